@@ -1,0 +1,316 @@
+package com.solbelor.citylegends.building;
+
+import android.graphics.RectF;
+
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.helper.FloatText;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.resource.ResourceManager;
+import com.solbelor.citylegends.shared.PlayerStats;
+import com.solbelor.citylegends.x.timerbar.TimedBar;
+import com.solbelor.citylegends.x.timerbar.TimedBarListener;
+import com.solbelor.engine.map.MapManager;
+import com.solbelor.engine.map.objects.sprite.MapItem;
+import com.solbelor.engine.map.objects.sprite.MapSprite;
+import com.solbelor.glengine.animation.AnimationPlayer;
+import com.solbelor.glengine.graphics.canvas.DrawOptions;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
+import com.solbelor.glengine.graphics.texture.Texture;
+
+public abstract class GameEntity extends MapSprite
+{
+  public int effectSize;
+  public int effectCount;
+  protected TimedBar bubble;
+  protected float labelX;
+  protected float labelY;
+  protected int slotIndex;
+  
+  public GameEntity()
+  {
+    this.slotIndex = 0;
+    this.rect = new RectF();
+  }
+  
+  /**
+   * A moving entity always draws as a hover. Otherwise the state picks the style: 0 idle, 1
+   * subclass body, 3 main, 4 front, and any other state draws nothing.
+   */
+  @Override
+  public void draw(GLCanvas paramGLCanvas)
+  {
+    if (!this.moving)
+    {
+      switch (this.state)
+      {
+      case 0:
+        drawIdle(paramGLCanvas);
+        break;
+      case 1:
+        drawBody(paramGLCanvas);
+        break;
+      case 3:
+        drawMain(paramGLCanvas);
+        break;
+      case 4:
+        drawFront(paramGLCanvas);
+        break;
+      default:
+        break;
+      }
+    }
+    else
+    {
+      drawHover(paramGLCanvas);
+    }
+  }
+  
+  /**
+   * Draws the plain texture or animation, with no state styling. MapRenderer uses this for pooled
+   * entities.
+   */
+  public final void renderSprite(GLCanvas paramGLCanvas)
+  {
+    drawSprite(paramGLCanvas);
+  }
+  
+  /**
+   * Same as draw, except state 1 draws nothing here instead of calling drawBody.
+   */
+  public final void drawNormal(GLCanvas paramGLCanvas)
+  {
+    if (!this.moving)
+    {
+      switch (this.state)
+      {
+      case 0:
+        drawIdle(paramGLCanvas);
+        break;
+      case 3:
+        drawMain(paramGLCanvas);
+        break;
+      case 4:
+        drawFront(paramGLCanvas);
+        break;
+      default:
+        break;
+      }
+    }
+    else
+    {
+      drawHover(paramGLCanvas);
+    }
+  }
+  
+  /**
+   * Requires initBubble to have run, because bubble is dereferenced without a check.
+   */
+  private void drawIdle(GLCanvas paramGLCanvas)
+  {
+    drawFrame(paramGLCanvas, ResourceManager.whiteBar);
+    this.bubble.draw(paramGLCanvas);
+  }
+  
+  @Override
+  public void setPosition(float paramFloat1, float paramFloat2)
+  {
+    // Shifts left by (tileSize-1) half-tiles. For example, tileSize 3 with halfTileWidth 32 gives
+    // -64. The sprite's bottom lands tileSize tile heights below paramFloat2.
+    this.screenX = paramFloat1 - (this.tileSize - 1) * MapManager.halfTileWidth;
+    if (this.texture == null)
+    {
+      // With no texture, animation must be non-null.
+      this.height = this.animation.getHeight();
+      this.width = this.animation.getWidth();
+    }
+    else
+    {
+      this.height = this.texture.getHeight();
+      this.width = this.texture.getWidth();
+    }
+    this.screenY = this.tileSize * MapManager.tileHeight + paramFloat2 - this.height;
+    this.rect.left = this.screenX;
+    this.rect.right = this.screenX + this.width;
+    this.rect.top = this.screenY;
+    this.rect.bottom = this.screenY + this.height;
+    updateLabelPosition();
+    if (this.bubble != null)
+    {
+      float f3 = this.screenY + this.height / 2 - this.bubble.height / 2;
+      float f4 = this.screenX + this.width / 2 - this.bubble.width / 2;
+      this.bubble.setOrigin(f4, f3);
+    }
+  }
+  
+  protected void drawSprite(GLCanvas paramGLCanvas)
+  {
+    if (this.texture == null)
+    {
+      if (this.animation != null)
+        this.animation.draw(paramGLCanvas, this.screenX - 0.0F, this.screenY - 0.0F);
+      return;
+    }
+    GameHelper.drawAt(paramGLCanvas, this.texture, this.screenX, this.screenY, 0.0F, 0.0F);
+  }
+  
+  public final void initBubble()
+  {
+    // The bubble is centered on the sprite's current position. setPosition re-centers it later.
+    this.bubble = new TimedBar(this.buildTime, new TimedBarListener()
+    {
+      @Override
+      public final void onFinish()
+      {
+        GameEntity.this.state = 1;
+        SoundPlayer.playSound(SoundPlayer.buildEndSound);
+        if ((GameEntity.this instanceof ConnectedBuilding))
+          ((ConnectedBuilding)GameEntity.this).refreshConnections(true);
+        // The floating text shows bonusReward when it is nonzero, and reward otherwise.
+        FloatText.createText(GameEntity.this.type, GameEntity.this.screenX, GameEntity.this.screenY,
+            GameEntity.this.bonusReward == 0 ? GameEntity.this.reward : GameEntity.this.bonusReward,
+            GameEntity.this.effectSize, GameEntity.this.rewardKind, GameEntity.this.effectCount,
+            GameEntity.this.bonusReward != 0);
+      }
+      
+      @Override
+      public final void onStart()
+      {
+        // State 0 draws the idle frame together with this bubble.
+        GameEntity.this.state = 0;
+        GameHelper.applyBuilding(GameEntity.this);
+        SoundPlayer.playSound(SoundPlayer.buildStartSound);
+        // Upload failures, including a failed MapItem cast, are printed and swallowed, so the
+        // local build still proceeds.
+        try
+        {
+          NetworkCenter.getInstance().uploadBuilding(GameHelper.toCityRecord((MapItem) GameEntity.this));
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+        }
+      }
+    });
+    float f1 = this.screenY + this.height / 2 - this.bubble.height / 2;
+    float f2 = this.screenX + this.width / 2 - this.bubble.width / 2;
+    this.bubble.setOrigin(f2, f1);
+  }
+  
+  public final void showBubble()
+  {
+    this.bubble.start();
+  }
+  
+  public void remove()
+  {
+    if (this.type == 2)
+      PlayerStats.rank--;
+    // The building is removed locally before the server call. A failed server removal does not
+    // restore it.
+    MapManager.removeObject(this);
+    GameHelper.resetAnimatedBuildings();
+    GameHelper.applyEventDeltaAndAdvance(this);
+    try
+    {
+      NetworkCenter.getInstance().removeBuilding(this.serverId);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  protected void updateLabelPosition()
+  {
+    // With neither a texture nor an animation, the width is 0.
+    int i = 0;
+    if (this.texture == null)
+    {
+      if (this.animation != null)
+        i = this.animation.getFirstTexture().getWidth();
+    }
+    else
+    {
+      i = this.texture.getWidth();
+    }
+    float f1 = this.screenX;
+    // The label sits 36 to the left of the horizontal center and 30 above the top. For example,
+    // screenX 100 and width 80 give labelX 104.
+    this.labelX = i / 2 + f1 - 36.0F;
+    this.labelY = this.screenY - 30.0F;
+  }
+  
+  public final void setImageIndex(int paramInt)
+  {
+    this.imageIndex = paramInt;
+    // The fixed texture is never replaced. Animated entities get a new animation, and textured
+    // ones get a new texture.
+    if (this.texture == null || this.texture != ResourceManager.fixedTexture)
+    {
+      if (this.texture == null)
+        this.animation = ((AnimationPlayer)GameHelper.getDataValue(this.type, this.subType, this.imageIndex));
+      else
+        this.texture = ((Texture)GameHelper.getDataValue(this.type, this.subType, this.imageIndex));
+    }
+  }
+  
+  private void drawHover(GLCanvas paramGLCanvas)
+  {
+    // Placeable hovers use the green style, and blocked ones use red.
+    if (this.placeable)
+    {
+      drawMain(paramGLCanvas);
+      return;
+    }
+    drawFrame(paramGLCanvas, ResourceManager.redBar);
+  }
+  
+  private void drawMain(GLCanvas paramGLCanvas)
+  {
+    drawFrame(paramGLCanvas, ResourceManager.greenBar);
+  }
+  
+  public void drawFront(GLCanvas paramGLCanvas)
+  {
+    drawFrame(paramGLCanvas, ResourceManager.grayBar);
+  }
+  
+  private void drawFrame(GLCanvas paramGLCanvas, DrawOptions paramDrawOptions)
+  {
+    if (this.texture == null)
+    {
+      if (this.animation == null)
+        return;
+      this.animation.drawWithStyle(paramGLCanvas, this.screenX - 0.0F, this.screenY - 0.0F, paramDrawOptions);
+      return;
+    }
+    paramGLCanvas.drawTexture(this.texture, this.screenX - 0.0F, this.screenY - 0.0F, paramDrawOptions);
+  }
+  
+  /**
+   * A null texture requires a non-null animation, here and in getHeight and getImage.
+   */
+  public final int getWidth()
+  {
+    if (this.texture == null)
+      return this.animation.getWidth();
+    return this.texture.getWidth();
+  }
+  
+  public final int getHeight()
+  {
+    if (this.texture == null)
+      return this.animation.getHeight();
+    return this.texture.getHeight();
+  }
+  
+  public final Texture getImage()
+  {
+    if (this.texture == null)
+      return this.animation.getFirstTexture();
+    return this.texture;
+  }
+  
+  protected abstract void drawBody(GLCanvas paramGLCanvas);
+}

@@ -1,0 +1,343 @@
+package com.solbelor.citylegends.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.solbelor.bannerad.tracking.AdClickTracker;
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.shared.GameState;
+import com.solbelor.citylegends.shared.PlayerStats;
+import com.solbelor.citylegends.shared.TextCache;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.resource.ResourceManager;
+import com.solbelor.citylegends.share.ShareItem;
+import com.solbelor.citylegends.sorting.SortItem;
+import com.solbelor.citylegends.sorting.SortedItems;
+import com.solbelor.citylegends3.R;
+import com.solbelor.glengine.display.Screen;
+import com.solbelor.glengine.sprite.CachedSprite;
+import com.solbelor.glengine.sprite.FlipSprite;
+import com.solbelor.glengine.sprite.Group;
+import com.solbelor.glengine.sprite.KeyedSprite;
+import com.solbelor.glengine.sprite.event.ClickListener;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Dialog shown on level-up. It lists up to three units, skills or heroes whose sort key equals the
+ * current population, and offers share and OK actions.
+ */
+public final class LevelUpDialog extends BaseDialog
+{
+    private CachedSprite                 closeIcon;
+    private CachedSprite                 shareLabel;
+    private CachedSprite                 okLabel;
+    private Paint                        titlePaint;
+    private Paint                        rowPaint;
+    private Paint                        messagePaint;
+    private CachedSprite                 header1;
+    private CachedSprite                 header2;
+    private List<KeyedSprite>            rankRows;
+    private List<CachedSprite>           rankAvatars;
+    private List<CachedSprite>           rankIcons;
+    private List<float[]>                rankPositions;
+    private float[]                      origin;
+    private FlipSprite                   shareButton;
+    private FlipSprite                   closeButton2;
+    private Context                      context;
+
+    public LevelUpDialog(Group group, Context context)
+    {
+        super(group);
+
+        panel = new KeyedSprite(ResourceManager.dialogBg, 127, 60, 600, 360);
+        group.attach(panel);
+
+        origin = new float[] { panel.getX(), panel.getY() };
+
+        this.context = context;
+
+        titlePaint = new Paint();
+        titlePaint.setAntiAlias(true);
+        titlePaint.setTextSize(40);
+        titlePaint.setColor(Color.BLACK);
+
+        rowPaint = new Paint();
+        rowPaint.setAntiAlias(true);
+        rowPaint.setTextSize(25);
+        rowPaint.setColor(Color.BLACK);
+
+        messagePaint = new Paint();
+        messagePaint.setAntiAlias(true);
+        messagePaint.setTextSize(28);
+        messagePaint.setColor(Color.BLACK);
+    }
+
+    public void initView()
+    {
+        closeIcon = new CachedSprite(TextCache.descriptionRegion);
+
+        header1 = new CachedSprite(TextCache.bannerRegions[0]);
+        header2 = new CachedSprite(TextCache.bannerRegions[1]);
+
+        shareLabel = new CachedSprite(TextCache.secondLineRegion);
+        shareLabel.setClickHandler(new ClickListener() {
+            @Override
+            public void onClick()
+            {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+                String str = context.getString(R.string.level_up_share);
+                // The share text is the localised prefix, then population plus one, ". " and the
+                // tracking link; for population 4 the number written is 5. The share button builds
+                // the same text, so change both together.
+                String astr = (new StringBuilder(String.valueOf(str))).append(PlayerStats.population + 1).append(". ").append(AdClickTracker.buildUrl(context.getPackageName())).toString();
+                GameHelper.shareText(context, astr);
+
+                hide();
+            }
+        });
+
+        okLabel = new CachedSprite(TextCache.thirdLineRegion);
+        okLabel.setClickHandler(new ClickListener() {
+
+            @Override
+            public void onClick()
+            {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+                hide();
+            }
+        });
+
+        shareButton = new FlipSprite(ResourceManager.buttonTexture, ResourceManager.buttonTexture);
+        closeButton2 = new FlipSprite(ResourceManager.buttonTexture, ResourceManager.buttonTexture);
+
+        shareButton.setClickHandler(new ClickListener() {
+
+            @Override
+            public void onClick()
+            {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+                String str = context.getString(R.string.level_up_share);
+                String astr = (new StringBuilder(String.valueOf(str))).append(PlayerStats.population + 1).append(". ").append(AdClickTracker.buildUrl(context.getPackageName())).toString();
+                GameHelper.shareText(context, astr);
+
+                hide();
+            }
+        });
+        closeButton2.setClickHandler(new ClickListener() {
+
+            @Override
+            public void onClick()
+            {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+                hide();
+            }
+        });
+
+        panel.addChild(closeIcon, 300, 10);
+        panel.addChild(header1, 20, 50);
+        panel.addChild(header2, 20, 85);
+        panel.addChild(shareButton, 200, 290);
+        panel.addChild(closeButton2, 300, 290);
+        panel.addChild(shareLabel, 210, 295);
+        panel.addChild(okLabel, 310, 295);
+
+        rankRows = new ArrayList<KeyedSprite>();
+        rankAvatars = new ArrayList<CachedSprite>();
+        rankIcons = new ArrayList<CachedSprite>();
+        rankPositions = new ArrayList<float[]>();
+
+        // Three fixed slots sit at x offsets 10, 206 and 402 in the panel. Each row's position is
+        // recorded after attaching so fillRanks can centre its avatar. Slot i draws its name into
+        // TextCache row i, which is the region its rankIcon shows.
+        for (int i = 0; i < 3; i++)
+        {
+            rankRows.add(new KeyedSprite(ResourceManager.rankRowTexture));
+            panel.addChild(rankRows.get(i), i * 196 + 10, 130);
+            rankPositions.add(new float[] { rankRows.get(i).getX(), rankRows.get(i).getY() });
+
+            rankAvatars.add(new CachedSprite(null));
+            rankIcons.add(new CachedSprite(TextCache.rowRegions[i]));
+            rankRows.get(i).addChild(rankIcons.get(i), 5, 115);
+            rankRows.get(i).addChild(rankAvatars.get(i), 10, 10);
+        }
+        closeButton = new CachedSprite(0f, 0f, 41, 41);
+        panel.addChild(closeButton, 558, 1);
+
+        closeButton.setClickHandler(new ClickListener() {
+
+            @Override
+            public void onClick()
+            {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+                hide();
+            }
+        });
+
+        hide();
+    }
+
+    /**
+     * Expects at most three items, since a fourth would index past the three rows. An empty list
+     * hides every row.
+     */
+    private void fillRanks(List<ShareItem> shareItems)
+    {
+        int length = shareItems.size();
+        int i = 0;
+        for (i = 0; i < length; i++)
+        {
+            ShareItem item = shareItems.get(i);
+            rankRows.get(i).setVisible(true);
+            rankAvatars.get(i).replaceTexture(item.icon);
+            // Centres the avatar on point (93, 72) of its row. A row at x 300 with a 60-wide icon
+            // gives 300 + 93 - 30 = 363 before scaling.
+            rankAvatars.get(i).setPosition((rankPositions.get(i)[0] + 93 - item.icon.getWidth() / 2) * Screen.scaleX, (rankPositions.get(i)[1] + 72 - item.icon.getHeight() / 2) * Screen.scaleY);
+
+            // Names up to 15 characters are drawn whole. Longer ones keep 13 characters and gain
+            // "...", so a 20-character name becomes 16 characters.
+            if (item.text.length() <= 15)
+            {
+                TextCache.drawRow(item.text, rowPaint, i);
+            }
+            else
+            {
+                TextCache.drawRow((new StringBuilder(String.valueOf(item.text.substring(0, 13)))).append("...").toString(), rowPaint, i);
+            }
+        }
+
+        // i carries on from the fill loop, so only the rows left empty are hidden.
+        for (; i < 3; i++)
+        {
+            rankRows.get(i).setVisible(false);
+        }
+    }
+
+    public void refresh()
+    {
+        show();
+
+        // Population is read once, so all three lists are matched against the same value.
+        int levelUpPopu = PlayerStats.population;
+        int count = 0;
+
+        List<SortItem> curItems;
+
+        List<ShareItem> shareItems = new LinkedList<ShareItem>();
+
+        curItems = SortedItems.unitItems;
+
+        for (int i = 0; i < curItems.size(); i++)
+        {
+            SortItem item = curItems.get(i);
+
+            // Once three items are collected, every later match breaks out. Units fill first, then
+            // skills, then heroes, so the order of these loops sets priority.
+            if (item.sortKey == levelUpPopu)
+            {
+                if (count > 2)
+                {
+                    break;
+                }
+
+                ShareItem shareItem = new ShareItem();
+
+                shareItem.text = GameHelper.getLabel(item.type, item.index, context);
+                shareItem.icon = item.icon;
+                shareItems.add(shareItem);
+
+                count++;
+            }
+        }
+
+        curItems = SortedItems.skillItems;
+        for (int i = 0; i < curItems.size(); i++)
+        {
+            SortItem item = curItems.get(i);
+
+            if (item.sortKey == levelUpPopu)
+            {
+                if (count > 2)
+                {
+                    break;
+                }
+                ShareItem shareItem = new ShareItem();
+                shareItem.text = GameHelper.getLabel(item.type, item.index, context);
+                shareItem.icon = item.icon;
+
+                shareItems.add(shareItem);
+
+                count++;
+
+            }
+        }
+
+        curItems = SortedItems.heroItems;
+
+        for (int i = 0; i < curItems.size(); i++)
+        {
+            SortItem item = curItems.get(i);
+
+            if (item.sortKey == levelUpPopu)
+            {
+                if (count > 2)
+                {
+                    break;
+                }
+                ShareItem shareItem = new ShareItem();
+                shareItem.text = GameHelper.getLabel(item.type, item.index, context);
+                shareItem.icon = item.icon;
+
+                shareItems.add(shareItem);
+
+                count++;
+
+            }
+        }
+
+        fillRanks(shareItems);
+
+        TextCache.drawLine2(context.getString(R.string.share), messagePaint);
+        TextCache.drawLine3(context.getString(R.string.ok), messagePaint);
+
+        // The alternate layout shifts the labels: OK goes to 318 instead of 320, and share to 218
+        // instead of 210.
+        if (GameState.altLayout)
+        {
+            okLabel.setPosition((origin[0] + 318) * Screen.scaleX, (origin[1] + 295) * Screen.scaleY);
+            shareLabel.setPosition((origin[0] + 218) * Screen.scaleX, (origin[1] + 295) * Screen.scaleY);
+        }
+        else
+        {
+            okLabel.setPosition((origin[0] + 320) * Screen.scaleX, (origin[1] + 295) * Screen.scaleY);
+            shareLabel.setPosition((origin[0] + 210) * Screen.scaleX, (origin[1] + 295) * Screen.scaleY);
+        }
+
+        String title = context.getString(R.string.title_level_up);
+        String message = context.getString(R.string.mess_level_up);
+
+        TextCache.drawDescription(title, titlePaint);
+        // The title is centred on x 300, assuming about 10 px per character. An 8-character title
+        // starts at 300 - 80 = 220 from the panel's left edge.
+        closeIcon.setPosition((origin[0] + 300 - title.length() * 10) * Screen.scaleX, origin[1] * Screen.scaleY);
+
+        // In the alternate layout, a message over 20 characters is split at character 20 across
+        // header rows 0 and 1. Otherwise row 1 is redrawn with an empty string, so both rows are
+        // rewritten on every refresh.
+        if (GameState.altLayout && (message.length() > 20))
+        {
+            TextCache.drawHeader(message.substring(0, 20), messagePaint, 0);
+            TextCache.drawHeader(message.substring(20), messagePaint, 1);
+        }
+        else
+        {
+            TextCache.drawHeader(message, messagePaint, 0);
+            TextCache.drawHeader("", messagePaint, 1);
+        }
+
+        SoundPlayer.playSound(SoundPlayer.levelUpSound);
+    }
+}

@@ -1,0 +1,196 @@
+package com.solbelor.citylegends.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.data.GameConfig;
+import com.solbelor.citylegends.shared.GameState;
+import com.solbelor.citylegends.shared.PlayerStats;
+import com.solbelor.citylegends.shared.TextCache;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.resource.ResourceManager;
+import com.solbelor.citylegends.ui.NetworkSyncHelper;
+import com.solbelor.citylegends3.R;
+import com.solbelor.glengine.sprite.CachedSprite;
+import com.solbelor.glengine.sprite.FlipSprite;
+import com.solbelor.glengine.sprite.Group;
+import com.solbelor.glengine.sprite.KeyedSprite;
+import com.solbelor.glengine.sprite.TextSprite;
+import com.solbelor.glengine.sprite.listener.ClickListener;
+
+/**
+ * Profile dialog. All values are read again from PlayerStats each time it is shown.
+ */
+public final class ProfilePanel extends BaseDialog {
+
+    private FlipSprite backButton;
+    private FlipSprite helpButton;
+    private CachedSprite levelIcon;
+    private CachedSprite avatarIcon;
+    private CachedSprite currencyIcon;
+    private CachedSprite rankIcon;
+
+    private TextSprite levelValue;
+    private TextSprite xpValue;
+    private TextSprite cityLevelValue;
+    private TextSprite xpNeededValue;
+    private TextSprite goldValue;
+    private TextSprite pageValue;
+    private Paint titlePaint;
+    private Paint descriptionPaint;
+    private Paint xpPaint;
+    private Context context;
+
+    /**
+     * The context is kept for loading string resources in refreshValues.
+     */
+    public ProfilePanel(final Group rootGroup, Context context) {
+        super(rootGroup);
+
+        this.context = context;
+
+        panel = new KeyedSprite(ResourceManager.profileBg, 105, 50, 645, 380);
+        rootGroup.attach(panel);
+
+        closeButton = new CachedSprite(0, 0, 41, 41);
+        closeButton.setListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+                hide();
+                // Under flagQ, closing the profile opens the profile help tip.
+                if (GameState.flagQ) {
+                    NetworkSyncHelper.tipDialog.showProfileHelp();
+                }
+            }
+
+        });
+
+        panel.addChild(closeButton, 603, 1);
+
+        titlePaint = new Paint();
+        titlePaint.setAntiAlias(true);
+        titlePaint.setTextSize(25.0f);
+        titlePaint.setColor(Color.BLACK);
+
+        descriptionPaint = new Paint();
+        descriptionPaint.setAntiAlias(true);
+        descriptionPaint.setTextSize(20.0f);
+        descriptionPaint.setColor(Color.BLACK);
+
+        xpPaint = new Paint();
+        xpPaint.setAntiAlias(true);
+        xpPaint.setTextSize(20.0f);
+        xpPaint.setColor(Color.BLACK);
+    }
+
+    /**
+     * Must run before show(), because refreshValues writes to the sprites created here.
+     */
+    public void createControls() {
+
+        // refreshValues paints row region 1 with the user name and row region 3 with the
+        // next-level text.
+        levelIcon = new CachedSprite(TextCache.rowRegions[1]);
+        panel.addChild(levelIcon, 198, 47);
+
+        helpButton = new FlipSprite(ResourceManager.helpButtonTexture, ResourceManager.helpButtonTexture);
+        helpButton.setListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+                NetworkSyncHelper.listDialog.show();
+            }
+
+        });
+
+        panel.addChild(helpButton, 453, 31);
+
+        avatarIcon = new CachedSprite(ResourceManager.avatarFrameTexture);
+        panel.addChild(avatarIcon, 44, 116);
+
+        backButton = new FlipSprite(ResourceManager.backButtonTexture, ResourceManager.backButtonTexture);
+        backButton.setListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+                NetworkSyncHelper.confirmDialog.show();
+            }
+
+        });
+        panel.addChild(backButton, 32, 288);
+
+        levelValue = new TextSprite("", null, TextCache.digitFont);
+
+        xpValue = new TextSprite("", null, TextCache.digitFont);
+
+        currencyIcon = new CachedSprite(TextCache.statusRegion);
+
+        cityLevelValue = new TextSprite("", null, TextCache.digitFont);
+        xpNeededValue = new TextSprite("", null, TextCache.digitFont);
+        rankIcon = new CachedSprite(TextCache.rowRegions[3]);
+        goldValue = new TextSprite("", null, TextCache.digitFont);
+        pageValue = new TextSprite("", null, TextCache.digitFont);
+
+        panel.addChild(levelValue, 280, 106);
+        panel.addChild(xpValue, 486, 106);
+        panel.addChild(currencyIcon, 226, 141);
+
+        panel.addChild(cityLevelValue, 280, 190);
+        panel.addChild(xpNeededValue, 340, 183);
+        panel.addChild(rankIcon, 340, 203);
+
+        panel.addChild(goldValue, 340, 255);
+        panel.addChild(pageValue, 340, 317);
+
+        hide();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+
+        refreshValues();
+    }
+
+    public void refreshValues() {
+        TextCache.drawRow(PlayerStats.userName, titlePaint, 1);
+
+        // PlayerStats.level must be a valid index into levelIconTextures.
+        avatarIcon.replaceTexture(ResourceManager.levelIconTextures[PlayerStats.level]);
+
+        levelValue.setText(GameState.numberFormat.format(PlayerStats.wood) + "");
+
+        xpValue.setText(GameState.numberFormat.format(PlayerStats.stone) + "");
+
+        TextCache.drawStatus(context.getString(R.string.profile_explaination),
+                descriptionPaint);
+
+        // population is 0-based and shown 1-based.
+        cityLevelValue.setText((PlayerStats.population + 1) + "");
+
+        // xpThresholds is read at population + 1, and only when GameHelper.isMaxLevel() is false.
+        // For example, threshold 1000 with happiness 750 shows "250XP".
+        if (!GameHelper.isMaxLevel()) {
+            xpNeededValue.setText((GameState.numberFormat.format(GameConfig.xpThresholds[PlayerStats.population + 1] - PlayerStats.happiness))
+                    + "XP");
+
+            TextCache.drawRow(context.getString(R.string.toNextLevel), xpPaint, 3);
+
+        } else {
+            // At max level the count is cleared and row 3 shows a fixed text instead.
+            xpNeededValue.setText("");
+            TextCache.drawRow("Full Level.", xpPaint, 3);
+        }
+
+        goldValue.setText(GameState.numberFormat.format(PlayerStats.coins) + "");
+
+        // Both parts are shown 1-based. bonus 0 with frameRate 2 reads "1/3".
+        pageValue.setText((PlayerStats.bonus + 1) + "/" + (GameState.frameRate + 1));
+    }
+}

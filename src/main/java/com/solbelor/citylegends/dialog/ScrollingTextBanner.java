@@ -1,0 +1,161 @@
+package com.solbelor.citylegends.dialog;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.solbelor.citylegends.shared.GameState;
+import com.solbelor.citylegends.shared.TextCache;
+import com.solbelor.citylegends.resource.ResourceManager;
+import com.solbelor.glengine.display.Screen;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
+import com.solbelor.util.StringUtil;
+
+/**
+ * Static banner that slides in from the right (phase 0), waits 40 updates (phase 1), then slides
+ * back out (phase 2).
+ */
+public final class ScrollingTextBanner {
+
+	private static boolean active = false;
+	private static int screenWidth;
+	private static int screenTop;
+	private static String text = "";
+	private static int clipRight;
+	private static int clipTop;
+	private static int pauseCounter;
+	private static Paint measurePaint = new Paint();
+
+	private static int phase;
+	private static int currentX;
+	private static int startX;
+	private static int stopX;
+	private static int currentY;
+	private static int startY;
+	private static int maxTextWidth;
+	private static int rightEdgeX;
+
+	/**
+	 * The in-step is negative, which moves the banner left. rescale() replaces both bases with
+	 * scaled values.
+	 */
+	private static int inStepBase = -25;
+	private static int outStepBase = 30;
+
+	private static int inStep = inStepBase;
+	private static int outStep = outStepBase;
+
+	private static boolean pendingCallback = false;
+
+	private static Paint textPaint;
+
+	/**
+	 * GameState.postMessage210 fires right after scrolling starts. postMessage211 fires when the
+	 * banner leaves. An empty message never becomes active, so 211 does not follow.
+	 */
+	public static void showText(String message) {
+		pendingCallback = true;
+		scrollText(message);
+		if (pendingCallback)
+			GameState.postMessage210();
+	}
+
+	public static void scrollText(String message) {
+		resetState();
+
+		if (!StringUtil.isEmpty(message)) {
+			text = message;
+			TextCache.drawLine4(message, textPaint);
+			int textWidth = (int) measurePaint.measureText(message);
+			// The text ends at rightEdgeX. Text wider than maxTextWidth stops there instead: at
+			// scale 1, a 200px text stops at x = 554.
+			if (textWidth <= maxTextWidth) {
+				stopX = rightEdgeX - textWidth;
+			} else {
+				stopX = rightEdgeX - maxTextWidth;
+			}
+
+			active = true;
+		}
+	}
+
+	private static void resetState() {
+		active = false;
+		currentX = screenWidth;
+		// currentX/startX are the background's x and y. currentY/startY are the text's x and y, 20
+		// scaled pixels right and below.
+		startX = screenTop;
+		currentY = clipRight;
+		startY = clipTop;
+		phase = 0;
+		stopX = 0;
+		pauseCounter = 0;
+		text = "";
+		inStep = inStepBase;
+		outStep = outStepBase;
+	}
+
+	public static void rescale() {
+		inStepBase = (int) (-37.0F * Screen.scaleX);
+		outStepBase = (int) (45.0F * Screen.scaleX);
+		screenWidth = (int) (854.0F * Screen.scaleX);
+		screenTop = (int) (40.0F * Screen.scaleY);
+		clipRight = screenWidth + (int) (20.0F * Screen.scaleX);
+		clipTop = screenTop + (int) (20.0F * Screen.scaleY);
+		rightEdgeX = (int) (754.0F * Screen.scaleX);
+		maxTextWidth = (int) (360.0F * Screen.scaleX);
+		measurePaint.setTextSize(26.0F * Screen.scaleX);
+		measurePaint.setColor(Color.parseColor("#451105"));
+		resetState();
+		
+		// textPaint is created only here, and scrollText passes it to TextCache.drawLine4.
+		textPaint = new Paint();
+		textPaint.setAntiAlias(true);
+		textPaint.setTextSize(28.0f);
+		textPaint.setColor(Color.BLACK);
+	}
+
+	public static void draw(GLCanvas canvas) {
+		if (active) {
+			canvas.drawTexture(ResourceManager.hintTexture, currentX, startX, null);
+			canvas.drawRegion(TextCache.fourthLineRegion, currentY, startY);
+		}
+	}
+
+	public static void update() {
+		if (active) {
+			switch (phase) {
+			case 0:
+				currentX += inStep;
+				currentY += inStep;
+
+				// Only the background x is tested. The text moves by the same step, so its offset
+				// is kept.
+				if (currentX <= stopX) {
+					phase = 1;
+				}
+				break;
+			case 1:
+				++pauseCounter;
+				if (pauseCounter >= 40)
+					phase = 2;
+				break;
+			case 2:
+				currentX += outStep;
+				currentY += outStep;
+
+				// The out phase ends once the background is back at its starting x, screenWidth.
+				if (currentX >= screenWidth) {
+					active = false;
+
+					if (pendingCallback) {
+						GameState.postMessage211();
+						pendingCallback = false;
+					}
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+}

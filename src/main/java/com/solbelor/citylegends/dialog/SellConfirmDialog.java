@@ -1,0 +1,194 @@
+package com.solbelor.citylegends.dialog;
+
+import android.content.Context;
+import android.graphics.Paint;
+
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.shared.GameState;
+import com.solbelor.citylegends.shared.TextCache;
+import com.solbelor.citylegends.resource.ResourceManager;
+import com.solbelor.citylegends.placement.ActionPopup;
+import com.solbelor.citylegends3.R;
+import com.solbelor.glengine.display.Screen;
+import com.solbelor.glengine.sprite.CachedSprite;
+import com.solbelor.glengine.sprite.FlipSprite;
+import com.solbelor.glengine.sprite.Group;
+import com.solbelor.glengine.sprite.KeyedSprite;
+import com.solbelor.glengine.sprite.event.ClickListener;
+
+import java.text.MessageFormat;
+
+/**
+ * Yes/no confirmation for selling at sellPrice. Yes passes that price to
+ * ActionPopup.completeBuild; no and close call ActionPopup.dismiss. Call showSellConfirm before
+ * show, or the text and price from the previous call remain.
+ */
+public final class SellConfirmDialog extends BaseDialog {
+    private FlipSprite yesButton;
+    private FlipSprite noButton;
+    private CachedSprite yesIcon;
+    private CachedSprite noIcon;
+    private CachedSprite[] resourceIcons;
+    private float[] panelOrigin;
+    private Paint largePaint;
+    private Paint smallPaint;
+    /**
+     * Kept for the string lookups in showSellConfirm.
+     */
+    private Context context;
+    private int sellPrice;
+
+    public final void init() {
+        CachedSprite[] arrayOfCachedSprite = new CachedSprite[2];
+        // Rows 3 and 4 show the two halves of the confirm message drawn in showSellConfirm;
+        // PurchaseDialog uses rows 0 to 2.
+        arrayOfCachedSprite[0] = new CachedSprite(TextCache.rowRegions[3]);
+        arrayOfCachedSprite[1] = new CachedSprite(TextCache.rowRegions[4]);
+        this.resourceIcons = arrayOfCachedSprite;
+        this.panel.addChild(this.resourceIcons[0], 170.0F, 90.0F);
+        this.panel.addChild(this.resourceIcons[1], 170.0F, 120.0F);
+
+        this.yesButton = new FlipSprite(ResourceManager.buttonBackground,
+                ResourceManager.buttonBackground);
+        this.noButton = new FlipSprite(ResourceManager.buttonBackground,
+                ResourceManager.buttonBackground);
+
+        this.yesButton.setClickHandler(new ClickListener() {
+            @Override
+            public final void onClick() {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+
+                SellConfirmDialog.this.hide();
+                ActionPopup.completeBuild(SellConfirmDialog.this.sellPrice);
+            }
+        });
+        this.noButton.setClickHandler(new ClickListener() {
+            @Override
+            public final void onClick() {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+
+                ActionPopup.dismiss();
+
+                SellConfirmDialog.this.hide();
+            }
+        });
+        this.panel.addChild(this.yesButton, 110.0F, 200.0F);
+        this.panel.addChild(this.noButton, 230.0F, 200.0F);
+
+        this.yesIcon = new CachedSprite(TextCache.yesLabel);
+        this.noIcon = new CachedSprite(TextCache.noLabel);
+        // The labels sit on top of the buttons, so they carry the same handlers and a tap on
+        // either behaves the same way.
+        this.yesIcon.setClickHandler(new ClickListener() {
+            @Override
+            public final void onClick() {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+
+                SellConfirmDialog.this.hide();
+                ActionPopup.completeBuild(SellConfirmDialog.this.sellPrice);
+            }
+        });
+        this.noIcon.setClickHandler(new ClickListener() {
+            @Override
+            public final void onClick() {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+
+                ActionPopup.dismiss();
+
+                SellConfirmDialog.this.hide();
+            }
+        });
+
+        this.panel.addChild(this.yesIcon, 140.0F, 203.0F);
+        this.panel.addChild(this.noIcon, 260.0F, 203.0F);
+
+        hide();
+    }
+
+    /**
+     * Stores the price that the yes handlers pass on, then redraws the yes and no labels and the
+     * two message rows.
+     */
+    public final void showSellConfirm(int sellPrice) {
+        this.sellPrice = sellPrice;
+
+        String coins = GameState.numberFormat.format(this.sellPrice);
+        String confirm = MessageFormat.format(
+                this.context.getString(R.string.confirm_sell), new Object[] { coins });
+
+        TextCache.drawLine2(this.context.getString(R.string.yes),
+                this.largePaint);
+
+        TextCache.drawLine3(this.context.getString(R.string.no),
+                this.largePaint);
+
+        // The message is split over two rows; where the split falls depends on the layout.
+        if (GameState.compactLayout) {
+            // Splitting at a fixed index, 8 here and 20 below, needs the formatted message to be
+            // at least that long; a shorter string makes substring throw
+            // StringIndexOutOfBoundsException.
+            TextCache.drawRow(confirm.substring(0, 8),
+                    this.smallPaint, 3);
+
+            TextCache.drawRow(confirm.substring(8),
+                    this.smallPaint, 4);
+
+            // The position is computed as panelOrigin plus the panel offset, then scaled: an
+            // origin x of 227 with scaleX 1.0 puts the label at 367. The wider layout moves it 10
+            // to the left; the no label is never moved.
+            this.yesIcon.setPosition((this.panelOrigin[0] + 140.0F) * Screen.scaleX,
+                    (203.0F + this.panelOrigin[1]) * Screen.scaleY);
+        } else {
+            TextCache.drawRow(confirm.substring(0, 20),
+                    this.smallPaint, 3);
+
+            TextCache.drawRow(confirm.substring(20),
+                    this.smallPaint, 4);
+
+            this.yesIcon.setPosition((this.panelOrigin[0] + 130.0F) * Screen.scaleX,
+                    (203.0F + this.panelOrigin[1]) * Screen.scaleY);
+        }
+    }
+
+    @Override
+    public final void show() {
+        super.show();
+    }
+
+    public SellConfirmDialog(Group root, Context context) {
+        super(root);
+
+        this.context = context;
+
+        // Add panel
+        this.panel = new KeyedSprite(ResourceManager.confirmPanel, 227, 110, 400, 260);
+        root.attach(this.panel);
+
+        // Add close button
+        this.closeButton = new CachedSprite(0, 0, 41, 41);
+        this.closeButton.setClickHandler(new ClickListener() {
+            @Override
+            public final void onClick() {
+                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+
+                ActionPopup.dismiss();
+                SellConfirmDialog.this.hide();
+            }
+        });
+        this.panel.addChild(this.closeButton, 358.0F, 1.0F);
+
+        // Captured once here; later moves of the panel do not update it, and the yesIcon positions
+        // rely on it.
+        this.panelOrigin = new float[] { this.panel.getX(), this.panel.getY() };
+
+        this.smallPaint = new Paint();
+        this.smallPaint.setAntiAlias(true);
+        this.smallPaint.setTextSize(20.0F);
+        this.smallPaint.setColor(-16777216);
+
+        this.largePaint = new Paint();
+        this.largePaint.setAntiAlias(true);
+        this.largePaint.setTextSize(28.0F);
+        this.largePaint.setColor(-16777216);
+    }
+}

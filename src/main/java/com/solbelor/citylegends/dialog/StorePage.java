@@ -1,0 +1,198 @@
+package com.solbelor.citylegends.dialog;
+
+import android.graphics.Paint;
+
+import com.solbelor.citylegends.audio.SoundPlayer;
+import com.solbelor.citylegends.helper.SlotRow;
+import com.solbelor.citylegends.requests.CachedIcon;
+import com.solbelor.citylegends.requests.IconManager;
+import com.solbelor.citylegends.shared.GameState;
+import com.solbelor.citylegends.shared.TextCache;
+import com.solbelor.citylegends.resource.ResourceManager;
+import com.solbelor.citylegends.ui.ViewManager;
+import com.solbelor.glengine.display.Screen;
+import com.solbelor.glengine.sprite.CachedSprite;
+import com.solbelor.glengine.sprite.FlipSprite;
+import com.solbelor.glengine.sprite.Group;
+import com.solbelor.glengine.sprite.KeyedSprite;
+import com.solbelor.glengine.sprite.event.ClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Store dialog that lists IconManager.icons three per page, reusing one set of slot sprites.
+ */
+public final class StorePage extends BaseDialog
+{
+  private FlipSprite nextPageButton;
+  private FlipSprite prevPageButton;
+  private CachedSprite titleImage;
+  private ArrayList<KeyedSprite> slotButtons;
+  private ArrayList<CachedSprite> itemIcons;
+  private ArrayList<CachedSprite> itemImages;
+  private ArrayList<CachedSprite> priceTags;
+  String category = "";
+  public int loadResult = 0;
+  /**
+   * This is a reference to the shared icon list, read from the worker thread as well.
+   */
+  private List<CachedIcon> entries = IconManager.icons;
+  private int slotsPerPage = 3;
+  private SlotRow pager;
+  private Paint textPaint;
+  private List<float[]> slotPositions;
+
+  public StorePage(Group paramGroup)
+  {
+    super(paramGroup);
+    this.panel = new KeyedSprite(ResourceManager.panelBackground, 78.0F, 20.0F, 700, 440);
+    paramGroup.attach(this.panel);
+    this.closeButton = new CachedSprite(0.0F, 0.0F, 41, 41);
+    this.closeButton.setClickHandler(new ClickListener()
+    {
+      @Override
+      public final void onClick()
+      {
+        SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+        StorePage.this.hide();
+      }
+    });
+    this.panel.addChild(this.closeButton, 658.0F, 1.0F);
+    this.pager = new SlotRow();
+    this.textPaint = new Paint();
+    this.textPaint.setAntiAlias(true);
+    this.textPaint.setTextSize(25.0F);
+    this.textPaint.setColor(-16777216);
+  }
+
+  public final void buildLayout()
+  {
+    this.nextPageButton = new FlipSprite(ResourceManager.nextPageTexture, ResourceManager.nextPageTexture);
+    this.nextPageButton.setClickHandler(new ClickListener()
+    {
+      @Override
+      public final void onClick()
+      {
+        SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+        ViewManager.addTask(new Runnable()
+        {
+          @Override
+          public final void run()
+          {
+            StorePage.this.pager.next();
+            StorePage.this.refreshSlots();
+          }
+        });
+      }
+    });
+    this.panel.addChild(this.nextPageButton, 640.0F, 380.0F);
+    this.prevPageButton = new FlipSprite(ResourceManager.prevPageTexture, ResourceManager.prevPageTexture);
+    this.prevPageButton.setClickHandler(new ClickListener()
+    {
+      @Override
+      public final void onClick()
+      {
+        SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+        ViewManager.addTask(new Runnable()
+        {
+          @Override
+          public final void run()
+          {
+            StorePage.this.pager.previous();
+            StorePage.this.refreshSlots();
+          }
+        });
+      }
+    });
+    this.panel.addChild(this.prevPageButton, 20.0F, 380.0F);
+    this.pager.init(ResourceManager.pageDotTexture, ResourceManager.currentPageDotTexture, this.panel, 200.0F, 400.0F);
+    this.titleImage = new CachedSprite(ResourceManager.storeTitleTexture);
+    this.panel.addChild(this.titleImage, 20.0F, 15.0F);
+    this.slotButtons = new ArrayList();
+    this.itemIcons = new ArrayList();
+    this.itemImages = new ArrayList();
+    this.priceTags = new ArrayList();
+    this.slotPositions = new ArrayList();
+    for (int i = 0; i < this.slotsPerPage; i++)
+    {
+      this.slotButtons.add(new KeyedSprite(ResourceManager.storeSlotTexture));
+      final int j = i;
+      this.slotButtons.get(i).setClickHandler(new ClickListener()
+      {
+        @Override
+        public final void onClick()
+        {
+          SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+          // The pager index is 1 based. For example, page 3, slot 0 gives entry 6.
+          CachedIcon localCachedIcon = StorePage.this.entries.get(j + StorePage.this.slotsPerPage * (StorePage.this.pager.getIndex() - 1));
+          // Message 555 is sent here. The load thread sends 556 when it finishes.
+          GameState.handler.sendEmptyMessage(555);
+          new StoreLoadThread(StorePage.this, localCachedIcon).start();
+        }
+      });
+      this.panel.addChild(this.slotButtons.get(i), 220 * i + 30, 90.0F);
+      float[] arrayOfFloat = new float[2];
+      arrayOfFloat[0] = this.slotButtons.get(i).getX();
+      arrayOfFloat[1] = this.slotButtons.get(i).getY();
+      this.slotPositions.add(arrayOfFloat);
+      this.itemIcons.add(new CachedSprite(TextCache.rowRegions[i]));
+      this.itemImages.add(new CachedSprite(null));
+      this.priceTags.add(new CachedSprite(ResourceManager.priceTagTexture));
+      this.slotButtons.get(i).addChild(this.itemIcons.get(i), 10.0F, 8.0F);
+      this.slotButtons.get(i).addChild(this.itemImages.get(i), 20.0F, 20.0F);
+      this.slotButtons.get(i).addChild(this.priceTags.get(i), 15.0F, 180.0F);
+    }
+    // The page count is only set here, in buildLayout. Icons added to the list later don't change
+    // it. For example, 7 entries give 3 pages.
+    int k;
+    if (this.entries.size() % this.slotsPerPage != 0)
+      k = 1 + this.entries.size() / this.slotsPerPage;
+    else
+      k = this.entries.size() / this.slotsPerPage;
+    this.pager.setCount(k);
+    refreshSlots();
+    hide();
+  }
+
+  /**
+   * Fills the visible slots from the current page and hides the rest. The pager index must stay
+   * between 1 and the page count, or subList throws.
+   */
+  private void refreshSlots()
+  {
+    int i = this.pager.getIndex();
+    int j = this.slotsPerPage * (i - 1);
+    int k = j + this.slotsPerPage;
+    if (k >= this.entries.size())
+      k = this.entries.size();
+    List<CachedIcon> localList = this.entries.subList(j, k);
+    int m = localList.size();
+    for (int n = 0; n < m; n++)
+    {
+      CachedIcon localCachedIcon = localList.get(n);
+      this.slotButtons.get(n).setVisible(true);
+      TextCache.drawRow(localCachedIcon.name, this.textPaint, n);
+      CachedSprite localCachedSprite = this.itemImages.get(n);
+      localCachedSprite.replaceTexture(localCachedIcon.texture);
+      // center the icon inside its slot
+      float f1 = (97 - localCachedIcon.texture.getWidth() / 2) + this.slotPositions.get(n)[0];
+      float f2 = (110 - localCachedIcon.texture.getHeight() / 2) + this.slotPositions.get(n)[1];
+      localCachedSprite.setPosition(f1 * Screen.scaleX, f2 * Screen.scaleY);
+    }
+    for (int i1 = m; i1 < this.slotsPerPage; i1++)
+      this.slotButtons.get(i1).setVisible(false);
+  }
+
+  /**
+   * Shows the dialog. The category stored here is read later by StoreLoadThread when it sends its
+   * request.
+   */
+  public final void setCategory(String paramString)
+  {
+    super.show();
+    this.category = paramString;
+    this.pager.reset();
+    refreshSlots();
+  }
+}

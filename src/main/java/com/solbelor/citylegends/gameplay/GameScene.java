@@ -1,0 +1,883 @@
+package com.solbelor.citylegends.gameplay;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.FloatMath;
+import android.view.MotionEvent;
+
+import com.solbelor.citylegends.GameActivity;
+import com.solbelor.citylegends.GameSyncListener;
+import com.solbelor.citylegends.build.ConstructionQueue;
+import com.solbelor.citylegends.building.BuildingFactory;
+import com.solbelor.citylegends.building.CollectorBuilding;
+import com.solbelor.citylegends.building.GameEntity;
+import com.solbelor.citylegends.building.SimpleEntity;
+import com.solbelor.citylegends.camera.CameraController;
+import com.solbelor.citylegends.shared.GameState;
+import com.solbelor.citylegends.shared.PaintHolder;
+import com.solbelor.citylegends.shared.PlayerStats;
+import com.solbelor.citylegends.shared.TextCache;
+import com.solbelor.citylegends.helper.FloatText;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.helper.ScreenCapture;
+import com.solbelor.citylegends.items.ItemFactory;
+import com.solbelor.citylegends.net.model.PlayerData;
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.resource.ResourceManager;
+import com.solbelor.citylegends.session.SessionStarter;
+import com.solbelor.citylegends.settings.GameSettings;
+import com.solbelor.citylegends.task.TaskClock;
+import com.solbelor.citylegends.task.TaskManager;
+import com.solbelor.citylegends.traffic.WalkerSpawner;
+import com.solbelor.citylegends.ui.NetworkSyncHelper;
+import com.solbelor.citylegends.ui.ViewManager;
+import com.solbelor.citylegends.dialog.ScrollingTextBanner;
+import com.solbelor.citylegends.ui.overlay.MapInputController;
+import com.solbelor.citylegends.ui.overlay.SelectionCursor;
+import com.solbelor.citylegends.placement.ActionPopup;
+import com.solbelor.citylegends.placement.PlacementController;
+import com.solbelor.citylegends.ui.menu.MainMenu;
+import com.solbelor.citylegends.x.touch.TouchHub;
+import com.solbelor.citylegends3.R;
+import com.solbelor.engine.map.MapManager;
+import com.solbelor.engine.map.MapViewport;
+import com.solbelor.engine.map.tile.TilePlotter;
+import com.solbelor.glengine.display.ScreenSize;
+import com.solbelor.glengine.framework.screen.Screen;
+import com.solbelor.glengine.graphics.gl.GLCanvas;
+import com.solbelor.util.ConfirmListener;
+import com.solbelor.util.DeviceInfo;
+import com.solbelor.util.DialogUtil;
+import com.solbelor.util.StringUtil;
+import com.solbelor.util.prefs.Prefs;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.json.JSONException;
+
+/**
+ * Screen for the city map. It draws each frame, turns touches into taps, drags, pinch zoom and
+ * long presses, and runs the startup sequence in onDestroy.
+ */
+public final class GameScene extends Screen
+{
+    GameActivity activity;
+
+    public GameScene(GameActivity activity)
+    {
+        super(activity);
+        touchStartX = 0.0F;
+        touchStartY = 0.0F;
+        dragging = false;
+        touchConsumed = false;
+        multiTouch = false;
+        pinchActive = false;
+        pinchInProgress = false;
+        this.activity = activity;
+    }
+
+    /**
+     * While true, the next onUpdate sets the GL clear color from GameState.colorRgb and then
+     * resets this flag. Set it again to apply a new color.
+     */
+    public static boolean clearScreen = true;
+
+    private float pinchStartDistance;
+    private float pinchDistance;
+
+    private boolean multiTouch;
+    private boolean pinchActive;
+    private boolean pinchInProgress;
+
+    private float touchStartX;
+    private float touchStartY;
+    private boolean dragging;
+    private boolean touchConsumed;
+    private boolean longPressPending;
+    private long pressTimer;
+
+    @Override
+    public final void onResume()
+    {
+        // Task clocks advance first, then the queued UI tasks run on this thread.
+        TaskManager.update(System.currentTimeMillis());
+        TaskClock.update(System.currentTimeMillis());
+        ScrollingTextBanner.update();
+        if (GameState.cameraControllerEnabled)
+        {
+            CameraController.update();
+        }
+        // The size is read once. Only tasks queued before the loop run, and clear() also removes
+        // any task appended while the loop runs.
+        int i = ViewManager.pendingTasks.size();
+        if (i > 0)
+        {
+            for (int j = 0; j < i; j++)
+            {
+                Runnable runnable = ViewManager.pendingTasks.get(j);
+                runnable.run();
+            }
+
+            ViewManager.pendingTasks.clear();
+        }
+    }
+
+    /**
+     * Startup sequence. Login and bitmap loading start on their own threads so they overlap with
+     * asset setup. Each later step runs only if the one before it succeeded. GameState.loaded,
+     * which onTouch needs, is set only when every step succeeds.
+     */
+    @Override
+    public final void onDestroy()
+    {
+        boolean flag1;
+        boolean flag2 = false;
+        Context context = activity.getApplicationContext();
+        Resources resources = activity.getResources();
+        // Started before asset setup so the login round trip overlaps with local loading.
+        ServerConnector serverconnector = new ServerConnector(context);
+        serverconnector.start();
+        (new Thread(new ResourceLoader(this, resources, context))).start();
+        flag1 = ResourceManager.initAssets(context);
+        if (flag1)
+        {
+            GameState.init();
+            TaskClock.reset();
+            MapManager.initTileSize();
+            BuildingFactory.setContext(context);
+            ItemFactory.setContext(context);
+            TaskManager.init(context);
+            PaintHolder.initPaint();
+            flag1 = ResourceManager.loadTextures(activity);
+            if (flag1)
+            {
+                // busy-wait until the server thread has finished the login attempt
+                while (!serverconnector.isInitDone());
+                // A null userId means login failed. Startup stops here and loaded stays false.
+                if (PlayerStats.userId != null)
+                {
+                    (new BannerLoader(this)).start();
+                    if (!StringUtil.isEmpty(PlayerStats.userId))
+                    {
+                        ResourceManager.inviteContact2Text = (new StringBuilder(String.valueOf(ResourceManager.inviteContact2Text))).append(" FID:").append(PlayerStats.userId).toString();
+                    }
+                    while (!serverconnector.isConnected());
+                    while (!GameState.startupReady);
+                    // Reached only after the connector reports connected and
+                    // GameState.startupReady is true.
+                    flag1 = ResourceManager.isAccountValid(context);
+                    if (!flag1)
+                    {
+                        GameState.reportNetworkError();
+                    } else
+                    {
+                        while (!serverconnector.isDataReady());
+                        // Null when the connector's profile fetch threw. In that case loaded is
+                        // never set.
+                        PlayerData playerdata = serverconnector.getUserData();
+                        if (playerdata != null)
+                        {
+                            // The construction snapshot is cleared before the server profile is
+                            // applied.
+                            ConstructionQueue.clearSnapshot();
+                            flag1 = GameHelper.applyProfile(context, playerdata);
+                            if (flag1)
+                            {
+                                (new GemsRetryThread(this)).start();
+                                // This flag comes from the profile's hasNewUpdate, set in
+                                // ServerConnector.run.
+                                if (GameState.cameraControllerEnabled)
+                                {
+                                    CameraController.focusOnPlayer();
+                                }
+                                SessionStarter.start(context);
+                                ViewManager.buyDialog.init();
+                                ViewManager.cityDialog.init();
+                                ViewManager.giftDialog.init();
+                                ViewManager.itemDialog.init();
+                                ViewManager.sellingDialog.init();
+                                ViewManager.unitDialog.init();
+                                ViewManager.skillDialog.init();
+                                ViewManager.rankDialog.init();
+                                ViewManager.sellDialog.init();
+                                ViewManager.payDialog.init();
+                                MainMenu.showMenu();
+                                MainMenu.refresh();
+                                WalkerSpawner.collectRoadTiles();
+                                MainMenu.updateHelpButton();
+                                (new StatusChecker(this)).start();
+                                // This is the only place that marks startup as successful.
+                                flag2 = flag1;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (flag2)
+        {
+            // The activity gets message 1 before loaded is set, so touches are still ignored while
+            // that message is being handled.
+            activity.messageHandler.sendEmptyMessage(1);
+            GameState.loaded = true;
+        }
+    }
+
+    /**
+     * Behavior depends on GameState.zoom: 3 refreshes the play button, 5 leaves play mode and
+     * applies a pending reload, any other value syncs and offers to quit. A sync failure is only
+     * printed, and the quit prompt still appears.
+     */
+    @Override
+    public final void advance()
+    {
+        if (GameState.zoom == 3)
+        {
+            MainMenu.updatePlayButton();
+        } else
+        if (GameState.zoom == 5)
+        {
+            MainMenu.setPlayMode(false);
+            MainMenu.applyPendingReload();
+        } else
+        {
+            try
+            {
+                NetworkCenter.getInstance().syncOnExit();
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+            catch (IOException ioexception)
+            {
+                ioexception.printStackTrace();
+            }
+            // The exit ad dialog is used only when at least one banner view exists and
+            // choiceDialog is set. Otherwise a plain quit confirmation is shown.
+            if (GameState.adViews == null || GameState.adViews.size() <= 0 || NetworkSyncHelper.choiceDialog == null)
+            {
+                DialogUtil.showConfirmDialog(activity, R.string.ask_quit, R.string.app_name, R.string.yes, R.string.no, new ConfirmListener() {
+                    @Override
+                    public final void onConfirm()
+                    {
+                        // The front flag is cleared and tasks are saved before quit, so neither
+                        // step is skipped on exit.
+                        Prefs.putBoolean(activity, "IS_ON_FRONT", false);
+                        TaskManager.save();
+                        activity.quit();
+                    }
+                }, null);
+            } else
+            {
+                GameState.showExitAdDialog();
+            }
+        }
+    }
+
+    @Override
+    public final void onDraw(GLCanvas glcanvas)
+    {
+        // Shows only the loading image.
+        glcanvas.drawImage(ResourceManager.loadingScreen, 0.0F, 0.0F);
+    }
+
+    /**
+     * Per-frame draw. The map and world-space camera layer are drawn inside save/restore with
+     * ScreenCapture's zoom. Menus, touch overlays and float text are drawn after restore in screen
+     * space.
+     */
+    @Override
+    public final void onUpdate(GLCanvas glcanvas)
+    {
+        if (clearScreen)
+        {
+            // Alpha is fixed at 1.
+            glcanvas.getGL().glClearColor(GameState.colorRgb[0], GameState.colorRgb[1], GameState.colorRgb[2], 1.0F);
+            clearScreen = false;
+        }
+        TextCache.render(glcanvas);
+        ScreenCapture.onFrame(glcanvas);
+        float f = MapViewport.cameraX;
+        float f1 = MapViewport.cameraY;
+        glcanvas.save();
+        ScreenCapture.drawZoomed(glcanvas);
+        // Both branches draw the map. They differ only in whether GameSettings is updated or
+        // released.
+        if (GameState.zoom == 4 || GameState.zoom == 5)
+        {
+            GameSettings.update();
+            MapManager.draw(glcanvas, f, f1);
+        } else
+        {
+            GameSettings.release();
+            MapManager.draw(glcanvas, f, f1);
+        }
+        if (GameState.zoom == 2)
+        {
+            ActionPopup.draw(glcanvas, f, f1);
+            PlacementController.draw(glcanvas);
+            // Long press: pressTimer gains 19 per frame and fires at 100. That is the 6th held
+            // frame (5 × 19 = 95, 6 × 19 = 114). The selected entity gets status 3, which
+            // cancelLongPress turns back to 1.
+            if (longPressPending)
+            {
+                pressTimer = pressTimer + 19L;
+                if (pressTimer >= 100L)
+                {
+                    centerMap();
+                    GameEntity gameentity = (GameEntity)MapManager.getSelected();
+                    if (gameentity != null)
+                    {
+                        gameentity.status = 3;
+                    }
+                    longPressPending = false;
+                }
+            }
+        } else
+        {
+            MapInputController.draw(glcanvas);
+            boolean flag1 = GameState.cameraControllerEnabled;
+            if (flag1)
+            {
+                if (CameraController.mode == 1)
+                {
+                    // Camera mode 1 marks the player's tile. Mode 5 with sub-mode 101 marks the
+                    // target tile.
+                    int i = TilePlotter.plotX(CameraController.playerTile[0], CameraController.playerTile[1]);
+                    int j = TilePlotter.plotY(CameraController.playerTile[0], CameraController.playerTile[1]);
+                    SelectionCursor.drawHint(glcanvas, i, j, f, f1);
+                } else
+                if (CameraController.mode == 5 && CameraController.subMode == 101)
+                {
+                    int k = TilePlotter.plotX(CameraController.targetTile[0], CameraController.targetTile[1]);
+                    int l = TilePlotter.plotY(CameraController.targetTile[0], CameraController.targetTile[1]);
+                    SelectionCursor.drawHint(glcanvas, k, l, f, f1);
+                }
+            }
+        }
+        // The camera layer is drawn twice: with true inside the zoom transform, and with false
+        // after restore.
+        boolean flag2 = GameState.cameraControllerEnabled;
+        if (flag2)
+        {
+            CameraController.draw(glcanvas, f, f1, true);
+        }
+        glcanvas.restore();
+        ScreenCapture.catchIfPending();
+        WalkerSpawner.spawnWalker();
+        boolean flag3 = GameState.cameraControllerEnabled;
+        if (flag3)
+        {
+            CameraController.draw(glcanvas, f, f1, false);
+        }
+        TouchHub.draw(glcanvas);
+        MainMenu.onDraw(glcanvas);
+        FloatText.draw(glcanvas);
+        ScreenCapture.drawOverlays(glcanvas);
+        GameHelper.runAllSpriteUpdates();
+    }
+
+    @Override
+    public final void onLoad(Context context, GLCanvas glcanvas)
+    {
+        TextCache.init(glcanvas);
+        ResourceManager.loadLoadingScreen(glcanvas, context);
+    }
+
+    /**
+     * Events are ignored until startup has set GameState.loaded.
+     */
+    @Override
+    public final void onTouch(MotionEvent motionevent)
+    {
+        if (!GameState.loaded)
+        {
+            return;
+        }
+        if (GameState.pinchZoomEnabled)
+        {
+            // The masked action holds the pointer events: 2 is move, 5 is a second pointer down, 6
+            // is a pointer up.
+            switch (0xff & motionevent.getAction())
+            {
+                case 2:
+                    if (pinchInProgress)
+                    {
+                        pinchDistance = measurePinchDistance(motionevent);
+                        // There is a 10 px dead band around the starting finger distance. For
+                        // example, starting at 200, a distance of 250 sets zoom 1.25, while 205
+                        // leaves zoom unchanged.
+                        if (-10F + pinchDistance > pinchStartDistance)
+                        {
+                            float f2 = pinchDistance / pinchStartDistance;
+                            ScreenCapture.setZoom(f2);
+                        }
+                        if (10F + pinchDistance < pinchStartDistance)
+                        {
+                            float f = pinchDistance / pinchStartDistance;
+                            ScreenCapture.setZoom(f);
+                        }
+                    }
+                    break;
+                case 5:
+                    pinchInProgress = true;
+                    pinchActive = true;
+                    pinchStartDistance = measurePinchDistance(motionevent);
+                    ScreenCapture.saveZoom();
+                    break;
+                case 6:
+                    pinchInProgress = false;
+                    pinchStartDistance = 0.0F;
+                    pinchDistance = 0.0F;
+                    ScreenCapture.roundZoom();
+                    cancelLongPress();
+                    break;
+                default:
+                    break;
+            }
+            // Only updated while pinch zoom is enabled.
+            multiTouch = pinchInProgress;
+        }
+        // Menus and TouchHub see the event first, except during a drag or pinch. While dragging,
+        // touchConsumed keeps its last value.
+        if (!dragging && !multiTouch)
+        {
+            touchConsumed = MainMenu.onTouch(motionevent);
+            if (!touchConsumed)
+            {
+                touchConsumed = TouchHub.handleTouch((int)motionevent.getX(), (int)motionevent.getY());
+            }
+        }
+        if (touchConsumed || multiTouch || GameState.touchLocked)
+        {
+            return;
+        }
+        float f3 = motionevent.getX();
+        int i = (int)f3;
+        float f4 = motionevent.getY();
+        int j = (int)f4;
+        // The unmasked action is used here, so only down (0), up (1) and move (2) on the first
+        // pointer are handled. Secondary pointer events fall to default.
+        switch (motionevent.getAction())
+        {
+        case 0:
+            touchStartX = f3;
+            touchStartY = f4;
+            // In mode 2 a press selects a tile and starts the long-press timer, unless the action
+            // popup is open.
+            if (GameState.zoom == 2)
+            {
+                boolean flag1 = ActionPopup.isVisible();
+                if (!flag1)
+                {
+                    selectTile(f3, f4);
+                    pressTimer = 0L;
+                    longPressPending = true;
+                }
+                break;
+            }
+            selectTile(f3, f4);
+            boolean flag = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+            if (flag)
+            {
+                // The tile under the finger becomes the guide. Its status is saved and replaced by
+                // 4 until release restores it.
+                SimpleEntity simpleentity = GameHelper.getSelectedTile();
+                if (simpleentity != null && !SelectionCursor.hasTarget())
+                {
+                    GameState.previousGuideState = simpleentity.status;
+                    GameState.guide = simpleentity;
+                    simpleentity.status = 4;
+                    break;
+                }
+                GameState.guide = null;
+            }
+            break;
+
+        case 1:
+            if (GameState.guide != null)
+            {
+                GameState.guide.status = GameState.previousGuideState;
+            }
+            if (MapManager.getSelected() != null && dragging)
+            {
+                boolean flag3 = ActionPopup.isVisible();
+                if (!flag3)
+                {
+                    MapManager.dropSelected();
+                }
+            }
+            // Counts as a tap only if no drag or pinch happened since the press.
+            if (!dragging && !pinchActive)
+            {
+                if (GameState.zoom == 2)
+                {
+                    cancelLongPress();
+                    PlacementController.setEnabled(true);
+                    boolean flag7 = false;
+                    boolean flag5 = ActionPopup.isVisible();
+                    if (flag5)
+                    {
+                        // The open popup gets the tap first and is hidden either way. A tap the
+                        // popup does not take also cancels the selection.
+                        flag7 = ActionPopup.handleTouch(i, j);
+                        ActionPopup.hide();
+                        if (!flag7 && MapManager.getSelected() != null)
+                        {
+                            MapManager.cancelSelected();
+                        }
+                    }
+                    // a tap consumed by the popup ends the release handling here
+                    if (!flag7)
+                    {
+                        selectTile(i, j);
+                        centerMap();
+                        boolean flag6 = GameHelper.hasMapSelection();
+                        if (flag6)
+                        {
+                            GameEntity gameentity = (GameEntity)MapManager.getSelected();
+                            boolean flag8;
+                            // The popup is told whether the selected entity is a
+                            // CollectorBuilding.
+                            if (gameentity instanceof CollectorBuilding)
+                            {
+                                flag8 = true;
+                            } else
+                            {
+                                flag8 = false;
+                            }
+                            ActionPopup.show(gameentity.anchor, flag8);
+                        } else
+                        {
+                            PlacementController.update();
+                        }
+                        boolean flag9 = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+                        if (flag9)
+                        {
+                            SimpleEntity simpleentity1 = GameHelper.getSelectedTile();
+                            // The long-press mark (status 3) is cleared after the tap.
+                            if (simpleentity1 != null && simpleentity1.status == 3)
+                            {
+                                simpleentity1.status = 1;
+                            }
+                        }
+                    }
+                } else
+                if (GameState.zoom != 4 && GameState.zoom != 5)
+                {
+                    MapInputController.setActive(true);
+                    MapInputController.onTouch(i, j);
+                    boolean flag4 = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+                    if (flag4)
+                    {
+                        SimpleEntity simpleentity3 = GameHelper.getSelectedTile();
+                        if (simpleentity3 != null && simpleentity3.status == 4)
+                        {
+                            simpleentity3.status = 1;
+                        }
+                    }
+                }
+            }
+            // Drag and pinch state are reset on every release so the next gesture starts fresh.
+            dragging = false;
+            if (pinchActive)
+            {
+                pinchActive = false;
+            }
+            break;
+
+        case 2:
+            if (!pinchActive)
+            {
+                // Previous minus current position, so the map moves with the finger. Dragging
+                // right gives a negative dx.
+                float f5 = touchStartX - f3;
+                float f6 = touchStartY - f4;
+                if (dragging)
+                {
+                    // Once dragging, the start point follows each move, so deltas are per event.
+                    // Before that they are measured from the press and feed the threshold below.
+                    touchStartX = f3;
+                    touchStartY = f4;
+                    if (GameState.zoom == 2)
+                    {
+                        cancelLongPress();
+                        selectTile(f3, f4);
+                        PlacementController.setEnabled(false);
+                        boolean flag10 = MapManager.getSelected() != null;
+                        if (!flag10)
+                        {
+                            MapViewport.scroll(f5, f6);
+                        } else
+                        {
+                            boolean flag11 = ActionPopup.isVisible();
+                            if (!flag11)
+                            {
+                                selectTile(f3, f4);
+                                MapManager.moveSelected(GameState.screenWidth, GameState.screenHeight);
+                                // scroll the map while a dragged building is near a screen edge
+                                float f7 = ScreenSize.width - f3;
+                                float f8 = ScreenSize.height - f4;
+                                float f9;
+                                float f10;
+                                // Within 80 px of an edge, that axis scrolls by a fixed ±5. Right
+                                // and bottom are checked last, so they win on a screen under 160
+                                // px. An axis outside the zone uses the finger delta. Example on
+                                // 800×480 at (50, 300): scroll(-5, dy).
+                                if (f3 <= 80F)
+                                {
+                                    f9 = -5F;
+                                } else
+                                {
+                                    f9 = 0.0F;
+                                }
+                                if (f7 <= 80F)
+                                {
+                                    f9 = 5F;
+                                }
+                                if (f4 <= 80F)
+                                {
+                                    f10 = -5F;
+                                } else
+                                {
+                                    f10 = 0.0F;
+                                }
+                                if (f8 <= 80F)
+                                {
+                                    f10 = 5F;
+                                }
+                                if (f9 == 0.0F && f10 != 0.0F)
+                                {
+                                    MapViewport.scroll(f5, f10);
+                                }
+                                if (f9 != 0.0F && f10 == 0.0F)
+                                {
+                                    MapViewport.scroll(f9, f6);
+                                }
+                                if (f9 != 0.0F && f10 != 0.0F)
+                                {
+                                    MapViewport.scroll(f9, f10);
+                                }
+                            } else
+                            {
+                                MapViewport.scroll(f5, f6);
+                            }
+                        }
+                    } else
+                    {
+                        MapInputController.setActive(false);
+                        PlacementController.setEnabled(false);
+                        MapViewport.scroll(f5, f6);
+                    }
+                }
+                // Squared distances avoid a sqrt. Dragging starts at 25 px when largeDragThreshold
+                // is set (625), otherwise at 20 px (400).
+                if (GameState.largeDragThreshold)
+                {
+                    float f11 = f5 * f5 + f6 * f6;
+                    if (f11 >= 625F && !dragging)
+                    {
+                        dragging = true;
+                    }
+                    break;
+                }
+                float f12 = f5 * f5 + f6 * f6;
+                if (f12 >= 400F && !dragging)
+                {
+                    dragging = true;
+                }
+            }
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    /**
+     * Reads pointers 0 and 1, so the event needs at least two pointers. It is only called on
+     * pointer-down or while a pinch is in progress.
+     */
+    private static float measurePinchDistance(MotionEvent motionevent)
+    {
+        float f = motionevent.getX(0) - motionevent.getX(1);
+        float f1 = motionevent.getY(0) - motionevent.getY(1);
+        return FloatMath.sqrt(f * f + f1 * f1);
+    }
+
+    /**
+     * Selects the map object at the point stored by the last selectTile, but only if that tile is
+     * in bounds.
+     */
+    private static void centerMap()
+    {
+        boolean flag = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+        if (flag)
+        {
+            MapManager.selectAt(GameState.scaleX, GameState.scaleY, GameState.screenWidth, GameState.screenHeight);
+        }
+    }
+
+    /**
+     * Turns a screen point into map coordinates by dividing by the zoom and adding the visible
+     * origin. For example, x = 300 at zoom 2 with visibleX = 100 gives 250. The tile indices go
+     * into screenWidth/screenHeight and the map point into scaleX/scaleY.
+     */
+    private static void selectTile(float f, float f1)
+    {
+        float f2 = ScreenCapture.zoomScale;
+        float f3 = f / f2 + MapViewport.visibleX;
+        float f4 = ScreenCapture.zoomScale;
+        float f5 = f1 / f4 + MapViewport.visibleY;
+        int i = TilePlotter.plotX(f3, f5);
+        int j = TilePlotter.plotY(f3, f5);
+        GameState.screenWidth = i;
+        GameState.screenHeight = j;
+        GameState.scaleX = f3;
+        GameState.scaleY = f5;
+    }
+
+    /**
+     * Only status 3, set by a long press, is reverted. Other statuses are left unchanged.
+     */
+    private void cancelLongPress()
+    {
+        GameEntity gameentity = (GameEntity)MapManager.getSelected();
+        if (gameentity != null && gameentity.status == 3)
+        {
+            gameentity.status = 1;
+        }
+        longPressPending = false;
+    }
+
+    /**
+     * Returns null on any failure. A malformed URL, an I/O error or running out of memory while
+     * decoding all end in the catch blocks.
+     */
+    static Bitmap downloadBitmap(String s)
+    {
+        URL url;
+        try
+        {
+            url = new URL(s);
+        }
+        catch (MalformedURLException malformedurlexception)
+        {
+            malformedurlexception.printStackTrace();
+            url = null;
+        }
+        Bitmap bitmap = null;
+        try
+        {
+            HttpURLConnection httpurlconnection = (HttpURLConnection)url.openConnection();
+            httpurlconnection.setDoInput(true);
+            httpurlconnection.connect();
+            InputStream inputstream = httpurlconnection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(inputstream);
+            inputstream.close();
+        }
+        catch (IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+        catch (OutOfMemoryError outofmemoryerror)
+        {
+            outofmemoryerror.printStackTrace();
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /**
+     * Runs login and the profile fetch on a background thread. onDestroy polls the flags: initDone
+     * after userId is set, connected only if login returned an id, and dataReady after userData is
+     * assigned.
+     */
+    public final class ServerConnector extends Thread
+    {
+
+        public final boolean isInitDone()
+        {
+            return initDone;
+        }
+
+        public final boolean isConnected()
+        {
+            return connected;
+        }
+
+        public final boolean isDataReady()
+        {
+            return dataReady;
+        }
+
+        public final PlayerData getUserData()
+        {
+            return userData;
+        }
+
+        @Override
+        public final void run()
+        {
+            // The device id is both the stored current name and the login id.
+            GameState.currentName = DeviceInfo.getDeviceId(context);
+            String s1 = DeviceInfo.getDeviceId(context);
+            int i = GameHelper.getVersionCode(activity);
+            GameSyncListener gamesynclistener = new GameSyncListener();
+            String s2 = NetworkCenter.login(s1, i, gamesynclistener);
+            PlayerStats.userId = s2;
+            initDone = true;
+            if (PlayerStats.userId != null)
+            {
+                connected = true;
+                try
+                {
+                    NetworkCenter networkcenter = NetworkCenter.getInstance();
+                    PlayerData playerdata = networkcenter.fetchPlayerData();
+                    userData = playerdata;
+                    // The profile decides whether the camera controller is enabled.
+                    boolean flag1 = userData.hasNewUpdate;
+                    GameState.cameraControllerEnabled = flag1;
+                }
+                catch (Exception exception)
+                {
+                    GameState.reportNetworkError();
+                    exception.printStackTrace();
+                    userData = null;
+                }
+                // Set even when the fetch fails, with userData null, so a waiting onDestroy can
+                // move on.
+                dataReady = true;
+                if (userData == null)
+                {
+                }
+            }
+        }
+
+        protected Context context;
+        protected boolean initDone;
+        protected boolean connected;
+        protected boolean dataReady;
+        protected PlayerData userData;
+
+        public ServerConnector(Context context1)
+        {
+            super();
+            initDone = false;
+            connected = false;
+            dataReady = false;
+            context = context1;
+        }
+    }
+
+}

@@ -1,0 +1,153 @@
+package com.solbelor.citylegends.helper;
+
+import com.solbelor.citylegends.resource.ResourceManager;
+import com.solbelor.engine.map.MapViewport;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
+
+/**
+ * Floating numeric labels over map positions; init() must run before any show or draw call.
+ */
+public final class FloatText
+{
+	private static TextSprites positiveText;
+	private static TextSprites negativeText;
+	private static int offsetX;
+	private static int offsetY;
+	/**
+	 * Vertical gap between stacked rows; 30 until init sets 40.
+	 */
+	private static int spacing = 30;
+
+	public static void init()
+	{
+		positiveText = new TextSprites(ResourceManager.positiveIcons, ResourceManager.positiveDigits);
+		negativeText = new TextSprites(ResourceManager.negativeIcons, ResourceManager.negativeDigits);
+		spacing = 40;
+	}
+
+	/**
+	 * Map to screen: (300 - visibleX 100) at zoom 1.5 gives 300.
+	 */
+	private static void setOrigin(float x, float y)
+	{
+		offsetX = (int) ((x - MapViewport.visibleX) * ScreenCapture.zoomScale);
+		offsetY = (int) ((y - MapViewport.visibleY) * ScreenCapture.zoomScale);
+	}
+
+	// each prefix is an icon index followed by icon 0
+	private static final int[] frameSetA = new int[] { 2, 0 };
+	private static final int[] frameSetB = new int[] { 1, 0 };
+	private static final int[] frameSetC = new int[] { 3, 0 };
+	private static final int[] frameSetD = new int[] { 4, 0 };
+	private static final int[] frameSetE = new int[] { 1, 0 };
+	private static final int[] frameSetF = new int[] { 2, 0 };
+	private static final int[] frameSetG = new int[] { 3, 0 };
+	private static final int[] frameSetH = new int[] { 4, 0 };
+
+	/**
+	 * Row 0 shows gold when up, even zero, otherwise only when nonzero. Row 1 always shows exp for
+	 * type 1, else levels. Row 2 shows points when nonzero.
+	 */
+	public static void showCombatText(int type, float x, float y, int gold,
+			int exp, int points, int levels, boolean up)
+	{
+		setOrigin(x, y);
+
+		if (up)
+		{
+			positiveText.addLabel(offsetX, offsetY, frameSetA, "" + gold);
+		}
+		else if (gold != 0)
+		{
+			positiveText.addLabel(offsetX, offsetY, frameSetB, "" + gold);
+		}
+
+		if (type == 1)
+		{
+			negativeText
+					.addLabel(offsetX, offsetY + spacing, frameSetF, "" + exp);
+		}
+		else
+		{
+			negativeText.addLabel(offsetX, offsetY + spacing, frameSetH, ""
+					+ levels);
+		}
+
+		if (points != 0)
+		{
+			negativeText.addLabel(offsetX, offsetY + spacing * 2, frameSetG, ""
+					+ points);
+		}
+	}
+
+	/**
+	 * Type 1 always shows people damage; other types show energy only when nonzero. Building
+	 * damage goes on the second row.
+	 */
+	public static void showDamage(int type, float x, float y, int peopleDamage,
+			int buildingDamage, int energy)
+	{
+		setOrigin(x, y);
+
+		if (type == 1)
+		{
+			positiveText.addLabel(offsetX, offsetY, frameSetC, ""
+					+ peopleDamage);
+		}
+		else if (energy != 0)
+		{
+			positiveText.addLabel(offsetX, offsetY, frameSetD, "" + energy);
+		}
+
+		if (buildingDamage != 0)
+		{
+			negativeText.addLabel(offsetX, offsetY + spacing, frameSetE, ""
+					+ buildingDamage);
+		}
+	}
+
+	/**
+	 * Icon A when up, icon B otherwise, shown even for zero.
+	 */
+	public static void showCounter(float x, float y, int level, boolean up)
+	{
+		setOrigin(x, y);
+
+		if (up)
+		{
+			positiveText.addLabel(offsetX, offsetY, frameSetA, "" + level);
+		}
+		else
+		{
+			positiveText.addLabel(offsetX, offsetY, frameSetB, "" + level);
+		}
+	}
+
+	public static void showPair(float x, float y, int value1, int value2)
+	{
+		setOrigin(x, y);
+		negativeText
+				.addLabel(offsetX, offsetY, frameSetE, "" + value1);
+		negativeText.addLabel(offsetX, offsetY + spacing, frameSetG, ""
+				+ value2);
+	}
+
+	public static void showValue(float x, float y, int value)
+	{
+		setOrigin(x, y);
+		negativeText.addLabel(offsetX, offsetY, frameSetE,
+				String.valueOf(value));
+	}
+
+	/**
+	 * Updates before drawing, so labels expired this frame are not drawn; positive labels draw
+	 * after negative ones.
+	 */
+	public static void draw(GLCanvas c)
+	{
+		negativeText.update();
+		positiveText.update();
+		negativeText.draw(c);
+		positiveText.draw(c);
+	}
+}

@@ -1,0 +1,170 @@
+package com.solbelor.citylegends.placement;
+
+import android.graphics.Rect;
+
+import com.solbelor.citylegends.build.BuildInfo;
+import com.solbelor.citylegends.build.ConstructionQueue;
+import com.solbelor.citylegends.building.BuildingFactory;
+import com.solbelor.citylegends.building.GameEntity;
+import com.solbelor.citylegends.dialog.ScrollingTextBanner;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.shared.GameState;
+import com.solbelor.citylegends.resource.ResourceManager;
+import com.solbelor.citylegends.ui.menu.MainMenu;
+import com.solbelor.engine.map.MapManager;
+import com.solbelor.glengine.render.canvas.GLCanvas;
+import com.solbelor.glengine.display.Screen;
+
+public final class TilePreview
+{
+	/**
+	 * Design-pixel origin. rescale() multiplies in place, so a second call would scale it twice.
+	 */
+	private static int originX = 28;
+
+	private static int originY = 355;
+
+	private static int cellWidth = 64;
+
+	private static int cellHeight = 0;
+
+	private static Rect bounds = new Rect();
+
+	public static boolean blocked = false;
+
+	private static BuildInfo selectedInfo = null;
+
+	public static final void rescale()
+	{
+		TilePreview.originX = (int)(TilePreview.originX * Screen.scaleX);
+		TilePreview.originY = (int)(TilePreview.originY * Screen.scaleY);
+	}
+
+	/**
+	 * Keeps the texture's aspect ratio at a fixed width of 64, with the bottom edge on originY.
+	 * For example, 128x96 gives cellHeight 48 and top = originY - 48. A width of 0 throws
+	 * ArithmeticException.
+	 */
+	public static final void updateBounds(final int width, final int height)
+	{
+		TilePreview.cellHeight = TilePreview.cellWidth * height / width;
+		TilePreview.bounds.left = TilePreview.originX;
+		TilePreview.bounds.top = TilePreview.originY - TilePreview.cellHeight;
+		TilePreview.bounds.right = TilePreview.bounds.left + TilePreview.cellWidth;
+		TilePreview.bounds.bottom = TilePreview.bounds.top + TilePreview.cellHeight;
+	}
+
+	/**
+	 * The footprint check uses the new entity's own tileSize. On failure only the banner shows,
+	 * and the queue is left as it was.
+	 */
+	public static final void tryPlace(final int tileX, final int tileY)
+	{
+		final BuildInfo info = TilePreview.selectedInfo = ConstructionQueue.getCurrent();
+		final GameEntity newBuilding = BuildingFactory.createBuilding(info.typeId, info.subtypeId, tileX, tileY, false,
+				null);
+		if (newBuilding == null || !MapManager.canPlace(tileX, tileY, newBuilding.tileSize))
+		{
+			ScrollingTextBanner.showText(ResourceManager.canNotPlaceText);
+			return;
+		}
+		MapManager.addObject(newBuilding);
+		MapManager.addToEditCache(newBuilding);
+		GameHelper.markBuildingActive(newBuilding);
+		// Records the tag under the building's name before completeCurrent moves the queue on.
+		ConstructionQueue.pendingByName.put(newBuilding.name, TilePreview.selectedInfo.tag);
+		ConstructionQueue.completeCurrent();
+		// -1 means the queue has no current entry left.
+		if (ConstructionQueue.getCurrentIndex() == -1)
+		{
+			TilePreview.selectedInfo = null;
+		}
+		GameHelper.refundResources(newBuilding);
+		if (ConstructionQueue.getCurrentIndex() == -1)
+		{
+			MainMenu.updateProgress();
+		}
+	}
+
+	/**
+	 * x and y are the anchor tile's screen position. A blocked preview draws the highlight,
+	 * otherwise the outline. Only sizes 1 to 4 get a footprint, and the x offset grows by 32 per
+	 * extra tile: 5, 37, 69, 101.
+	 */
+	public static final void drawPreview(final GLCanvas canvas, final float x, final float y)
+	{
+		if (TilePreview.blocked)
+		{
+			switch (ConstructionQueue.current.tileSize)
+			{
+			case 1:
+				GameHelper.drawOnMap(canvas, ResourceManager.footprintHighlight1, x - 5.0F, y - 5.0F);
+				break;
+
+			case 2:
+				GameHelper.drawOnMap(canvas, ResourceManager.footprintHighlight2, x - 37.0F, y - 5.0F);
+				break;
+
+			case 3:
+				GameHelper.drawOnMap(canvas, ResourceManager.footprintHighlight3, x - 69.0F, y - 7.0F);
+				break;
+
+			case 4:
+				GameHelper.drawOnMap(canvas, ResourceManager.footprintHighlight4, x - 101.0F, y - 5.0F);
+				break;
+			}
+		}
+		else if (ConstructionQueue.current != null)
+		{
+			switch (ConstructionQueue.current.tileSize)
+			{
+			case 1:
+				GameHelper.drawOnMap(canvas, ResourceManager.footprintOutline1, x - 5.0F, y - 5.0F);
+				break;
+
+			case 2:
+				GameHelper.drawOnMap(canvas, ResourceManager.footprintOutline2, x - 37.0F, y - 5.0F);
+				break;
+
+			case 3:
+				GameHelper.drawOnMap(canvas, ResourceManager.footprintOutline3, x - 69.0F, y - 7.0F);
+				break;
+
+			case 4:
+				GameHelper.drawOnMap(canvas, ResourceManager.footprintOutline4, x - 101.0F, y - 5.0F);
+				break;
+			}
+		}
+		if (ConstructionQueue.current != null)
+		{
+			GameHelper.drawOnMap(canvas, ConstructionQueue.current.getTexture(), ConstructionQueue.current.pixelX,
+					ConstructionQueue.current.pixelY);
+		}
+		// The marker sits above one-tile footprints and below larger ones.
+		if (ConstructionQueue.current != null && ConstructionQueue.current.tileSize == 1)
+		{
+			GameHelper.drawOnMap(canvas, ResourceManager.placementMarker, x - 20.0F, y - 25.0F);
+		}
+		else
+		{
+			GameHelper.drawOnMap(canvas, ResourceManager.placementMarker, x - 20.0F, 3.0F + y);
+		}
+	}
+
+	public static final void drawBounds(final GLCanvas canvas)
+	{
+		if (ConstructionQueue.current == null)
+		{
+			return;
+		}
+		if (GameState.rotation != 3)
+		{
+			return;
+		}
+		if (GameState.zoom != 2)
+		{
+			return;
+		}
+		canvas.drawImageInRect(ConstructionQueue.current.getTexture(), null, TilePreview.bounds);
+	}
+}

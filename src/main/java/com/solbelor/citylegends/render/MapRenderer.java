@@ -1,0 +1,274 @@
+package com.solbelor.citylegends.render;
+
+import com.solbelor.citylegends.building.ConnectedBuilding;
+import com.solbelor.citylegends.building.GameEntity;
+import com.solbelor.citylegends.building.SimpleEntity;
+import com.solbelor.citylegends.helper.DynamicBatch;
+import com.solbelor.engine.map.MapCell;
+import com.solbelor.engine.map.MapManager;
+import com.solbelor.engine.map.MapViewport;
+import com.solbelor.engine.map.objects.MapObject;
+import com.solbelor.engine.map.tile.TileIndex;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
+import com.solbelor.glengine.graphics.texture.SelectionManager;
+
+import java.util.ArrayList;
+
+/**
+ * Turns the map into a small number of batched draws. Static objects with the same texture share
+ * one batch, animated objects are drawn one by one, and drawOrder keeps the back-to-front order
+ * between them.
+ */
+public final class MapRenderer {
+	private TileIndex[] tiles;
+	private static MapRenderer instance;
+	private static DynamicBatch tileBatch = null;
+	private static DynamicBatch unitBatch;
+	private static ArrayList<DynamicBatch> batches;
+	private static ArrayList<int[]> bounds;
+	private static ArrayList<MapObject> pooledEntities;
+	// positive entries are batch indices + 1, negative entries are -(pooled entity index + 1)
+	private static ArrayList<Integer> drawOrder;
+	private static int currentTexture;
+	public static void rebuildTiles()
+	{
+		MapCell[][] temp = MapManager.getTileCells();
+		int count = 0;
+		for(int i = 0;i<MapManager.mapSize;i++)
+		{
+			for(int j = 0;j<MapManager.mapSize;j++)
+			{
+				
+				if(MapManager.getObject(j,i) == null)
+				{
+					count++;
+				}				
+			}
+		}
+		// The count is at least 1, so a map with every cell occupied still gets a batch with
+		// nonzero capacity.
+		if(count<=0)
+			count = 1;
+		if(tileBatch == null)
+		{
+			tileBatch = new DynamicBatch(count);
+		} else {
+			// The tile batch only ever grows. A smaller map keeps the larger capacity.
+			if(tileBatch.getCount()<count)
+			{
+				tileBatch.setSpare(count-tileBatch.getCount());
+			}
+		}
+		tileBatch.reset();
+		tileBatch.setTexture(-1);
+		for(int i = 0;i<MapManager.mapSize;i++)
+		{
+			for(int j = 0;j<MapManager.mapSize;j++)
+			{
+				if(MapManager.getObject(j,i) == null)
+				{
+					// Only the first empty cell's texture id is set on the batch, and every later
+					// tile is added to that same batch.
+					if(tileBatch.getTexture() == -1)
+					{
+						tileBatch.setTexture(temp[j][i].texture.getId());
+					}
+					tileBatch.drawBatch(temp[j][i].texture, temp[j][i].x, temp[j][i].y);
+				}
+			}
+		}
+		
+	}
+
+	public static void drawTiles(GLCanvas canvas)
+	{
+		canvas.draw(tileBatch);
+	}
+	public static void drawUnits(GLCanvas canvas)
+	{
+		canvas.draw(unitBatch);
+	}
+	/**
+	 * The static fields used here are created in the constructor, so getInstance() must have run
+	 * first.
+	 */
+	public static void rebuildEntities() {
+		currentTexture = -1;// an invalid texture
+		drawOrder.clear();
+		// reset unit batches
+		unitBatch.reset();
+		unitBatch.setTexture(-1);
+		// reset building batches
+		ArrayList<MapObject> allObj = MapManager.getObjects();
+		int size = allObj.size();
+		int life = 0;
+		int batchIndex = 0;
+		int oindex = 0;// next pooled entity index
+		ensureBatch(0);
+		// Objects are walked from last to first, and drawOrder records that same sequence.
+		for(int i = size-1;i>=0;i--)
+		{
+			MapObject obj = allObj.get(i);
+			// Connected buildings go only into unitBatch, which drawUnits draws. They never appear
+			// in drawOrder.
+			if(obj instanceof ConnectedBuilding)
+			{
+				if(unitBatch.getTexture() == -1)
+				{
+					unitBatch.setTexture(obj.texture.getId());
+				}
+				unitBatch.drawBatch(obj.texture, obj.screenX, obj.screenY);
+			}
+			else if(obj.animation!=null) {
+				// Pooled entities are reused by position in the list. Entries past oindex keep
+				// stale data but are never referenced.
+				SimpleEntity se;
+				if(oindex<pooledEntities.size())
+					se = (SimpleEntity) pooledEntities.get(oindex);
+				else{
+					se = new SimpleEntity();
+					pooledEntities.add(se);
+				}
+				// update animation params
+				se.screenX = obj.screenX;
+				se.screenY = obj.screenY;
+				// A null texture makes drawSprite fall back to the animation.
+				se.texture = null;
+				se.animation = obj.animation;
+				se.tileX = obj.tileX;
+				se.tileY = obj.tileY;
+				se.tileSize = obj.tileSize;
+				oindex++;
+				drawOrder.add(-oindex);
+				// If the current batch already holds objects, a new batch is opened. Later static
+				// objects must not merge into a batch drawn before this entity, even when their
+				// texture matches. An empty batch is reused as is.
+				life = batches.get(batchIndex).size();
+				if(life!=0)
+				{
+					currentTexture = -1;
+					batchIndex++;
+					ensureBatch(batchIndex);
+				}
+			}
+			else
+			{
+				if (currentTexture == -1) {
+					// first time
+					currentTexture = obj.texture.getId();
+					batches.get(batchIndex).setTexture(currentTexture);
+					batches.get(batchIndex).drawBatch(obj.texture, obj.screenX, obj.screenY);
+					// The bounds hold the min and max of the tile diagonal, tileX+tileY. For
+					// example, tileX=3, tileY=5, tileSize=2 gives [8, 12].
+					bounds.get(batchIndex)[0] = obj.tileX + obj.tileY;
+					bounds.get(batchIndex)[1] = obj.tileX + obj.tileY + 2*obj.tileSize;
+					drawOrder.add(batchIndex+1);
+				}
+				else if (currentTexture == obj.texture.getId()) {
+					batches.get(batchIndex).drawBatch(obj.texture, obj.screenX, obj.screenY);
+					bounds.get(batchIndex)[0] = obj.tileX + obj.tileY < bounds.get(batchIndex)[0] ? obj.tileX + obj.tileY : bounds.get(batchIndex)[0];
+					bounds.get(batchIndex)[1] = obj.tileX + obj.tileY + 2*obj.tileSize > bounds.get(batchIndex)[1] ? obj.tileX + obj.tileY + 2*obj.tileSize : bounds.get(batchIndex)[1];
+				} else {
+					batchIndex++;
+					ensureBatch(batchIndex);
+					currentTexture = obj.texture.getId();
+					batches.get(batchIndex).setTexture(currentTexture);
+					batches.get(batchIndex).drawBatch(obj.texture,  obj.screenX, obj.screenY);
+					bounds.get(batchIndex)[0] = obj.tileX + obj.tileY;
+					bounds.get(batchIndex)[1] = obj.tileX + obj.tileY + 2*obj.tileSize;
+					drawOrder.add(batchIndex+1);
+				}
+			}
+		}
+	}
+	/**
+	 * Callers only pass an index at most one past the end, because add appends.
+	 */
+	private static void ensureBatch(int index)
+	{
+		if(index < batches.size())
+			batches.get(index).reset();
+		else
+			batches.add(new DynamicBatch());
+		if(index < bounds.size())
+		{
+			bounds.get(index)[0] = 0;
+			bounds.get(index)[1] = 0;
+		} else {
+			bounds.add(new int[2]);
+		}
+	}
+	/**
+	 * Assumes updateVisibleTiles returns at least the start and end corners.
+	 */
+	public final void draw(GLCanvas canvas)
+	{
+	
+		this.tiles = MapViewport.updateVisibleTiles();
+		TileIndex start = tiles[0];
+		TileIndex end = tiles[1];
+		int order = 0;
+		int last = 0;
+		int size = drawOrder.size();
+		for(int i = 0;i<size;i++)
+		{
+			order = drawOrder.get(i);
+			if(order>0)
+			{
+				// The first batch after one or more animated entities flushes one pending
+				// selection batch, so the selection is drawn before the batch.
+				if(last!=0)
+				{
+					int obj_id = SelectionManager.getInstance().getPendingId();
+					if(obj_id!=-1)
+					{
+						canvas.draw(SelectionManager.getInstance().getBatch(obj_id));
+						SelectionManager.getInstance().release(obj_id);
+					}
+					last = 0;
+				}
+				
+				// skip batches outside the visible tile range
+				if(bounds.get(order-1)[0]>end.x+start.y*480.0F/1334.0F+end.y*854.0F/1334.0F)
+					continue;
+				if(bounds.get(order-1)[1]<start.x+end.y*480.0F/1334.0F+start.y*854.0F/1334.0F)
+					continue;
+				canvas.draw(batches.get(order-1));
+			}
+			else if(order<0){
+				GameEntity simpleEntity = (GameEntity) pooledEntities.get(-order-1);
+				
+				if(simpleEntity.tileX+simpleEntity.tileY > end.x+start.y*480.0F/1334.0F+end.y*854.0F/1334.0F)
+					continue;
+				if(simpleEntity.tileX+simpleEntity.tileY+2*simpleEntity.tileSize < start.x+end.y*480.0F/1334.0F+start.y*854.0F/1334.0F)
+					continue;
+				// Entities are also tested against the other diagonal, tileY-tileX, which batches
+				// are not.
+				if(simpleEntity.tileY+simpleEntity.tileSize-simpleEntity.tileX<end.y*480.0F/1334.0F+start.y*854.0F/1334.0F - end.x)
+					continue;
+				if(simpleEntity.tileY-simpleEntity.tileSize-simpleEntity.tileX>start.y*480.0F/1334.0F+end.y*854.0F/1334.0F - start.x)
+					continue;
+				simpleEntity.renderSprite(canvas);
+				last = 1;
+			}
+		}
+		
+	}
+	/**
+	 * All renderer state is static but is only created here.
+	 */
+	private MapRenderer() {
+		unitBatch = new DynamicBatch();
+		batches = new ArrayList<DynamicBatch>();
+		bounds = new ArrayList<int[]>();
+		pooledEntities = new ArrayList<MapObject>();
+		drawOrder = new ArrayList<Integer>();
+		currentTexture = -1;
+	}
+
+	public final static MapRenderer getInstance() {
+		if (instance == null)
+			instance = new MapRenderer();
+		return instance;
+	}
+}

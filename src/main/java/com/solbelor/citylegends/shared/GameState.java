@@ -1,0 +1,240 @@
+package com.solbelor.citylegends.shared;
+
+import android.os.Handler;
+
+import com.solbelor.bannerad.BannerAd;
+import com.solbelor.citylegends.building.GameEntity;
+import com.solbelor.citylegends.building.manager.GameManager;
+import com.solbelor.citylegends.item.ItemInfo;
+import com.solbelor.citylegends.net.model.PurchaseRecord;
+import com.solbelor.citylegends.pay.GemPackTable;
+import com.solbelor.citylegends.requests.PendingRequest;
+import com.solbelor.glengine.animation.AnimationPlayer;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The lists, sets and numberFormat start null and are only created by init, so init must run
+ * before they are used.
+ */
+public final class GameState
+{
+
+	public static GameManager manager;
+	public static Handler handler;
+	public static int screenWidth;
+	public static int screenHeight;
+	public static float scaleX;
+	public static float scaleY;
+	public static float uiScale = 1;
+	public static boolean flagB3 = false;
+
+	public static boolean flagC = false;
+	public static boolean flagD = true;
+	public static boolean flagE = false;
+	public static boolean flagF = false;
+	public static boolean flagG = false;
+	public static boolean flagH = false;
+	public static boolean flagI = false;
+	public static int countJ = 0;
+	public static int frameRate = 30;
+
+	public static String currentName = null;
+	public static HashSet<String> stringSetN;
+
+	public static int level = 1;
+
+	public static HashSet<String> stringSetO;
+	public static boolean flagN = false;
+	public static boolean flagO = false;
+	public static float[] colorRgb = {0.12941177f, 0.3019608f, 0.20392157f};
+	public static boolean flagQ = false;
+	public static boolean flagR = true;
+	public static int zoom = 1;
+
+	public static int rotation = 1;
+	public static boolean flagY = false;
+
+	public static boolean flagZ = false;
+	public static boolean flagA = false;
+	public static boolean flagB = false;
+
+	public static LinkedList<ItemInfo> notices = null;
+	public static LinkedList<PendingRequest> units = null;
+	public static LinkedList<PurchaseRecord> missions = null;
+
+	public static List<BannerAd> adViews = null;
+	public static ArrayList<AnimationPlayer> sprites = null;
+
+	/**
+	 * Replaces every list and set, dropping earlier contents, then loads the gem tables.
+	 */
+	public static final void init()
+	{
+		zoom = 1;
+		manager = GameManager.getInstance();
+
+		rotation = 1;
+		notices = new LinkedList<>();
+		units = new LinkedList<>();
+		missions = new LinkedList<>();
+
+		sprites = new ArrayList<>();
+
+		// Fixed US symbols keep the grouping separator a comma whatever the device locale, e.g.
+		// 1234567 becomes "1,234,567".
+		numberFormat = new DecimalFormat(",###", new DecimalFormatSymbols(Locale.US));
+
+		stringSetN = new HashSet<>();
+
+		stringSetO = new HashSet<>();
+
+		// Init gem pack table
+		GemPackTable.loadGemTables();
+	}
+
+	public static void refreshManager()
+	{
+		manager = GameManager.getInstance();
+	}
+
+	/**
+	 * Does nothing until init or refreshManager has set manager.
+	 */
+	public static void updateManager()
+	{
+		if (manager != null)
+		{
+			manager.update();
+		}
+	}
+
+	/**
+	 * Each postMessageN sends an empty message with code N to handler and does nothing while
+	 * handler is null.
+	 */
+	public static final void postMessage8()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(8);
+		}
+	}
+
+	public static final void postMessage9()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(9);
+		}
+	}
+
+	public static final void postMessage1()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(1);
+		}
+	}
+
+	public static final void postMessage10()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(10);
+		}
+	}
+
+	public static final void postMessage11()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(11);
+		}
+	}
+
+	public static final void postMessage100()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(100);
+		}
+	}
+
+	public static final void postMessage101()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(101);
+		}
+	}
+
+	public static final void postMessage205()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(205);
+		}
+	}
+
+	public static final void postMessage102()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(102);
+		}
+	}
+
+	public static final void postMessage200()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(200);
+		}
+	}
+
+	public static final void postMessage204()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(204);
+		}
+	}
+	/**
+	 * Also suppressed while flagI or flagN is set. postMessage211 follows the same rule.
+	 */
+	public static final void postMessage210()
+	{
+		if (handler != null && !flagI && !flagN)
+		{
+			handler.sendEmptyMessage(210);
+		}
+	}
+
+	public static final void postMessage211()
+	{
+		if (handler != null && !flagI && !flagN)
+		{
+			handler.sendEmptyMessage(211);
+		}
+	}
+
+	public static DecimalFormat numberFormat = null;
+	public static String primaryText = "";
+	public static String secondaryText = "";
+	public static double multiplier = 1;
+	public static int elapsedBonus = 0;
+
+	public static int maxValue = 1000;
+
+	public static int mode = 1;
+
+	public static GameEntity guide = null;
+
+}

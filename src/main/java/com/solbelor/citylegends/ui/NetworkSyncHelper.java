@@ -1,0 +1,128 @@
+package com.solbelor.citylegends.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.solbelor.citylegends.GameActivity;
+import com.solbelor.citylegends.GameSyncListener;
+import com.solbelor.citylegends.build.ConstructionQueue;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.helper.ScreenCapture;
+import com.solbelor.citylegends.network.NetworkCenter;
+import com.solbelor.citylegends.shared.GameState;
+import com.solbelor.citylegends.shared.PlayerStats;
+import com.solbelor.citylegends.task.TaskManager;
+import com.solbelor.citylegends.dialog.AvatarDialog;
+import com.solbelor.citylegends.dialog.BannerDialog;
+import com.solbelor.citylegends.dialog.ChangeNameDialog;
+import com.solbelor.citylegends.dialog.CommonDialog;
+import com.solbelor.citylegends.dialog.ContactsImportDialog;
+import com.solbelor.citylegends.dialog.ExitDialog;
+import com.solbelor.citylegends.dialog.FidRegisterDialog;
+import com.solbelor.citylegends.dialog.InvitationDialog;
+import com.solbelor.citylegends.dialog.InviteDialog;
+import com.solbelor.citylegends.dialog.InviteEmailDialog;
+import com.solbelor.citylegends.dialog.MessageDialog;
+import com.solbelor.citylegends.dialog.PayDialog;
+import com.solbelor.citylegends.dialog.RetryDialog;
+import com.solbelor.citylegends.dialog.ShopDialog;
+import com.solbelor.citylegends.dialog.TaskDialog;
+import com.solbelor.citylegends.dialog.WallMessageDialog;
+import com.solbelor.citylegends.ui.menu.MainMenu;
+import com.solbelor.citylegends3.R;
+import com.solbelor.util.DeviceUtil;
+import com.solbelor.util.DialogCallback;
+import com.solbelor.util.DialogUtil;
+
+/**
+ * Holds the shared dialog instances in static fields, so any screen can show one without a
+ * reference to the activity.
+ */
+public final class NetworkSyncHelper {
+	
+	public static InviteDialog syncDialog;	
+	public static MessageDialog loadingDialog;	
+	public static InvitationDialog waitDialog;
+	public static CommonDialog tipDialog; 	
+	public static ChangeNameDialog listDialog;	
+	public static AvatarDialog confirmDialog;	
+	public static ShopDialog shopDialog;	
+	public static PayDialog infoDialog;	
+	public static WallMessageDialog errorDialog;	
+	public static FidRegisterDialog noticeDialog;	
+	public static RetryDialog retryDialog;
+	public static ProgressDialog progressDialog;	
+	public static TaskDialog messageDialog;	
+	public static BannerDialog choiceDialog;	
+	public static ContactsImportDialog rewardDialog;	
+	public static InviteEmailDialog emailDialog;	
+	public static ExitDialog exitDialog;
+	
+	/**
+	 * Shows a confirm dialog after a failed sync. "Try again" logs in again on a background thread
+	 * and reloads the game state. "Quit" ends the process.
+	 */
+	public static final void showNetworkSyncError(final Activity activity) {		
+		DialogUtil.showConfirmDialog(activity, R.string.info_network_sync_error,
+				R.string.title_network_sync_error, R.string.try_again,
+				R.string.quit, new DialogCallback() {
+					
+					@Override
+					public final void onClick() {
+						// progressDialog is a static field and must be assigned before this
+						// callback fires, or show() throws NullPointerException.
+						NetworkSyncHelper.progressDialog.show();
+						// retry the login and reload the game state in the background
+						new Thread() {
+							@Override
+							public final void run() {
+								// Only a GameActivity can be paused; any other activity skips this
+								// step.
+								if (activity instanceof GameActivity) {
+									((GameActivity) activity).pauseGame();
+								}
+								Context context = activity.getApplicationContext();
+								NetworkCenter.reset();	
+								PlayerStats.userId = NetworkCenter.login(DeviceUtil.getDeviceId(context), GameHelper.getVersionCode(context), new GameSyncListener());
+
+								// A null user id means the login failed; the sync is then marked
+								// failed and nothing is reloaded.
+								if (PlayerStats.userId == null) {
+									GameState.onSyncFailed();
+								} else {
+									try {
+										// These steps run in order and end with onSyncSucceeded
+										// and finishLogin. An exception part way through marks the
+										// sync failed, and the steps already run stay applied.
+										GameState.init();
+										// The rank starts from 0 after every successful re-login.
+										PlayerStats.rank=0;
+										TaskManager.init(context);
+										ConstructionQueue.clearSnapshot();
+										GameHelper.applyProfile(context,
+												NetworkCenter.getCurrentUser().getProfile());
+										MainMenu.refresh();
+										GameState.onSyncSucceeded();
+										NetworkCenter.finishLogin();
+										ScreenCapture.resetZoom();
+									} catch (Exception e) {
+										GameState.onSyncFailed();
+										e.printStackTrace();
+									}
+								}
+								
+								
+							}
+						}.start();
+					}
+				}, new DialogCallback() {
+					@Override
+					public final void onClick() {
+						// Quitting ends the whole process with status 0, not just this activity.
+						System.exit(0);
+					}
+				});
+	}
+	
+}

@@ -1,0 +1,73 @@
+package com.solbelor.citylegends.x.touch;
+
+import com.solbelor.citylegends.shared.GameState;
+import com.solbelor.citylegends.network.friend.FriendNetworkState;
+import com.solbelor.citylegends.resource.ResourceManager;
+import com.solbelor.citylegends.ui.NetworkSyncHelper;
+import com.solbelor.citylegends.ui.menu.MainMenu;
+import com.solbelor.glengine.animation.Frame;
+import com.solbelor.glengine.animation.FrameFactory;
+import com.solbelor.glengine.display.Screen;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
+
+public final class ActionButton extends TouchButton
+{
+    private static final int width = (int) (733 * Screen.scaleX);
+    private static final int height = (int) (120 * Screen.scaleY);
+
+    public ActionButton()
+    {
+        addFrames(frames4);
+        offsetX = width;
+        offsetY = height;
+    }
+
+    /**
+     * A hit in visit mode clears visitState and starts loading with 1; otherwise clears homeState
+     * and loads with 3.
+     */
+    public final boolean tryTouch(int x, int y)
+    {
+        boolean result = false;
+
+        if (GameState.actionButtonVisible && hitTest(x, y))
+        {
+            result = true;
+            if (GameState.visitMode)
+            {
+                FriendNetworkState.visitState = 0;
+                NetworkSyncHelper.loadingDialog.start(1);
+                // Both branches then leave visit mode, hide this button and refresh the music
+                // button.
+                GameState.visitMode = false;
+                GameState.actionButtonVisible = false;
+                MainMenu.updateMusicButton();
+            }
+            else
+            {
+                FriendNetworkState.homeState = 0;
+                NetworkSyncHelper.loadingDialog.start(3);
+                GameState.visitMode = false;
+                GameState.actionButtonVisible = false;
+                MainMenu.updateMusicButton();
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public final void draw(GLCanvas canvas)
+    {
+        if (GameState.actionButtonVisible)
+            super.draw(canvas);
+    }
+
+    /**
+     * frameCounts must stay above frames4, since initialisers run top to bottom before the
+     * constructor.
+     */
+    private int[] frameCounts = { 1, 1, 1, 1, 2, 4 };
+    private Frame[] frames4 = FrameFactory.create(ResourceManager.actionButtonFrames,
+            frameCounts);
+}

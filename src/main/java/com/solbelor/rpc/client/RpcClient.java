@@ -1,0 +1,130 @@
+package com.solbelor.rpc.client;
+
+import com.solbelor.rpc.RpcChannel;
+import com.solbelor.rpc.config.RpcEndpoint;
+import com.solbelor.rpc.exception.RpcException;
+import com.solbelor.rpc.http.HttpRpcChannel;
+
+import java.io.IOException;
+import java.net.URISyntaxException;
+
+/**
+ * Process-wide singleton. init must run before getInstance, which otherwise throws
+ * IllegalArgumentException.
+ */
+public final class RpcClient
+{
+
+    /**
+     * A URISyntaxException from the channel is only printed, and channel then stays null.
+     */
+    private RpcClient(RpcEndpoint rpcendpoint, String s)
+    {
+        endpoint = rpcendpoint;
+        baseUrl = s;
+        try
+        {
+            channel = new HttpRpcChannel(endpoint);
+        }
+        catch (URISyntaxException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public static RpcClient getInstance()
+    {
+        if (instance == null)
+        {
+            throw new IllegalArgumentException("PLEASE INIT FIRST");
+        }
+        else
+        {
+            return instance;
+        }
+    }
+
+    /**
+     * A null argument is rejected. Only the first successful call creates the instance; later
+     * calls are ignored, even with a different value.
+     */
+    public static synchronized void init(String s)
+    {
+        if (s == null)
+        {
+            throw new IllegalArgumentException("ERROR IMEIID");
+        }
+        if (instance == null)
+        {
+            instance = new RpcClient(new RpcEndpoint(), s);
+        }
+    }
+
+    /**
+     * endpoint is the same object the channel holds as options, so both updates land there; the
+     * channel also keeps its own copy, which post uses.
+     */
+    public final void setBaseUrl(String s)
+    {
+        endpoint.setBaseUrl(s);
+        channel.setBaseUrl(s);
+    }
+
+    /**
+     * Callers see one checked type, because URI and I/O failures, including non-200 responses, are
+     * wrapped in RpcException.
+     */
+    public final String post(String s, String s1) throws RpcException
+    {
+        try
+        {
+            return channel.post(s, s1);
+        }
+        catch (URISyntaxException e)
+        {
+            throw new RpcException(e);
+        }
+        catch (IOException e)
+        {
+            throw new RpcException(e);
+        }
+    }
+
+    public final String postJson(String s, String s1) throws RpcException
+    {
+        try
+        {
+            return channel.postJson(s, s1);
+        }
+        catch (URISyntaxException e)
+        {
+            throw new RpcException(e);
+        }
+        catch (IOException e)
+        {
+            throw new RpcException(e);
+        }
+    }
+
+    public final String get(String s) throws RpcException
+    {
+        try
+        {
+            return channel.get(s);
+        }
+        catch (URISyntaxException e)
+        {
+            throw new RpcException(e);
+        }
+        catch (IOException e)
+        {
+            throw new RpcException(e);
+        }
+    }
+
+    protected RpcEndpoint endpoint;
+    protected String      baseUrl;
+    protected RpcChannel  channel;
+    private static RpcClient instance = null;
+
+}

@@ -1,0 +1,217 @@
+package com.solbelor.rpc.http;
+
+import com.solbelor.log.LogHolder;
+import com.solbelor.log.Logger;
+import com.solbelor.rpc.RpcChannel;
+import com.solbelor.rpc.config.RpcOptions;
+import com.solbelor.util.GzipUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.zip.GZIPOutputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.NoConnectionReuseStrategy;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * RPC transport over Apache HttpClient. Every request uses a fresh connection, and any status
+ * other than 200 is reported as an IOException.
+ */
+public final class HttpRpcChannel implements RpcChannel
+{
+
+    /**
+     * options is kept by reference, so base URL changes made through it are seen here.
+     */
+    public HttpRpcChannel(RpcOptions rpcoptions) throws URISyntaxException
+    {
+        options = rpcoptions;
+        configureClient();
+    }
+
+    private void configureClient()
+    {
+        HttpParams httpparams = new BasicHttpParams();
+        // Stale checking is off because connections are never reused (see the reuse strategy
+        // below), so no pooled connection can go stale.
+        HttpConnectionParams.setStaleCheckingEnabled(httpparams, false);
+        // One timeout value from options bounds both connecting and each socket read.
+        HttpConnectionParams.setConnectionTimeout(httpparams,
+                options.getTimeout());
+        HttpConnectionParams.setSoTimeout(httpparams,
+                options.getTimeout());
+        HttpConnectionParams.setSocketBufferSize(httpparams, 8192);
+        HttpConnectionParams.setTcpNoDelay(httpparams, true);
+        HttpProtocolParams.setVersion(httpparams, HttpVersion.HTTP_1_1);
+        HttpProtocolParams.setContentCharset(httpparams,
+                options.getCharset());
+        HttpClientParams.setCookiePolicy(httpparams, "compatibility");
+        SchemeRegistry schemeregistry = new SchemeRegistry();
+        schemeregistry.register(new Scheme("http", PlainSocketFactory
+                .getSocketFactory(), 80));
+        schemeregistry.register(new Scheme("https", SSLSocketFactory
+                .getSocketFactory(), 443));
+        ClientConnectionManager clientconnectionmanager = new ThreadSafeClientConnManager(
+                httpparams, schemeregistry);
+        // This is read once here, and afterwards only setBaseUrl changes the field.
+        baseUrl = options.getBaseUrl();
+        httpClient = new DefaultHttpClient(clientconnectionmanager, httpparams);
+        httpClient.setReuseStrategy(new NoConnectionReuseStrategy());
+        // the log message is built but never handed to the logger
+        Logger logger = LogHolder.logger;
+        Object[] logArgs = new Object[] { (new StringBuilder(
+                "create rpc http channel instance,base url:"))
+                .append(baseUrl).toString() };
+    }
+
+    @Override
+    public final void setBaseUrl(String s)
+    {
+        options.setBaseUrl(s);
+        baseUrl = s;
+    }
+
+    @Override
+    public final String postJson(String s, String s1)
+            throws URISyntaxException, IOException
+    {
+        java.net.URI uri = new URI(s);
+        Logger logger = LogHolder.logger;
+        Object[] logArgs = new Object[] { (new StringBuilder(
+                "invoke json rpc call to url:")).append(uri.toString())
+                .toString() };
+        HttpPost httppost = new HttpPost(uri);
+        String s2 = options.getContentType();
+        String s3 = options.getCharset();
+        // In "text/json-gzip" mode the body is gzipped from text encoded with the options charset,
+        // and the response is expected to be gzipped too.
+        if (s2.equals("text/json-gzip"))
+        {
+            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+            GZIPOutputStream gzipoutputstream = new GZIPOutputStream(
+                    bytearrayoutputstream);
+            gzipoutputstream.write(s1.getBytes(s3));
+            // Closing writes the gzip trailer, so reading the buffer before this would give a
+            // truncated stream.
+            gzipoutputstream.close();
+            byte abyte0[] = bytearrayoutputstream.toByteArray();
+            httppost.setEntity(new ByteArrayEntity(abyte0));
+        }
+        else
+        {
+            byte abyte1[] = s1.getBytes();
+            httppost.setEntity(new ByteArrayEntity(abyte1));
+        }
+        httppost.setHeader("Content-Type", s2);
+        // Content-Encoding is set to the charset name from options.
+        httppost.setHeader("Content-Encoding", s3);
+        // This rebuilds the client if the field has been cleared.
+        if (httpClient == null)
+        {
+            configureClient();
+        }
+        HttpResponse httpresponse = httpClient.execute(httppost);
+        // Any code other than 200, including other 2xx codes, becomes an IOException whose message
+        // holds the status line and code.
+        if (httpresponse.getStatusLine().getStatusCode() != 200)
+        {
+            // abort releases the connection without reading the error body.
+            httppost.abort();
+            Logger failLogger = LogHolder.logger;
+            Object[] failLogArgs = new Object[] { (new StringBuilder(
+                    "invoke json rpc call failed:")).append(
+                    httpresponse.getStatusLine()).append(
+                    ",Error Code:").append(
+                    httpresponse.getStatusLine().getStatusCode())
+                    .toString() };
+            String s4 = (new StringBuilder("Network Error:")).append(
+                    httpresponse.getStatusLine()).append(
+                    ",Error Code:").append(
+                    httpresponse.getStatusLine().getStatusCode()).toString();
+            throw new IOException(s4);
+        }
+        HttpEntity httpentity = httpresponse.getEntity();
+        if (s2.equals("text/json-gzip"))
+        {
+            byte abyte2[] = EntityUtils
+                    .toByteArray(httpentity);
+            return GzipUtil.decompress(abyte2, s3);
+        }
+        else
+        {
+            return EntityUtils.toString(httpentity, s3);
+        }
+    }
+
+    @Override
+    public final String post(String s, String s1) throws IOException,
+            URISyntaxException
+    {
+        return postJson((new StringBuilder(String.valueOf(baseUrl))).append(s)
+                .toString(), s1);
+    }
+
+    @Override
+    public final String get(String s) throws URISyntaxException, IOException
+    {
+        // This takes a full URL, and baseUrl is not prepended.
+        java.net.URI uri = new URI(s);
+        Logger logger = LogHolder.logger;
+        Object[] logArgs = new Object[] { (new StringBuilder(
+                "invoke rpc get call to url:")).append(uri.toString())
+                .toString() };
+        HttpGet httpget = new HttpGet(uri);
+        httpget.setHeader("Content-Type", options.getContentType());
+        httpget.setHeader("Content-Encoding", options
+                .getCharset());
+        if (httpClient == null)
+        {
+            configureClient();
+        }
+        HttpResponse httpresponse = httpClient.execute(httpget);
+        if (httpresponse.getStatusLine().getStatusCode() != 200)
+        {
+            httpget.abort();
+            Logger failLogger = LogHolder.logger;
+            Object[] failLogArgs = new Object[] { (new StringBuilder(
+                    "invoke rpc get call to url failed:")).append(
+                    httpresponse.getStatusLine()).append(
+                    ",Error Code:").append(
+                    httpresponse.getStatusLine().getStatusCode())
+                    .toString() };
+            throw new IOException((new StringBuilder("Network Error:")).append(
+                    httpresponse.getStatusLine()).append(",Error Code:").append(
+                    httpresponse.getStatusLine().getStatusCode()).toString());
+        }
+        else
+        {
+            // No charset is passed, so HttpClient uses the charset the response declares, else
+            // ISO-8859-1; gzip mode is not applied to GET responses.
+            return EntityUtils.toString(httpresponse.getEntity());
+        }
+    }
+
+    protected DefaultHttpClient httpClient;
+    protected String            baseUrl;
+    protected RpcOptions        options;
+}
