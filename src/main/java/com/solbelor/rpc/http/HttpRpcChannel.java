@@ -119,7 +119,7 @@ public final class HttpRpcChannel implements RpcChannel
         }
         else
         {
-            byte abyte1[] = s1.getBytes();
+            byte abyte1[] = s1.getBytes(s3);
             httppost.setEntity(new ByteArrayEntity(abyte1));
         }
         httppost.setHeader("Content-Type", s2);
