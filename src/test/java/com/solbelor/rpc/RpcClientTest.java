@@ -24,9 +24,18 @@ public class RpcClientTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        // echoes the gunzipped body, gzipped, under the path it was posted to; "fail" answers 500
+        // echoes a POST's gunzipped body, gzipped, under the path it was posted to; a GET gets its
+        // path as plain text; "fail" answers 500
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
+            if (exchange.getRequestMethod().equals("GET")) {
+                byte[] text = ("got " + path).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+                exchange.sendResponseHeaders(200, text.length);
+                exchange.getResponseBody().write(text);
+                exchange.close();
+                return;
+            }
             String body = GzipUtil.decompress(exchange.getRequestBody().readAllBytes(), "UTF-8");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
@@ -49,6 +58,13 @@ public class RpcClientTest {
     @Test
     public void postSendsGzippedJsonToBaseUrlPlusMethodAndReadsTheGzippedReply() throws Exception {
         assertEquals("login:{\"name\":\"Zoë\"}", RpcClient.getInstance().post("login", "{\"name\":\"Zoë\"}"));
+    }
+
+    @Test
+    public void postJsonAndGetTakeAFullUrl() throws Exception {
+        String url = "http://localhost:" + server.getAddress().getPort() + "/";
+        assertEquals("news:[1]", RpcClient.getInstance().postJson(url + "news", "[1]"));
+        assertEquals("got ping", RpcClient.getInstance().get(url + "ping"));
     }
 
     @Test
