@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import com.solbelor.promo.BitmapCache;
 import com.solbelor.promo.AdPromo;
 import com.solbelor.bannerad.BannerAd;
-import com.solbelor.bannerad.click.AdClickTracker;
+import com.solbelor.bannerad.tracking.AdClickTracker;
 import com.solbelor.citylegends.GameActivity;
 import com.solbelor.citylegends.helper.BitmapUtil;
 import com.flurry.android.FlurryAgent;

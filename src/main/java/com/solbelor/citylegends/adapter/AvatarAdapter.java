@@ -44,7 +44,7 @@ public final class AvatarAdapter extends BaseAdapter {
 		TextView explain = (TextView) view.findViewById(R.id.explain);
 		
 		// avatarBackgrounds needs at least as many entries as labels, which is six.
-		card.setBackgroundDrawable(ResourceManager.avatarBackgrounds[position]);
+		card.setBackgroundDrawable(ResourceManager.avatarDrawables[position]);
 		explain.setText(labels[position]);
 		
 		return view;

@@ -51,12 +51,12 @@ public final class BannerListAdapter extends BaseAdapter {
 				convertView = inflater.inflate(R.layout.city_banner_list_item, parent, false);
 
 				RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.layout);
-				layout.setBackgroundDrawable(ResourceManager.bannerItemBackground);
+				layout.setBackgroundDrawable(ResourceManager.shareItemBgDrawable);
 
 				ImageView gameIcon = (ImageView) convertView.findViewById(R.id.game_icon);
 				// Without an icon, the image keeps its layout default.
-				if (banner.icon != null) {
-					gameIcon.setImageBitmap(banner.icon);
+				if (banner.bitmap != null) {
+					gameIcon.setImageBitmap(banner.bitmap);
 				}
 				TextView gameDesc = (TextView) convertView.findViewById(R.id.game_desc);
 				gameDesc.setText(banner.info.description);

@@ -39,7 +39,7 @@ public final class ContactsCursorAdapter extends ResourceCursorAdapter {
 		// The id is read now because the click runs later, after the cursor has moved to other
 		// rows.
 		final String contactId = cursor.getString(cursor.getColumnIndex(Contacts._ID));
-		holder.visitButton.setBackgroundDrawable(ResourceManager.visitButtonBackground);
+		holder.visitButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
 		holder.name.setText(cursor.getString(nameIndex));
 		holder.visitButton.setOnClickListener(new View.OnClickListener() {
 			

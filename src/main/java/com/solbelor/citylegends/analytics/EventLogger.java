@@ -1,6 +1,6 @@
 package com.solbelor.citylegends.analytics;
 
-import com.flurry.android.f;
+import com.flurry.android.FlurryAgent;
 
 public final class EventLogger
 {
@@ -10,7 +10,7 @@ public final class EventLogger
      */
     public static void logLevel(int level)
     {
-        f.a(gamePrefix + levelPrefix + level);
+        FlurryAgent.onEvent(gamePrefix + levelPrefix + level);
     }
 
     /**
@@ -22,7 +22,7 @@ public final class EventLogger
     {
         if (buildingLevel > 99 && buildingCount > 0)
         {
-            f.a(gamePrefix + buildingPrefix + buildingLevel + "_" + buildingCount);
+            FlurryAgent.onEvent(gamePrefix + buildingPrefix + buildingLevel + "_" + buildingCount);
         }
         // clear
         buildingLevel = 0;
@@ -35,27 +35,27 @@ public final class EventLogger
 
     public static void logProduct(int type)
     {
-        f.a(gamePrefix + productPrefix + type);
+        FlurryAgent.onEvent(gamePrefix + productPrefix + type);
     }
 
     public static void logSellItNow()
     {
-        f.a(gamePrefix + sellItNowKey);
+        FlurryAgent.onEvent(gamePrefix + sellItNowKey);
     }
 
     public static void logBuyCoin(int cost)
     {
-        f.a(gamePrefix + buyCoinPrefix + cost);
+        FlurryAgent.onEvent(gamePrefix + buyCoinPrefix + cost);
     }
 
     public static void logBuyGems(int cost)
     {
-        f.a(gamePrefix + buyGemsPrefix + cost);
+        FlurryAgent.onEvent(gamePrefix + buyGemsPrefix + cost);
     }
 
     public static void logTask(int taskId)
     {
-        f.a(gamePrefix + taskPrefix + taskId);
+        FlurryAgent.onEvent(gamePrefix + taskPrefix + taskId);
     }
 
     private static String gamePrefix = "CITY_LEGENDS_";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.solbelor.citylegends3.R;
-import com.solbelor.util.preference.PreferenceUtil;
+import com.solbelor.util.prefs.Prefs;
 
 /**
  * Holds one looping background track shared by the whole app.
@@ -25,7 +25,7 @@ public final class MusicPlayer {
 			e.printStackTrace();
 		}
 		// The preference is read on every init, even if creating the player failed.
-		musicEnabled = PreferenceUtil.getBoolean(context, "PREF_MUSIC", true);
+		musicEnabled = Prefs.getBoolean(context, "PREF_MUSIC", true);
 	}
 	
 	public static void play(){

@@ -6,7 +6,7 @@ import android.media.SoundPool;
 
 import com.solbelor.citylegends.building.CollectorBuilding;
 import com.solbelor.citylegends3.R;
-import com.solbelor.util.preference.PreferenceUtil;
+import com.solbelor.util.prefs.Prefs;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -83,7 +83,7 @@ public final class SoundPlayer {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		soundEnabled = PreferenceUtil.getBoolean(initContext, "PREF_SOUND", true);
+		soundEnabled = Prefs.getBoolean(initContext, "PREF_SOUND", true);
 	}
 	
 	private static void loadSound(int resId, int soundId){

@@ -50,7 +50,7 @@ public final class ConstructionQueue {
 	public static void enqueueAndBuild(GameEntity current, String contractorName){
 		addOrIncrement(current, contractorName);
 		MapManager.removeObject(current);
-		MapManager.addToDeleteCache(current.uid);
+		MapManager.addToDeleteCache(current.uuid);
 		GameHelper.markBuildingActive(current);
 	}
 	
@@ -59,8 +59,8 @@ public final class ConstructionQueue {
 		for (int i = 0; i < queue.size(); i++){
 			BuildInfo bi = queue.get(i);
 			// The stored contractor must be non-null, because equals is called on it.
-			if (bi.typeId == current.typeId
-				&& bi.subTypeId == current.subTypeId
+			if (bi.typeId == current.category
+				&& bi.subTypeId == current.kind
 				&& bi.contractor.equals(contractorName)){
 				bi.count++;
 				syncSnapshot(bi);
@@ -70,8 +70,8 @@ public final class ConstructionQueue {
 		}
 		if (!added){
 			BuildInfo bi = new BuildInfo();
-			bi.typeId = current.typeId;
-			bi.subTypeId = current.subTypeId;
+			bi.typeId = current.category;
+			bi.subTypeId = current.kind;
 			bi.count = 1;
 			bi.contractor = contractorName;
 			queue.add(bi);
@@ -153,7 +153,7 @@ public final class ConstructionQueue {
 	 * Acts only on uids listed in pendingByName. It always returns false.
 	 */
 	public static boolean cancel(GameEntity current){
-		String contractor = pendingByName.get(current.uid);
+		String contractor = pendingByName.get(current.uuid);
 		if (contractor != null){
 			if (currentIndex == -1 || currentIndex >= queueCounts.size()){
 				if (lastIndex >= queueCounts.size()){
@@ -167,7 +167,7 @@ public final class ConstructionQueue {
 			
 			MainMenu.loadCacheMaps();
 			MapManager.clearCaches();
-			pendingByName.remove(current.uid);
+			pendingByName.remove(current.uuid);
 			// Lowers the saved count, not the live queue entry.
 			queueCounts.set(lastIndex, queueCounts.get(lastIndex) - 1);
 		}

@@ -7,7 +7,6 @@ import com.solbelor.citylegends.building2.BuildingData2;
 import com.solbelor.citylegends.building2.FactoryTable;
 import com.solbelor.citylegends.building2.HouseTable;
 import com.solbelor.citylegends.building2.TileTable;
-import com.solbelor.citylegends.building.tables.WorkshopTable;
 import com.solbelor.citylegends.config.Config;
 import com.solbelor.citylegends.data.GameTables;
 import com.solbelor.citylegends.database.GameDatabase;
@@ -24,7 +23,7 @@ import com.solbelor.citylegends3.R;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.tile.TilePlotter;
 import com.solbelor.glengine.animation.AnimationPlayer;
-import com.solbelor.glengine.gl.texture.Texture;
+import com.solbelor.glengine.graphics.texture.Texture;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -92,6 +91,9 @@ public final class BuildingFactory
 				buildingCreated.status = 1;
 			}
 
+			// construction takes three seconds
+			buildingCreated.buildTime = 3000L;
+
 			buildingCreated.initBubble();
 
 			// Restored buildings keep their saved id, so the tax start time stored under that id
@@ -106,7 +108,7 @@ public final class BuildingFactory
 			}
 
 			// start task after getting the uuid
-			if (buildingCreated.texture != ResourceManager.unknownTexture)
+			if (buildingCreated.texture != ResourceManager.defaultUnknown1)
 			{
 				if (buildingCreated instanceof ProductionSite)
 				{
@@ -129,8 +131,8 @@ public final class BuildingFactory
 					else if (!GameHelper.isOne(Config.specialFlag))
 					{
 						// nextInt(100) < 25 matches 25 of 100 values, which gives a 25% chance.
-						// Rewards stop once specialCount reaches Config.maxSpecialCount.
-						if (specialCount < Config.maxSpecialCount
+						// Rewards stop once specialCount reaches Config.specialCount.
+						if (specialCount < Config.specialCount
 								&& new Random().nextInt(100) < 25)
 						{
 							((ProductionSite) buildingCreated).pendingReward = true;
@@ -213,17 +215,17 @@ public final class BuildingFactory
 				if (b.part != null)
 				{
 					BuildingData collection = ItemFactory
-							.createItemNamed(b.part.posX, b.part.posY,
-									b.part.unitId, b.part.name, b.part.category);
+							.createItemNamed(b.part.type, b.part.count,
+									b.part.model, b.part.uuid, b.part.state);
 
-					// Moves startTime (duration - detail) ms into the past. For example, duration
-					// 60000 and detail 15000 give a start 45000 ms ago.
+					// Moves startTime (duration - part duration) ms into the past. For example, duration
+					// 60000 and part duration 15000 give a start 45000 ms ago.
 					collection.startTime = System.currentTimeMillis()
-							- collection.duration + b.part.detail;
+							- collection.duration + b.part.duration;
 
 					collector.restoreCollection(collection);
 					// This must run after restoreCollection, which always sets state 91.
-					if (b.part.category == 2)
+					if (b.part.state == 2)
 					{
 						collector.state = 92;
 					}
@@ -233,7 +235,7 @@ public final class BuildingFactory
 					}
 
 					// Only parts with category 0 get a resumed collect task.
-					if (b.part.category == 0)
+					if (b.part.state == 0)
 					{
 						// create a task for the collection
 						NetworkSyncTask task = TaskManager
@@ -306,12 +308,12 @@ public final class BuildingFactory
 				// Column 10 decides whether sprite slot 1 is cast to an AnimationPlayer or a
 				// Texture, so the table and the sprite array must agree.
 				buildingCreated.animation = (AnimationPlayer) HouseTable
-						.sprites[kind][1];
+						.textures[kind][1];
 			}
 			else
 			{
 				buildingCreated.texture = (Texture) HouseTable
-						.sprites[kind][1];
+						.textures[kind][1];
 			}
 			// set the building name
 			if (kind > HouseTable.maxIndex)
@@ -335,6 +337,7 @@ public final class BuildingFactory
 			buildingCreated.stonePrice = GameTables.buildingStats[kind][5];
 			buildingCreated.size = GameTables.buildingStats[kind][6];
 			buildingCreated.limit = GameTables.buildingStats[kind][7];
+			buildingCreated.canFlip = HouseTable.textures[kind][0] != null;
 
 			buildingCreated.oneTime = GameHelper
 					.isOne(GameTables.buildingStats[kind][9]);
@@ -342,7 +345,7 @@ public final class BuildingFactory
 		else
 		{
 			buildingCreated.name = context.getString(R.string.unknown_building);
-			buildingCreated.texture = ResourceManager.unknownTexture;
+			buildingCreated.texture = ResourceManager.defaultUnknown1;
 			buildingCreated.size = 1;
 		}
 
@@ -366,12 +369,12 @@ public final class BuildingFactory
 			if (GameTables.rewardStats[kind][10] == 1)
 			{
 				buildingCreated.animation = (AnimationPlayer) FactoryTable
-						.sprites[kind][1];
+						.textures[kind][1];
 			}
 			else
 			{
 				buildingCreated.texture = (Texture) FactoryTable
-						.sprites[kind][1];
+						.textures[kind][1];
 			}
 
 			if (kind > FactoryTable.maxIndex)
@@ -394,6 +397,7 @@ public final class BuildingFactory
 			buildingCreated.stonePrice = GameTables.rewardStats[kind][5];
 			buildingCreated.size = GameTables.rewardStats[kind][6];
 			buildingCreated.limit = GameTables.rewardStats[kind][7];
+			buildingCreated.canFlip = FactoryTable.textures[kind][0] != null;
 
 			buildingCreated.oneTime = GameHelper
 					.isOne(GameTables.rewardStats[kind][9]);
@@ -401,7 +405,7 @@ public final class BuildingFactory
 		else
 		{
 			buildingCreated.name = context.getString(R.string.unknown_building);
-			buildingCreated.texture = ResourceManager.unknownTexture;
+			buildingCreated.texture = ResourceManager.defaultUnknown1;
 			buildingCreated.size = 1;
 		}
 
@@ -442,7 +446,7 @@ public final class BuildingFactory
 		else
 		{
 			buildingCreated.name = context.getString(R.string.unknown_building);
-			buildingCreated.texture = ResourceManager.unknownTexture;
+			buildingCreated.texture = ResourceManager.defaultUnknown1;
 			buildingCreated.size = 1;
 		}
 
@@ -465,19 +469,19 @@ public final class BuildingFactory
 		{
 			if (GameTables.unitStats[kind][10] == 1)
 			{
-				buildingCreated.animation = (AnimationPlayer) WorkshopTable
-						.sprites[kind][1];
+				buildingCreated.animation = (AnimationPlayer) com.solbelor.citylegends.building2.BuildingData
+						.buildingInfo[kind][1];
 			}
 			else
 			{
-				buildingCreated.texture = (Texture) WorkshopTable
-						.sprites[kind][1];
+				buildingCreated.texture = (Texture) com.solbelor.citylegends.building2.BuildingData
+						.buildingInfo[kind][1];
 			}
 
-			if (kind > WorkshopTable.lastIndex)
+			if (kind > com.solbelor.citylegends.building2.BuildingData.lastIndex)
 			{
-				buildingCreated.name = (String) WorkshopTable.objects[kind
-						- WorkshopTable.lastIndex - 1];
+				buildingCreated.name = (String) com.solbelor.citylegends.building2.BuildingData.objects[kind
+						- com.solbelor.citylegends.building2.BuildingData.lastIndex - 1];
 			}
 			else
 			{
@@ -493,6 +497,7 @@ public final class BuildingFactory
 			buildingCreated.stonePrice = GameTables.unitStats[kind][5];
 			buildingCreated.size = GameTables.unitStats[kind][6];
 			buildingCreated.limit = GameTables.unitStats[kind][7];
+			buildingCreated.canFlip = com.solbelor.citylegends.building2.BuildingData.buildingInfo[kind][0] != null;
 
 			buildingCreated.oneTime = GameHelper
 					.isOne(GameTables.unitStats[kind][9]);
@@ -500,7 +505,7 @@ public final class BuildingFactory
 		else
 		{
 			buildingCreated.name = context.getString(R.string.unknown_building);
-			buildingCreated.texture = ResourceManager.unknownTexture;
+			buildingCreated.texture = ResourceManager.defaultUnknown1;
 			buildingCreated.size = 1;
 		}
 
@@ -525,18 +530,18 @@ public final class BuildingFactory
 			if (GameTables.districtStats[kind][10] == 1)
 			{
 				buildingCreated.animation = (AnimationPlayer) BuildingData2
-						.sprites[kind][1];
+						.buildingInfo[kind][1];
 			}
 			else
 			{
 				buildingCreated.texture = (Texture) BuildingData2
-						.sprites[kind][1];
+						.buildingInfo[kind][1];
 			}
 
 			// set the building name
 			if (kind > BuildingData2.lastIndex)
 			{
-				buildingCreated.name = (String) BuildingData2.spare[kind
+				buildingCreated.name = (String) BuildingData2.buildingObjects[kind
 						- BuildingData2.lastIndex - 1];
 			}
 			else
@@ -553,6 +558,7 @@ public final class BuildingFactory
 			buildingCreated.stonePrice = GameTables.districtStats[kind][5];
 			buildingCreated.size = GameTables.districtStats[kind][6];
 			buildingCreated.limit = GameTables.districtStats[kind][7];
+			buildingCreated.canFlip = BuildingData2.buildingInfo[kind][0] != null;
 
 			buildingCreated.oneTime = GameHelper
 					.isOne(GameTables.districtStats[kind][9]);
@@ -560,7 +566,7 @@ public final class BuildingFactory
 		else
 		{
 			buildingCreated.name = context.getString(R.string.unknown_building);
-			buildingCreated.texture = ResourceManager.unknownTexture;
+			buildingCreated.texture = ResourceManager.defaultUnknown1;
 			buildingCreated.size = 1;
 		}
 

@@ -11,7 +11,7 @@ import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.task.TaskManager;
 import com.solbelor.citylegends.task.sync.NetworkSyncTask;
 import com.solbelor.citylegends.x.timerbar.TimedBarListener;
-import com.solbelor.glengine.gl.canvas.GLCanvas;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
 
 /**
  * Market building that holds at most one collection at a time.
@@ -50,7 +50,7 @@ public final class CollectorBuilding extends SimpleEntity
 	{
 		if (collection == null)
 		{
-			if (PlayerStats.coins - data.cost >= 0)
+			if (PlayerStats.coins - data.coinCost >= 0)
 			{
 				state = 91;
 				collection = data;
@@ -83,12 +83,12 @@ public final class CollectorBuilding extends SimpleEntity
 	 */
 	public final void collect()
 	{
-		GameHelper.applyEventDeltaAndAdvance(collection);
+		GameHelper.incomeOf(collection);
 		SoundPlayer.playSound(SoundPlayer.factorySellSound);
 
 		try
 		{
-			NetworkCenter.getInstance().sellItem(collection.id);
+			NetworkCenter.getInstance().sellItem(collection.uuid);
 		}
 		catch (Exception e)
 		{
@@ -102,7 +102,7 @@ public final class CollectorBuilding extends SimpleEntity
 	public final void abandonCollection()
 	{
 		// The bubble keeps status 0 for 1000 ms and then sets it back to 1.
-		bubble.setTimer(1000L,
+		bubble.reset(1000L,
 				new TimedBarListener()
 				{
 
@@ -123,7 +123,7 @@ public final class CollectorBuilding extends SimpleEntity
 
 		try
 		{
-			NetworkCenter.getInstance().cancelItem(collection.id);
+			NetworkCenter.getInstance().cancelItem(collection.uuid);
 		}
 		catch (Exception e)
 		{
@@ -139,7 +139,7 @@ public final class CollectorBuilding extends SimpleEntity
 	 */
 	public final boolean isCollectable()
 	{
-		return collection.status == 1;
+		return collection.state == 1;
 	}
 
 	@Override
@@ -153,19 +153,19 @@ public final class CollectorBuilding extends SimpleEntity
 			{
 			case 90:
 				GameHelper
-						.drawAt(canvas, ResourceManager.idleIcon,
+						.drawAt(canvas, ResourceManager.statusIdle,
 								100 + screenX,
 								16 + screenY, 0.0f, 0.0f);
 				break;
 			case 91:
-				if (collection.status == 1)
+				if (collection.state == 1)
 				{
-					GameHelper.drawAt(canvas, ResourceManager.readyIcon,
+					GameHelper.drawAt(canvas, ResourceManager.statusComplete,
 							100 + screenX, 16 + screenY, 0.0f, 0.0f);
 				}
 				break;
 			case 92:
-				GameHelper.drawAt(canvas, ResourceManager.secondaryIcon, 100
+				GameHelper.drawAt(canvas, ResourceManager.statusExceed, 100
 						+ screenX, 16 + screenY, 0.0f, 0.0f);
 				break;
 			default:
@@ -231,20 +231,20 @@ public final class CollectorBuilding extends SimpleEntity
 			{
 			case 90:
 				GameHelper.drawTinted(canvas,
-						ResourceManager.idleIcon, screenX + 100,
+						ResourceManager.statusIdle, screenX + 100,
 						screenY + 16, ResourceManager.grayBar);
 				break;
 			case 91:
-				if (collection.status == 1)
+				if (collection.state == 1)
 				{
 					GameHelper.drawTinted(canvas,
-							ResourceManager.readyIcon, screenX + 100, screenY + 16,
+							ResourceManager.statusComplete, screenX + 100, screenY + 16,
 							ResourceManager.grayBar);
 				}
 				break;
 			case 92:
 				GameHelper.drawTinted(canvas,
-						ResourceManager.secondaryIcon, screenX + 100, screenY + 16,
+						ResourceManager.statusExceed, screenX + 100, screenY + 16,
 						ResourceManager.grayBar);
 				break;
 			default:

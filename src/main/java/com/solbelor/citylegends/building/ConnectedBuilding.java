@@ -6,7 +6,7 @@ import com.solbelor.citylegends.traffic.RoadWalker;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.tile.TilePlotter;
 import com.solbelor.glengine.display.Screen;
-import com.solbelor.glengine.gl.canvas.GLCanvas;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public final class ConnectedBuilding extends SimpleEntity
 	 */
 	public final void addEffect(RoadWalker car)
 	{
-		// This uses the same lock as the loop in drawOverlay.
+		// This uses the same lock as the loop in draw.
 		synchronized (effects)
 		{
 			effects.add(car);
@@ -119,13 +119,13 @@ public final class ConnectedBuilding extends SimpleEntity
 	}
 
 	@Override
-	public final void drawOverlay(GLCanvas canvas)
+	public final void draw(GLCanvas canvas)
 	{
 		// Cars are drawn only for kind 0 roads that are not moving and have status 1 or 4. The
 		// isEmpty check outside the lock is just an early exit.
 		if (GameState.zoom != 2)
 		{
-			if (kind != 0 || moving)
+			if (kind != 0 || dragging)
 			{
 				return;
 			}

@@ -11,7 +11,7 @@ import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.citylegends.x.timerbar.TimedBar;
 import com.solbelor.citylegends.x.timerbar.TimedBarListener;
 import com.solbelor.engine.map.MapManager;
-import com.solbelor.engine.map.objects.sprite.MapItem;
+import com.solbelor.engine.map.items.base.MapItem;
 import com.solbelor.engine.map.objects.sprite.MapSprite;
 import com.solbelor.glengine.animation.AnimationPlayer;
 import com.solbelor.glengine.graphics.canvas.DrawOptions;
@@ -22,6 +22,14 @@ public abstract class GameEntity extends MapSprite
 {
   public int effectSize;
   public int effectCount;
+  public String name;
+  public int requiredLevel;
+  public int coinPrice;
+  public int stonePrice;
+  public int limit;
+  public int tax;
+  public boolean oneTime;
+  public boolean canFlip;
   protected TimedBar bubble;
   protected float labelX;
   protected float labelY;
@@ -30,7 +38,7 @@ public abstract class GameEntity extends MapSprite
   public GameEntity()
   {
     this.slotIndex = 0;
-    this.rect = new RectF();
+    this.bounds = new RectF();
   }
   
   /**
@@ -40,9 +48,9 @@ public abstract class GameEntity extends MapSprite
   @Override
   public void draw(GLCanvas paramGLCanvas)
   {
-    if (!this.moving)
+    if (!this.dragging)
     {
-      switch (this.state)
+      switch (this.status)
       {
       case 0:
         drawIdle(paramGLCanvas);
@@ -80,9 +88,9 @@ public abstract class GameEntity extends MapSprite
    */
   public final void drawNormal(GLCanvas paramGLCanvas)
   {
-    if (!this.moving)
+    if (!this.dragging)
     {
-      switch (this.state)
+      switch (this.status)
       {
       case 0:
         drawIdle(paramGLCanvas);
@@ -117,7 +125,7 @@ public abstract class GameEntity extends MapSprite
   {
     // Shifts left by (tileSize-1) half-tiles. For example, tileSize 3 with halfTileWidth 32 gives
     // -64. The sprite's bottom lands tileSize tile heights below paramFloat2.
-    this.screenX = paramFloat1 - (this.tileSize - 1) * MapManager.halfTileWidth;
+    this.screenX = paramFloat1 - (this.size - 1) * MapManager.halfTileWidth;
     if (this.texture == null)
     {
       // With no texture, animation must be non-null.
@@ -129,11 +137,11 @@ public abstract class GameEntity extends MapSprite
       this.height = this.texture.getHeight();
       this.width = this.texture.getWidth();
     }
-    this.screenY = this.tileSize * MapManager.tileHeight + paramFloat2 - this.height;
-    this.rect.left = this.screenX;
-    this.rect.right = this.screenX + this.width;
-    this.rect.top = this.screenY;
-    this.rect.bottom = this.screenY + this.height;
+    this.screenY = this.size * MapManager.tileHeight + paramFloat2 - this.height;
+    this.bounds.left = this.screenX;
+    this.bounds.right = this.screenX + this.width;
+    this.bounds.top = this.screenY;
+    this.bounds.bottom = this.screenY + this.height;
     updateLabelPosition();
     if (this.bubble != null)
     {
@@ -162,12 +170,12 @@ public abstract class GameEntity extends MapSprite
       @Override
       public final void onFinish()
       {
-        GameEntity.this.state = 1;
+        GameEntity.this.status = 1;
         SoundPlayer.playSound(SoundPlayer.buildEndSound);
         if ((GameEntity.this instanceof ConnectedBuilding))
           ((ConnectedBuilding)GameEntity.this).refreshConnections(true);
         // The floating text shows bonusReward when it is nonzero, and reward otherwise.
-        FloatText.createText(GameEntity.this.type, GameEntity.this.screenX, GameEntity.this.screenY,
+        FloatText.showCombatText(GameEntity.this.category, GameEntity.this.screenX, GameEntity.this.screenY,
             GameEntity.this.bonusReward == 0 ? GameEntity.this.reward : GameEntity.this.bonusReward,
             GameEntity.this.effectSize, GameEntity.this.rewardKind, GameEntity.this.effectCount,
             GameEntity.this.bonusReward != 0);
@@ -177,7 +185,7 @@ public abstract class GameEntity extends MapSprite
       public final void onStart()
       {
         // State 0 draws the idle frame together with this bubble.
-        GameEntity.this.state = 0;
+        GameEntity.this.status = 0;
         GameHelper.applyBuilding(GameEntity.this);
         SoundPlayer.playSound(SoundPlayer.buildStartSound);
         // Upload failures, including a failed MapItem cast, are printed and swallowed, so the
@@ -204,7 +212,7 @@ public abstract class GameEntity extends MapSprite
   
   public void remove()
   {
-    if (this.type == 2)
+    if (this.category == 2)
       PlayerStats.rank--;
     // The building is removed locally before the server call. A failed server removal does not
     // restore it.
@@ -213,7 +221,7 @@ public abstract class GameEntity extends MapSprite
     GameHelper.applyEventDeltaAndAdvance(this);
     try
     {
-      NetworkCenter.getInstance().removeBuilding(this.serverId);
+      NetworkCenter.getInstance().removeBuilding(this.uuid);
     }
     catch (Exception localException)
     {
@@ -246,12 +254,12 @@ public abstract class GameEntity extends MapSprite
     this.imageIndex = paramInt;
     // The fixed texture is never replaced. Animated entities get a new animation, and textured
     // ones get a new texture.
-    if (this.texture == null || this.texture != ResourceManager.fixedTexture)
+    if (this.texture == null || this.texture != ResourceManager.defaultUnknown1)
     {
       if (this.texture == null)
-        this.animation = ((AnimationPlayer)GameHelper.getDataValue(this.type, this.subType, this.imageIndex));
+        this.animation = ((AnimationPlayer)GameHelper.getDataValue(this.category, this.kind, this.imageIndex));
       else
-        this.texture = ((Texture)GameHelper.getDataValue(this.type, this.subType, this.imageIndex));
+        this.texture = ((Texture)GameHelper.getDataValue(this.category, this.kind, this.imageIndex));
     }
   }
   

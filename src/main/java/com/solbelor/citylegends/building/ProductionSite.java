@@ -7,12 +7,12 @@ import com.solbelor.citylegends.helper.FloatText;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.resource.ResourceManager;
-import com.solbelor.citylegends.task.TaskScheduler;
+import com.solbelor.citylegends.task.TaskClock;
 import com.solbelor.citylegends.task.callback.TaskCallback;
 import com.solbelor.citylegends.task.sync.CountdownTimer;
 import com.solbelor.citylegends.x.timerbar.TimedBarListener;
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
-import com.solbelor.glengine.animation.FrameAnimation;
+import com.solbelor.glengine.animation.Animation2;
 import com.solbelor.glengine.animation.AnimationPlayer;
 import com.solbelor.glengine.animation.FrameListener;
 
@@ -44,7 +44,7 @@ public final class ProductionSite extends SimpleEntity {
 			}
 		};
 
-		FrameAnimation animation = new FrameAnimation(ResourceManager.taxTextures, 2, listener);
+		Animation2 animation = new Animation2(ResourceManager.taxTextures, 2, listener);
 
 		effect.setAnimation(animation);
 	}
@@ -54,14 +54,14 @@ public final class ProductionSite extends SimpleEntity {
 
 		// Level 3 earns 1.5% of capacity and other levels earn 1%. The cast truncates, so capacity
 		// 1000 at level 1 gives 10.
-		float rate = level == 3 ? 0.015F : 0.01F;
+		float rate = category == 3 ? 0.015F : 0.01F;
 
-		amount = (int) (rate * capacity);
+		amount = (int) (rate * effectCount);
 
 		// Zero capacity falls back to 2% of the unit cost, so a cost of 500 gives 10.
-		if (capacity == 0) {
+		if (effectCount == 0) {
 			amount = (int) (0.02F * GameHelper
-					.getUnitCost(level, type));
+					.getUnitCost(category, kind));
 		}
 
 		// Each unit takes one minute, so amount 10 runs 600000 ms and amount 0 gives a zero-length
@@ -88,7 +88,7 @@ public final class ProductionSite extends SimpleEntity {
 			}
 		});
 
-		TaskScheduler.add(timer);
+		TaskClock.add(timer);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class ProductionSite extends SimpleEntity {
 			timer.paused = true;
 
 			// The database row is deleted only when a timer was started.
-			GameDatabase.deleteTaxBuilding(buildingName);
+			GameDatabase.deleteTaxBuilding(uuid);
 		}
 
 		super.remove();
@@ -107,7 +107,7 @@ public final class ProductionSite extends SimpleEntity {
 		if (timer != null) {
 			timer.paused = true;
 
-			GameDatabase.deleteTaxBuilding(buildingName);
+			GameDatabase.deleteTaxBuilding(uuid);
 		}
 	}
 
@@ -117,42 +117,42 @@ public final class ProductionSite extends SimpleEntity {
 	}
 
 	@Override
-	public final void resize(final float w, final float h) {
-		super.resize(w, h);
+	public final void setPosition(final float w, final float h) {
+		super.setPosition(w, h);
 
 		updateLabelPosition();
 	}
 
 	@Override
 	protected final void updateLabelPosition() {
-		int width = parentView == null ? scene.getBounds().getWidth() : parentView.getWidth();
+		int width = getWidth();
 
-		labelX = originX + (width / 2) - ResourceManager.taxIconTexture.getWidth()
+		labelX = screenX + (width / 2) - ResourceManager.taxIconTexture.getWidth()
 				/ 2;
-		labelY = originY - ResourceManager.taxIconTexture.getHeight() / 2
+		labelY = screenY - ResourceManager.taxIconTexture.getHeight() / 2
 				- 10.0F;
 	}
 
 	public final void collect(final SimpleEntity collector) {
-		// bubbleState 0 means a collect bar is already running, so one tap cannot pay twice.
-		if (bubbleState == 0) {
+		// status 0 means a collect bar is already running, so one tap cannot pay twice.
+		if (status == 0) {
 			return;
 		}
 
-		handler.setup(800L,
+		bubble.reset(800L,
 				new TimedBarListener() {
 
 					@Override
 					public void onStart() {
-						bubbleState = 0;
+						status = 0;
 					}
 
 					@Override
 					public void onFinish() {
-						bubbleState = 1;
+						status = 1;
 
-						FloatText.showValue(collector.originX,
-								collector.originY, amount);
+						FloatText.showValue(collector.screenX,
+								collector.screenY, amount);
 
 						state = 1;
 						ready = false;
@@ -172,42 +172,42 @@ public final class ProductionSite extends SimpleEntity {
 						ProductionRecord record = new ProductionRecord();
 						record.type = 1;
 						record.amount = amount;
-						record.buildingName = buildingName;
+						record.buildingName = uuid;
 						record.time = now;
 						GameState.manager.addRecord(record);
 					}
 				});
 
-		handler.start();
+		bubble.start();
 	}
 
 	public final void collectSlow(final SimpleEntity collector) {
-		if (bubbleState == 0) {
+		if (status == 0) {
 			return;
 		}
 
-		handler.setup(800L,
+		bubble.reset(800L,
 				new TimedBarListener() {
 
 					@Override
 					public void onStart() {
-						bubbleState = 0;
+						status = 0;
 					}
 
 					@Override
 					public void onFinish() {
 						// The bonus is one hundredth of the unit cost, capped at 20. A cost of
 						// 3500 gives 35, which is paid as 20.
-						int num = GameHelper.getUnitCost(level, type) / 100;
+						int num = GameHelper.getUnitCost(category, kind) / 100;
 
 						if (num > 20) {
 							num = 20;
 						}
 
-						bubbleState = 1;
+						status = 1;
 
-						FloatText.showValue(collector.originX,
-								collector.originY, num);
+						FloatText.showValue(collector.screenX,
+								collector.screenY, num);
 
 						pendingReward = false;
 
@@ -223,7 +223,7 @@ public final class ProductionSite extends SimpleEntity {
 					}
 				});
 
-		handler.start();
+		bubble.start();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.solbelor.citylegends.data.GameTables;
 import com.solbelor.citylegends.helper.TextureScaler;
 import com.solbelor.citylegends.resource.BuildingSprites;
 import com.solbelor.citylegends3.R;
-import com.solbelor.glengine.render.texture.Texture;
+import com.solbelor.glengine.graphics.texture.Texture;
 
 /**
  * These are static lookup tables for buildings, keyed by a building index from 0 to lastIndex. The

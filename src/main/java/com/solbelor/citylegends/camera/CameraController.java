@@ -104,17 +104,17 @@ public final class CameraController
 
     private static void drawWorld(GLCanvas canvas, float x, float y)
     {
-        BitmapUtil.drawSprite(canvas, ResourceManager.arrowSprite, x, y);
+        BitmapUtil.drawSprite(canvas, ResourceManager.tutorial1, x, y);
     }
 
     private static void drawLayout(GLCanvas canvas, float x, float y)
     {
-        BitmapUtil.drawSprite(canvas, ResourceManager.scrollArrowSprite, x, y);
+        BitmapUtil.drawSprite(canvas, ResourceManager.tutorial2, x, y);
     }
 
     private static void drawMap(GLCanvas canvas, float x, float y)
     {
-        BitmapUtil.drawSprite(canvas, ResourceManager.diagonalArrowSprite, x, y);
+        BitmapUtil.drawSprite(canvas, ResourceManager.tutorial3, x, y);
     }
 
     /**
@@ -236,7 +236,7 @@ public final class CameraController
     public static void focusOnPlayer()
     {
         movingUp = true;
-        int spriteHeight = ResourceManager.arrowSprite != null ? ResourceManager.arrowSprite.getHeight() : 0;
+        int spriteHeight = ResourceManager.tutorial1 != null ? ResourceManager.tutorial1.getHeight() : 0;
         float tileX = TilePlotter.toScreenX(playerTile[0], playerTile[1]);
         float tileY = TilePlotter.toScreenY(playerTile[0], playerTile[1]);
         cameraX = tileX - MapManager.halfTileWidth;
@@ -249,14 +249,14 @@ public final class CameraController
     {
     	mode = 2;
         movingUp = true;
-        int spriteHeight = ResourceManager.arrowSprite != null ? ResourceManager.arrowSprite.getHeight() : 0;
+        int spriteHeight = ResourceManager.tutorial1 != null ? ResourceManager.tutorial1.getHeight() : 0;
         float tileX = TilePlotter.toScreenX(initialTile[0], initialTile[1]);
         float tileY = TilePlotter.toScreenY(initialTile[0], initialTile[1]);
         cameraX = tileX - MapManager.halfTileWidth;
         cameraY = tileY - spriteHeight;
         minY = cameraY;
         maxY = cameraY + 25F * Screen.scaleY;
-    	NetworkSyncHelper.tipDialog.showInitialTip();
+    	NetworkSyncHelper.tipDialog.showTutorialTax();
     }
     
     /**
@@ -265,14 +265,14 @@ public final class CameraController
     public static void focusOnTarget(){
     	mode = 6;
     	movingUp = true;
-        int spriteHeight = ResourceManager.arrowSprite != null ? ResourceManager.arrowSprite.getHeight() : 0;
+        int spriteHeight = ResourceManager.tutorial1 != null ? ResourceManager.tutorial1.getHeight() : 0;
         float tileX = TilePlotter.toScreenX(playerTile[0], playerTile[1]);
         float tileY = TilePlotter.toScreenY(playerTile[0], playerTile[1]);
         cameraX = tileX - MapManager.halfTileWidth;
         cameraY = tileY - spriteHeight - 55f * Screen.scaleY;
         minY = cameraY;
         maxY = cameraY + 25F * Screen.scaleY;
-        NetworkSyncHelper.tipDialog.showTargetTip();
+        NetworkSyncHelper.tipDialog.showTutorialProduce();
     }
 
     /**
@@ -287,7 +287,7 @@ public final class CameraController
         maxY = minY + 25F * Screen.scaleY;
         // starts at the top of the bounce range
         cameraY = maxY;
-        NetworkSyncHelper.tipDialog.showFreeCameraTip();
+        NetworkSyncHelper.tipDialog.showTutorialProfile();
     }
 
     public static void enterScrollMode()
@@ -304,12 +304,12 @@ public final class CameraController
         mode = 5;
         subMode = 100;
         applySubMode();
-        NetworkSyncHelper.tipDialog.showBuildTip();
+        NetworkSyncHelper.tipDialog.showTutorialTask();
     }
     
     public static void enterIdleMode(){
     	mode = 7;
-    	NetworkSyncHelper.tipDialog.showIdleTip();
+    	NetworkSyncHelper.tipDialog.showTutorialEnd();
     }
 
     /**
@@ -330,7 +330,7 @@ public final class CameraController
 
         case 101:
             movingUp = true;
-            int spriteHeight = ResourceManager.arrowSprite != null ? ResourceManager.arrowSprite.getHeight() : 0;
+            int spriteHeight = ResourceManager.tutorial1 != null ? ResourceManager.tutorial1.getHeight() : 0;
             float tileX = TilePlotter.toScreenX(targetTile[0], targetTile[1]);
             float tileY = TilePlotter.toScreenY(targetTile[0], targetTile[1]);
             cameraX = tileX - MapManager.halfTileWidth;

@@ -45,7 +45,7 @@ public final class AvatarDialog extends Dialog {
 		this.avatarLayout = (RelativeLayout) findViewById(R.id.avatarLayout);
 
 		this.closeButton = (ImageView) findViewById(R.id.close);
-		avatarLayout.setBackgroundDrawable(ResourceManager.dialogBackground);
+		avatarLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
@@ -64,7 +64,7 @@ public final class AvatarDialog extends Dialog {
 				// The local refresh happens before the network call, so the screen updates even if
 				// the request fails. Failures are only printed, and the local value is not rolled
 				// back.
-				ViewManager.current.refresh();
+				ViewManager.payDialog.refreshValues();
 				MainMenu.updateTabs();
 				try {
 					// This runs on the thread that delivers the click. The dialog closes only
@@ -89,7 +89,7 @@ public final class AvatarDialog extends Dialog {
 	public final void show() {
 		super.show();
 		// The background is reapplied on each show, after super.show().
-		avatarLayout.setBackgroundDrawable(ResourceManager.dialogBackground);
+		avatarLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public final class BannerDialog extends Dialog
         languageName = Locale.getDefault().getDisplayLanguage();
         country = Locale.getDefault().getCountry();
         rootLayout = (RelativeLayout) findViewById(R.id.banner_layout_root);
-        rootLayout.setBackgroundDrawable(ResourceManager.dialogBg);
+        rootLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 
         titleView = (TextView) this.findViewById(R.id.banner_title);
         titleView.setText(R.string.banner_title);
@@ -59,8 +59,8 @@ public final class BannerDialog extends Dialog
 
         yesButton = (Button) this.findViewById(R.id.btnYes);
         noButton = (Button) this.findViewById(R.id.btnNo);
-        yesButton.setBackgroundDrawable(ResourceManager.buttonBg);
-        noButton.setBackgroundDrawable(ResourceManager.buttonBg);
+        yesButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
+        noButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
         closeButton = (ImageView) findViewById(R.id.close_button);
         bannerList = (ListView) findViewById(R.id.banner_list);
 
@@ -108,9 +108,9 @@ public final class BannerDialog extends Dialog
             yesButton.setBackgroundDrawable(null);
             noButton.setBackgroundDrawable(null);
         }
-        rootLayout.setBackgroundDrawable(ResourceManager.dialogBg);
-        yesButton.setBackgroundDrawable(ResourceManager.buttonBg);
-        noButton.setBackgroundDrawable(ResourceManager.buttonBg);
+        rootLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
+        yesButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
+        noButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
 
         if ((adapter == null) && (GameState.adViews != null && GameState.adViews.size() > 0))
         {
@@ -144,8 +144,8 @@ public final class BannerDialog extends Dialog
                     // not run itemAction.
                     if (null != GameState.adViews && GameState.adViews.size() > position)
                     {
-                        AdClickTracker.openAd(context, GameState.adViews.get(position).ad.appPackage,
-                                GameState.adViews.get(position).ad.marketLink, GameState.adViews.get(position).ad.webLink);
+                        AdClickTracker.openAd(context, GameState.adViews.get(position).info.appPackage,
+                                GameState.adViews.get(position).info.marketLink, GameState.adViews.get(position).info.webLink);
                         new Thread()
                         {
                             @Override
@@ -156,7 +156,7 @@ public final class BannerDialog extends Dialog
                                     // The report runs off the UI thread. A failure is only logged,
                                     // and itemAction still runs.
                                     ServiceClient.api.reportAdClick(context.getPackageName(), DeviceInfo.getDeviceId(context),
-                                            GameState.adViews.get(position).ad.appPackage, 1, languageName, country);
+                                            GameState.adViews.get(position).info.appPackage, 1, languageName, country);
                                 }
                                 catch (ServiceException ex)
                                 {

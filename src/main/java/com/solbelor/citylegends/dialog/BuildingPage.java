@@ -62,7 +62,7 @@ public final class BuildingPage extends BaseDialog {
 		super(group);
 		this.buildings = new ArrayList<BuildingInfo>();
 		this.context = ctx;
-		this.panel = new KeyedSprite(ResourceManager.panelBackground, 78.0F, 20.0F, 700,
+		this.panel = new KeyedSprite(ResourceManager.dialogBg, 78.0F, 20.0F, 700,
 				440);
 		group.attach(this.panel);
 
@@ -96,7 +96,7 @@ public final class BuildingPage extends BaseDialog {
 	 * a second call would attach another full set of sprites.
 	 */
 	public final void buildLayout() {
-		this.coinsAddButton = new KeyedSprite(ResourceManager.coinsButtonTexture);
+		this.coinsAddButton = new KeyedSprite(ResourceManager.coinsAdd);
 		this.coinsAddButton
 				.setClickHandler(new ClickListener() {
 					@Override
@@ -119,7 +119,7 @@ public final class BuildingPage extends BaseDialog {
 		this.coinLabel = new TextSprite("", null, TextCache.digitFont);
 		this.coinsAddButton.addChild(this.coinLabel, 50.0F, 10.0F);
 
-		this.gemsAddButton = new KeyedSprite(ResourceManager.gemsButtonTexture);
+		this.gemsAddButton = new KeyedSprite(ResourceManager.gemsAdd);
 		this.gemsAddButton
 				.setClickHandler(new ClickListener() {
 					@Override
@@ -134,8 +134,8 @@ public final class BuildingPage extends BaseDialog {
 		this.gemLabel = new TextSprite("", null, TextCache.digitFont);
 		this.gemsAddButton.addChild(this.gemLabel, 57.0F, 10.0F);
 
-		this.nextPageButton = new FlipSprite(ResourceManager.nextPageTexture,
-				ResourceManager.nextPageTexture);
+		this.nextPageButton = new FlipSprite(ResourceManager.nextButton,
+				ResourceManager.nextButton);
 		this.nextPageButton
 				.setClickHandler(new ClickListener() {
 					@Override
@@ -154,8 +154,8 @@ public final class BuildingPage extends BaseDialog {
 				});
 		this.panel.addChild(this.nextPageButton, 640.0F, 380.0F);
 
-		this.prevPageButton = new FlipSprite(ResourceManager.prevPageTexture,
-				ResourceManager.prevPageTexture);
+		this.prevPageButton = new FlipSprite(ResourceManager.prevButton,
+				ResourceManager.prevButton);
 		this.prevPageButton
 				.setClickHandler(new ClickListener() {
 					@Override
@@ -172,7 +172,7 @@ public final class BuildingPage extends BaseDialog {
 				});
 		this.panel.addChild(this.prevPageButton, 20.0F, 380.0F);
 
-		this.pager.init(ResourceManager.pageDotTexture, ResourceManager.currentPageDotTexture, this.panel,
+		this.pager.init(ResourceManager.pageNormal, ResourceManager.pageCurrent, this.panel,
 				200.0F, 400.0F);
 
 		this.slotButtons = new ArrayList();
@@ -188,7 +188,7 @@ public final class BuildingPage extends BaseDialog {
 
 		// Slot i goes at x = i * 220 + 30, which gives 30, 250 and 470.
 		for (int i = 0; i < this.slotsPerPage; ++i) {
-			this.slotButtons.add(new KeyedSprite(ResourceManager.buildingSlotTexture));
+			this.slotButtons.add(new KeyedSprite(ResourceManager.buildingCardBg));
 			final int slot = i;
 			(this.slotButtons.get(i)).setClickHandler(new ClickListener() {
 						@Override
@@ -234,7 +234,7 @@ public final class BuildingPage extends BaseDialog {
 			// Slot i draws from rowRegions[i]. refreshSlots writes each page's text into that same
 			// row i.
 			this.itemIcons.add(new CachedSprite(TextCache.rowRegions[i]));
-			this.iconImages.add(new CachedSprite(ResourceManager.coinIcon));
+			this.iconImages.add(new CachedSprite(ResourceManager.coinTexture));
 
 			this.priceLabels.add(new TextSprite("", null, TextCache.plusFont));
 			this.countLabels
@@ -258,7 +258,7 @@ public final class BuildingPage extends BaseDialog {
 
 			// The overlay is a panel child at the slot's own coordinates, not a child of the slot.
 			// refreshSlots has to hide it separately.
-			this.lockedOverlays.add(new KeyedSprite(ResourceManager.lockedSlotTexture));
+			this.lockedOverlays.add(new KeyedSprite(ResourceManager.productItemBgLock));
 			this.lockedOverlays.get(i).setPosition(0.0F, 0.0F);
 			this.panel.addChild(this.lockedOverlays.get(i), i * 220 + 30, 90.0F);
 			this.levelLabels
@@ -328,11 +328,11 @@ public final class BuildingPage extends BaseDialog {
 				// checked against food, otherwise coins checked against height.
 				if (info.time > 0) {
 					this.iconImages.get(i)
-							.replaceTexture(ResourceManager.gemIcon);
+							.replaceTexture(ResourceManager.gemTexture);
 					this.priceLabels.get(i).setText(GameState.numberFormat.format(info.time));
 				} else {
 					this.iconImages.get(i)
-							.replaceTexture(ResourceManager.coinIcon);
+							.replaceTexture(ResourceManager.coinTexture);
 					this.priceLabels.get(i).setText(GameState.numberFormat.format(info.height));
 				}
 				

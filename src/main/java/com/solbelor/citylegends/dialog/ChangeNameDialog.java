@@ -42,7 +42,7 @@ public final class ChangeNameDialog extends Dialog
         nameEdit = (EditText) this.findViewById(R.id.changeName);
         okButton = (Button) this.findViewById(R.id.btnOk);
         closeButton = (ImageView) findViewById(R.id.btnClose);
-        nameLayout.setBackgroundDrawable(ResourceManager.dialogBg);
+        nameLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
         okButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
@@ -56,7 +56,7 @@ public final class ChangeNameDialog extends Dialog
                     // The local name and the pay dialog are updated before the network call. If
                     // changeName then throws, the error is only logged and the local change stays.
                     PlayerStats.playerName = name;
-                    ViewManager.payDialog.refresh();
+                    ViewManager.payDialog.refreshValues();
 
                     try
                     {
@@ -101,7 +101,7 @@ public final class ChangeNameDialog extends Dialog
             nameLayout.setBackgroundDrawable(null);
         }
 
-        nameLayout.setBackgroundDrawable(ResourceManager.dialogBg);
+        nameLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
         super.show();
     }
 

@@ -29,9 +29,9 @@ import com.solbelor.citylegends.ui.ViewManager;
 import com.solbelor.citylegends.ui.lists.FriendItemView;
 import com.solbelor.citylegends.ui.menu.MainMenu;
 import com.solbelor.citylegends3.R;
-import com.solbelor.util.MessageUtil;
+import com.solbelor.util.ToastUtil;
 import com.solbelor.util.StringUtil;
-import com.solbelor.util.prefs.PrefsUtil;
+import com.solbelor.util.prefs.Prefs;
 
 import java.text.MessageFormat;
 
@@ -76,14 +76,14 @@ public final class CommonDialog extends Dialog {
 			case 400:
 				CommonDialog.this.progressDialog.dismiss();
 				CommonDialog.this.dismiss();
-				MessageUtil
-						.showMessage(CommonDialog.this.context, R.string.network_error);
+				ToastUtil
+						.show(CommonDialog.this.context, R.string.network_error);
 				break;
 			case 800:
 				CommonDialog.this.progressDialog.dismiss();
 				CommonDialog.this.dismiss();
-				MessageUtil
-						.showMessage(CommonDialog.this.context, R.string.add_friend);
+				ToastUtil
+						.show(CommonDialog.this.context, R.string.add_friend);
 				break;
 			}
 		}
@@ -102,8 +102,8 @@ public final class CommonDialog extends Dialog {
 		okButton = (Button) findViewById(R.id.btnOk);
 		iconView = (ImageView) findViewById(R.id.icon);
 
-		background.setBackgroundDrawable(ResourceManager.dialogBackground);
-		okButton.setBackgroundDrawable(ResourceManager.buttonBackground);
+		background.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
+		okButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -125,12 +125,12 @@ public final class CommonDialog extends Dialog {
 
 		// Clearing first makes the next calls reapply the background even when ResourceManager
 		// holds the same drawable object as before.
-		if (GameState.refreshDrawables) {
+		if (GameState.refreshBackgrounds) {
 			background.setBackgroundDrawable(null);
 			okButton.setBackgroundDrawable(null);
 		}
-		background.setBackgroundDrawable(ResourceManager.dialogBackground);
-		okButton.setBackgroundDrawable(ResourceManager.buttonBackground);
+		background.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
+		okButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
 	}
 
 	public final void showDeleteFriend(final String name,
@@ -174,7 +174,7 @@ public final class CommonDialog extends Dialog {
 						CommonDialog.this.progressDialog.show();
 						MainMenu.hideTip();
 						GameHelper
-								.addTrackedName(Config.addFriendTrackName);
+								.addTrackedName(Config.targetUserId);
 						new Thread() {
 							@Override
 							public final void run() {
@@ -206,7 +206,7 @@ public final class CommonDialog extends Dialog {
 						ViewManager.addTask(new Runnable() {
 							@Override
 							public final void run() {
-								ViewManager.sellDialog.open();
+								ViewManager.sellDialog.show();
 							}
 						});
 					}
@@ -273,7 +273,7 @@ public final class CommonDialog extends Dialog {
 					public final void onConfirm() {
 						CommonDialog.this.dismiss();
 						NetworkSyncHelper.syncDialog
-								.showPage(2);
+								.showTab(2);
 					}
 				}, false);
 	}
@@ -453,7 +453,7 @@ public final class CommonDialog extends Dialog {
 						// Only a flag of 1 is stored, and only when gems is positive. The gem
 						// count itself is not saved.
 						if (gems > 0) {
-							PrefsUtil.putInt(
+							Prefs.putInt(
 									context, "HTTP_GEMS", 1);
 						}
 					}
@@ -570,7 +570,7 @@ public final class CommonDialog extends Dialog {
 					@Override
 					public final void onConfirm() {
 						// close is true, so closing the dialog also leaves tutorial mode.
-						GameState.tutorialMode = false;
+						GameState.guideMode = false;
 						MainMenu.showHelp();
 						CameraController.collectGarbage();
 					}
@@ -586,6 +586,16 @@ public final class CommonDialog extends Dialog {
 				AdClickTracker.track(context,
 						context.getPackageName());
 				GameHelper.markRated(getContext());
+			}
+		}, false);
+	}
+
+	public final void showMessage(String message) {
+		show();
+		okButton.setText(R.string.ok);
+		showDialog(context.getString(R.string.app_name), message, new DialogAction() {
+			@Override
+			public final void onConfirm() {
 			}
 		}, false);
 	}

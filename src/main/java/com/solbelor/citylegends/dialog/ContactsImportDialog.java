@@ -74,7 +74,7 @@ public final class ContactsImportDialog extends Dialog {
 		// With the v4 layout the background is cleared first, then set again.
 		if (GameState.useV4Layout)
 			rootLayout.setBackgroundDrawable(null);
-		rootLayout.setBackgroundDrawable(ResourceManager.panelBackground);
+		rootLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 		loadingDialog.show();
 
 		new Thread() {

@@ -19,7 +19,7 @@ import com.solbelor.citylegends.net.json.Numbers;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends3.R;
-import com.solbelor.util.MessageUtil;
+import com.solbelor.util.ToastUtil;
 
 /**
  * Registers a typed id. The network call runs off the UI thread and reports back through handler
@@ -42,7 +42,7 @@ public final class FidRegisterDialog extends Dialog {
 		okButton.setImageBitmap(ResourceManager.signupBitmap);
 		closeButton = (ImageView) findViewById(R.id.btnClose);
 		if (root != null) {
-			root.setBackgroundDrawable(ResourceManager.dialogBackground);
+			root.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 		}
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -93,14 +93,14 @@ public final class FidRegisterDialog extends Dialog {
 			switch (msg.what) {
 			case 22:
 				progressDialog.dismiss();
-				MessageUtil.show(getContext(), R.string.sign_up_failed);
+				ToastUtil.show(getContext(), R.string.sign_up_failed);
 				break;
 			case 200:
 				progressDialog.dismiss();
 				String loginSuccess = getContext().getString(
 						R.string.sign_up_success);
 				// Example: the success text followed directly by the id, such as "...12345".
-				MessageUtil.show(getContext(), loginSuccess + fid);
+				ToastUtil.show(getContext(), loginSuccess + fid);
 				// The id is stored and saved before the dialog closes.
 				PlayerStats.userId = fid;
 				DataSaver.save();
@@ -119,7 +119,7 @@ public final class FidRegisterDialog extends Dialog {
 	public final void show() {
 		super.show();
 		if (root != null) {
-			root.setBackgroundDrawable(ResourceManager.dialogBackground);
+			root.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 		}
 
 	}

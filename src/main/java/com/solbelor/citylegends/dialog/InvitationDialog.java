@@ -68,7 +68,7 @@ public final class InvitationDialog extends Dialog {
 		invitationList = (ListView) findViewById(R.id.invitation_item);
 		acceptButton = (Button) findViewById(R.id.accept_button);
 		declineButton = (Button) findViewById(R.id.decline_button);
-		panel.setBackgroundDrawable(ResourceManager.panelBackground);
+		panel.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 
 		acceptButton
 				.setOnClickListener(new android.view.View.OnClickListener() {
@@ -126,7 +126,7 @@ public final class InvitationDialog extends Dialog {
 		if(GameState.useV4Layout){
 			panel.setBackgroundDrawable(null);
 		}
-		panel.setBackgroundDrawable(ResourceManager.panelBackground);
+		panel.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 		loadInvitations();
 	}
 

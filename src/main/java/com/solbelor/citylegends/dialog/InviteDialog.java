@@ -27,7 +27,7 @@ import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.citylegends.ui.NetworkSyncHelper;
 import com.solbelor.citylegends.adapter.AppListAdapter;
-import com.solbelor.citylegends.ui.adapter.CommunityAdapter;
+import com.solbelor.citylegends.adapter.FriendAdapter;
 import com.solbelor.citylegends3.R;
 import com.solbelor.util.StringUtil;
 import com.solbelor.util.ToastUtil;
@@ -116,11 +116,11 @@ public final class InviteDialog extends Dialog
 	{
 		super(context, R.style.customized_dialog);
 		
-		if(GameState.v4Layout)
+		if(GameState.useV4Layout)
 		{
 			setContentView(R.layout.v4_social_dialog);
 		}
-		else if(GameState.amazonVersion){
+		else if(GameState.isAmazon){
 			setContentView(R.layout.social_dialog_amazon);
 		}
 		else{
@@ -180,7 +180,7 @@ public final class InviteDialog extends Dialog
 		this.loadingDialog = new ProgressDialog(getContext());
 		loadingDialog.setMessage("Loading...");
 
-		this.panel.setBackgroundDrawable(ResourceManager.socialPanelDrawable);
+		this.panel.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 		this.communityTab.setImageDrawable(new BitmapDrawable(
 				ResourceManager.tabCommunityBitmap));
 		this.communityTabFocus.setImageDrawable(new BitmapDrawable(
@@ -322,7 +322,7 @@ public final class InviteDialog extends Dialog
 				// not the player's own id, it differs from the last invite, and the bonus count is
 				// below GameState.frameRate.
 				if(!StringUtil.isNotEmpty(PlayerStats.userId)){
-					ToastUtil.showToast(getContext(), R.string.invite_no_self_fid);
+					ToastUtil.show(getContext(), R.string.invite_no_self_fid);
 				}
 				else{
 					final String fid = inviteFidInput.getText().toString().trim();
@@ -330,14 +330,14 @@ public final class InviteDialog extends Dialog
 					{
 						if (fid.equals(PlayerStats.userId))
 						{
-							ToastUtil.showToast(getContext(), R.string.invite_self_error);
+							ToastUtil.show(getContext(), R.string.invite_self_error);
 						}
 						else if(fid.equals(lastInvitedFid)){
-							ToastUtil.showToast(getContext(), R.string.invite_already_invite);
+							ToastUtil.show(getContext(), R.string.invite_already_invite);
 						}
 						else if (PlayerStats.bonus >= GameState.frameRate)
 						{
-							ToastUtil.showToast(getContext(), R.string.add_friend_max_error);
+							ToastUtil.show(getContext(), R.string.add_friend_max_error);
 						}
 						else
 						{
@@ -374,7 +374,7 @@ public final class InviteDialog extends Dialog
 					}
 					else
 					{
-						ToastUtil.showToast(getContext(), R.string.invite_no_fid);
+						ToastUtil.show(getContext(), R.string.invite_no_fid);
 					}
 				}
 
@@ -455,11 +455,11 @@ public final class InviteDialog extends Dialog
 			break;
 
 		}
-		if(GameState.v4Layout)
+		if(GameState.useV4Layout)
 		{
 			panel.setBackgroundDrawable(null);
 		}
-		panel.setBackgroundDrawable(ResourceManager.socialPanelDrawable);
+		panel.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 		friendsTabFocus.setVisibility(View.INVISIBLE);
 		inviteTabFocus.setVisibility(View.INVISIBLE);
 
@@ -559,7 +559,7 @@ public final class InviteDialog extends Dialog
 		case 1:
 			if (friends != null)
 			{
-				CommunityAdapter adapter = new CommunityAdapter(getContext(),
+				FriendAdapter adapter = new FriendAdapter(getContext(),
 						friends, this, false);
 				listView.setAdapter(adapter);
 			}
@@ -572,7 +572,7 @@ public final class InviteDialog extends Dialog
 		case 2:
 			if (friends != null)
 			{
-				CommunityAdapter adapter = new CommunityAdapter(getContext(),
+				FriendAdapter adapter = new FriendAdapter(getContext(),
 						friends, this, true);
 				listView.setAdapter(adapter);
 			}
@@ -678,14 +678,14 @@ public final class InviteDialog extends Dialog
 				loadingDialog.dismiss();
 				
 				if(inviteSent){
-					ToastUtil.showToast(getContext(), R.string.add_friend);
+					ToastUtil.show(getContext(), R.string.add_friend);
 					inviteSent = false;
 				}
 				break;
 
 			case 400:
 				loadingDialog.dismiss();
-				ToastUtil.showToast(getContext(), R.string.network_error);
+				ToastUtil.show(getContext(), R.string.network_error);
 				break;
 
 			case 777:

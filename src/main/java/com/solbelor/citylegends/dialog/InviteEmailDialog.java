@@ -37,7 +37,7 @@ public final class InviteEmailDialog extends Dialog {
     this.inviteButton = ((Button)findViewById(R.id.invite));
     this.closeButton = ((ImageView)findViewById(R.id.btnClose));
     // The background is set here and again on every show().
-    this.inputLayout.setBackgroundDrawable(ResourceManager.emailPanelBackground);
+    this.inputLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 
     this.inviteButton.setOnClickListener(new android.view.View.OnClickListener() {
       public final void onClick(View view) {
@@ -65,7 +65,7 @@ public final class InviteEmailDialog extends Dialog {
   }
 
   public final void show() {
-    this.inputLayout.setBackgroundDrawable(ResourceManager.emailPanelBackground);
+    this.inputLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 
     super.show();
   }

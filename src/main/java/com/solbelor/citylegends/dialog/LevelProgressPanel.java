@@ -47,7 +47,7 @@ public final class LevelProgressPanel extends BaseDialog
 
         super(group);
 
-        panel = new KeyedSprite(ResourceManager.panelTexture, 178, 20, 500, 440);
+        panel = new KeyedSprite(ResourceManager.factoryDialogBgNo, 178, 20, 500, 440);
 
         group.attach(panel);
 
@@ -85,7 +85,7 @@ public final class LevelProgressPanel extends BaseDialog
     {
         portraitIcon = new CachedSprite(null);
         titleIcon = new CachedSprite(TextCache.rowRegions[3]);
-        progressBar = new ProgressSprite(ResourceManager.progressTexture, ResourceManager.progressMaskTexture);
+        progressBar = new ProgressSprite(ResourceManager.goodsBarBg, ResourceManager.goodsBar);
 
         hintIcon = new CachedSprite(TextCache.rowRegions[5]);
         shareIcon = new CachedSprite(TextCache.rowRegions[4]);
@@ -96,7 +96,7 @@ public final class LevelProgressPanel extends BaseDialog
         panel.addChild(hintIcon, 220, 170);
         panel.addChild(shareIcon, 40, 320);
 
-        upgradeButton = new FlipSprite(ResourceManager.upgradeTexture, ResourceManager.upgradeTexture);
+        upgradeButton = new FlipSprite(ResourceManager.sellItNow, ResourceManager.sellItNow);
         upgradeButton.setClickHandler(new ClickListener() {
 
             @Override
@@ -127,7 +127,7 @@ public final class LevelProgressPanel extends BaseDialog
 
         panel.addChild(upgradeButton, 121, 250);
 
-        shopButton = new FlipSprite(ResourceManager.shopTexture, ResourceManager.shopTexture);
+        shopButton = new FlipSprite(ResourceManager.getMore, ResourceManager.getMore);
         shopButton.setClickHandler(new ClickListener() {
 
             @Override
@@ -151,8 +151,8 @@ public final class LevelProgressPanel extends BaseDialog
 
         // Centres the icon on point (100, 140) of the panel. At origin x 178, a 64-wide icon gets
         // x 178 + 100 - 32 = 246 before scaling.
-        portraitIcon.replaceTexture(levelInfo.icon);
-        portraitIcon.setPosition((origin[0] + 100 - levelInfo.icon.getWidth() / 2) * Screen.scaleX, (origin[1] + 140 - levelInfo.icon.getHeight() / 2) * Screen.scaleY);
+        portraitIcon.replaceTexture(levelInfo.texture);
+        portraitIcon.setPosition((origin[0] + 100 - levelInfo.texture.getWidth() / 2) * Screen.scaleX, (origin[1] + 140 - levelInfo.texture.getHeight() / 2) * Screen.scaleY);
     }
 
     public void refreshProgress()
@@ -197,7 +197,7 @@ public final class LevelProgressPanel extends BaseDialog
     {
         // refresh progress bar
         progressBar.setProgress(100, (int) levelInfo.progress);
-        TextCache.drawRow(levelInfo.description, titlePaint, 5);
+        TextCache.drawRow(levelInfo.progressText, titlePaint, 5);
     }
 
 }

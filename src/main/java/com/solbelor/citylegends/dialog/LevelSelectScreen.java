@@ -141,13 +141,13 @@ public final class LevelSelectScreen extends BaseDialog {
 				this.panel.addChild(this.panel2, 143.0F, 0.0F);
 				this.filterButtons = new ArrayList<CachedSprite>();
 				this.filterButtons.add(new CachedSprite(
-						ResourceManager.filterUnit));
+						ResourceManager.tabHomeFocus));
 				this.filterButtons.add(new CachedSprite(
-						ResourceManager.filterSkill));
+						ResourceManager.tabPublicFocus));
 				this.filterButtons.add(new CachedSprite(
-						ResourceManager.filterBuilding));
+						ResourceManager.tabMarketFocus));
 				this.filterButtons.add(new CachedSprite(
-						ResourceManager.filterHero));
+						ResourceManager.tabDecorationsFocus));
 				// Filter buttons take the same column positions as the tabs. selectFilter makes
 				// exactly one of them visible, so it covers the tab for the current list.
 				for (int j = 0;; j++) {
@@ -235,8 +235,8 @@ public final class LevelSelectScreen extends BaseDialog {
 									}
 								});
 						this.panel2.addChild(this.prevPageButton, 20.0F, 380.0F);
-						this.pager.init(ResourceManager.pageIndicatorOn,
-								ResourceManager.pageIndicatorOff, this.panel2, 160.0F,
+						this.pager.init(ResourceManager.pageNormal,
+								ResourceManager.pageCurrent, this.panel2, 160.0F,
 								400.0F);
 						this.slotButtons = new ArrayList<KeyedSprite>();
 						this.lockSprites = new ArrayList<KeyedSprite>();
@@ -273,7 +273,7 @@ public final class LevelSelectScreen extends BaseDialog {
 							}
 							this.slotButtons
 									.add(new KeyedSprite(
-											ResourceManager.slotButtonTexture));
+											ResourceManager.buildingCardBg));
 							final int slot = k;
 							this.slotButtons
 									.get(k)
@@ -295,8 +295,8 @@ public final class LevelSelectScreen extends BaseDialog {
 															.get(stageEntryIndex);
 													GameEntity building = BuildingFactory
 															.createBuildingOfKind(
-																	item.kind,
-																	item.variant);
+																	item.type,
+																	item.index);
 													// When the player cannot afford the building, the
 													// dialog just closes and nothing is placed.
 													if (!GameHelper
@@ -311,20 +311,20 @@ public final class LevelSelectScreen extends BaseDialog {
 														if (!GameState.directPlacement) {
 															SelectionCursor
 																	.setTarget(building);
-															// This encodes kind and variant as kind*100+variant,
-															// so kind 3, variant 2 logs 302. It only stays
-															// unambiguous while variant is below 100.
-															int i = building.kind * 100;
+															// This encodes category and kind as category*100+kind,
+															// so category 3, kind 2 logs 302. It only stays
+															// unambiguous while kind is below 100.
+															int i = building.category * 100;
 															EventLogger.buildingLevel = i
-																	+ building.variant;
+																	+ building.kind;
 															if (!MainMenu.loadingFlag)
 																MapInputController
 																		.refreshSelection();
 														} else {
 															BuildingFactory
 																	.placeBuilding(
+																			building.category,
 																			building.kind,
-																			building.variant,
 																			LevelSelectScreen.this.lastTouchX,
 																			LevelSelectScreen.this.lastTouchY);
 															MainMenu.updateToggles();
@@ -363,18 +363,18 @@ public final class LevelSelectScreen extends BaseDialog {
 							this.levelIcons.add(new CachedSprite(
 									TextCache.rowRegions[k]));
 							this.badges.add(new CachedSprite(
-									ResourceManager.badgeCoins));
+									ResourceManager.coinTexture));
 							this.nameLabels.add(new TextSprite("",
 									ResourceManager.redBar, TextCache.plusFont));
 							this.thumbnails.add(new CachedSprite(null));
 							this.bonusLabels.add(new TextSprite("",
 									ResourceManager.redBar, TextCache.plusFont));
 							this.iconSprites.add(new CachedSprite(
-									ResourceManager.plusIcon));
+									ResourceManager.plusTexture));
 							this.scoreLabels.add(new TextSprite("",
 									ResourceManager.redBar, TextCache.plusFont));
 							this.goldIcons.add(new CachedSprite(
-									ResourceManager.goldIcon));
+									ResourceManager.coinTexture));
 							this.slotButtons.get(k).addChild(
 									this.levelIcons.get(k), 10.0F, 8.0F);
 							this.slotButtons.get(k).addChild(
@@ -448,8 +448,8 @@ public final class LevelSelectScreen extends BaseDialog {
 				break;
 			}
 			SortItem item = this.stageEntries.subList(i, j).get(k);
-			GameEntity building = BuildingFactory.createBuildingOfKind(item.kind,
-					item.variant);
+			GameEntity building = BuildingFactory.createBuildingOfKind(item.type,
+					item.index);
 			this.slotButtons.get(k).setVisible(true);
 			// Names over 15 characters are cut to 13 plus "...", giving 16 characters at most.
 			if (building.name.length() <= 15) {
@@ -482,12 +482,12 @@ public final class LevelSelectScreen extends BaseDialog {
 				this.levelLabels.get(k).setVisible(true);
 				int digits;
 				if (isGatedByLevel(building)) {
-					if (PlayerStats.rank < GameConfig.levelThresholds.length - 1) {
+					if (PlayerStats.rank < GameConfig.collectorLevels.length - 1) {
 						this.levelLabels.get(k).setText(
 								"Level "
-										+ (1 + GameConfig.levelThresholds[(1 + PlayerStats.rank)]));
+										+ (1 + GameConfig.collectorLevels[(1 + PlayerStats.rank)]));
 						digits = String
-								.valueOf(1 + GameConfig.levelThresholds[(1 + PlayerStats.rank)])
+								.valueOf(1 + GameConfig.collectorLevels[(1 + PlayerStats.rank)])
 								.length();
 					} else {
 						// At the last rank there is no next threshold to show, so a fixed 999 is
@@ -513,32 +513,32 @@ public final class LevelSelectScreen extends BaseDialog {
 				this.nameLabels.get(k).setVisible(true);
 				// nameLabels holds the price. A nonzero gemCost shows the gem badge and gem price;
 				// otherwise the coin badge and coin price are shown.
-				if (building.gemCost != 0) {
+				if (building.stonePrice != 0) {
 					this.badges.get(k).setVisible(true);
 					this.badges.get(k)
-							.replaceTexture(ResourceManager.badgeGems);
+							.replaceTexture(ResourceManager.gemTexture);
 					this.nameLabels.get(k).setText(
-							GameState.numberFormat.format(building.gemCost));
+							GameState.numberFormat.format(building.stonePrice));
 				} else {
 					this.badges.get(k).setVisible(true);
 					this.badges.get(k).replaceTexture(
-							ResourceManager.badgeCoins);
+							ResourceManager.coinTexture);
 					this.nameLabels.get(k).setText(
-							GameState.numberFormat.format(building.coinCost));
+							GameState.numberFormat.format(building.coinPrice));
 				}
 				this.iconSprites.get(k).setVisible(true);
 				this.bonusLabels.get(k).setVisible(true);
 				int digits;
 				// A positive bonus shows the plus icon. Otherwise the minus icon is shown with the
 				// effect's own sign, so an effect of 0 reads "+0".
-				if (building.bonus > 0) {
+				if (building.effectCount > 0) {
 					this.iconSprites.get(k).replaceTexture(
-							ResourceManager.plusIcon);
+							ResourceManager.plusTexture);
 					this.bonusLabels.get(k).setText(
 							"+"
 									+ GameState.numberFormat
-											.format(building.bonus));
-					digits = String.valueOf(building.bonus).length();
+											.format(building.effectCount));
+					digits = String.valueOf(building.effectCount).length();
 					TextSprite bonusLabel = this.bonusLabels.get(k);
 					float bonusX = (this.slotPositions.get(k)[0] + 140.0F)
 							- digits * 15;
@@ -548,14 +548,14 @@ public final class LevelSelectScreen extends BaseDialog {
 									* Screen.scaleY);
 				} else {
 					this.iconSprites.get(k).replaceTexture(
-							ResourceManager.minusIcon);
+							ResourceManager.minusTexture);
 					this.bonusLabels.get(k).setText(
 							new StringBuilder(String
-									.valueOf(building.effect < 0 ? "-" : "+"))
+									.valueOf(building.effectSize < 0 ? "-" : "+"))
 									.append(GameState.numberFormat
-											.format(Math.abs(building.effect)))
+											.format(Math.abs(building.effectSize)))
 									.toString());
-					digits = String.valueOf(Math.abs(building.effect)).length();
+					digits = String.valueOf(Math.abs(building.effectSize)).length();
 					TextSprite bonusLabel = this.bonusLabels.get(k);
 					// The effect label uses 13 units per digit and y offset 193, while the bonus
 					// label uses 15 and 195.
@@ -568,9 +568,9 @@ public final class LevelSelectScreen extends BaseDialog {
 				this.goldIcons.get(k).setVisible(true);
 				this.scoreLabels.get(k).setVisible(true);
 				this.scoreLabels.get(k).setText(
-						"+" + GameState.numberFormat.format(building.score));
+						"+" + GameState.numberFormat.format(building.tax));
 				// Width comes from the absolute value, so a minus sign does not count as a digit.
-				int digits2 = String.valueOf(Math.abs(building.score)).length();
+				int digits2 = String.valueOf(Math.abs(building.tax)).length();
 				TextSprite scoreLabel = this.scoreLabels.get(k);
 				float x3 = (this.slotPositions.get(k)[0] + 140.0F)
 						- digits2
@@ -604,8 +604,8 @@ public final class LevelSelectScreen extends BaseDialog {
 		} else {
 			// A collector unlocks only once population reaches the threshold for the next rank. At
 			// the last rank there is no next threshold, so it stays gated.
-			if (PlayerStats.rank < GameConfig.levelThresholds.length - 1) {
-				if (PlayerStats.population >= GameConfig.levelThresholds[(1 + PlayerStats.rank)])
+			if (PlayerStats.rank < GameConfig.collectorLevels.length - 1) {
+				if (PlayerStats.population >= GameConfig.collectorLevels[(1 + PlayerStats.rank)])
 					i = false;
 				else
 					i = true;
@@ -627,7 +627,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(true);
 			this.filterButtons.get(3).setVisible(false);
-			this.titleSprite.replaceTexture(ResourceManager.headerBuildings);
+			this.titleSprite.replaceTexture(ResourceManager.factoryTitle);
 			break;
 		case 3:
 			this.stageEntries = SortedItems.skillItems;
@@ -635,7 +635,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.filterButtons.get(1).setVisible(true);
 			this.filterButtons.get(2).setVisible(false);
 			this.filterButtons.get(3).setVisible(false);
-			this.titleSprite.replaceTexture(ResourceManager.headerSkills);
+			this.titleSprite.replaceTexture(ResourceManager.publicTitle);
 			break;
 		case 1:
 			this.stageEntries = SortedItems.unitItems;
@@ -643,7 +643,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(false);
 			this.filterButtons.get(3).setVisible(false);
-			this.titleSprite.replaceTexture(ResourceManager.headerUnits);
+			this.titleSprite.replaceTexture(ResourceManager.houseTitle);
 			break;
 		case 4:
 			this.stageEntries = SortedItems.heroItems;
@@ -651,7 +651,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(false);
 			this.filterButtons.get(3).setVisible(true);
-			this.titleSprite.replaceTexture(ResourceManager.headerHeroes);
+			this.titleSprite.replaceTexture(ResourceManager.decorationTitle);
 		}
 		// The page count is the ceiling of size over slotsPerPage, so 7 entries give 3 pages. The
 		// current page index is not reset here.

@@ -111,8 +111,8 @@ public final class LevelUpDialog extends BaseDialog
             }
         });
 
-        shareButton = new FlipSprite(ResourceManager.buttonTexture, ResourceManager.buttonTexture);
-        closeButton2 = new FlipSprite(ResourceManager.buttonTexture, ResourceManager.buttonTexture);
+        shareButton = new FlipSprite(ResourceManager.buttonBgSmall, ResourceManager.buttonBgSmall);
+        closeButton2 = new FlipSprite(ResourceManager.buttonBgSmall, ResourceManager.buttonBgSmall);
 
         shareButton.setClickHandler(new ClickListener() {
 
@@ -155,7 +155,7 @@ public final class LevelUpDialog extends BaseDialog
         // TextCache row i, which is the region its rankIcon shows.
         for (int i = 0; i < 3; i++)
         {
-            rankRows.add(new KeyedSprite(ResourceManager.rankRowTexture));
+            rankRows.add(new KeyedSprite(ResourceManager.newBuildingItemBg));
             panel.addChild(rankRows.get(i), i * 196 + 10, 130);
             rankPositions.add(new float[] { rankRows.get(i).getX(), rankRows.get(i).getY() });
 

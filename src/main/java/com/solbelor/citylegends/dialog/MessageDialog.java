@@ -96,7 +96,7 @@ public final class MessageDialog extends Dialog
 				case 202:
 					MessageDialog.this.dismiss();
 					loadingDialog.dismiss();
-					NetworkSyncHelper.tipDialog.update();
+					NetworkSyncHelper.tipDialog.showSayThanks();
 					break;
 				case 300:
 					loadingDialog.dismiss();
@@ -242,12 +242,12 @@ public final class MessageDialog extends Dialog
 		this.newsLayout = (RelativeLayout) this.findViewById(R.id.news_layout);
 		this.newsList = (ListView) this.findViewById(R.id.news_item);
 
-		this.messageTab.setImageDrawable(ResourceManager.messageTabIcon);
-		this.messageTabFocus.setImageDrawable(ResourceManager.messageTabFocusIcon);
-		this.giftTab.setImageDrawable(ResourceManager.giftTabIcon);
-		this.giftTabFocus.setImageDrawable(ResourceManager.giftTabFocusIcon);
-		this.newsTab.setImageDrawable(ResourceManager.newsTabIcon);
-		this.newsTabFocus.setImageDrawable(ResourceManager.newsTabFocusIcon);
+		this.messageTab.setImageDrawable(ResourceManager.tabMessageDrawable);
+		this.messageTabFocus.setImageDrawable(ResourceManager.tabMessageFocusDrawable);
+		this.giftTab.setImageDrawable(ResourceManager.tabGiftDrawable);
+		this.giftTabFocus.setImageDrawable(ResourceManager.tabGiftFocusDrawable);
+		this.newsTab.setImageDrawable(ResourceManager.tabNewsDrawable);
+		this.newsTabFocus.setImageDrawable(ResourceManager.tabNewsFocusDrawable);
 
 		/* Button Listeners */
 
@@ -317,7 +317,7 @@ public final class MessageDialog extends Dialog
 			// sets the drawable it already has.
 			panel.setBackgroundDrawable(null);
 		}
-		panel.setBackgroundDrawable(ResourceManager.panelBackground);
+		panel.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 		this.giftTabFocus.setVisibility(View.INVISIBLE);
 		this.newsTabFocus.setVisibility(View.INVISIBLE);
 		// The messages focus image becomes the tracked current tab, so switchTabFocus below hides
@@ -336,16 +336,16 @@ public final class MessageDialog extends Dialog
 		{
 			case 1:
 				switchTabFocus(this.messageTabFocus);
-				this.panelTitle.setImageDrawable(ResourceManager.messageTitle);
+				this.panelTitle.setImageDrawable(ResourceManager.messageTitleDrawable);
 				break;
 			case 2:
 				switchTabFocus(this.giftTabFocus);
-				this.panelTitle.setImageDrawable(ResourceManager.giftTitle);
+				this.panelTitle.setImageDrawable(ResourceManager.giftTitleDrawable);
 				GameHelper.hideKeyboard(getContext(), this.postInput);
 				break;
 			case 3:
 				switchTabFocus(this.newsTabFocus);
-				this.panelTitle.setImageDrawable(ResourceManager.newsTitle);
+				this.panelTitle.setImageDrawable(ResourceManager.newsTitleDrawable);
 				GameHelper.hideKeyboard(getContext(), this.postInput);
 				break;
 		}
@@ -430,7 +430,7 @@ public final class MessageDialog extends Dialog
 		load.start();
 
 		switchTabFocus(this.messageTabFocus);
-		this.panelTitle.setImageDrawable(ResourceManager.messageTitle);
+		this.panelTitle.setImageDrawable(ResourceManager.messageTitleDrawable);
 	}
 
 	public final void showNewsTab()
@@ -462,7 +462,7 @@ public final class MessageDialog extends Dialog
 		load.start();
 
 		switchTabFocus(this.newsTabFocus);
-		this.panelTitle.setImageDrawable(ResourceManager.newsTitle);
+		this.panelTitle.setImageDrawable(ResourceManager.newsTitleDrawable);
 	}
 
 	public final void showGiftTab()
@@ -494,7 +494,7 @@ public final class MessageDialog extends Dialog
 		load.start();
 
 		switchTabFocus(this.giftTabFocus);
-		this.panelTitle.setImageDrawable(ResourceManager.giftTitle);
+		this.panelTitle.setImageDrawable(ResourceManager.giftTitleDrawable);
 	}
 
 	/**

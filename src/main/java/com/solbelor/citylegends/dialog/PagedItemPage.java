@@ -21,7 +21,7 @@ import com.solbelor.glengine.sprite.FlipSprite;
 import com.solbelor.glengine.sprite.Group;
 import com.solbelor.glengine.sprite.KeyedSprite;
 import com.solbelor.glengine.sprite.TextSprite;
-import com.solbelor.glengine.sprite.event.ClickHandler;
+import com.solbelor.glengine.sprite.handler.ClickHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,8 +104,8 @@ public final class PagedItemPage extends BaseDialog {
 		});
 		panel.addChild(prevButton, 10.0F, 360.0F);
 
-		paginator.init(ResourceManager.pageIndicator,
-				ResourceManager.pageIndicatorSelected, panel, 200.0F,
+		paginator.init(ResourceManager.pageNormal,
+				ResourceManager.pageCurrent, panel, 200.0F,
 				380.0F);
 
 		itemButtons = new ArrayList();
@@ -117,7 +117,7 @@ public final class PagedItemPage extends BaseDialog {
 		// Slot i sits at column i % 3 and row i / 3, spaced 206 by 164. For example, slot 4 is
 		// placed at (226, 214).
 		for (int i = 0; i < 6; ++i) {
-			itemButtons.add(new KeyedSprite(ResourceManager.itemSlot));
+			itemButtons.add(new KeyedSprite(ResourceManager.storageItemBg));
 			final int index = i;
 			itemButtons.get(i).setClickHandler(new ClickHandler() {
 				@Override
@@ -127,8 +127,8 @@ public final class PagedItemPage extends BaseDialog {
 					ConstructionQueue
 							.select((paginator.getIndex() - 1) * 6 + index);
 					TilePreview.updateBounds(
-							ConstructionQueue.current.getFootprint().getColumns(),
-							ConstructionQueue.current.getFootprint().getRows());
+							ConstructionQueue.current.getWidth(),
+							ConstructionQueue.current.getHeight());
 					// This skips this class's hide(), so updateProgress is called on the next line
 					// instead.
 					PagedItemPage.super.hide();
@@ -187,14 +187,14 @@ public final class PagedItemPage extends BaseDialog {
 			itemButtons.get(slot).setVisible(true);
 
 			String itemLabel;
-			// An empty customName falls back to the GameHelper label with the frame hidden. A
+			// An empty contractor falls back to the GameHelper label with the frame hidden. A
 			// custom name shows the frame.
-			if (info.customName.equals("")) {
+			if (info.contractor.equals("")) {
 				itemFrames.get(slot).setVisible(false);
-				itemLabel = GameHelper.getLabel(info.category, info.type, context);
+				itemLabel = GameHelper.getLabel(info.typeId, info.subTypeId, context);
 			} else {
 				itemFrames.get(slot).setVisible(true);
-				itemLabel = info.customName;
+				itemLabel = info.contractor;
 			}
 
 			// Labels longer than 15 characters are cut to 13 plus "...", which is 16 characters in
@@ -209,7 +209,7 @@ public final class PagedItemPage extends BaseDialog {
 			// The text sprite shows the entry's count, e.g. "x3", not its name.
 			itemNameLabels.get(slot).setText("x" + info.count);
 
-			Texture icon = GameHelper.getSprite(info.category, info.type);
+			Texture icon = GameHelper.getSprite(info.typeId, info.subTypeId);
 			itemPrices.get(slot).setTexture(icon);
 			CachedSprite priceSprite = itemPrices.get(slot);
 

@@ -60,13 +60,13 @@ public final class PayDialog extends Dialog
 
 		this.context = context;
 
-		// Rows come from GemPackTable, while a click reads GameConfig.gemPriceTable at the same
+		// Rows come from GemPackTable, while a click reads GameConfig.gemPriceData at the same
 		// position. Both tables must be in the same order, and the config table must be at least
 		// as long.
 		payItems = GemPackTable.gemPrices;
 
 		rootLayout = (RelativeLayout) this.findViewById(R.id.layout_root);
-		rootLayout.setBackgroundDrawable(ResourceManager.payBackground);
+		rootLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 
 		payList = (ListView) this.findViewById(R.id.pay_item);
 
@@ -78,8 +78,8 @@ public final class PayDialog extends Dialog
 				SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 				// Column 0 is the gem amount and column 1 the price. The amount is shown and sent
 				// as an int, so 100.0 becomes "100".
-				double amount = GameConfig.gemPriceTable[position][0];
-				double price = GameConfig.gemPriceTable[position][1];
+				double amount = GameConfig.gemPriceData[position][0];
+				double price = GameConfig.gemPriceData[position][1];
 
 				if (PayUtil.canPay(context))
 				{
@@ -106,9 +106,7 @@ public final class PayDialog extends Dialog
 		});
 
 		titleImage = (ImageView) this.findViewById(R.id.title);
-		// With no bitmap the title keeps its layout image. It still works as the offer wall entry.
-		if (ResourceManager.payTitle != null)
-			titleImage.setImageBitmap(ResourceManager.payTitle);
+		// The title keeps its layout image. It still works as the offer wall entry.
 
 		// When the offer wall is disabled, the title is hidden and never gets a click listener.
 		if (AppConfig.isOfferWallDisabled())
@@ -155,7 +153,7 @@ public final class PayDialog extends Dialog
 			// sets the drawable it already has.
 			rootLayout.setBackgroundDrawable(null);
 		}
-		rootLayout.setBackgroundDrawable(ResourceManager.payBackground);
+		rootLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 	}
 
 	/**

@@ -18,7 +18,7 @@ import com.solbelor.glengine.sprite.FlipSprite;
 import com.solbelor.glengine.sprite.Group;
 import com.solbelor.glengine.sprite.KeyedSprite;
 import com.solbelor.glengine.sprite.TextSprite;
-import com.solbelor.glengine.sprite.listener.ClickListener;
+import com.solbelor.glengine.sprite.event.ClickListener;
 
 /**
  * Profile dialog. All values are read again from PlayerStats each time it is shown.
@@ -55,7 +55,7 @@ public final class ProfilePanel extends BaseDialog {
         rootGroup.attach(panel);
 
         closeButton = new CachedSprite(0, 0, 41, 41);
-        closeButton.setListener(new ClickListener() {
+        closeButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -63,7 +63,7 @@ public final class ProfilePanel extends BaseDialog {
                 hide();
                 // Under flagQ, closing the profile opens the profile help tip.
                 if (GameState.flagQ) {
-                    NetworkSyncHelper.tipDialog.showProfileHelp();
+                    NetworkSyncHelper.tipDialog.showTutorialVisit();
                 }
             }
 
@@ -97,8 +97,8 @@ public final class ProfilePanel extends BaseDialog {
         levelIcon = new CachedSprite(TextCache.rowRegions[1]);
         panel.addChild(levelIcon, 198, 47);
 
-        helpButton = new FlipSprite(ResourceManager.helpButtonTexture, ResourceManager.helpButtonTexture);
-        helpButton.setListener(new ClickListener() {
+        helpButton = new FlipSprite(ResourceManager.helpButton, ResourceManager.helpButton);
+        helpButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -110,11 +110,11 @@ public final class ProfilePanel extends BaseDialog {
 
         panel.addChild(helpButton, 453, 31);
 
-        avatarIcon = new CachedSprite(ResourceManager.avatarFrameTexture);
+        avatarIcon = new CachedSprite(ResourceManager.asiaWomanTexture);
         panel.addChild(avatarIcon, 44, 116);
 
-        backButton = new FlipSprite(ResourceManager.backButtonTexture, ResourceManager.backButtonTexture);
-        backButton.setListener(new ClickListener() {
+        backButton = new FlipSprite(ResourceManager.imageChangeButton, ResourceManager.imageChangeButton);
+        backButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -159,10 +159,10 @@ public final class ProfilePanel extends BaseDialog {
     }
 
     public void refreshValues() {
-        TextCache.drawRow(PlayerStats.userName, titlePaint, 1);
+        TextCache.drawRow(PlayerStats.playerName, titlePaint, 1);
 
         // PlayerStats.level must be a valid index into levelIconTextures.
-        avatarIcon.replaceTexture(ResourceManager.levelIconTextures[PlayerStats.level]);
+        avatarIcon.replaceTexture(ResourceManager.avatarTextures[PlayerStats.level]);
 
         levelValue.setText(GameState.numberFormat.format(PlayerStats.wood) + "");
 
@@ -174,10 +174,10 @@ public final class ProfilePanel extends BaseDialog {
         // population is 0-based and shown 1-based.
         cityLevelValue.setText((PlayerStats.population + 1) + "");
 
-        // xpThresholds is read at population + 1, and only when GameHelper.isMaxLevel() is false.
+        // levelPoints is read at population + 1, and only when GameHelper.isMaxLevel() is false.
         // For example, threshold 1000 with happiness 750 shows "250XP".
         if (!GameHelper.isMaxLevel()) {
-            xpNeededValue.setText((GameState.numberFormat.format(GameConfig.xpThresholds[PlayerStats.population + 1] - PlayerStats.happiness))
+            xpNeededValue.setText((GameState.numberFormat.format(GameConfig.levelPoints[PlayerStats.population + 1] - PlayerStats.happiness))
                     + "XP");
 
             TextCache.drawRow(context.getString(R.string.toNextLevel), xpPaint, 3);

@@ -44,11 +44,11 @@ public final class PurchaseDialog extends BaseDialog {
     private Paint textPaint;
 
     public final void init() {
-        this.titleImage = new CachedSprite(ResourceManager.purchaseTitle);
+        this.titleImage = new CachedSprite(ResourceManager.buyCoinTitle);
         this.panel.addChild(this.titleImage, 20.0F, 15.0F);
 
-        this.nextButton = new FlipSprite(ResourceManager.nextArrow,
-                ResourceManager.nextArrow);
+        this.nextButton = new FlipSprite(ResourceManager.nextButton,
+                ResourceManager.nextButton);
         this.nextButton.setClickHandler(new ClickListener() {
             @Override
             public final void onClick() {
@@ -65,8 +65,8 @@ public final class PurchaseDialog extends BaseDialog {
         });
         this.panel.addChild(this.nextButton, 640.0F, 380.0F);
 
-        this.prevButton = new FlipSprite(ResourceManager.prevArrow,
-                ResourceManager.prevArrow);
+        this.prevButton = new FlipSprite(ResourceManager.prevButton,
+                ResourceManager.prevButton);
         this.prevButton.setClickHandler(new ClickListener() {
             @Override
             public final void onClick() {
@@ -81,8 +81,8 @@ public final class PurchaseDialog extends BaseDialog {
         });
         this.panel.addChild(this.prevButton, 20.0F, 380.0F);
 
-        this.pager.init(ResourceManager.pageDot,
-                ResourceManager.pageDotSelected, this.panel, 200.0F, 400.0F);
+        this.pager.init(ResourceManager.pageNormal,
+                ResourceManager.pageCurrent, this.panel, 200.0F, 400.0F);
 
         this.itemPanels = new ArrayList<>();
         this.itemIcons = new ArrayList<>();
@@ -90,7 +90,7 @@ public final class PurchaseDialog extends BaseDialog {
         this.priceLabels = new ArrayList<>();
 
         for (int i = 0; i < this.itemsPerPage; i++) {
-            this.itemPanels.add(new KeyedSprite(ResourceManager.purchaseItemPanel));
+            this.itemPanels.add(new KeyedSprite(ResourceManager.buildingCardBg));
 
             final int fixedIndex = i;
             this.itemPanels.get(i).setClickHandler(new ClickListener() {
@@ -116,7 +116,7 @@ public final class PurchaseDialog extends BaseDialog {
                         EventLogger.logBuyCoin(productIndex);
                     } else {
                         PurchaseDialog.this.hide();
-                        NetworkSyncHelper.BuyDialog.open();
+                        NetworkSyncHelper.infoDialog.show();
                     }
                 }
             });
@@ -127,7 +127,7 @@ public final class PurchaseDialog extends BaseDialog {
             // Slot i shows TextCache row i. SellConfirmDialog draws into rows 3 and 4, so raising
             // itemsPerPage above 3 would make both dialogs draw into the same rows.
             this.itemIcons.add(new CachedSprite(TextCache.rowRegions[i]));
-            this.coinIcons.add(new CachedSprite(ResourceManager.currencyIcon));
+            this.coinIcons.add(new CachedSprite(ResourceManager.gemTexture));
             this.priceLabels.add(new TextSprite("", null, TextCache.plusFont));
 
             this.itemPanels.get(i).addChild(this.itemIcons.get(i), 10.0F, 8.0F);
@@ -200,7 +200,7 @@ public final class PurchaseDialog extends BaseDialog {
         // Attach panel
         this.coinSuffix = (" " + context.getString(R.string.coins));
         // The leading space keeps the formatted price apart from the localized coins word.
-        this.panel = new KeyedSprite(ResourceManager.purchasePanel, 78, 20, 700, 440);
+        this.panel = new KeyedSprite(ResourceManager.buyCoinBg, 78, 20, 700, 440);
         root.attach(this.panel);
 
         // Attach close button

@@ -48,10 +48,10 @@ public final class SellConfirmDialog extends BaseDialog {
         this.panel.addChild(this.resourceIcons[0], 170.0F, 90.0F);
         this.panel.addChild(this.resourceIcons[1], 170.0F, 120.0F);
 
-        this.yesButton = new FlipSprite(ResourceManager.buttonBackground,
-                ResourceManager.buttonBackground);
-        this.noButton = new FlipSprite(ResourceManager.buttonBackground,
-                ResourceManager.buttonBackground);
+        this.yesButton = new FlipSprite(ResourceManager.buttonBgSmall,
+                ResourceManager.buttonBgSmall);
+        this.noButton = new FlipSprite(ResourceManager.buttonBgSmall,
+                ResourceManager.buttonBgSmall);
 
         this.yesButton.setClickHandler(new ClickListener() {
             @Override
@@ -75,8 +75,8 @@ public final class SellConfirmDialog extends BaseDialog {
         this.panel.addChild(this.yesButton, 110.0F, 200.0F);
         this.panel.addChild(this.noButton, 230.0F, 200.0F);
 
-        this.yesIcon = new CachedSprite(TextCache.yesLabel);
-        this.noIcon = new CachedSprite(TextCache.noLabel);
+        this.yesIcon = new CachedSprite(TextCache.secondLineRegion);
+        this.noIcon = new CachedSprite(TextCache.thirdLineRegion);
         // The labels sit on top of the buttons, so they carry the same handlers and a tap on
         // either behaves the same way.
         this.yesIcon.setClickHandler(new ClickListener() {
@@ -161,7 +161,7 @@ public final class SellConfirmDialog extends BaseDialog {
         this.context = context;
 
         // Add panel
-        this.panel = new KeyedSprite(ResourceManager.confirmPanel, 227, 110, 400, 260);
+        this.panel = new KeyedSprite(ResourceManager.confirmSellDialogBg, 227, 110, 400, 260);
         root.attach(this.panel);
 
         // Add close button

@@ -46,7 +46,7 @@ public final class StorePage extends BaseDialog
   public StorePage(Group paramGroup)
   {
     super(paramGroup);
-    this.panel = new KeyedSprite(ResourceManager.panelBackground, 78.0F, 20.0F, 700, 440);
+    this.panel = new KeyedSprite(ResourceManager.dialogBg, 78.0F, 20.0F, 700, 440);
     paramGroup.attach(this.panel);
     this.closeButton = new CachedSprite(0.0F, 0.0F, 41, 41);
     this.closeButton.setClickHandler(new ClickListener()
@@ -68,7 +68,7 @@ public final class StorePage extends BaseDialog
 
   public final void buildLayout()
   {
-    this.nextPageButton = new FlipSprite(ResourceManager.nextPageTexture, ResourceManager.nextPageTexture);
+    this.nextPageButton = new FlipSprite(ResourceManager.nextButton, ResourceManager.nextButton);
     this.nextPageButton.setClickHandler(new ClickListener()
     {
       @Override
@@ -87,7 +87,7 @@ public final class StorePage extends BaseDialog
       }
     });
     this.panel.addChild(this.nextPageButton, 640.0F, 380.0F);
-    this.prevPageButton = new FlipSprite(ResourceManager.prevPageTexture, ResourceManager.prevPageTexture);
+    this.prevPageButton = new FlipSprite(ResourceManager.prevButton, ResourceManager.prevButton);
     this.prevPageButton.setClickHandler(new ClickListener()
     {
       @Override
@@ -106,8 +106,8 @@ public final class StorePage extends BaseDialog
       }
     });
     this.panel.addChild(this.prevPageButton, 20.0F, 380.0F);
-    this.pager.init(ResourceManager.pageDotTexture, ResourceManager.currentPageDotTexture, this.panel, 200.0F, 400.0F);
-    this.titleImage = new CachedSprite(ResourceManager.storeTitleTexture);
+    this.pager.init(ResourceManager.pageNormal, ResourceManager.pageCurrent, this.panel, 200.0F, 400.0F);
+    this.titleImage = new CachedSprite(ResourceManager.giftDialogTitle);
     this.panel.addChild(this.titleImage, 20.0F, 15.0F);
     this.slotButtons = new ArrayList();
     this.itemIcons = new ArrayList();
@@ -116,7 +116,7 @@ public final class StorePage extends BaseDialog
     this.slotPositions = new ArrayList();
     for (int i = 0; i < this.slotsPerPage; i++)
     {
-      this.slotButtons.add(new KeyedSprite(ResourceManager.storeSlotTexture));
+      this.slotButtons.add(new KeyedSprite(ResourceManager.buildingCardBg));
       final int j = i;
       this.slotButtons.get(i).setClickHandler(new ClickListener()
       {
@@ -138,7 +138,7 @@ public final class StorePage extends BaseDialog
       this.slotPositions.add(arrayOfFloat);
       this.itemIcons.add(new CachedSprite(TextCache.rowRegions[i]));
       this.itemImages.add(new CachedSprite(null));
-      this.priceTags.add(new CachedSprite(ResourceManager.priceTagTexture));
+      this.priceTags.add(new CachedSprite(ResourceManager.giftTag));
       this.slotButtons.get(i).addChild(this.itemIcons.get(i), 10.0F, 8.0F);
       this.slotButtons.get(i).addChild(this.itemImages.get(i), 20.0F, 20.0F);
       this.slotButtons.get(i).addChild(this.priceTags.get(i), 15.0F, 180.0F);

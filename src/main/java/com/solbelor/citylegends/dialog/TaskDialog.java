@@ -86,8 +86,8 @@ public final class TaskDialog extends Dialog
                                                        TaskDialog.this.okButton.setBackgroundDrawable(null);
                                                        TaskDialog.this.skipButton.setBackgroundDrawable(null);
                                                    }
-                                                   TaskDialog.this.okButton.setBackgroundDrawable(ResourceManager.buttonBg);
-                                                   TaskDialog.this.skipButton.setBackgroundDrawable(ResourceManager.buttonBg);
+                                                   TaskDialog.this.okButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
+                                                   TaskDialog.this.skipButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
                                                }
                                                    break;
                                                case 2:
@@ -103,8 +103,8 @@ public final class TaskDialog extends Dialog
                                                        TaskDialog.this.okButton.setBackgroundDrawable(null);
                                                        TaskDialog.this.skipButton.setBackgroundDrawable(null);
                                                    }
-                                                   TaskDialog.this.okButton.setBackgroundDrawable(ResourceManager.buttonBg);
-                                                   TaskDialog.this.skipButton.setBackgroundDrawable(ResourceManager.buttonBg);
+                                                   TaskDialog.this.okButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
+                                                   TaskDialog.this.skipButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
                                                }
                                                    break;
                                                case 3:
@@ -135,12 +135,12 @@ public final class TaskDialog extends Dialog
         okButton = (Button) this.findViewById(R.id.btnOk);
         skipButton = (Button) this.findViewById(R.id.btnskip);
         elderIcon = (ImageView) this.findViewById(R.id.elder_icon);
-        elderIcon.setImageBitmap(ResourceManager.elderIcon);
+        elderIcon.setImageBitmap(ResourceManager.elderBitmap);
 
         coinIcon = (ImageView) this.findViewById(R.id.reward_coin_img);
-        coinIcon.setImageBitmap(ResourceManager.coinIcon);
+        coinIcon.setImageBitmap(ResourceManager.coinBitmap);
         xpIcon = (ImageView) this.findViewById(R.id.reward_xp_img);
-        xpIcon.setImageBitmap(ResourceManager.xpIcon);
+        xpIcon.setImageBitmap(ResourceManager.xpBitmap);
 
         coinText = (TextView) this.findViewById(R.id.reward_coin_text);
         xpText = (TextView) this.findViewById(R.id.reward_xp_text);
@@ -149,9 +149,9 @@ public final class TaskDialog extends Dialog
         doneLayout = (RelativeLayout) this.findViewById(R.id.done);
         rewardLayout = (RelativeLayout) this.findViewById(R.id.reward);
 
-        commonBg.setBackgroundDrawable(ResourceManager.commonBg);
-        okButton.setBackgroundDrawable(ResourceManager.buttonBg);
-        skipButton.setBackgroundDrawable(ResourceManager.buttonBg);
+        commonBg.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
+        okButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
+        skipButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
 
         closeButton.setOnClickListener(new View.OnClickListener()
         {
@@ -173,7 +173,7 @@ public final class TaskDialog extends Dialog
                 if (DataSaver.isTaskComplete())
                 {
                     SoundPlayer.playSound(SoundPlayer.buildEndSound);
-                    GameHelper.applyBuilding(DataSaver.currentTask);
+                    GameHelper.deltaFromStatus(DataSaver.currentTask);
                     loadingDialog.show();
                     new Thread()
                     {
@@ -190,7 +190,7 @@ public final class TaskDialog extends Dialog
                     }.start();
                     // Outside the tutorial the dialog stays open. In the tutorial it closes at
                     // once so dismiss() can advance the camera sub-mode.
-                    if (!GameState.tutorialActive)
+                    if (!GameState.guideMode)
                     {
                         return;
                     }
@@ -211,7 +211,7 @@ public final class TaskDialog extends Dialog
                     // The share text is the task_share string, then the task title, then ". ",
                     // then a tracking URL for this package.
                     shareText = shareText + DataSaver.currentTask.title + ". "
-                            + AdClickTracker.buildTrackingUrl(context.getPackageName());
+                            + AdClickTracker.buildUrl(context.getPackageName());
                     GameHelper.shareText(context, shareText);
                     TaskDialog.this.dismiss();
                 }
@@ -265,9 +265,9 @@ public final class TaskDialog extends Dialog
             okButton.setBackgroundDrawable(null);
             skipButton.setBackgroundDrawable(null);
         }
-        commonBg.setBackgroundDrawable(ResourceManager.commonBg);
-        okButton.setBackgroundDrawable(ResourceManager.buttonBg);
-        skipButton.setBackgroundDrawable(ResourceManager.buttonBg);
+        commonBg.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
+        okButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
+        skipButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
 
         if (DataSaver.currentTask != null)
         {
@@ -299,9 +299,9 @@ public final class TaskDialog extends Dialog
             }
             if (coinText != null)
             {
-                coinText.setText(new StringBuilder(String.valueOf(DataSaver.currentTask.coinReward)).toString());
+                coinText.setText(new StringBuilder(String.valueOf(DataSaver.currentTask.rewardMoney)).toString());
             }
-            xpText.setText(new StringBuilder(String.valueOf(DataSaver.currentTask.xpReward)).toString());
+            xpText.setText(new StringBuilder(String.valueOf(DataSaver.currentTask.rewardPoints)).toString());
 
             String progress;
             // Type 3 shows progress and target halved with integer division. For example, progress
@@ -393,7 +393,7 @@ public final class TaskDialog extends Dialog
         // In the tutorial, sub-mode 100 advances to 101 and 102 refocuses the camera. Other
         // sub-modes are left unchanged.
         super.dismiss();
-        if (GameState.tutorialActive)
+        if (GameState.guideMode)
         {
             switch (CameraController.subMode)
             {

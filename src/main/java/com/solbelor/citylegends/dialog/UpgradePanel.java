@@ -15,7 +15,7 @@ import com.solbelor.citylegends.helper.SlotRow;
 import com.solbelor.citylegends.items.BuildingData;
 import com.solbelor.citylegends.items.ItemFactory;
 import com.solbelor.citylegends.resource.ResourceManager;
-import com.solbelor.citylegends.stats.ItemStats;
+import com.solbelor.citylegends.analytics.EventLogger;
 import com.solbelor.citylegends.ui.NetworkSyncHelper;
 import com.solbelor.citylegends.ui.ViewManager;
 import com.solbelor.citylegends.sorting.RankItem;
@@ -26,7 +26,7 @@ import com.solbelor.glengine.sprite.FlipSprite;
 import com.solbelor.glengine.sprite.Group;
 import com.solbelor.glengine.sprite.KeyedSprite;
 import com.solbelor.glengine.sprite.TextSprite;
-import com.solbelor.glengine.sprite.listener.ClickListener;
+import com.solbelor.glengine.sprite.event.ClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public final class UpgradePanel extends BaseDialog {
         rootGroup.attach(panel);
 
         closeButton = new CachedSprite(0, 0, 41, 41);
-        closeButton.setListener(new ClickListener() {
+        closeButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -112,11 +112,11 @@ public final class UpgradePanel extends BaseDialog {
      * sprites, lists and pager created here. The dialog ends hidden.
      */
     public void createControls() {
-        titleIcon = new CachedSprite(ResourceManager.titleIconTexture);
+        titleIcon = new CachedSprite(ResourceManager.factoryTitle);
         panel.addChild(titleIcon, 20, 15);
 
         upgradeButton = new KeyedSprite(ResourceManager.coinsAdd);
-        upgradeButton.setListener(new ClickListener() {
+        upgradeButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -145,7 +145,7 @@ public final class UpgradePanel extends BaseDialog {
         upgradeButton.addChild(goldLabel, 50, 10);
 
         infoButton = new KeyedSprite(ResourceManager.gemsAdd);
-        infoButton.setListener(new ClickListener() {
+        infoButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -163,7 +163,7 @@ public final class UpgradePanel extends BaseDialog {
         infoButton.addChild(xpLabel, 57, 10);
 
         nextButton = new FlipSprite(ResourceManager.nextButton, ResourceManager.nextButton);
-        nextButton.setListener(new ClickListener() {
+        nextButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -187,7 +187,7 @@ public final class UpgradePanel extends BaseDialog {
         panel.addChild(nextButton, 640, 380);
 
         prevButton = new FlipSprite(ResourceManager.prevButton, ResourceManager.prevButton);
-        prevButton.setListener(new ClickListener() {
+        prevButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -209,7 +209,7 @@ public final class UpgradePanel extends BaseDialog {
 
         // The pager index is 1-based. refreshPage and the slot click both subtract 1 to get the
         // page offset.
-        pager.init(ResourceManager.slotTexture, ResourceManager.cursorTexture, panel, 200, 400);
+        pager.init(ResourceManager.pageNormal, ResourceManager.pageCurrent, panel, 200, 400);
 
         slotButtons = new ArrayList<KeyedSprite>();
         lockedOverlays = new ArrayList<KeyedSprite>();
@@ -227,11 +227,11 @@ public final class UpgradePanel extends BaseDialog {
 
         slotPositions = new ArrayList<float[]>();
         for (int i = 0; i < slotsPerPage; i++) {
-            slotButtons.add(new KeyedSprite(ResourceManager.levelButtonTexture));
+            slotButtons.add(new KeyedSprite(ResourceManager.productItemBg));
 
             final int aux = i;
 
-            slotButtons.get(i).setListener(new ClickListener() {
+            slotButtons.get(i).setClickHandler(new ClickListener() {
                 @Override
                 public void onClick() {
                     SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -259,14 +259,14 @@ public final class UpgradePanel extends BaseDialog {
                             }
                         }
                         if (canBuy) {
-                            ItemStats.recordPurchase(item.index);
+                            EventLogger.logProduct(item.index);
                             BuildingData newItem = ItemFactory.createItemNamed(item.type, item.index,
-                                    cityState.buildingList, null, 0);
+                                    cityState.name, null, 0);
 
                             cityState.startCollection(newItem);
 
                             // Shows gemCost when coinCost is 0. The last argument marks that case.
-                            FloatText.showCounter(cityState.anchorX, cityState.anchorY,
+                            FloatText.showCounter(cityState.screenX, cityState.screenY,
                                     newItem.coinCost == 0 ? newItem.gemCost : newItem.coinCost, newItem.coinCost == 0);
 
                             // Under flagQ, the speed-up cost is taken from food and the task just
@@ -302,9 +302,9 @@ public final class UpgradePanel extends BaseDialog {
             costLabels.add(new TextSprite("", null, TextCache.plusFont));
             costIcons.add(new CachedSprite(null));
             incomeLabels.add(new TextSprite("", null, TextCache.plusFont));
-            incomeIcons.add(new CachedSprite(ResourceManager.incomeIconTexture));
+            incomeIcons.add(new CachedSprite(ResourceManager.goodsTexture));
             xpBonusLabels.add(new TextSprite("", null, TextCache.plusFont));
-            xpIcons.add(new CachedSprite(ResourceManager.coinIconTexture));
+            xpIcons.add(new CachedSprite(ResourceManager.coinTexture));
 
             slotButtons.get(i).addChild(slotIcons.get(i), 100, 8);
             slotButtons.get(i).addChild(amountLabels.get(i), 10, 8);
@@ -318,7 +318,7 @@ public final class UpgradePanel extends BaseDialog {
             slotButtons.get(i).addChild(xpIcons.get(i), 160, 227);
 
             // The overlay shares the slot's position, so the locked view covers the same area.
-            lockedOverlays.add(new KeyedSprite(ResourceManager.emptySlotTexture));
+            lockedOverlays.add(new KeyedSprite(ResourceManager.lockTexture));
             lockedOverlays.get(i).setPosition(0, 0);
             panel.addChild(lockedOverlays.get(i), i * 220 + 30, 90);
             levelTextLabels.add(new TextSprite("", null, TextCache.levelFont));
@@ -376,7 +376,7 @@ public final class UpgradePanel extends BaseDialog {
                     (slotPositions.get(i)[1] + 100 - item.icon.getHeight() / 2) * Screen.scaleY);
             // Uses the same lock test as the click handler: population below requiredLevel.
             if (PlayerStats.population < bd.requiredLevel) {
-                slotButtons.get(i).setTexture(ResourceManager.lockedSlotTexture);
+                slotButtons.get(i).setListener(ResourceManager.productItemBgLock);
                 amountLabels.get(i).setVisible(false);
                 unitLabels.get(i).setVisible(false);
                 costLabels.get(i).setVisible(false);
@@ -397,7 +397,7 @@ public final class UpgradePanel extends BaseDialog {
                 levelTextLabels.get(i).setPosition((70 + slotPositions.get(i)[0] - l * 13) * Screen.scaleX, (slotPositions.get(i)[1] + 210) * Screen.scaleY);
 
             } else {
-                slotButtons.get(i).setTexture(ResourceManager.unlockedSlotTexture);
+                slotButtons.get(i).setListener(ResourceManager.productItemBg);
                 float l;
                 amountLabels.get(i).setVisible(true);
                 unitLabels.get(i).setVisible(true);
@@ -429,12 +429,12 @@ public final class UpgradePanel extends BaseDialog {
                 // gemCost takes precedence over coinCost, matching the purchase check.
                 if (bd.gemCost != 0) {
                     costIcons.get(i).setVisible(true);
-                    costIcons.get(i).replaceTexture(ResourceManager.gemIconTexture);
+                    costIcons.get(i).replaceTexture(ResourceManager.gemTexture);
 
                     txt = GameState.numberFormat.format(bd.gemCost);
                 } else {
                     costIcons.get(i).setVisible(true);
-                    costIcons.get(i).replaceTexture(ResourceManager.coinIconTexture);
+                    costIcons.get(i).replaceTexture(ResourceManager.coinTexture);
                     txt = GameState.numberFormat.format(bd.coinCost);
                 }
 
@@ -444,7 +444,7 @@ public final class UpgradePanel extends BaseDialog {
                 costLabels.get(i).setPosition((153 + slotPositions.get(i)[0] - l * 13) * Screen.scaleX, (slotPositions.get(i)[1] + 172) * Screen.scaleY);
                 xpIcons.get(i).setVisible(true);
                 xpBonusLabels.get(i).setVisible(true);
-                xpIcons.get(i).replaceTexture(ResourceManager.coinIconTexture);
+                xpIcons.get(i).replaceTexture(ResourceManager.coinTexture);
                 xpBonusLabels.get(i).setText("+" + GameState.numberFormat.format(bd.xpBonus));
                 l = String.valueOf(bd.xpBonus).length();
                 xpBonusLabels.get(i).setPosition((140 + slotPositions.get(i)[0] - l * 13) * Screen.scaleX, (slotPositions.get(i)[1] + 220) * Screen.scaleY);

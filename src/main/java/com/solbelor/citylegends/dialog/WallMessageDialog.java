@@ -85,7 +85,7 @@ public final class WallMessageDialog extends Dialog
 			setContentView(R.layout.wall_msg_dialog);
 
 		this.panel = this.findViewById(R.id.panel);
-		this.panel.setBackgroundDrawable(ResourceManager.panelBackground);
+		this.panel.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 
 		this.panelTitle = (ImageView) this.findViewById(R.id.panel_title);
 
@@ -150,8 +150,8 @@ public final class WallMessageDialog extends Dialog
 			// sets the drawable it already has.
 			panel.setBackgroundDrawable(null);
 		}
-		this.panel.setBackgroundDrawable(ResourceManager.panelBackground);
-		this.panelTitle.setImageBitmap(ResourceManager.wallTitle);
+		this.panel.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
+		this.panelTitle.setImageBitmap(ResourceManager.messageTitleBitmap);
 
 		this.loadingDialog.show();
 		// Drops the previous board's rows while the new ones load.

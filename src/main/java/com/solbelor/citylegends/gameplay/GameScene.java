@@ -44,9 +44,8 @@ import com.solbelor.citylegends3.R;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.MapViewport;
 import com.solbelor.engine.map.tile.TilePlotter;
-import com.solbelor.glengine.display.ScreenSize;
 import com.solbelor.glengine.framework.screen.Screen;
-import com.solbelor.glengine.graphics.gl.GLCanvas;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.util.ConfirmListener;
 import com.solbelor.util.DeviceInfo;
 import com.solbelor.util.DialogUtil;
@@ -168,10 +167,10 @@ public final class GameScene extends Screen
                         ResourceManager.inviteContact2Text = (new StringBuilder(String.valueOf(ResourceManager.inviteContact2Text))).append(" FID:").append(PlayerStats.userId).toString();
                     }
                     while (!serverconnector.isConnected());
-                    while (!GameState.startupReady);
+                    while (!GameState.bitmapsReady);
                     // Reached only after the connector reports connected and
-                    // GameState.startupReady is true.
-                    flag1 = ResourceManager.isAccountValid(context);
+                    // GameState.bitmapsReady is true.
+                    flag1 = ResourceManager.loadTextureSet(context);
                     if (!flag1)
                     {
                         GameState.reportNetworkError();
@@ -197,16 +196,16 @@ public final class GameScene extends Screen
                                     CameraController.focusOnPlayer();
                                 }
                                 SessionStarter.start(context);
-                                ViewManager.buyDialog.init();
-                                ViewManager.cityDialog.init();
-                                ViewManager.giftDialog.init();
-                                ViewManager.itemDialog.init();
-                                ViewManager.sellingDialog.init();
+                                ViewManager.buyDialog.buildUi();
+                                ViewManager.cityDialog.buildLayout();
+                                ViewManager.giftDialog.initView();
+                                ViewManager.itemDialog.createControls();
+                                ViewManager.sellingDialog.initView();
                                 ViewManager.unitDialog.init();
-                                ViewManager.skillDialog.init();
-                                ViewManager.rankDialog.init();
+                                ViewManager.skillDialog.buildLayout();
+                                ViewManager.rankDialog.buildLayout();
                                 ViewManager.sellDialog.init();
-                                ViewManager.payDialog.init();
+                                ViewManager.payDialog.createControls();
                                 MainMenu.showMenu();
                                 MainMenu.refresh();
                                 WalkerSpawner.collectRoadTiles();
@@ -370,7 +369,7 @@ public final class GameScene extends Screen
             CameraController.draw(glcanvas, f, f1, true);
         }
         glcanvas.restore();
-        ScreenCapture.catchIfPending();
+        ScreenCapture.captureIfPending();
         WalkerSpawner.spawnWalker();
         boolean flag3 = GameState.cameraControllerEnabled;
         if (flag3)
@@ -455,7 +454,7 @@ public final class GameScene extends Screen
                 touchConsumed = TouchHub.handleTouch((int)motionevent.getX(), (int)motionevent.getY());
             }
         }
-        if (touchConsumed || multiTouch || GameState.touchLocked)
+        if (touchConsumed || multiTouch || GameState.dialogShown)
         {
             return;
         }
@@ -553,7 +552,7 @@ public final class GameScene extends Screen
                             {
                                 flag8 = false;
                             }
-                            ActionPopup.show(gameentity.anchor, flag8);
+                            ActionPopup.show(gameentity.canFlip, flag8);
                         } else
                         {
                             PlacementController.update();
@@ -623,8 +622,8 @@ public final class GameScene extends Screen
                                 selectTile(f3, f4);
                                 MapManager.moveSelected(GameState.screenWidth, GameState.screenHeight);
                                 // scroll the map while a dragged building is near a screen edge
-                                float f7 = ScreenSize.width - f3;
-                                float f8 = ScreenSize.height - f4;
+                                float f7 = com.solbelor.glengine.display.Screen.width - f3;
+                                float f8 = com.solbelor.glengine.display.Screen.height - f4;
                                 float f9;
                                 float f10;
                                 // Within 80 px of an edge, that axis scrolls by a fixed ±5. Right
@@ -865,9 +864,9 @@ public final class GameScene extends Screen
         }
 
         protected Context context;
-        protected boolean initDone;
-        protected boolean connected;
-        protected boolean dataReady;
+        protected volatile boolean initDone;
+        protected volatile boolean connected;
+        protected volatile boolean dataReady;
         protected PlayerData userData;
 
         public ServerConnector(Context context1)

@@ -3,7 +3,7 @@ package com.solbelor.citylegends.gameplay;
 import com.solbelor.citylegends.GameActivity;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.network.NetworkCenter;
-import com.solbelor.rpc.error.RpcException;
+import com.solbelor.rpc.exception.RpcException;
 import com.solbelor.util.prefs.Prefs;
 
 import org.json.JSONException;

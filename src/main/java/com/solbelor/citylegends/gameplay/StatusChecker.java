@@ -15,19 +15,19 @@ final class StatusChecker extends Thread {
 
     @Override
     public final void run() {
-        GameState.hasNewMessage = false;
-        GameState.hasNewWinner = false;
+        GameState.hasNotice = false;
+        GameState.hasWinner = false;
         try {
             MessageBox msgInfo = NetworkCenter.getInstance()
-                    .fetchMessageBox();
+                    .fetchMessages();
             if (msgInfo.hasNewWinner) {
-                GameState.hasNewWinner = true;
+                GameState.hasWinner = true;
             } else {
-                GameState.hasNewWinner = false;
+                GameState.hasWinner = false;
             }
             // A new notice or a new winner each raise the new-message flag.
             if (msgInfo.hasNewNotice || msgInfo.hasNewWinner) {
-                GameState.hasNewMessage = true;
+                GameState.hasNotice = true;
             }
             MainMenu.updateMusicButton();
         } catch (Exception e) {

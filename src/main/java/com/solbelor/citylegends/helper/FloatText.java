@@ -20,8 +20,8 @@ public final class FloatText
 
 	public static void init()
 	{
-		positiveText = new TextSprites(ResourceManager.positiveIcons, ResourceManager.positiveDigits);
-		negativeText = new TextSprites(ResourceManager.negativeIcons, ResourceManager.negativeDigits);
+		positiveText = new TextSprites(ResourceManager.plusIcons, ResourceManager.yellowDigits);
+		negativeText = new TextSprites(ResourceManager.minusIcons, ResourceManager.redDigits);
 		spacing = 40;
 	}
 

@@ -18,7 +18,7 @@ import com.solbelor.citylegends.building.CollectorBuilding;
 import com.solbelor.citylegends.building.ConnectedBuilding;
 import com.solbelor.citylegends.building.GameEntity;
 import com.solbelor.citylegends.building.SimpleEntity;
-import com.solbelor.citylegends.building.table.BuildingData;
+import com.solbelor.citylegends.building2.BuildingData;
 import com.solbelor.citylegends.building2.BuildingData2;
 import com.solbelor.citylegends.building2.FactoryTable;
 import com.solbelor.citylegends.building2.HouseTable;
@@ -31,7 +31,6 @@ import com.solbelor.citylegends.data.BuildingDefinitions;
 import com.solbelor.citylegends.data.GameConfig;
 import com.solbelor.citylegends.data.GameData;
 import com.solbelor.citylegends.data.GameTables;
-import com.solbelor.citylegends.data.ItemTable;
 import com.solbelor.citylegends.data.ResourceDelta;
 import com.solbelor.citylegends.net.model.Badge;
 import com.solbelor.citylegends.net.model.BuildingPart;
@@ -40,31 +39,30 @@ import com.solbelor.citylegends.net.model.CitySnapshot;
 import com.solbelor.citylegends.net.model.PlacedObject;
 import com.solbelor.citylegends.net.model.PlayerData;
 import com.solbelor.citylegends.loader.ExtraDataLoader;
-import com.solbelor.citylegends.model.BuildingRecord;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.settings.GameSettings;
 import com.solbelor.citylegends.shared.DataSaver;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.shared.PlayerStats;
-import com.solbelor.citylegends.storage.CoinCache;
+import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.dialog.ScrollingTextBanner;
 import com.solbelor.citylegends.ui.overlay.MapInputController;
 import com.solbelor.citylegends.ui.menu.MainMenu;
-import com.solbelor.citylegends.ui.BuyDialog;
+import com.solbelor.citylegends.ui.NetworkSyncHelper;
 import com.solbelor.citylegends.traffic.WalkerSpawner;
 import com.solbelor.citylegends3.R;
 import com.solbelor.client.error.ClientException;
 import com.solbelor.engine.map.MapManager;
-import com.solbelor.engine.map.item.MapObject;
-import com.solbelor.engine.map.item.tile.MapItem;
+import com.solbelor.engine.map.objects.MapObject;
+import com.solbelor.engine.map.items.base.MapItem;
 import com.solbelor.glengine.display.Screen;
-import com.solbelor.glengine.render.canvas.DrawOptions;
-import com.solbelor.glengine.render.canvas.GLCanvas;
-import com.solbelor.glengine.render.texture.Texture;
+import com.solbelor.glengine.graphics.canvas.DrawOptions;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
+import com.solbelor.glengine.graphics.texture.Texture;
 import com.solbelor.glengine.animation.AnimationPlayer;
 import com.solbelor.util.ContactUtil;
-import com.solbelor.util.TextUtil;
+import com.solbelor.util.StringUtil;
 import com.solbelor.util.prefs.Prefs;
 
 import java.io.IOException;
@@ -115,7 +113,7 @@ public final class GameHelper {
 
 	public static ResourceDelta applyBuilding(GameEntity entity) {
 		ResourceDelta delta;
-		delta = BuildingDefinitions.getPlacementDelta(entity.assetType, entity.assetIndex);
+		delta = BuildingDefinitions.getPlacementDelta(entity.category, entity.kind);
 		advanceLevel(delta);
 		applyResourceDelta(delta);
 		return delta;
@@ -126,23 +124,23 @@ public final class GameHelper {
 
 		// The removal delta is applied without advanceLevel, so losing points never lowers the
 		// level.
-		delta = BuildingDefinitions.getRemovalDelta(entity.assetType, entity.assetIndex);
+		delta = BuildingDefinitions.getRemovalDelta(entity.category, entity.kind);
 		applyResourceDelta(delta);
 
 		return delta;
 	}
 
-	public static ResourceDelta costOf(BuildingRecord data) {
+	public static ResourceDelta costOf(com.solbelor.citylegends.items.BuildingData data) {
 		ResourceDelta delta;
-		int type = data.assetType;
-		int level = data.assetIndex;
+		int type = data.type;
+		int level = data.itemId;
 
 		switch (type) {
 		case 0: {
-			int[][] table = ItemTable.values;
+			int[][] table = com.solbelor.citylegends.data.BuildingTable.itemTable;
 			delta = new ResourceDelta();
 			if (level >= 0 && level < table.length) {
-				// Column 3 of an ItemTable row is the money cost. Other asset types or an
+				// Column 3 of an item table row is the money cost. Other asset types or an
 				// out-of-range index give an empty delta, which changes nothing.
 				delta.money -= table[level][3];
 			}
@@ -156,14 +154,14 @@ public final class GameHelper {
 		return delta;
 	}
 
-	public static ResourceDelta incomeOf(BuildingRecord data) {
+	public static ResourceDelta incomeOf(com.solbelor.citylegends.items.BuildingData data) {
 		ResourceDelta delta;
-		int type = data.assetType;
-		int level = data.assetIndex;
+		int type = data.type;
+		int level = data.itemId;
 
 		switch (type) {
 		case 0: {
-			int[][] table = ItemTable.values;
+			int[][] table = com.solbelor.citylegends.data.BuildingTable.itemTable;
 			delta = new ResourceDelta();
 			if (level >= 0 && level < table.length) {
 				// Column 2 of the row is money income, column 1 is points.
@@ -184,13 +182,13 @@ public final class GameHelper {
 
 	/**
 	 * Must run before applyResourceDelta, because it adds delta.points to the current
-	 * PlayerStats.points itself; running it after would count the points twice. Example:
+	 * PlayerStats.happiness itself; running it after would count the points twice. Example:
 	 * levelPoints {0,100,250,500}, level 1, 90 points plus a delta of 200 gives 290; i=2 does not
 	 * stop (290 >= 250), i=3 stops (290 < 500), so the level becomes 2.
 	 */
 	private static void advanceLevel(ResourceDelta delta) {
-		int cityLevel = PlayerStats.points;
-		int currentCityLevel = PlayerStats.level;
+		int cityLevel = PlayerStats.happiness;
+		int currentCityLevel = PlayerStats.population;
 		int points = delta.points + cityLevel;
 		
 		boolean levelUp = false;
@@ -211,11 +209,11 @@ public final class GameHelper {
 		if (levelUp) {
 
 			// The level is logged 1-based; message 6 is sent only when a handler exists.
-			PlayerStats.level = currentCityLevel;
+			PlayerStats.population = currentCityLevel;
 			if (GameState.handler != null) {
 				GameState.handler.sendEmptyMessage(6);
 			}
-			EventLogger.logLevel(PlayerStats.level + 1);
+			EventLogger.logLevel(PlayerStats.population + 1);
 		}
 	}
 
@@ -228,26 +226,26 @@ public final class GameHelper {
 		// Each total is clamped at zero after adding, so a cost larger than the balance empties it
 		// rather than going negative; the amount actually taken can be less than the delta
 		// returned to the caller.
-		PlayerStats.money += delta.money;
-		PlayerStats.consumption += delta.consumption;
-		PlayerStats.capacity += delta.capacity;
+		PlayerStats.coins += delta.money;
+		PlayerStats.wood += delta.consumption;
+		PlayerStats.stone += delta.capacity;
 		
-		PlayerStats.gems += delta.gems;
-		PlayerStats.points += delta.points;
-		if (PlayerStats.capacity < 0) {
-			PlayerStats.capacity = 0;
+		PlayerStats.food += delta.gems;
+		PlayerStats.happiness += delta.points;
+		if (PlayerStats.stone < 0) {
+			PlayerStats.stone = 0;
 		}
-		if (PlayerStats.money < 0) {
-			PlayerStats.money = 0;
+		if (PlayerStats.coins < 0) {
+			PlayerStats.coins = 0;
 		}
-		if (PlayerStats.consumption < 0) {
-			PlayerStats.consumption = 0;
+		if (PlayerStats.wood < 0) {
+			PlayerStats.wood = 0;
 		}
-		if(PlayerStats.gems<0){
-			PlayerStats.gems=0;
+		if(PlayerStats.food<0){
+			PlayerStats.food=0;
 		}
-		if(PlayerStats.points<0){
-			PlayerStats.points=0;
+		if(PlayerStats.happiness<0){
+			PlayerStats.happiness=0;
 		}
 	}
 
@@ -342,7 +340,7 @@ public final class GameHelper {
 			break;
 		case 3:
 			if (index > BuildingData2.lastIndex)
-				label = (String) BuildingData2.spare[index - BuildingData2.lastIndex - 1];
+				label = (String) BuildingData2.buildingObjects[index - BuildingData2.lastIndex - 1];
 			else
 				label = context
 						.getString(GameTables.districtStats[index][0]);
@@ -366,24 +364,26 @@ public final class GameHelper {
 	// ---- Model Conversion
 	// -------------------------------------------------------------------------
 
-	public static BuildingPart toBuildingPart(BuildingRecord source) {
+	public static BuildingPart toBuildingPart(com.solbelor.citylegends.items.BuildingData source) {
 		BuildingPart part = new BuildingPart();
-		part.posY = source.posY;
-		part.posX = source.posX;
-		part.assetType = source.assetType;
-		part.assetIndex = source.assetIndex;
+		part.uuid = source.uuid;
+		part.model = source.name;
+		part.type = source.type;
+		part.count = source.itemId;
 		part.state = source.state;
+		part.duration = source.duration;
+		part.startTime = source.startTime;
 		return part;
 	}
 
 	public static PlacedObject toCityRecord(MapItem item) {
 		PlacedObject record = new PlacedObject();
-		record.objectId = item.objectId;
-		record.assetType = item.assetType;
-		record.assetIndex = item.assetIndex;
-		record.tileX = item.tileX;
-		record.tileY = item.tileY;
-		record.status = item.status;
+		record.unitId = item.uuid;
+		record.category = item.category;
+		record.kind = item.kind;
+		record.posX = item.tileX;
+		record.posY = item.tileY;
+		record.detail = item.imageIndex;
 		return record;
 	}
 
@@ -401,10 +401,10 @@ public final class GameHelper {
 
 		for (BuildInfo entry : queue) {
 			Badge record = new Badge();
-			record.id = entry.id;
-			record.kind = entry.kind;
-			record.duration = entry.duration;
-			record.startTime = entry.startTime;
+			record.typeId = entry.typeId;
+			record.subTypeId = entry.subTypeId;
+			record.count = entry.count;
+			record.contractor = entry.contractor;
 			records.add(record);
 		}
 
@@ -457,9 +457,9 @@ public final class GameHelper {
 			CitySnapshot data;
 			data = NetworkCenter.getInstance().fetchCity(name);
 			
-			Config.apply(data.config);
+			Config.apply(data.profile);
 			
-			Config.premium = data.premium;
+			Config.premium = data.isFriend;
 			
 			
 			
@@ -489,22 +489,22 @@ public final class GameHelper {
 				BuildingFactory.restoreBuildings(data.buildings, false);
 
 				Config.specialCount = BuildingFactory.specialCount;
-				addNotified(Config.playerId);
+				addNotified(Config.targetUserId);
 				WalkerSpawner.collectSecondaryTiles();
 
 				callback.sendEmptyMessage(300);
 				MainMenu.showInfo();
-				ScrollingTextBanner.scrollText(ResourceManager.loadedMessage);
+				ScrollingTextBanner.scrollText(ResourceManager.tapOnBuildingPraiseText);
 				MainMenu.hideMusic();
-				if("123456789012345".equals(Config.playerId)){
+				if("123456789012345".equals(Config.targetUserId)){
 					Config.premium = true;
 				}
 				if (Config.premium) {					
 					MainMenu.hideTip();
 				} else {
-					// The tip is shown only when the player id is not in trackedNames.
-					if (isOne(GameState.trackedNames
-							.contains(Config.playerId) ? 0 : 1)) {
+					// The tip is shown only when the player id is not in GameState.stringSetO (the tracked names).
+					if (isOne(GameState.stringSetO
+							.contains(Config.targetUserId) ? 0 : 1)) {
 						MainMenu.showTip();
 					} else {
 						MainMenu.hideTip();
@@ -545,8 +545,8 @@ public final class GameHelper {
 
 			data = NetworkCenter.getInstance().fetchCity(name);
 
-			Config.apply(data.config);
-			Config.premium = data.premium;
+			Config.apply(data.profile);
+			Config.premium = data.isFriend;
 			if (Config.premium) {
 				Config.specialCount = new Random().nextInt(10);
 				if (Config.specialCount < 4) {
@@ -569,10 +569,10 @@ public final class GameHelper {
 			BuildingFactory.restoreBuildings(data.buildings, false);
 
 			Config.specialCount = BuildingFactory.specialCount;
-			addNotified(Config.playerId);
+			addNotified(Config.targetUserId);
 			callback.sendEmptyMessage(300);
 			MainMenu.showInfo();
-			ScrollingTextBanner.scrollText(ResourceManager.loadedMessage);
+			ScrollingTextBanner.scrollText(ResourceManager.tapOnBuildingPraiseText);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -582,19 +582,18 @@ public final class GameHelper {
 
 	public static final void changeMapSize(int newSize, boolean downgrade) {
 		com.solbelor.engine.map.MapManager.resizeGrid(newSize);
-		PlayerStats.mapSize = newSize;
+		PlayerStats.score = newSize;
 		GameSettings.initMap();
 		if (!downgrade) {
 			final ResourceDelta cost = new ResourceDelta();
-			// Table rows are offset by map size: growing to size 15 reads row 2 for its gem cost,
-			// shrinking reads row newSize-14 for money. Sizes below 13 (or 14 when shrinking)
-			// index outside the table. The grid is already resized here, with no balance check.
-			cost.gems -= GameData.expansionCosts[newSize - 13][4];
+			// Table rows are offset by map size: each size has a coin row (newSize-14) and a gem
+			// row (newSize-13) next to it. The grid is already resized here, with no balance check.
+			cost.gems -= GameData.buildings[newSize - 13][4];
 			applyResourceDelta(cost);
 		} else {
 			
 			final ResourceDelta cost = new ResourceDelta();
-			cost.money -= GameData.expansionCosts[newSize - 14][2];
+			cost.money -= GameData.buildings[newSize - 14][2];
 			applyResourceDelta(cost);
 		}
 
@@ -605,7 +604,7 @@ public final class GameHelper {
 	// -------------------------------------------------------------------------
 
 	public static final int getCurrentRating() {
-		return computeRating(PlayerStats.consumption, PlayerStats.capacity);
+		return computeRating(PlayerStats.wood, PlayerStats.stone);
 	}
 
 	public static final int getSavedRating() {
@@ -624,11 +623,11 @@ public final class GameHelper {
 		float ratio = consumption > 0 ? (float) (capacity / consumption) : 2.0f;
 		// Icons run in the reverse order of computeRating: rating 2 maps to icon 0.
 		if (ratio >= 2.0f) {
-			return ResourceManager.ratingIcons[0];
+			return ResourceManager.happinessIcons[0];
 		} else if (ratio >= 1.0f && ratio < 2.0f) {
-			return ResourceManager.ratingIcons[1];
+			return ResourceManager.happinessIcons[1];
 		} else {
-			return ResourceManager.ratingIcons[2];
+			return ResourceManager.happinessIcons[2];
 		}
 	}
 
@@ -673,15 +672,15 @@ public final class GameHelper {
 
 	public static void spendResources(GameEntity entity) {
 		
-		PlayerStats.capacity -= entity.effectCount;
+		PlayerStats.stone -= entity.effectCount;
 		// Spending clamps each total at zero; refundResources below adds back the full amounts
 		// without clamping.
-		if (PlayerStats.capacity < 0) {
-			PlayerStats.capacity = 0;
+		if (PlayerStats.stone < 0) {
+			PlayerStats.stone = 0;
 		}
-		PlayerStats.consumption -= entity.effectSize;
-		if (PlayerStats.consumption < 0) {
-			PlayerStats.consumption = 0;
+		PlayerStats.wood -= entity.effectSize;
+		if (PlayerStats.wood < 0) {
+			PlayerStats.wood = 0;
 		}
 	}
 
@@ -689,8 +688,8 @@ public final class GameHelper {
 	 * 建筑物的撤消把占用的资源还给用户
 	 */
 	public static void refundResources(GameEntity entity) {
-		PlayerStats.capacity += entity.effectCount;
-		PlayerStats.consumption += entity.effectSize;
+		PlayerStats.stone += entity.effectCount;
+		PlayerStats.wood += entity.effectSize;
 	}
 
 	public static boolean markBuildingActive(GameEntity entity) {
@@ -741,28 +740,28 @@ public final class GameHelper {
 	 * 判断是否还能建造建筑物
 	 */
 	public static boolean canAffordBuilding(GameEntity entity) {
-		if (PlayerStats.level >= entity.requiredLevel) {
+		if (PlayerStats.population >= entity.requiredLevel) {
 			// A non-zero gem cost replaces the money check; money is not looked at for such
 			// buildings.
-			if (entity.gemCost != 0) {
-				if (PlayerStats.gems < entity.gemCost) {
-					BuyDialog.showNotEnoughGems();
+			if (entity.stonePrice != 0) {
+				if (PlayerStats.food < entity.stonePrice) {
+					NetworkSyncHelper.tipDialog.showNotEnoughGems();
 					return false;
 				}
 			} else {
-					if (PlayerStats.money < entity.moneyCost) {
-						BuyDialog.showNotEnoughMoney();
+					if (PlayerStats.coins < entity.coinPrice) {
+						NetworkSyncHelper.tipDialog.showNotEnoughCoins();
 						return false;
 					}
 			}
 			if (entity instanceof CollectorBuilding) {
 				// collectorCount indexes collectorLevels: with levels {0,1,5,10} and 2 collectors,
 				// a third needs level 10, and a fourth is refused because 3 >= length-1.
-				if (PlayerStats.collectorCount >= GameConfig.collectorLevels.length - 1) {
-					ScrollingTextBanner.scrollText(ResourceManager.collectorLimitMessage);
+				if (PlayerStats.rank >= GameConfig.collectorLevels.length - 1) {
+					ScrollingTextBanner.scrollText(ResourceManager.marketLevelLimitText);
 					return false;
-				} else if (PlayerStats.level < GameConfig.collectorLevels[PlayerStats.collectorCount + 1]) {
-					ScrollingTextBanner.scrollText(ResourceManager.collectorLimitMessage);
+				} else if (PlayerStats.population < GameConfig.collectorLevels[PlayerStats.rank + 1]) {
+					ScrollingTextBanner.scrollText(ResourceManager.marketLevelLimitText);
 					return false;
 				}
 
@@ -777,7 +776,7 @@ public final class GameHelper {
 	 * 判断是否已满级
 	 */
 	public static boolean isMaxLevel() {
-		return PlayerStats.level == GameConfig.levelPoints.length - 1;
+		return PlayerStats.population == GameConfig.levelPoints.length - 1;
 	}
 
 	public static boolean hasRated(Context context) {
@@ -814,13 +813,13 @@ public final class GameHelper {
 	public static boolean applyProfile(Context context,
 			PlayerData profileData) {
 		try {
-			// Only a negative sync setting changes syncLimit, to 100; otherwise the previous limit
+			// Only a negative sync setting changes the sync limit (GameState.maxValue), to 100; otherwise the previous limit
 			// stays.
 			if(profileData.profile.syncSetting<0){
-				GameState.syncLimit=100;
+				GameState.maxValue=100;
 			}
 			PlayerStats.loadFrom(profileData.profile);
-			PlayerStats.status = profileData.status;
+			PlayerStats.status = profileData.fame;
 			BuildingTable.load();
 			List<PlacedObject> buildings = profileData.buildings;
 
@@ -828,24 +827,24 @@ public final class GameHelper {
 			PlayerStats.bonusCount = profileData.profile.bonusCount;
 			PlayerStats.bonusTime = profileData.profile.bonusTime;
 			PlayerStats.bonusLevel = profileData.profile.bonusLevel;
-			ExtraDataLoader.load(profileData.extras, context);
+			ExtraDataLoader.load(profileData.items, context);
 
 			// The grid must exist before restoreBuildings places anything on it; its size comes
 			// from the profile loaded by loadFrom above.
-			com.solbelor.engine.map.MapManager.createGrid(PlayerStats.mapSize);
+			com.solbelor.engine.map.MapManager.createGrid(PlayerStats.score);
 			GameSettings.initMap();
 
 			BuildingFactory.restoreBuildings(buildings, true);
 
-			ConstructionQueue.load(profileData.constructions);
+			ConstructionQueue.load(profileData.badges);
 
-			GameState.ratio = profileData.ratio;
+			GameState.multiplier = profileData.dailySpend;
 
-			Log.e("=====================>MyProfile.mapSize:", PlayerStats.mapSize + "");
+			Log.e("=====================>MyProfile.mapSize:", PlayerStats.score + "");
 			Log.e("=====================>buildings:", buildings.size() + "");
 			
 			
-			DataSaver.restore(profileData.saveData);
+			DataSaver.restore(profileData.cityInfo);
 			
 			return true;
 		} catch (Exception e) {
@@ -874,8 +873,8 @@ public final class GameHelper {
 			String PhoneNumber) {
 		// The FID suffix is added to a shared static string; the indexOf check keeps it from being
 		// appended again on each invite.
-		if (!TextUtil.isEmpty(PlayerStats.friendId)&&ResourceManager.inviteContact2Text.indexOf("FID")==-1) { 
-			ResourceManager.inviteContact2Text+=" FID:"+PlayerStats.friendId;
+		if (!StringUtil.isEmpty(PlayerStats.userId)&&ResourceManager.inviteContact2Text.indexOf("FID")==-1) { 
+			ResourceManager.inviteContact2Text+=" FID:"+PlayerStats.userId;
 		}
 		
 		final String[] PhoneNumbers = { PhoneNumber };
@@ -921,11 +920,11 @@ public final class GameHelper {
 	
 	public static void addCoins(final int val) {
 		GameState.elapsedBonus += val;
-		// Coins build up locally and are only cached until the total reaches syncLimit; then the
+		// Coins build up locally and are only cached until the total reaches GameState.maxValue; then the
 		// counter is zeroed and the whole amount is uploaded on a background thread. Example with
 		// limit 100: a total of 120 uploads 120 and leaves 0.
-		if (GameState.elapsedBonus < GameState.syncLimit) {
-			CoinCache.saveCoins(GameState.elapsedBonus);
+		if (GameState.elapsedBonus < GameState.maxValue) {
+			GameDatabase.saveCoins(GameState.elapsedBonus);
 		}else{
 			final int pending=GameState.elapsedBonus;
 			GameState.elapsedBonus=0;
@@ -936,7 +935,7 @@ public final class GameHelper {
 						NetworkCenter.getInstance().uploadCoins(pending);
 						// Saves whatever accumulated while the upload ran, not the uploaded
 						// amount.
-						CoinCache.saveCoins(GameState.elapsedBonus);
+						GameDatabase.saveCoins(GameState.elapsedBonus);
 					} catch (JSONException e) {
 						// A failed upload puts the amount back so the next sync retries it.
 						GameState.elapsedBonus +=pending;
@@ -987,13 +986,13 @@ public final class GameHelper {
 	}
 	
 	public static boolean isNotified(String strPid) {
-		return GameState.notifiedIds.contains(strPid);
+		return GameState.stringSetN.contains(strPid);
 	}
 
 	private static void addNotified(String strPid) {
 		// The list never holds the same id twice.
-		if (!GameState.notifiedIds.contains(strPid)) {
-			GameState.notifiedIds.add(strPid);
+		if (!GameState.stringSetN.contains(strPid)) {
+			GameState.stringSetN.add(strPid);
 		}
 	}
 	
@@ -1021,13 +1020,13 @@ public final class GameHelper {
 	}
 
 	public static void clearTapjoAlert(Context context) {
-		Prefs.setValue(context, "tapjo_gems_alert", 0);
+		Prefs.putInt(context, "tapjo_gems_alert", 0);
 	}
 	
 	public static void addTrackedName(String pName) {
 		// The list never holds the same name twice.
-		if (!GameState.trackedNames.contains(pName)) {
-			GameState.trackedNames.add(pName);
+		if (!GameState.stringSetO.contains(pName)) {
+			GameState.stringSetO.add(pName);
 		}
 	}
 	/**

@@ -229,13 +229,13 @@ public final class ScreenCapture {
 
 	public static void drawOverlays(GLCanvas glcanvas) {
 		if (GameState.zoom == 4 || GameState.zoom == 5) {
-			glcanvas.drawTexture(ResourceManager.overlayTopLeft, 0, 0, null);
+			glcanvas.drawTexture(ResourceManager.photoModeBg1, 0, 0, null);
 			// Offsets are in a reference layout and are scaled to the real screen by Screen.scaleX
 			// and Screen.scaleY.
-			glcanvas.drawTexture(ResourceManager.overlayTopRight, 758 * Screen.scaleX, 0, null);
-			glcanvas.drawTexture(ResourceManager.overlayCenter, 363 * Screen.scaleX, 197 * Screen.scaleY, null);
-			glcanvas.drawTexture(ResourceManager.overlayBottomLeft, 0, 374 * Screen.scaleY, null);
-			glcanvas.drawTexture(ResourceManager.overlayBottomRight, 633 * Screen.scaleX, 374 * Screen.scaleY, null); 
+			glcanvas.drawTexture(ResourceManager.photoModeBg2, 758 * Screen.scaleX, 0, null);
+			glcanvas.drawTexture(ResourceManager.photoModeBg3, 363 * Screen.scaleX, 197 * Screen.scaleY, null);
+			glcanvas.drawTexture(ResourceManager.photoModeBg4, 0, 374 * Screen.scaleY, null);
+			glcanvas.drawTexture(ResourceManager.photoModeBg5, 633 * Screen.scaleX, 374 * Screen.scaleY, null); 
 		}
 	}
 

@@ -31,7 +31,7 @@ public final class ItemFactory {
 			data.uuid = id;
 		}
 
-		data.level = itemLevel;
+		data.state = itemLevel;
 		return data;
 	}
 
@@ -48,22 +48,21 @@ public final class ItemFactory {
 	private static BuildingData buildItem(int itemId) {
 		final BuildingData item = new BuildingData();
 
-		item.level = 0;
 		item.state = 0;
 		item.itemId = itemId;
 		item.texture = ItemCatalog.itemImages[itemId];
-		item.category = ItemCatalog.itemData[itemId][6];
-		item.price = ItemCatalog.itemData[itemId][1];
-		item.coinCost = ItemCatalog.itemData[itemId][2];
-		item.foodCost = ItemCatalog.itemData[itemId][3];
-		item.woodCost = ItemCatalog.itemData[itemId][4];
-		item.durationMillis = ItemCatalog.itemData[itemId][5] * 1000;
+		item.requiredLevel = ItemCatalog.itemData[itemId][6];
+		item.xpBonus = ItemCatalog.itemData[itemId][1];
+		item.income = ItemCatalog.itemData[itemId][2];
+		item.coinCost = ItemCatalog.itemData[itemId][3];
+		item.gemCost = ItemCatalog.itemData[itemId][4];
+		item.duration = ItemCatalog.itemData[itemId][5] * 1000;
 		// ids past the built-in table take their label from the extra names
 		if (itemId > ItemCatalog.baseCount) {
-			item.label = (String) ItemCatalog.extraNames[itemId
+			item.name = (String) ItemCatalog.extraNames[itemId
 					- ItemCatalog.baseCount - 1];
 		} else {
-			item.label = appContext
+			item.name = appContext
 					.getString(ItemCatalog.itemData[itemId][0]);
 		}
 

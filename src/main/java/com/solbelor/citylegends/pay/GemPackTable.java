@@ -16,6 +16,8 @@ public final class GemPackTable {
 	}
 
 	public static void loadGemTables() {
+		gemPacks.clear();
+		gemPrices.clear();
 		{
 			for (int[] e : GameConfig.gemPackData) {
 				GemPack gemPack = new GemPack(e[1], e[0]);

@@ -10,8 +10,8 @@ import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.pay.FelpayReceiver;
 import com.solbelor.pay.PaymentResult;
 import com.solbelor.util.DeviceInfo;
-import com.solbelor.util.store.Preferences;
-import com.flurry.android.f;
+import com.solbelor.util.prefs.Prefs;
+import com.flurry.android.FlurryAgent;
 
 public class PaymentReceiver extends FelpayReceiver {
 
@@ -29,12 +29,12 @@ public class PaymentReceiver extends FelpayReceiver {
 
 						int amount = (int) GameConfig.gemPriceData[index][0];
 						PlayerStats.food += amount;
-						f.a("CITY_LEGENDS_PAYMENT_" + amount);
+						FlurryAgent.onEvent("CITY_LEGENDS_PAYMENT_" + amount);
 
 					} catch (Exception e) {
 						e.printStackTrace();
 						// BUY_GEMS_FAILED_RECORD
-						Preferences.saveInt(context, "BUY_GEMS_FAILED_RECORD", index); // pending a failed one
+						Prefs.putInt(context, "BUY_GEMS_FAILED_RECORD", index); // pending a failed one
 					}
 				}
 			};
@@ -43,7 +43,7 @@ public class PaymentReceiver extends FelpayReceiver {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// BUY_GEMS_FAILED_RECORD
-			Preferences.saveInt(context, "BUY_GEMS_FAILED_RECORD", index); // pending a failed one
+			Prefs.putInt(context, "BUY_GEMS_FAILED_RECORD", index); // pending a failed one
 		}
 	}
 

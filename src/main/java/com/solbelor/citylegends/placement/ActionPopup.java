@@ -14,7 +14,7 @@ import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.ui.ViewManager;
 import com.solbelor.citylegends.ui.menu.MainMenu;
 import com.solbelor.engine.map.MapManager;
-import com.solbelor.glengine.render.canvas.GLCanvas;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.glengine.display.Screen;
 
 /**
@@ -65,9 +65,9 @@ public final class ActionPopup
 	 */
 	public static void computeLayout()
 	{
-		ActionPopup.iconWidth = ResourceManager.popupFrame.getWidth();
-		ActionPopup.iconHeight = ResourceManager.popupFrame.getHeight();
-		ActionPopup.buttonSize = ResourceManager.secondaryButton.getWidth();
+		ActionPopup.iconWidth = ResourceManager.editMenuBg.getWidth();
+		ActionPopup.iconHeight = ResourceManager.editMenuBg.getHeight();
+		ActionPopup.buttonSize = ResourceManager.editMenuDirection.getWidth();
 		ActionPopup.primaryOffsetX = (int)(13.0F * Screen.scaleX);
 		ActionPopup.secondaryOffsetX = (int)(95.0F * Screen.scaleX);
 		ActionPopup.tertiaryOffsetX = (int)(176.0F * Screen.scaleX);
@@ -99,15 +99,15 @@ public final class ActionPopup
 					+ ActionPopup.buttonSize - cameraX, ActionPopup.posY + ActionPopup.offsetY
 					+ ActionPopup.buttonSize - cameraY);
 		}
-		canvas.drawImage(ResourceManager.popupFrame, ActionPopup.posX - cameraX, ActionPopup.posY - cameraY, null);
+		canvas.drawImage(ResourceManager.editMenuBg, ActionPopup.posX - cameraX, ActionPopup.posY - cameraY, null);
 		if (ActionPopup.showSecondary)
 		{
-			canvas.drawImage(ResourceManager.secondaryButton, ActionPopup.secondaryRect.left,
+			canvas.drawImage(ResourceManager.editMenuDirection, ActionPopup.secondaryRect.left,
 					ActionPopup.secondaryRect.top, null);
 		}
 		if (ActionPopup.showTertiary)
 		{
-			canvas.drawImage(ResourceManager.tertiaryButton, ActionPopup.tertiaryRect.left,
+			canvas.drawImage(ResourceManager.editMenuStorage, ActionPopup.tertiaryRect.left,
 					ActionPopup.tertiaryRect.top, null);
 		}
 	}
@@ -128,12 +128,12 @@ public final class ActionPopup
 		ActionPopup.showTertiary = true;
 		ActionPopup.showSecondary = true;
 		ActionPopup.target = (GameEntity)MapManager.getSelected();
-		// Centres the popup over the entity using integer halves. For example, pixelX 100, width
+		// Centres the popup over the entity using integer halves. For example, screenX 100, width
 		// 64 and iconWidth 200 give 100 + 32 - 100 = 32.
-		ActionPopup.posX = (int)(ActionPopup.target.pixelX + ActionPopup.target.getWidth() / 2 - ActionPopup.iconWidth / 2);
+		ActionPopup.posX = (int)(ActionPopup.target.screenX + ActionPopup.target.getWidth() / 2 - ActionPopup.iconWidth / 2);
 		// The frame sits iconHeight above the entity's top, lowered by 20 pixels so it overlaps
 		// slightly.
-		ActionPopup.posY = (int)(ActionPopup.target.pixelY - ActionPopup.iconHeight + 20.0F);
+		ActionPopup.posY = (int)(ActionPopup.target.screenY - ActionPopup.iconHeight + 20.0F);
 		if (onlyPrimary)
 		{
 			ActionPopup.showTertiary = false;
@@ -176,14 +176,14 @@ public final class ActionPopup
 		if (ActionPopup.showTertiary && ActionPopup.tertiaryRect.contains(mapX, mapY))
 		{
 			SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-			// For typeId 2 this button only closes the popup.
-			if (ActionPopup.target.typeId != 2)
+			// For category 2 this button only closes the popup.
+			if (ActionPopup.target.category != 2)
 			{
 				ConstructionQueue.enqueueAndBuild(ActionPopup.target, "");
 				GameHelper.spendResources(ActionPopup.target);
 				if (ActionPopup.target instanceof ProductionSite)
 				{
-					((ProductionSite)ActionPopup.target).onBuildQueued();
+					((ProductionSite)ActionPopup.target).stopTimer();
 				}
 			}
 			close();
@@ -197,15 +197,15 @@ public final class ActionPopup
 			if (entity.canFlip)
 			{
 				// Toggles facing between 1 and 0. Any value other than 1 becomes 1.
-				if (entity.facing == 1)
+				if (entity.imageIndex == 1)
 				{
-					entity.facing = 0;
+					entity.imageIndex = 0;
 				}
 				else
 				{
-					entity.facing = 1;
+					entity.imageIndex = 1;
 				}
-				entity.setFacing(entity.facing);
+				entity.setImageIndex(entity.imageIndex);
 				MapManager.addToEditCache(entity);
 			}
 			close();
@@ -217,12 +217,12 @@ public final class ActionPopup
 			SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 			// The dialog opens through the ViewManager task queue, using a kind captured here.
 			// hide() rather than close() leaves the selection and target in place.
-			final int kind = BuildingDefinitions.find(ActionPopup.target.typeId, ActionPopup.target.subtypeId).id;
+			final int kind = BuildingDefinitions.find(ActionPopup.target.category, ActionPopup.target.kind).id;
 			ViewManager.addTask(new Runnable()
 			{
 				public final void run()
 				{
-					ViewManager.unitDialog.setSelection(kind);
+					ViewManager.unitDialog.showSellConfirm(kind);
 					ViewManager.unitDialog.show();
 				}
 			});
@@ -244,7 +244,7 @@ public final class ActionPopup
 			ActionPopup.target.remove();
 			MapManager.refresh();
 			MainMenu.updateToggles();
-			FloatText.showDamage(ActionPopup.target.typeId, ActionPopup.target.pixelX, ActionPopup.target.pixelY,
+			FloatText.showDamage(ActionPopup.target.category, ActionPopup.target.screenX, ActionPopup.target.screenY,
 					ActionPopup.target.effectSize, damage, ActionPopup.target.effectCount);
 			close();
 		}

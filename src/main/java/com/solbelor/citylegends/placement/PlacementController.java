@@ -5,7 +5,7 @@ import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.tile.TilePlotter;
-import com.solbelor.glengine.render.canvas.GLCanvas;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
 
 /**
  * Drives building placement from the tile held in GameState.screenWidth and
@@ -60,7 +60,7 @@ public final class PlacementController
 	{
 		if (MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight))
 		{
-			if (GameHelper.getActivePopup() != null)
+			if (ActionPopup.isVisible())
 			{
 				return;
 			}
@@ -80,7 +80,7 @@ public final class PlacementController
 				return;
 			}
 
-			final int tileSize = ConstructionQueue.current.tileSize;
+			final int tileSize = ConstructionQueue.current.size;
 			// The footprint spans tileSize tiles from the anchor, inclusive on both ends. For
 			// example, anchor 10 with tileSize 3 covers tiles 10 to 12. A pick outside it moves
 			// the preview instead of placing.
@@ -109,9 +109,9 @@ public final class PlacementController
 		PlacementController.state = 10;
 		PlacementController.tileX = GameState.screenWidth;
 		PlacementController.tileY = GameState.screenHeight;
-		ConstructionQueue.current.setTilePosition(PlacementController.tileX, PlacementController.tileY);
+		ConstructionQueue.current.setTile(PlacementController.tileX, PlacementController.tileY);
 		final boolean occupied = MapManager.canPlace(GameState.screenWidth, GameState.screenHeight,
-				ConstructionQueue.current.tileSize);
+				ConstructionQueue.current.size);
 		if (occupied)
 		{
 			TilePreview.blocked = true;

@@ -12,7 +12,7 @@ import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.ui.menu.MainMenu;
 import com.solbelor.engine.map.MapManager;
-import com.solbelor.glengine.render.canvas.GLCanvas;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.glengine.display.Screen;
 
 public final class TilePreview
@@ -61,9 +61,9 @@ public final class TilePreview
 	public static final void tryPlace(final int tileX, final int tileY)
 	{
 		final BuildInfo info = TilePreview.selectedInfo = ConstructionQueue.getCurrent();
-		final GameEntity newBuilding = BuildingFactory.createBuilding(info.typeId, info.subtypeId, tileX, tileY, false,
+		final GameEntity newBuilding = BuildingFactory.createBuilding(info.typeId, info.subTypeId, tileX, tileY, false,
 				null);
-		if (newBuilding == null || !MapManager.canPlace(tileX, tileY, newBuilding.tileSize))
+		if (newBuilding == null || !MapManager.canPlace(tileX, tileY, newBuilding.size))
 		{
 			ScrollingTextBanner.showText(ResourceManager.canNotPlaceText);
 			return;
@@ -72,7 +72,7 @@ public final class TilePreview
 		MapManager.addToEditCache(newBuilding);
 		GameHelper.markBuildingActive(newBuilding);
 		// Records the tag under the building's name before completeCurrent moves the queue on.
-		ConstructionQueue.pendingByName.put(newBuilding.name, TilePreview.selectedInfo.tag);
+		ConstructionQueue.pendingByName.put(newBuilding.uuid, TilePreview.selectedInfo.contractor);
 		ConstructionQueue.completeCurrent();
 		// -1 means the queue has no current entry left.
 		if (ConstructionQueue.getCurrentIndex() == -1)
@@ -95,59 +95,59 @@ public final class TilePreview
 	{
 		if (TilePreview.blocked)
 		{
-			switch (ConstructionQueue.current.tileSize)
+			switch (ConstructionQueue.current.size)
 			{
 			case 1:
-				GameHelper.drawOnMap(canvas, ResourceManager.footprintHighlight1, x - 5.0F, y - 5.0F);
+				GameHelper.drawOnMap(canvas, ResourceManager.floorChoose1x1, x - 5.0F, y - 5.0F);
 				break;
 
 			case 2:
-				GameHelper.drawOnMap(canvas, ResourceManager.footprintHighlight2, x - 37.0F, y - 5.0F);
+				GameHelper.drawOnMap(canvas, ResourceManager.floorChoose2x2, x - 37.0F, y - 5.0F);
 				break;
 
 			case 3:
-				GameHelper.drawOnMap(canvas, ResourceManager.footprintHighlight3, x - 69.0F, y - 7.0F);
+				GameHelper.drawOnMap(canvas, ResourceManager.floorChoose3x3, x - 69.0F, y - 7.0F);
 				break;
 
 			case 4:
-				GameHelper.drawOnMap(canvas, ResourceManager.footprintHighlight4, x - 101.0F, y - 5.0F);
+				GameHelper.drawOnMap(canvas, ResourceManager.floorChoose4x4, x - 101.0F, y - 5.0F);
 				break;
 			}
 		}
 		else if (ConstructionQueue.current != null)
 		{
-			switch (ConstructionQueue.current.tileSize)
+			switch (ConstructionQueue.current.size)
 			{
 			case 1:
-				GameHelper.drawOnMap(canvas, ResourceManager.footprintOutline1, x - 5.0F, y - 5.0F);
+				GameHelper.drawOnMap(canvas, ResourceManager.floorNoChoose1x1, x - 5.0F, y - 5.0F);
 				break;
 
 			case 2:
-				GameHelper.drawOnMap(canvas, ResourceManager.footprintOutline2, x - 37.0F, y - 5.0F);
+				GameHelper.drawOnMap(canvas, ResourceManager.floorNoChoose2x2, x - 37.0F, y - 5.0F);
 				break;
 
 			case 3:
-				GameHelper.drawOnMap(canvas, ResourceManager.footprintOutline3, x - 69.0F, y - 7.0F);
+				GameHelper.drawOnMap(canvas, ResourceManager.floorNoChoose3x3, x - 69.0F, y - 7.0F);
 				break;
 
 			case 4:
-				GameHelper.drawOnMap(canvas, ResourceManager.footprintOutline4, x - 101.0F, y - 5.0F);
+				GameHelper.drawOnMap(canvas, ResourceManager.floorNoChoose4x4, x - 101.0F, y - 5.0F);
 				break;
 			}
 		}
 		if (ConstructionQueue.current != null)
 		{
-			GameHelper.drawOnMap(canvas, ConstructionQueue.current.getTexture(), ConstructionQueue.current.pixelX,
-					ConstructionQueue.current.pixelY);
+			GameHelper.drawOnMap(canvas, ConstructionQueue.current.getImage(), ConstructionQueue.current.screenX,
+					ConstructionQueue.current.screenY);
 		}
 		// The marker sits above one-tile footprints and below larger ones.
-		if (ConstructionQueue.current != null && ConstructionQueue.current.tileSize == 1)
+		if (ConstructionQueue.current != null && ConstructionQueue.current.size == 1)
 		{
-			GameHelper.drawOnMap(canvas, ResourceManager.placementMarker, x - 20.0F, y - 25.0F);
+			GameHelper.drawOnMap(canvas, ResourceManager.tapToBuild, x - 20.0F, y - 25.0F);
 		}
 		else
 		{
-			GameHelper.drawOnMap(canvas, ResourceManager.placementMarker, x - 20.0F, 3.0F + y);
+			GameHelper.drawOnMap(canvas, ResourceManager.tapToBuild, x - 20.0F, 3.0F + y);
 		}
 	}
 
@@ -165,6 +165,6 @@ public final class TilePreview
 		{
 			return;
 		}
-		canvas.drawImageInRect(ConstructionQueue.current.getTexture(), null, TilePreview.bounds);
+		canvas.drawImageInRect(ConstructionQueue.current.getImage(), null, TilePreview.bounds);
 	}
 }

@@ -73,7 +73,7 @@ public final class MapRenderer {
 					{
 						tileBatch.setTexture(temp[j][i].texture.getId());
 					}
-					tileBatch.drawBatch(temp[j][i].texture, temp[j][i].x, temp[j][i].y);
+					tileBatch.drawBatch(temp[j][i].texture, temp[j][i].posX, temp[j][i].posY);
 				}
 			}
 		}
@@ -137,7 +137,7 @@ public final class MapRenderer {
 				se.animation = obj.animation;
 				se.tileX = obj.tileX;
 				se.tileY = obj.tileY;
-				se.tileSize = obj.tileSize;
+				se.size = obj.size;
 				oindex++;
 				drawOrder.add(-oindex);
 				// If the current batch already holds objects, a new batch is opened. Later static
@@ -159,15 +159,15 @@ public final class MapRenderer {
 					batches.get(batchIndex).setTexture(currentTexture);
 					batches.get(batchIndex).drawBatch(obj.texture, obj.screenX, obj.screenY);
 					// The bounds hold the min and max of the tile diagonal, tileX+tileY. For
-					// example, tileX=3, tileY=5, tileSize=2 gives [8, 12].
+					// example, tileX=3, tileY=5, size=2 gives [8, 12].
 					bounds.get(batchIndex)[0] = obj.tileX + obj.tileY;
-					bounds.get(batchIndex)[1] = obj.tileX + obj.tileY + 2*obj.tileSize;
+					bounds.get(batchIndex)[1] = obj.tileX + obj.tileY + 2*obj.size;
 					drawOrder.add(batchIndex+1);
 				}
 				else if (currentTexture == obj.texture.getId()) {
 					batches.get(batchIndex).drawBatch(obj.texture, obj.screenX, obj.screenY);
 					bounds.get(batchIndex)[0] = obj.tileX + obj.tileY < bounds.get(batchIndex)[0] ? obj.tileX + obj.tileY : bounds.get(batchIndex)[0];
-					bounds.get(batchIndex)[1] = obj.tileX + obj.tileY + 2*obj.tileSize > bounds.get(batchIndex)[1] ? obj.tileX + obj.tileY + 2*obj.tileSize : bounds.get(batchIndex)[1];
+					bounds.get(batchIndex)[1] = obj.tileX + obj.tileY + 2*obj.size > bounds.get(batchIndex)[1] ? obj.tileX + obj.tileY + 2*obj.size : bounds.get(batchIndex)[1];
 				} else {
 					batchIndex++;
 					ensureBatch(batchIndex);
@@ -175,7 +175,7 @@ public final class MapRenderer {
 					batches.get(batchIndex).setTexture(currentTexture);
 					batches.get(batchIndex).drawBatch(obj.texture,  obj.screenX, obj.screenY);
 					bounds.get(batchIndex)[0] = obj.tileX + obj.tileY;
-					bounds.get(batchIndex)[1] = obj.tileX + obj.tileY + 2*obj.tileSize;
+					bounds.get(batchIndex)[1] = obj.tileX + obj.tileY + 2*obj.size;
 					drawOrder.add(batchIndex+1);
 				}
 			}
@@ -240,13 +240,13 @@ public final class MapRenderer {
 				
 				if(simpleEntity.tileX+simpleEntity.tileY > end.x+start.y*480.0F/1334.0F+end.y*854.0F/1334.0F)
 					continue;
-				if(simpleEntity.tileX+simpleEntity.tileY+2*simpleEntity.tileSize < start.x+end.y*480.0F/1334.0F+start.y*854.0F/1334.0F)
+				if(simpleEntity.tileX+simpleEntity.tileY+2*simpleEntity.size < start.x+end.y*480.0F/1334.0F+start.y*854.0F/1334.0F)
 					continue;
 				// Entities are also tested against the other diagonal, tileY-tileX, which batches
 				// are not.
-				if(simpleEntity.tileY+simpleEntity.tileSize-simpleEntity.tileX<end.y*480.0F/1334.0F+start.y*854.0F/1334.0F - end.x)
+				if(simpleEntity.tileY+simpleEntity.size-simpleEntity.tileX<end.y*480.0F/1334.0F+start.y*854.0F/1334.0F - end.x)
 					continue;
-				if(simpleEntity.tileY-simpleEntity.tileSize-simpleEntity.tileX>start.y*480.0F/1334.0F+end.y*854.0F/1334.0F - start.x)
+				if(simpleEntity.tileY-simpleEntity.size-simpleEntity.tileX>start.y*480.0F/1334.0F+end.y*854.0F/1334.0F - start.x)
 					continue;
 				simpleEntity.renderSprite(canvas);
 				last = 1;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.requests.images.TileImageCache;
-import com.solbelor.glengine.render.texture.Texture;
+import com.solbelor.glengine.graphics.texture.Texture;
 
 public final class CachedIcon
 {

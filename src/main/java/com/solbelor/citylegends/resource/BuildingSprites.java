@@ -2,7 +2,7 @@ package com.solbelor.citylegends.resource;
 
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.helper.TextureCache;
-import com.solbelor.glengine.render.texture.Texture;
+import com.solbelor.glengine.graphics.texture.Texture;
 
 /**
  * Static holder for building and scenery textures. Every field stays null until loadResidential
@@ -440,24 +440,21 @@ public final class BuildingSprites {
 			powerStation = TextureCache.getTexture("power_station.png");
 		} else {
 			// reuse already loaded textures instead of loading these sprites
-			seafoodHouseExt = ResourceManager.himejiCastleExt;
-			// The ext and sub fields end up referring to one texture. The value is read from
-			// ResourceManager at this moment. If ResourceManager has not assigned himejiCastleExt
-			// yet, both fields get null and keep it until the next call.
-			seafoodHouseSub = ResourceManager.himejiCastleExt;
+			seafoodHouseExt = extHimejiCastle;
+			// The ext and sub fields end up referring to one texture.
+			seafoodHouseSub = extHimejiCastle;
 
-			// All four dubai and castle hotel fields share ResourceManager.seaCastleExt, so they
-			// all draw the same image. The same timing rule applies: seaCastleExt must already be
-			// set.
-			dubaiHotelExt = ResourceManager.seaCastleExt;
-			dubaiHotelSub = ResourceManager.seaCastleExt;
+			// All four dubai and castle hotel fields share extSeaCastle, so they all draw the
+			// same image.
+			dubaiHotelExt = extSeaCastle;
+			dubaiHotelSub = extSeaCastle;
 
-			castleHotelExt = ResourceManager.seaCastleExt;
-			castleHotelSub = ResourceManager.seaCastleExt;
+			castleHotelExt = extSeaCastle;
+			castleHotelSub = extSeaCastle;
 
-			// Unlike the fields above, this takes the sub texture,
-			// ResourceManager.himejiCastleSub, rather than an ext one.
-			powerStation = ResourceManager.himejiCastleSub;
+			// Unlike the fields above, this takes the sub texture, subHimejiCastle, rather than an
+			// ext one.
+			powerStation = subHimejiCastle;
 		}
 
 	}

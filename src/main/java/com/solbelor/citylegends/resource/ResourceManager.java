@@ -8,10 +8,10 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
-import com.solbelor.bannerad.util.AdClickTracker;
+import com.solbelor.bannerad.tracking.AdClickTracker;
 import com.solbelor.citylegends.building.BuildingFactory;
 import com.solbelor.citylegends.building2.BuildingData;
-import com.solbelor.citylegends.building.table.BuildingTable;
+import com.solbelor.citylegends.building2.BuildingData2;
 import com.solbelor.citylegends.building2.FactoryTable;
 import com.solbelor.citylegends.building2.HouseTable;
 import com.solbelor.citylegends.building2.PathTable;
@@ -42,7 +42,7 @@ import com.solbelor.glengine.graphics.texture.Texture;
 import com.solbelor.glengine.graphics.texture.TextureManager;
 import com.solbelor.glengine.graphics.texture.TextureUtil;
 import com.solbelor.imageConvert.ImageUtil;
-import com.solbelor.rpc.client.RpcException;
+import com.solbelor.rpc.exception.RpcException;
 
 import java.io.IOException;
 
@@ -404,6 +404,9 @@ public final class ResourceManager
     public static int      inviteCount                 = 4;
     public static int      giftCount                   = 6;
     public static int      messageCount                = 6;
+    public static int      windmillCount               = 2;
+    public static int      fountainCount               = 2;
+    public static int      christmasTreeCount          = 2;
 
     // report resource error
     public static int      loadStep                    = 0;
@@ -750,7 +753,7 @@ public final class ResourceManager
         floorSmall = TextureCache.getTexture("floor_small.png");
 
         // Tutorial textures load only when the tutorial is shown, so they stay null otherwise.
-        if (GameState.showTutorial)
+        if (GameState.guideMode)
         {
             tutorial1 = TextureCache.getTexture("tutorial_1.png");
             tutorial2 = TextureCache.getTexture("tutorial_2.png");
@@ -844,7 +847,7 @@ public final class ResourceManager
         // The invite text ends with the app link built from this package name, separated by one
         // space.
         inviteText = context.getString(R.string.invite_contact_1) + " " +
-                     AdClickTracker.getAppLink(context.getPackageName());
+                     AdClickTracker.buildUrl(context.getPackageName());
         inviteContact2Text = context.getString(R.string.invite_contact_2);
         // These two strings read from BuildingFactory.context rather than the context parameter,
         // so that static must already be set when textures load.
@@ -933,7 +936,7 @@ public final class ResourceManager
 
         loadStep++;
 
-        ExtraTextures.load();
+        BuildingSprites.loadResidential();
 
         loadStep++;
 
@@ -955,38 +958,38 @@ public final class ResourceManager
 
         loadStep++;
 
-        RoadTextures.road0 = TextureCache.getTexture("road_0.png");
-        RoadTextures.road1North = TextureCache.getTexture("road_1_n.png");
-        RoadTextures.road1 = TextureCache.getTexture("road_1.png");
-        RoadTextures.road1South = TextureCache.getTexture("road_1_s.png");
-        RoadTextures.road1West = TextureCache.getTexture("road_1_w.png");
-        RoadTextures.road2NorthSouth = TextureCache.getTexture("road_2_ns.png");
-        RoadTextures.road2EastWest = TextureCache.getTexture("road_2_ew.png");
-        RoadTextures.road2NorthEast = TextureCache.getTexture("road_2_ne.png");
-        RoadTextures.road2EastSouth = TextureCache.getTexture("road_2_es.png");
-        RoadTextures.road2SouthWest = TextureCache.getTexture("road_2_sw.png");
-        RoadTextures.road2NorthWest = TextureCache.getTexture("road_2_nw.png");
-        RoadTextures.road3NorthEastWest = TextureCache.getTexture("road_3_new.png");
-        RoadTextures.road3NorthEastSouth = TextureCache.getTexture("road_3_nes.png");
-        RoadTextures.road3EastSouthWest = TextureCache.getTexture("road_3_esw.png");
-        RoadTextures.road3NorthSouthWest = TextureCache.getTexture("road_3_nsw.png");
-        RoadTextures.road4 = TextureCache.getTexture("road_4.png");
-        RoadTextures.riverRoad0 = TextureCache.getTexture("river_road_0.png");
-        RoadTextures.riverRoad1North = TextureCache.getTexture("river_road_1_n.png");
-        RoadTextures.riverRoad1East = TextureCache.getTexture("river_road_1_e.png");
-        RoadTextures.riverRoad1South = TextureCache.getTexture("river_road_1_s.png");
-        RoadTextures.riverRoad1West = TextureCache.getTexture("river_road_1_w.png");
-        RoadTextures.riverRoad2NorthSouth = TextureCache.getTexture("river_road_2_ns.png");
-        RoadTextures.riverRoad2EastWest = TextureCache.getTexture("river_road_2_ew.png");
-        RoadTextures.riverRoad2NorthEast = TextureCache.getTexture("river_road_2_ne.png");
-        RoadTextures.riverRoad2EastSouth = TextureCache.getTexture("river_road_2_es.png");
-        RoadTextures.riverRoad2SouthWest = TextureCache.getTexture("river_road_2_sw.png");
-        RoadTextures.riverRoad2NorthWest  = TextureCache.getTexture("river_road_2_nw.png");
-        RoadTextures.riverRoad3NorthEastWest  = TextureCache.getTexture("river_road_3_new.png");
-        RoadTextures.riverRoad3NorthEastSouth  = TextureCache.getTexture("river_road_3_nes.png");
-        RoadTextures.riverRoad3EastSouthWest  = TextureCache.getTexture("river_road_3_esw.png");
-        RoadTextures.riverRoad3NorthSouthWest  = TextureCache.getTexture("river_road_3_nsw.png");
-        RoadTextures.riverRoad4  = TextureCache.getTexture("river_road_4.png");
+        SharedResources.roadTile0 = TextureCache.getTexture("road_0.png");
+        SharedResources.roadTile1 = TextureCache.getTexture("road_1_n.png");
+        SharedResources.roadTile2 = TextureCache.getTexture("road_1.png");
+        SharedResources.roadTile3 = TextureCache.getTexture("road_1_s.png");
+        SharedResources.roadTile4 = TextureCache.getTexture("road_1_w.png");
+        SharedResources.roadTile5 = TextureCache.getTexture("road_2_ns.png");
+        SharedResources.roadTile6 = TextureCache.getTexture("road_2_ew.png");
+        SharedResources.roadTile7 = TextureCache.getTexture("road_2_ne.png");
+        SharedResources.roadTile8 = TextureCache.getTexture("road_2_es.png");
+        SharedResources.roadTile9 = TextureCache.getTexture("road_2_sw.png");
+        SharedResources.roadTile10 = TextureCache.getTexture("road_2_nw.png");
+        SharedResources.roadTile11 = TextureCache.getTexture("road_3_new.png");
+        SharedResources.roadTile12 = TextureCache.getTexture("road_3_nes.png");
+        SharedResources.roadTile13 = TextureCache.getTexture("road_3_esw.png");
+        SharedResources.roadTile14 = TextureCache.getTexture("road_3_nsw.png");
+        SharedResources.roadTile15 = TextureCache.getTexture("road_4.png");
+        SharedResources.riverTile0 = TextureCache.getTexture("river_road_0.png");
+        SharedResources.riverTile1 = TextureCache.getTexture("river_road_1_n.png");
+        SharedResources.riverTile2 = TextureCache.getTexture("river_road_1_e.png");
+        SharedResources.riverTile3 = TextureCache.getTexture("river_road_1_s.png");
+        SharedResources.riverTile4 = TextureCache.getTexture("river_road_1_w.png");
+        SharedResources.riverTile5 = TextureCache.getTexture("river_road_2_ns.png");
+        SharedResources.riverTile6 = TextureCache.getTexture("river_road_2_ew.png");
+        SharedResources.riverTile7 = TextureCache.getTexture("river_road_2_ne.png");
+        SharedResources.riverTile8 = TextureCache.getTexture("river_road_2_es.png");
+        SharedResources.riverTile9 = TextureCache.getTexture("river_road_2_sw.png");
+        SharedResources.riverTile10  = TextureCache.getTexture("river_road_2_nw.png");
+        SharedResources.riverTile11  = TextureCache.getTexture("river_road_3_new.png");
+        SharedResources.riverTile12  = TextureCache.getTexture("river_road_3_nes.png");
+        SharedResources.riverTile13  = TextureCache.getTexture("river_road_3_esw.png");
+        SharedResources.riverTile14  = TextureCache.getTexture("river_road_3_nsw.png");
+        SharedResources.riverTile15  = TextureCache.getTexture("river_road_4.png");
         loadStep++;
 
         loadCounterIcons();
@@ -1014,17 +1017,17 @@ public final class ResourceManager
         ItemCatalog.loadCatalog();
         loadStep++;
 
-        TileTable.fillTiles();
+        TileTable.init();
         HouseTable.populate();
         FactoryTable.populate();
-        BuildingTable.initTables();
+        BuildingData2.initTables();
         BuildingData.setupBuildings();
         loadStep++;
 
         IconManager.initIcons(context);
         loadStep++;
 
-        SortedItems.sortItems();
+        SortedItems.buildLists();
         loadStep++;
 
         GameSettings.reset();
@@ -1305,10 +1308,10 @@ public final class ResourceManager
     private static void loadHappinessIcons(Resources r)
     {
         // textCallback is only assigned in initAssets, so initAssets has to run before loadBitmaps
-        // or checkBitmap receives null.
-        Bitmap b1 = BitmapUtil.checkBitmap(BitmapUtil.loadBitmap(null, R.drawable.happiness_small_happy, r), textCallback);
-        Bitmap b2 = BitmapUtil.checkBitmap(BitmapUtil.loadBitmap(null, R.drawable.happiness_small_normal, r), textCallback);
-        Bitmap b3 = BitmapUtil.checkBitmap(BitmapUtil.loadBitmap(null, R.drawable.happiness_small_sad, r), textCallback);
+        // or scaleBitmapWithCallback receives null.
+        Bitmap b1 = BitmapUtil.scaleBitmapWithCallback(BitmapUtil.loadBitmap(null, R.drawable.happiness_small_happy, r), textCallback);
+        Bitmap b2 = BitmapUtil.scaleBitmapWithCallback(BitmapUtil.loadBitmap(null, R.drawable.happiness_small_normal, r), textCallback);
+        Bitmap b3 = BitmapUtil.scaleBitmapWithCallback(BitmapUtil.loadBitmap(null, R.drawable.happiness_small_sad, r), textCallback);
 
         BitmapDrawable h1 = new BitmapDrawable(b1);
         BitmapDrawable h2 = new BitmapDrawable(b2);

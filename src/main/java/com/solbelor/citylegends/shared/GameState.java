@@ -2,7 +2,7 @@ package com.solbelor.citylegends.shared;
 
 import android.os.Handler;
 
-import com.solbelor.bannerad.BannerAd;
+import com.solbelor.bannerad.BannerItem;
 import com.solbelor.citylegends.building.GameEntity;
 import com.solbelor.citylegends.building.manager.GameManager;
 import com.solbelor.citylegends.item.ItemInfo;
@@ -69,7 +69,7 @@ public final class GameState
 	public static LinkedList<PendingRequest> units = null;
 	public static LinkedList<PurchaseRecord> missions = null;
 
-	public static List<BannerAd> adViews = null;
+	public static List<BannerItem> adViews = null;
 	public static ArrayList<AnimationPlayer> sprites = null;
 
 	/**
@@ -116,8 +116,8 @@ public final class GameState
 	}
 
 	/**
-	 * Each postMessageN sends an empty message with code N to handler and does nothing while
-	 * handler is null.
+	 * Each of these methods sends one empty message to handler (postMessageN sends code N) and
+	 * does nothing while handler is null. GameActivity handles the codes.
 	 */
 	public static final void postMessage8()
 	{
@@ -127,7 +127,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage9()
+	public static final void reportNetworkError()
 	{
 		if (handler != null)
 		{
@@ -143,7 +143,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage10()
+	public static final void showNetworkError()
 	{
 		if (handler != null)
 		{
@@ -151,7 +151,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage11()
+	public static final void onSyncFailed()
 	{
 		if (handler != null)
 		{
@@ -159,7 +159,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage100()
+	public static final void onSyncSucceeded()
 	{
 		if (handler != null)
 		{
@@ -167,7 +167,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage101()
+	public static final void onOutOfMemory()
 	{
 		if (handler != null)
 		{
@@ -175,7 +175,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage205()
+	public static final void onRankButtonPressed()
 	{
 		if (handler != null)
 		{
@@ -183,7 +183,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage102()
+	public static final void onProfileLoadFailed()
 	{
 		if (handler != null)
 		{
@@ -191,7 +191,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage200()
+	public static final void showExitAdDialog()
 	{
 		if (handler != null)
 		{
@@ -199,11 +199,27 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage204()
+	public static final void notifyScrollMode()
 	{
 		if (handler != null)
 		{
 			handler.sendEmptyMessage(204);
+		}
+	}
+
+	public static final void handleBonusLimit()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(206);
+		}
+	}
+
+	public static final void handleStart()
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(207);
 		}
 	}
 	/**
@@ -236,5 +252,37 @@ public final class GameState
 	public static int mode = 1;
 
 	public static GameEntity guide = null;
+
+	public static boolean guideMode = false;
+	public static boolean useV4Layout = false;
+	public static boolean isAmazon = false;
+	public static boolean refreshBackgrounds = false;
+	public static boolean dialogShown = false;
+	public static volatile boolean bitmapsReady = false;
+	public static boolean hasNotice = false;
+	public static boolean hasWinner = false;
+	public static int startTipCount = 0;
+
+	public static boolean actionButtonVisible = false;
+	public static boolean buildButtonVisible = false;
+	public static boolean showButtonVisible = false;
+	public static boolean visitMode = false;
+	public static boolean cameraControllerEnabled = false;
+	public static boolean pinchZoomEnabled = false;
+	public static boolean largeDragThreshold = false;
+	public static boolean directPlacement = false;
+	public static boolean helpHidden = false;
+	public static boolean photoDisabled = false;
+	public static boolean altLayout = false;
+	public static boolean compactLayout = false;
+	public static boolean useSubstituteTextures = false;
+	public static boolean inputEnabled = true;
+	public static boolean loaded = false;
+	public static boolean noMemory = false;
+	public static int previousGuideState = 0;
+	public static int friendRequestCount = 0;
+	public static double discountRatio = 0;
+	public static String upgradeMessage = null;
+	public static String upgradeUrl = null;
 
 }

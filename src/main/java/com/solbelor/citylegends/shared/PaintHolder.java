@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.solbelor.glengine.display.Screen;
-import com.solbelor.glengine.graphics.render.DrawOptions;
+import com.solbelor.glengine.graphics.canvas.DrawOptions;
 
 public final class PaintHolder
 {

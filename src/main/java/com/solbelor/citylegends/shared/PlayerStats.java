@@ -16,6 +16,11 @@ public final class PlayerStats
 	public static int	score			= 0;
 	public static int	rank			= 0;
 	public static int	bonus		= 0;
+	public static int	status		= 0;
+	public static int	bonusState	= 0;
+	public static int	bonusCount	= 0;
+	public static int	bonusTime	= 0;
+	public static int	bonusLevel	= 0;
 
 	public static String playerName = "";
 	public static String avatarName = "";

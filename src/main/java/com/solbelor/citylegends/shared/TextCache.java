@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.util.FloatMath;
 
 import com.solbelor.glengine.display.Screen;
-import com.solbelor.glengine.graphics.render.GLCanvas;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.glengine.text.Font;
 import com.solbelor.glengine.text.TextRenderer;
 import com.solbelor.glengine.graphics.texture.Texture;

@@ -96,7 +96,7 @@ public final class SortedItems
 		}
 		Collections.sort(skillItems, comparator);
 
-		// Rank entries use column 6 of BuildingTable.stats, always have type 0, and need their own
+		// Rank entries use column 6 of BuildingTable.itemTable, always have type 0, and need their own
 		// comparator.
 		RankItem rankItem = null;
 		rankItems.clear();
@@ -105,7 +105,7 @@ public final class SortedItems
 			rankItem = new RankItem();
 			rankItem.type = 0;
 			rankItem.index = i;
-			rankItem.sortKey = BuildingTable.stats[i][6];
+			rankItem.sortKey = BuildingTable.itemTable[i][6];
 			rankItem.icon = ItemCatalog.itemImages[i];
 			rankItems.add(rankItem);
 		}

@@ -10,7 +10,7 @@ import com.solbelor.glengine.animation.Frame;
 import java.util.Random;
 
 /**
- * Sprite that walks along road tiles, meaning map items of category 5 and variant 0. Slot i of
+ * Sprite that walks along road tiles, meaning map items of category 5 and kind 0. Slot i of
  * neighbors holds the road next to the current tile in direction i (0 left, 1 up, 2 right, 3
  * down); direction -1 means stopped.
  */
@@ -64,8 +64,8 @@ public final class RoadWalker extends AnimatedSprite
 		this.tile = tile;
 		this.targetTile = tile;
 		this.tile.addEffect(this);
-		centerX = (int) (this.tile.pixelX + this.tile.pixelWidth / 2);
-		centerY = (int) (this.tile.pixelY + this.tile.pixelHeight / 2);
+		centerX = (int) (this.tile.screenX + this.tile.width / 2);
+		centerY = (int) (this.tile.screenY + this.tile.height / 2);
 		this.posX = this.targetX = centerX;
 		this.posProgress = centerX;
 
@@ -189,7 +189,7 @@ public final class RoadWalker extends AnimatedSprite
 			item = (MapItem) MapManager.getObject(tile.tileX - 1, tile.tileY);
 			if (item != null && item.tileY != tile.tileY)
 				item = null;
-			if (item != null && item.category == 5 && item.variant == 0)
+			if (item != null && item.category == 5 && item.kind == 0)
 			{
 				this.neighbors[0] = (ConnectedBuilding) item;
 				if (neighbors[0].effects.size() > 1)
@@ -210,7 +210,7 @@ public final class RoadWalker extends AnimatedSprite
 			item = (MapItem) MapManager.getObject(tile.tileX, tile.tileY - 1);
 			if (item != null && item.tileX != tile.tileX)
 				item = null;
-			if (item != null && item.category == 5 && item.variant == 0)
+			if (item != null && item.category == 5 && item.kind == 0)
 			{
 				this.neighbors[1] = (ConnectedBuilding) item;
 				if (neighbors[1].effects.size() > 1)
@@ -231,7 +231,7 @@ public final class RoadWalker extends AnimatedSprite
 			item = (MapItem) MapManager.getObject(tile.tileX + 2, tile.tileY);
 			if (item != null && item.tileY != tile.tileY)
 				item = null;
-			if (item != null && item.category == 5 && item.variant == 0)
+			if (item != null && item.category == 5 && item.kind == 0)
 			{
 				this.neighbors[2] = (ConnectedBuilding) item;
 				if (neighbors[2].effects.size() > 1)
@@ -252,7 +252,7 @@ public final class RoadWalker extends AnimatedSprite
 			item = (MapItem) MapManager.getObject(tile.tileX, tile.tileY + 2);
 			if (item != null && item.tileX != tile.tileX)
 				item = null;
-			if (item != null && item.category == 5 && item.variant == 0)
+			if (item != null && item.category == 5 && item.kind == 0)
 			{
 				this.neighbors[3] = (ConnectedBuilding) item;
 				if (neighbors[3].effects.size() > 1)
@@ -293,9 +293,9 @@ public final class RoadWalker extends AnimatedSprite
 			else
 			{
 				this.targetTile = this.neighbors[this.direction];
-				this.targetX = (int) (this.targetTile.pixelX + this.targetTile
+				this.targetX = (int) (this.targetTile.screenX + this.targetTile
 						.getWidth() / 2);
-				this.targetY = (int) (this.targetTile.pixelY + this.targetTile
+				this.targetY = (int) (this.targetTile.screenY + this.targetTile
 						.getHeight() / 2);
 			}
 		}
@@ -308,9 +308,9 @@ public final class RoadWalker extends AnimatedSprite
 				moving = true;
 				this.direction = 0;
 				this.targetTile = this.neighbors[this.direction];
-				this.targetX = (int) (this.targetTile.pixelX + this.targetTile
+				this.targetX = (int) (this.targetTile.screenX + this.targetTile
 						.getWidth() / 2);
-				this.targetY = (int) (this.targetTile.pixelY + this.targetTile
+				this.targetY = (int) (this.targetTile.screenY + this.targetTile
 						.getHeight() / 2);
 			}
 			if (lastDirection == 0 && neighbors[2] != null)
@@ -319,9 +319,9 @@ public final class RoadWalker extends AnimatedSprite
 				moving = true;
 				this.direction = 2;
 				this.targetTile = this.neighbors[this.direction];
-				this.targetX = (int) (this.targetTile.pixelX + this.targetTile
+				this.targetX = (int) (this.targetTile.screenX + this.targetTile
 						.getWidth() / 2);
-				this.targetY = (int) (this.targetTile.pixelY + this.targetTile
+				this.targetY = (int) (this.targetTile.screenY + this.targetTile
 						.getHeight() / 2);
 			}
 			if (lastDirection == 1 && neighbors[3] != null)
@@ -330,9 +330,9 @@ public final class RoadWalker extends AnimatedSprite
 				moving = true;
 				this.direction = 3;
 				this.targetTile = this.neighbors[this.direction];
-				this.targetX = (int) (this.targetTile.pixelX + this.targetTile
+				this.targetX = (int) (this.targetTile.screenX + this.targetTile
 						.getWidth() / 2);
-				this.targetY = (int) (this.targetTile.pixelY + this.targetTile
+				this.targetY = (int) (this.targetTile.screenY + this.targetTile
 						.getHeight() / 2);
 			}
 			if (lastDirection == 3 && neighbors[1] != null)
@@ -341,9 +341,9 @@ public final class RoadWalker extends AnimatedSprite
 				speed = 1;
 				moving = true;
 				this.targetTile = this.neighbors[this.direction];
-				this.targetX = (int) (this.targetTile.pixelX + this.targetTile
+				this.targetX = (int) (this.targetTile.screenX + this.targetTile
 						.getWidth() / 2);
-				this.targetY = (int) (this.targetTile.pixelY + this.targetTile
+				this.targetY = (int) (this.targetTile.screenY + this.targetTile
 						.getHeight() / 2);
 			}
 		}
@@ -360,10 +360,10 @@ public final class RoadWalker extends AnimatedSprite
 	{
 		if (tile == targetTile)
 			return;
-		if ((direction == 0 && this.posY <= tile.pixelY + limitUpper)
-				|| (direction == 2 && this.posY >= tile.pixelY + limitLower)
-				|| (direction == 1 && this.posY <= tile.pixelY + limitUp)
-				|| (direction == 3 && this.posY >= tile.pixelY + limitDown))
+		if ((direction == 0 && this.posY <= tile.screenY + limitUpper)
+				|| (direction == 2 && this.posY >= tile.screenY + limitLower)
+				|| (direction == 1 && this.posY <= tile.screenY + limitUp)
+				|| (direction == 3 && this.posY >= tile.screenY + limitDown))
 		{
 			this.tileChanged = true;
 			tile = this.targetTile;
@@ -416,7 +416,7 @@ public final class RoadWalker extends AnimatedSprite
 			if (centerX - x * 2 >= 0)
 			{
 				item = (MapItem) MapManager.getObject(centerX - x * 2, centerY);
-				if (item != null && item.category == 5 && item.variant == 0)
+				if (item != null && item.category == 5 && item.kind == 0)
 				{
 					hl++;
 				}
@@ -424,7 +424,7 @@ public final class RoadWalker extends AnimatedSprite
 			if (centerX + x * 2 < MapManager.mapSize - 1)
 			{
 				item = (MapItem) MapManager.getObject(centerX + x * 2, centerY);
-				if (item != null && item.category == 5 && item.variant == 0)
+				if (item != null && item.category == 5 && item.kind == 0)
 				{
 					hr++;
 				}
@@ -432,7 +432,7 @@ public final class RoadWalker extends AnimatedSprite
 			if (centerY - x * 2 >= 0)
 			{
 				item = (MapItem) MapManager.getObject(centerX, centerY - x * 2);
-				if (item != null && item.category == 5 && item.variant == 0)
+				if (item != null && item.category == 5 && item.kind == 0)
 				{
 					vl++;
 				}
@@ -440,7 +440,7 @@ public final class RoadWalker extends AnimatedSprite
 			if (centerY + x * 2 < MapManager.mapSize - 1)
 			{
 				item = (MapItem) MapManager.getObject(centerX, centerY + x * 2);
-				if (item != null && item.category == 5 && item.variant == 0)
+				if (item != null && item.category == 5 && item.kind == 0)
 				{
 					vr++;
 				}

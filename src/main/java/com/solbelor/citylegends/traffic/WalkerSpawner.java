@@ -53,24 +53,24 @@ public final class WalkerSpawner
 	 */
 	public static void loadFrames()
 	{
-		type0Stand = FrameFactory.create(ResourceManager.walker0UpSheet, 1);
-		type0Up = FrameFactory.create(ResourceManager.walker0UpSheet, 3);
+		type0Stand = FrameFactory.create(ResourceManager.car1Back, 1);
+		type0Up = FrameFactory.create(ResourceManager.car1Back, 3);
 
-		type0Left = FrameFactory.create(ResourceManager.walker0LeftSheet, 3);
-		type0Down = FrameFactory.create(ResourceManager.walker0DownSheet, 3);
-		type0Right = FrameFactory.create(ResourceManager.walker0RightSheet, 3);
+		type0Left = FrameFactory.create(ResourceManager.car1Left, 3);
+		type0Down = FrameFactory.create(ResourceManager.car1Front, 3);
+		type0Right = FrameFactory.create(ResourceManager.car1Right, 3);
 
-		type1Stand = FrameFactory.create(ResourceManager.walker1UpSheet, 1);
-		type1Up = FrameFactory.create(ResourceManager.walker1UpSheet, 3);
-		type1Left = FrameFactory.create(ResourceManager.walker1LeftSheet, 3);
-		type1Down = FrameFactory.create(ResourceManager.walker1DownSheet, 3);
-		type1Right = FrameFactory.create(ResourceManager.walker1RightSheet, 3);
+		type1Stand = FrameFactory.create(ResourceManager.car2Back, 1);
+		type1Up = FrameFactory.create(ResourceManager.car2Back, 3);
+		type1Left = FrameFactory.create(ResourceManager.car2Left, 3);
+		type1Down = FrameFactory.create(ResourceManager.car2Front, 3);
+		type1Right = FrameFactory.create(ResourceManager.car2Right, 3);
 
-		type2Stand = FrameFactory.create(ResourceManager.walker2UpSheet, 1);
-		type2Up = FrameFactory.create(ResourceManager.walker2UpSheet, 3);
-		type2Left = FrameFactory.create(ResourceManager.walker2LeftSheet, 3);
-		type2Down = FrameFactory.create(ResourceManager.walker2DownSheet, 3);
-		type2Right = FrameFactory.create(ResourceManager.walker2RightSheet, 3);
+		type2Stand = FrameFactory.create(ResourceManager.car3Back, 1);
+		type2Up = FrameFactory.create(ResourceManager.car3Back, 3);
+		type2Left = FrameFactory.create(ResourceManager.car3Left, 3);
+		type2Down = FrameFactory.create(ResourceManager.car3Front, 3);
+		type2Right = FrameFactory.create(ResourceManager.car3Right, 3);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public final class WalkerSpawner
 						if (tile instanceof ConnectedBuilding)
 						{
 							ConnectedBuilding building = (ConnectedBuilding) tile;
-							if (building.variant == 0)
+							if (building.kind == 0)
 							{
 								building.clearEffects();
 								WalkerSpawner.roadTiles.add(building);
@@ -206,7 +206,7 @@ public final class WalkerSpawner
 						if (tile instanceof ConnectedBuilding)
 						{
 							final ConnectedBuilding building = (ConnectedBuilding) tile;
-							if (building.variant == 0)
+							if (building.kind == 0)
 							{
 								building.clearEffects();
 								secondRoadTiles.add(building);

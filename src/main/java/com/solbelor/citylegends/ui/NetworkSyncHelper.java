@@ -31,8 +31,8 @@ import com.solbelor.citylegends.dialog.TaskDialog;
 import com.solbelor.citylegends.dialog.WallMessageDialog;
 import com.solbelor.citylegends.ui.menu.MainMenu;
 import com.solbelor.citylegends3.R;
-import com.solbelor.util.DeviceUtil;
-import com.solbelor.util.DialogCallback;
+import com.solbelor.util.DeviceInfo;
+import com.solbelor.util.ConfirmListener;
 import com.solbelor.util.DialogUtil;
 
 /**
@@ -66,10 +66,10 @@ public final class NetworkSyncHelper {
 	public static final void showNetworkSyncError(final Activity activity) {		
 		DialogUtil.showConfirmDialog(activity, R.string.info_network_sync_error,
 				R.string.title_network_sync_error, R.string.try_again,
-				R.string.quit, new DialogCallback() {
+				R.string.quit, new ConfirmListener() {
 					
 					@Override
-					public final void onClick() {
+					public final void onConfirm() {
 						// progressDialog is a static field and must be assigned before this
 						// callback fires, or show() throws NullPointerException.
 						NetworkSyncHelper.progressDialog.show();
@@ -84,7 +84,7 @@ public final class NetworkSyncHelper {
 								}
 								Context context = activity.getApplicationContext();
 								NetworkCenter.reset();	
-								PlayerStats.userId = NetworkCenter.login(DeviceUtil.getDeviceId(context), GameHelper.getVersionCode(context), new GameSyncListener());
+								PlayerStats.userId = NetworkCenter.login(DeviceInfo.getDeviceId(context), GameHelper.getVersionCode(context), new GameSyncListener());
 
 								// A null user id means the login failed; the sync is then marked
 								// failed and nothing is reloaded.
@@ -101,7 +101,7 @@ public final class NetworkSyncHelper {
 										TaskManager.init(context);
 										ConstructionQueue.clearSnapshot();
 										GameHelper.applyProfile(context,
-												NetworkCenter.getCurrentUser().getProfile());
+												NetworkCenter.getInstance().fetchPlayerData());
 										MainMenu.refresh();
 										GameState.onSyncSucceeded();
 										NetworkCenter.finishLogin();
@@ -116,9 +116,9 @@ public final class NetworkSyncHelper {
 							}
 						}.start();
 					}
-				}, new DialogCallback() {
+				}, new ConfirmListener() {
 					@Override
-					public final void onClick() {
+					public final void onConfirm() {
 						// Quitting ends the whole process with status 0, not just this activity.
 						System.exit(0);
 					}

@@ -12,8 +12,8 @@ import com.solbelor.citylegends.helper.Point;
 import com.solbelor.citylegends.helper.ScreenCapture;
 import com.solbelor.citylegends.render.MapRenderer;
 import com.solbelor.citylegends.resource.ResourceManager;
-import com.solbelor.engine.map.entity.MapObject;
-import com.solbelor.engine.map.entity.item.MapItem;
+import com.solbelor.engine.map.objects.MapObject;
+import com.solbelor.engine.map.items.base.MapItem;
 import com.solbelor.engine.map.tile.TileIndex;
 import com.solbelor.engine.map.tile.TilePlotter;
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
@@ -131,7 +131,7 @@ public final class MapManager
             for (int k = 0; k < MapManager.mapSize; ++k) {
                 final float x = TilePlotter.tileToScreenX(k, i);
                 final float y = TilePlotter.tileToScreenY(k, i);
-                MapManager.tileCells[k][i] = new MapCell(x, y, ResourceManager.tileTexture);
+                MapManager.tileCells[k][i] = new MapCell(x, y, ResourceManager.floorSmall);
             }
         }
     }
@@ -302,9 +302,9 @@ public final class MapManager
             for (final MapObject object2 : MapManager.objects) {
                 if (object2.bounds.contains(x, y)) {
                     final MapItem mi = (MapItem)object2;
-                    final int typeId = mi.typeId;
-                    final int level = mi.level;
-                    int index = mi.variant;
+                    final int typeId = mi.category;
+                    final int level = mi.kind;
+                    int index = mi.imageIndex;
                     while (index >= 0) {
                         // typeId 12, level 3, variant 2 gives "12032". A missing outline falls
                         // back to the next lower variant; a miss on a found outline ends this

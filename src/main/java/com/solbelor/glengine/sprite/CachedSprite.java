@@ -41,7 +41,7 @@ public final class CachedSprite extends Widget {
      * A null texture leaves the current one in place. Rotation is always reset and layoutOnDrag
      * turned off.
      */
-    private void setTexture(Texture texture) {
+    public void setTexture(Texture texture) {
         this.layoutOnDrag = false;
         if (texture != null) {
             this.texture = texture;

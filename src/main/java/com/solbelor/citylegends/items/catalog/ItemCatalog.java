@@ -18,21 +18,21 @@ public final class ItemCatalog {
 	public static Object[] extraNames;
 
 	public static void loadCatalog() {
-		itemImages[0] = ResourceManager.itemTexture0;
-		itemImages[1] = ResourceManager.itemTexture1;
-		itemImages[2] = ResourceManager.itemTexture2;
-		itemImages[3] = ResourceManager.itemTexture3;
-		itemImages[4] = ResourceManager.itemTexture4;
-		itemImages[5] = ResourceManager.itemTexture5;
-		itemImages[6] = ResourceManager.itemTexture6;
-		itemImages[7] = ResourceManager.itemTexture7;
-		itemImages[8] = ResourceManager.itemTexture8;
-		itemImages[9] = ResourceManager.itemTexture9;
-		itemImages[10] = ResourceManager.itemTexture10;
-		itemImages[11] = ResourceManager.itemTexture11;
-		itemImages[12] = ResourceManager.itemTexture12;
-		itemImages[13] = ResourceManager.itemTexture13;
-		itemImages[14] = ResourceManager.itemTexture14;
+		itemImages[0] = ResourceManager.itemTShirt;
+		itemImages[1] = ResourceManager.itemSunglasses;
+		itemImages[2] = ResourceManager.itemWatch;
+		itemImages[3] = ResourceManager.itemPiano;
+		itemImages[4] = ResourceManager.itemWine;
+		itemImages[5] = ResourceManager.itemCamera;
+		itemImages[6] = ResourceManager.itemPhone;
+		itemImages[7] = ResourceManager.itemCar;
+		itemImages[8] = ResourceManager.itemBag;
+		itemImages[9] = ResourceManager.itemMotorcycle;
+		itemImages[10] = ResourceManager.itemComputer;
+		itemImages[11] = ResourceManager.itemNecklace;
+		itemImages[12] = ResourceManager.itemStockings;
+		itemImages[13] = ResourceManager.itemBall;
+		itemImages[14] = ResourceManager.itemBell;
 		
 		BuildingTable.itemTable[0][0] = R.string.pn_t_shirt;
 		BuildingTable.itemTable[1][0] = R.string.pn_sunglass;

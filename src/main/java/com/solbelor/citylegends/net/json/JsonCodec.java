@@ -105,6 +105,7 @@ public final class JsonCodec {
 		result.put("PT", part.type);
 		result.put("PS", part.state);
 		result.put("PD", part.duration);
+		result.put("PST", part.startTime);
 		return result;
 	}
 
@@ -176,22 +177,22 @@ public final class JsonCodec {
 			throws JSONException {
 		CardInfo info = new CardInfo();
 		info.level = json.getInt("LL");
-		info.points = json.getInt("P");
-		info.health = json.getInt("H");
-		info.displayName = json.getString("DN");
-		info.url = json.getString("U");
+		info.food = json.getInt("P");
+		info.wood = json.getInt("H");
+		info.playerName = json.getString("DN");
+		info.avatarName = json.getString("U");
 		info.coins = json.getInt("C");
 		info.adCount = json.getInt("AD");
 		info.rareGiftCount = json.getInt("RGC");
 		try {
-			info.experience = json.getInt("EX");
-			info.maxSize = json.getInt("MS");
-			info.rareCardCount = json.getInt("RCC");
+			info.happiness = json.getInt("EX");
+			info.score = json.getInt("MS");
+			info.stone = json.getInt("RCC");
 			info.dailyCount = json.getInt("D");
-			info.facebookId = json.getString("FID");
+			info.userId = json.getString("FID");
 			info.isRated = json.getBoolean("IR");
 			info.versionCode = json.getInt("VC");
-			info.totalLevel = json.getInt("TL");
+			info.population = json.getInt("TL");
 			info.isFbConnected = json.getBoolean("IFC");
 			info.isSocial = json.getBoolean("IS");
 			info.isFollowing = json.getBoolean("IF");
@@ -235,10 +236,10 @@ public final class JsonCodec {
 			JSONObject item = values.getJSONObject(index);
 			if (item != null) {
 				Badge badge = new Badge();
-				badge.code = item.getInt("C");
-				badge.type = item.getInt("T");
-				badge.cost = item.getInt("CT");
-				badge.tag = item.getString("TG");
+				badge.typeId = item.getInt("C");
+				badge.subTypeId = item.getInt("T");
+				badge.count = item.getInt("CT");
+				badge.contractor = item.getString("TG");
 				badges.add(badge);
 			}
 		}
@@ -277,15 +278,15 @@ public final class JsonCodec {
 			throws JSONException {
 		BuildingStatus info = new BuildingStatus();
 		info.description = json.getString("D");
-		info.pieceCount = json.getInt("PC");
+		info.rewardMoney = json.getInt("PC");
 		info.pieceCountNow = json.getInt("PCN");
-		info.pieceCountTotal = json.getInt("PCT");
+		info.target = json.getInt("PCT");
 		info.pieceType = json.getInt("PT");
-		info.pieceX = json.getInt("PX");
-		info.tileIndex = json.getInt("TI");
-		info.text = json.getString("T");
-		info.tileType = json.getInt("TP");
-		info.isSet = json.getBoolean("IS");
+		info.rewardPoints = json.getInt("PX");
+		info.id = json.getInt("TI");
+		info.title = json.getString("T");
+		info.type = json.getInt("TP");
+		info.skippable = json.getBoolean("IS");
 
 		return info;
 	}

@@ -15,25 +15,25 @@ public final class TextFormats {
 		Bitmap icon;
 		switch (kind) {
 		default:
-			icon = ResourceManager.defaultIcon;
+			icon = ResourceManager.spareBitmap;
 			break;
 		case 0:
-			icon = ResourceManager.coinIcon;
+			icon = ResourceManager.coinBitmap;
 			break;
 		case 1:
-			icon = ResourceManager.happinessIcon;
+			icon = ResourceManager.xpBitmap;
 			break;
 		case 2:
-			icon = ResourceManager.populationIcon;
+			icon = ResourceManager.populationBitmap;
 			break;
 		case 3:
-			icon = ResourceManager.foodIcon;
+			icon = ResourceManager.gemBitmap;
 			break;
 		case 4:
-			icon = ResourceManager.woodIcon;
+			icon = ResourceManager.likeSmallBitmap;
 			break;
 		case 5:
-			icon = ResourceManager.stoneIcon;
+			icon = ResourceManager.spareBitmap;
 			break;
 		}
 		return icon;

@@ -1,8 +1,8 @@
 package com.solbelor.citylegends.net.model;
 
 public final class Badge {
-	public int code; // [C]
-	public int type; // [T]
-	public String tag = ""; // [TG]
-	public int cost; // CT
+	public int typeId; // [C]
+	public int subTypeId; // [T]
+	public String contractor = ""; // [TG]
+	public int count; // CT
 }

@@ -14,10 +14,10 @@ public final class TileImageCache
     {
         images = new HashMap<String, Bitmap>();
 
-        images.put("102", ResourceManager.iconType1Level2);
-        images.put("101", ResourceManager.iconType1Level1);
-        images.put("314", ResourceManager.iconType3Level14);
-        images.put("413", ResourceManager.iconType4Level13);
+        images.put("102", ResourceManager.yellowHouse3Bitmap);
+        images.put("101", ResourceManager.simpleHouse2Bitmap);
+        images.put("314", ResourceManager.supermarket16Bitmap);
+        images.put("413", ResourceManager.billboardBitmap);
     }
 
     /**

@@ -160,7 +160,7 @@ public final class NewsManager
             item.author = rd.code;
         }
 
-        item.dateText = GameHelper.formatRelativeTime(rd.postTime);
+        item.dateText = GameHelper.formatRelativeTime(rd.dateMillis);
     }
 
     public static String formatDate(Date date)

@@ -25,8 +25,8 @@ public final class NetworkSyncTask extends Task
         this.setCallback(new TaskCallback() {
             @Override
             public final void onStart() {
-                GameHelper.applyBuilding(NetworkSyncTask.this.model);
-                BuildingPart bp = GameHelper.createBuildingPart(NetworkSyncTask.this.model);
+                GameHelper.costOf(NetworkSyncTask.this.model);
+                BuildingPart bp = GameHelper.toBuildingPart(NetworkSyncTask.this.model);
                 try
                 {
                     // A failed send is only printed. The building stays applied locally either
@@ -48,11 +48,11 @@ public final class NetworkSyncTask extends Task
                     // is reported as an early completion.
                     if (NetworkSyncTask.this.finished)
                     {
-                        NetworkCenter.getInstance().finishBuilding(NetworkSyncTask.this.model.id);
+                        NetworkCenter.getInstance().finishBuilding(NetworkSyncTask.this.model.uuid);
                     }
                     else
                     {
-                        NetworkCenter.getInstance().finishBuildingEarly(NetworkSyncTask.this.model.id);
+                        NetworkCenter.getInstance().finishBuildingEarly(NetworkSyncTask.this.model.uuid);
                     }
                 }
                 catch (Exception e)

@@ -41,15 +41,15 @@ public final class ShareListItemView extends RelativeLayout {
 	}
 
 	public final void bind(ShareItem si) {
-		iconView.setImageBitmap(si.icon);
+		iconView.setImageBitmap(si.iconBitmap);
 		titleView.setText(si.title);
 		goldView.setText(si.gold);
 		// Every row ends up with the shared listItemBackground. When the flag is set, the
 		// background is cleared first and then set again.
-		if (GameState.clearListBackground) {
+		if (GameState.refreshBackgrounds) {
 			layoutView.setBackgroundDrawable(null);
 		}
 		// This is the same ResourceManager drawable instance for every row that binds it.
-		layoutView.setBackgroundDrawable(ResourceManager.listItemBackground);
+		layoutView.setBackgroundDrawable(ResourceManager.shareItemBgDrawable);
 	}
 }

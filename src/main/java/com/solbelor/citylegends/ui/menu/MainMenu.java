@@ -22,7 +22,7 @@ import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.helper.ScreenCapture;
 import com.solbelor.citylegends.net.model.MessageBox;
 import com.solbelor.citylegends.network.NetworkCenter;
-import com.solbelor.citylegends.profile.Config;
+import com.solbelor.citylegends.config.Config;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.settings.GameSettings;
 import com.solbelor.citylegends.storage.UserDataStore;
@@ -37,8 +37,9 @@ import com.solbelor.citylegends.placement.TilePreview;
 import com.solbelor.citylegends.widget.ProgressCard;
 import com.solbelor.citylegends.widget.SnapSlider;
 import com.solbelor.engine.map.MapManager;
-import com.solbelor.engine.map.model.MapObject;
+import com.solbelor.engine.map.objects.MapObject;
 import com.solbelor.glengine.display.Screen;
+import com.solbelor.glengine.graphics.canvas.DrawOptions;
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.glengine.graphics.texture.Texture;
 import com.solbelor.glengine.sprite.CachedSprite;
@@ -49,7 +50,7 @@ import com.solbelor.glengine.sprite.SpriteManager;
 import com.solbelor.glengine.sprite.TextSprite;
 import com.solbelor.glengine.sprite.TextureArraySprite;
 import com.solbelor.glengine.sprite.TouchEvent;
-import com.solbelor.glengine.sprite.event.ClickHandler;
+import com.solbelor.glengine.sprite.handler.ClickHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,8 +129,8 @@ public final class MainMenu {
    public static final void init() {
       SpriteManager.setScale(Screen.scaleX, Screen.scaleY);
       menuScene = new Group();
-      musicButton = new FlipSprite(767.0F, 77.0F, ResourceManager.musicButtonTexture, 
-         ResourceManager.musicButtonTexture);
+      musicButton = new FlipSprite(767.0F, 77.0F, ResourceManager.getFreeCoins, 
+         ResourceManager.getFreeCoins);
       musicButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -141,7 +142,7 @@ public final class MainMenu {
       // musicButton must be created just above this call; it stays hidden while hasNotice is set.
       updateMusicButton();
       progressBar = new TextureArraySprite(new Texture[]{
-         ResourceManager.progressFrame1, ResourceManager.progressFrame2
+         ResourceManager.storageBox, ResourceManager.storageBoxOpen
       }, (byte) 0);
       progressBar.setClickHandler(new ClickHandler() {
          @Override
@@ -155,7 +156,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.cityDialog.open();
+                     ViewManager.cityDialog.show();
                      progressBar.setLooping(true);
                   }
                });
@@ -164,8 +165,8 @@ public final class MainMenu {
          }
       });
       menuScene.attach(progressBar);
-      playButton = new FlipSprite(733.0F, 390.0F, ResourceManager.playButtonTexture, 
-               ResourceManager.playButtonTexture);
+      playButton = new FlipSprite(733.0F, 390.0F, ResourceManager.visitHome, 
+               ResourceManager.visitHome);
       playButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -184,7 +185,7 @@ public final class MainMenu {
 
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             GameState.zoom = 1;
-            MapManager.addToDeleteCache(PlayerStats.cityGrid);
+            MapManager.setTiles(PlayerStats.cityGrid);
             GameSettings.initMap();
             MainMenu.showStart();
             MapInputController.setActive(false);
@@ -233,30 +234,30 @@ public final class MainMenu {
       });
       playButton.setVisible(false);
       menuScene.attach(playButton);
-      shopButton = new FlipSprite(733.0F, 309.0F, ResourceManager.shopButtonTexture, 
-               ResourceManager.shopButtonTexture);
+      shopButton = new FlipSprite(733.0F, 309.0F, ResourceManager.addFriend, 
+               ResourceManager.addFriend);
       shopButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.syncDialog.showPage(2);
+            NetworkSyncHelper.syncDialog.showTab(2);
          }
       });
       shopButton.setVisible(false);
       menuScene.attach(shopButton);
-      upgradeButton = new FlipSprite(10.0F, 304.0F, ResourceManager.upgradeButtonTexture, 
-              ResourceManager.upgradeButtonTexture);
+      upgradeButton = new FlipSprite(10.0F, 304.0F, ResourceManager.visitWall, 
+              ResourceManager.visitWall);
       upgradeButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.errorDialog.open(Config.targetUserId, PlayerStats.playerName);
+            NetworkSyncHelper.errorDialog.showBoard(Config.targetUserId, PlayerStats.playerName);
          }
       });
       upgradeButton.setVisible(false);
       menuScene.attach(upgradeButton);
-      continueButton = new FlipSprite(10.0F, 392.0F, ResourceManager.continueButtonTexture, 
-              ResourceManager.continueButtonTexture);
+      continueButton = new FlipSprite(10.0F, 392.0F, ResourceManager.visitGift, 
+              ResourceManager.visitGift);
       continueButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -264,7 +265,7 @@ public final class MainMenu {
             ViewManager.addTask(new Runnable() {
                @Override
                public final void run() {
-                  ViewManager.rankDialog.open(Config.targetUserId);
+                  ViewManager.rankDialog.setCategory(Config.targetUserId);
                }
             });
          }
@@ -273,7 +274,7 @@ public final class MainMenu {
       menuScene.attach(continueButton);
       if(!GameState.photoDisabled) {
          exitButton = new FlipSprite(770.0F, 0.0F, ResourceManager.photoButton, 
-               ResourceManager.exitButtonPressed);
+               ResourceManager.photoButtonPressed);
          exitButton.setClickHandler(new ClickHandler() {
             @Override
             public final void onClick() {
@@ -290,25 +291,25 @@ public final class MainMenu {
          menuScene.attach(exitButton);
       }
 
-      goldIcon = new CachedSprite(ResourceManager.goldIconTexture);
-      silverIcon = new CachedSprite(ResourceManager.silverIconTexture);
-      bronzeIcon = new CachedSprite(ResourceManager.bronzeIconTexture);
-      copperIcon = new CachedSprite(ResourceManager.copperIconTexture);
-      ironIcon = new CachedSprite(ResourceManager.ironIconTexture);
-      stoneIcon = new CachedSprite(ResourceManager.stoneIconTexture);
-      levelBar = new CachedSprite(ResourceManager.levelBarTexture);
-      musicToggle = new CachedSprite(ResourceManager.toggleMusicTexture);
-      soundToggle = new CachedSprite(ResourceManager.toggleSoundTexture);
-      vibrateToggle = new CachedSprite(ResourceManager.toggleVibrateTexture);
+      goldIcon = new CachedSprite(ResourceManager.portraitAsiaGirl);
+      silverIcon = new CachedSprite(ResourceManager.portraitAsiaBoy);
+      bronzeIcon = new CachedSprite(ResourceManager.portraitWhiteGirl);
+      copperIcon = new CachedSprite(ResourceManager.portraitWhiteBoy);
+      ironIcon = new CachedSprite(ResourceManager.portraitBlackGirl);
+      stoneIcon = new CachedSprite(ResourceManager.portraitBlackBoy);
+      levelBar = new CachedSprite(ResourceManager.visitLevel);
+      musicToggle = new CachedSprite(ResourceManager.happinessBigSad);
+      soundToggle = new CachedSprite(ResourceManager.happinessBigNormal);
+      vibrateToggle = new CachedSprite(ResourceManager.happinessBigHappy);
       nameLabel = new CachedSprite(TextCache.firstLineRegion);
       textPaint = new Paint();
       textPaint.setAntiAlias(true);
       textPaint.setTextSize(30.0F);
       // -16777216 is 0xFF000000 in ARGB, which is opaque black.
       textPaint.setColor(-16777216);
-      scoreLabel = new TextSprite("", (Paint)null, TextCache.digitFont);
-      coinLabel = new TextSprite("", (Paint)null, TextCache.digitFont);
-      infoPanel = new KeyedSprite(ResourceManager.infoPanelTexture);
+      scoreLabel = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
+      coinLabel = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
+      infoPanel = new KeyedSprite(ResourceManager.visitProfileBg);
       // The six resource icons share one spot, as do the three toggles below. The one-hot sets
       // keep at most one of each group visible; ratings 3 to 5 show none of the toggles, since
       // only entries 0 to 2 are read for them.
@@ -337,7 +338,7 @@ public final class MainMenu {
       scorePosX = (int)(80.0F * Screen.scaleX);
       scorePosY = (int)(60.0F * Screen.scaleY);
       settingsButton = new FlipSprite(730.0F, 380.0F, ResourceManager.okButton, 
-               ResourceManager.okButtonPressed);
+               ResourceManager.okButtonSecond);
       settingsButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -384,13 +385,13 @@ public final class MainMenu {
       menuScene.attach(settingsButton);
       statusPanel = new KeyedSprite(ResourceManager.topBar);
       statusPanel.setPosition(58.0F, 0.0F);
-      levelText = new TextSprite("", (Paint)null, TextCache.digitFont);
-      scoreText = new TextSprite("", (Paint)null, TextCache.digitFont);
-      rankText = new TextSprite("", (Paint)null, TextCache.digitFont);
+      levelText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
+      scoreText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
+      rankText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
       progressText = new CachedSprite(0.0F, 0.0F, 140, 30);
-      starsIcon1 = new CachedSprite(ResourceManager.toggleMusicTexture);
-      starsIcon2 = new CachedSprite(ResourceManager.toggleSoundTexture);
-      starsIcon3 = new CachedSprite(ResourceManager.toggleVibrateTexture);
+      starsIcon1 = new CachedSprite(ResourceManager.happinessBigSad);
+      starsIcon2 = new CachedSprite(ResourceManager.happinessBigNormal);
+      starsIcon3 = new CachedSprite(ResourceManager.happinessBigHappy);
       statusPanel.addChild(levelText, 57.0F, 12.0F);
       statusPanel.addChild(scoreText, 234.0F, 12.0F);
       statusPanel.addChild(rankText, 515.0F, 12.0F);
@@ -401,12 +402,12 @@ public final class MainMenu {
       statusPanel.addChild(starsIcon3, 620.0F, 8.0F);
       statusPanel.addChild(progressText, 200.0F, 12.0F);
       menuScene.attach(statusPanel);
-      tab1 = new CachedSprite(ResourceManager.tabTextures[0], 0.0F, 0.0F);
-      tab2 = new CachedSprite(ResourceManager.tabTextures[1], 0.0F, 0.0F);
-      tab3 = new CachedSprite(ResourceManager.tabTextures[2], 0.0F, 0.0F);
-      tab4 = new CachedSprite(ResourceManager.tabTextures[3], 0.0F, 0.0F);
-      tab5 = new CachedSprite(ResourceManager.tabTextures[4], 0.0F, 0.0F);
-      tab6 = new CachedSprite(ResourceManager.tabTextures[5], 0.0F, 0.0F);
+      tab1 = new CachedSprite(ResourceManager.avatarTopbarTextures[0], 0.0F, 0.0F);
+      tab2 = new CachedSprite(ResourceManager.avatarTopbarTextures[1], 0.0F, 0.0F);
+      tab3 = new CachedSprite(ResourceManager.avatarTopbarTextures[2], 0.0F, 0.0F);
+      tab4 = new CachedSprite(ResourceManager.avatarTopbarTextures[3], 0.0F, 0.0F);
+      tab5 = new CachedSprite(ResourceManager.avatarTopbarTextures[4], 0.0F, 0.0F);
+      tab6 = new CachedSprite(ResourceManager.avatarTopbarTextures[5], 0.0F, 0.0F);
       progressText.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -418,21 +419,21 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.tipDialog.showRating();
+            NetworkSyncHelper.tipDialog.showRate();
          }
       });
       starsIcon2.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.tipDialog.showRating();
+            NetworkSyncHelper.tipDialog.showRate();
          }
       });
       starsIcon3.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.tipDialog.showRating();
+            NetworkSyncHelper.tipDialog.showRate();
          }
       });
       tab1.setClickHandler(new ClickHandler() {
@@ -450,7 +451,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.open();
+                     ViewManager.payDialog.show();
                   }
                });
             }
@@ -473,7 +474,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.open();
+                     ViewManager.payDialog.show();
                   }
                });
             }
@@ -494,7 +495,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.open();
+                     ViewManager.payDialog.show();
                   }
                });
             }
@@ -515,7 +516,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.open();
+                     ViewManager.payDialog.show();
                   }
                });
             }
@@ -536,7 +537,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.open();
+                     ViewManager.payDialog.show();
                   }
                });
             }
@@ -557,7 +558,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.open();
+                     ViewManager.payDialog.show();
                   }
                });
             }
@@ -565,8 +566,8 @@ public final class MainMenu {
          }
       });
       messageBox = new ProgressCard();
-      messageBox.initBar(ResourceManager.messageBoxBarLeft, ResourceManager.messageBoxBarRight);
-      messageBox.setIcon(ResourceManager.messageBoxIcon);
+      messageBox.initBar(ResourceManager.topBarProgressBg, ResourceManager.topBarProgress);
+      messageBox.setIcon(ResourceManager.topBarLevel);
       messageBox.setTitle("", PaintHolder.sharedBatch);
       messageBox.setValueLabel("", PaintHolder.sharedBatch);
       // Position in screen pixels; for example, scaleX 1.5 gives x 597.
@@ -579,7 +580,7 @@ public final class MainMenu {
       menuScene.attach(tab5);
       menuScene.attach(tab6);
       menuScene.attach(messageBox);
-      menuPanel = new SnapSlider(ResourceManager.sliderTrackTexture, ResourceManager.sliderKnobTexture, 
+      menuPanel = new SnapSlider(ResourceManager.handlerUp, ResourceManager.handlerDown, 
                ResourceManager.bottomSlideBar);
       // The speed is 20 scaled by scaleY; for example, scaleY 1.5 gives 30.
       menuPanel.setSpeed((int)(maxLevelCount * Screen.scaleY));
@@ -606,13 +607,13 @@ public final class MainMenu {
             GameState.rotation = 1;
             // This snapshot is what loadCacheMaps uploads and then clears when edit mode is left
             // through the settings button.
-            ConstructionQueue.takeSnapshot();
+            ConstructionQueue.refreshCounts();
             MainMenu.showLoading();
             if(!GameState.photoDisabled) {
                MainMenu.exitButton.setVisible(false);
             }
 
-            ScrollingTextBanner.showHint(ResourceManager.editModeText);
+            ScrollingTextBanner.showText(ResourceManager.holdOnBuildingMoveText);
          }
       });
       FlipSprite messageItem = new FlipSprite(ResourceManager.messageButton, ResourceManager.messageButtonPressed);
@@ -624,7 +625,7 @@ public final class MainMenu {
             MainMenu.menuPanel.resetTouchState();
          }
       });
-      FlipSprite leaderboardItem = new FlipSprite(ResourceManager.leaderboardButtonTexture, ResourceManager.leaderboardButtonPressed);
+      FlipSprite leaderboardItem = new FlipSprite(ResourceManager.enhancementsButton, ResourceManager.enhancementsButtonPressed);
       leaderboardItem.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -634,11 +635,11 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.skillDialog.open();
+                     ViewManager.skillDialog.show();
                   }
                });
             } else {
-               NetworkSyncHelper.tipDialog.showLeaderboard();
+               NetworkSyncHelper.tipDialog.showMaxLand();
             }
 
             MainMenu.menuPanel.resetTouchState();
@@ -653,7 +654,7 @@ public final class MainMenu {
             MainMenu.menuPanel.resetTouchState();
          }
       });
-      FlipSprite notifyItem = new FlipSprite(ResourceManager.notifyButtonTexture, ResourceManager.notifyButtonPressed);
+      FlipSprite notifyItem = new FlipSprite(ResourceManager.taskButton, ResourceManager.taskButton);
       notifyItem.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -673,7 +674,7 @@ public final class MainMenu {
       menuPanel.addItem(settingItem);
       menuPanel.addItem(notifyItem);
       menuScene.attach(menuPanel);
-      battleButton = new CachedSprite(ResourceManager.battleButtonTexture, 10.0F, 395.0F);
+      battleButton = new CachedSprite(ResourceManager.selectBuilding, 10.0F, 395.0F);
       battleButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -682,13 +683,13 @@ public final class MainMenu {
             ViewManager.addTask(new Runnable() {
                @Override
                public final void run() {
-                  ViewManager.buyDialog.open();
+                  ViewManager.buyDialog.show();
                }
             });
          }
       });
       menuScene.attach(battleButton);
-      helpButton = new CachedSprite(ResourceManager.helpButtonTexture, 25.0F, 80.0F);
+      helpButton = new CachedSprite(ResourceManager.helpButton, 25.0F, 80.0F);
       helpButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -703,7 +704,7 @@ public final class MainMenu {
          helpButton.setVisible(true);
       }
 
-      rankButton = new CachedSprite(ResourceManager.rankButtonTexture, 733.0F, 120.0F);
+      rankButton = new CachedSprite(ResourceManager.like, 733.0F, 120.0F);
       rankButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -714,7 +715,7 @@ public final class MainMenu {
             if(GameState.guideMode && CameraController.layoutId == 400) {
                CameraController.layoutId = 401;
                CameraController.applyLayout();
-               NetworkSyncHelper.tipDialog.showGuideStep();
+               NetworkSyncHelper.tipDialog.showTutorialBackhome();
             } else {
                try {
                   // Runs on the clicking thread. The button is hidden and the user marked as
@@ -722,7 +723,7 @@ public final class MainMenu {
                   // for another press.
                   NetworkCenter.getInstance().rankUser(Config.targetUserId);
                   MainMenu.rankButton.setVisible(false);
-                  GameDatabase.markRanked(Config.targetUserId);
+                  GameDatabase.addLikeUser(Config.targetUserId);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -732,7 +733,7 @@ public final class MainMenu {
       });
       menuScene.attach(rankButton);
       rankButton.setVisible(false);
-      startButton = new CachedSprite(ResourceManager.startButtonTexture, 10.0F, 214.0F);
+      startButton = new CachedSprite(ResourceManager.visitFriend, 10.0F, 214.0F);
       startButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -816,9 +817,9 @@ public final class MainMenu {
          scoreText.setText(GameState.numberFormat.format(PlayerStats.food));
          rankText.setText(GameState.numberFormat.format(PlayerStats.wood));
          // At max level the icon for the current population is shown, otherwise the next one.
-         // Below max level, levelIcons therefore needs at least population + 2 entries. Example:
-         // population 3 shows levelIcons[4] with the label "4".
-         int iconId = GameHelper.isMaxLevel()?GameConfig.levelIcons[PlayerStats.population]:GameConfig.levelIcons[PlayerStats.population + 1];
+         // Below max level, levelPoints therefore needs at least population + 2 entries. Example:
+         // population 3 shows levelPoints[4] with the label "4".
+         int iconId = GameHelper.isMaxLevel()?GameConfig.levelPoints[PlayerStats.population]:GameConfig.levelPoints[PlayerStats.population + 1];
          messageBox.setData(iconId, PlayerStats.happiness, String.valueOf(PlayerStats.population + 1), GameState.numberFormat.format(PlayerStats.happiness));
          // From population 9 on, the value is placed at messageX, messageY, which are 398 and 15
          // scaled.
@@ -994,7 +995,7 @@ public final class MainMenu {
          // When leaving photo mode, the rank button is hidden again if this user is already
          // ranked, matching showInfo.
          if(!flag) {
-            if(GameDatabase.isRanked(Config.targetUserId)) {
+            if(GameDatabase.hasLikeUser(Config.targetUserId)) {
                rankButton.setVisible(flag1);
             }
          }
@@ -1007,7 +1008,7 @@ public final class MainMenu {
             continueButton.setVisible(!flag);
          }
 
-         if(!Config.tutorialDone) {
+         if(!Config.premium) {
             startButton.setVisible(!flag);
          }
 
@@ -1165,7 +1166,7 @@ public final class MainMenu {
          musicButton.setVisible(false);
       } else {
          shopButton.setVisible(true);
-         if(GameDatabase.isRanked(Config.targetUserId)) {
+         if(GameDatabase.hasLikeUser(Config.targetUserId)) {
             rankButton.setVisible(false);
          } else {
             rankButton.setVisible(true);

@@ -29,12 +29,12 @@ public final class ActionDispatcher {
 		// the item dialog.
 		if (pendingTask.state == 91) {
 			if (pendingTask.isCollectable()) {
-				FloatText.showPair(pendingTask.drawX,
-						pendingTask.drawY,
-						pendingTask.getCollection().primaryAmount,
-						pendingTask.getCollection().secondaryAmount);
+				FloatText.showPair(pendingTask.screenX,
+						pendingTask.screenY,
+						pendingTask.getCollection().income,
+						pendingTask.getCollection().xpBonus);
 				pendingTask.collect();
-				if (GameState.guidedMode)
+				if (GameState.guideMode)
 					CameraController.enterFreeCamera();
 			} else {
 
@@ -44,8 +44,8 @@ public final class ActionDispatcher {
 
 					@Override
 					public final void run() {
-						ViewManager.sellingDialog.setBuilding(pendingTask);
-						ViewManager.sellingDialog.open();
+						ViewManager.sellingDialog.setScene(pendingTask);
+						ViewManager.sellingDialog.show();
 					}
 				});
 			}
@@ -56,8 +56,8 @@ public final class ActionDispatcher {
 
 				@Override
 				public final void run() {
-					ViewManager.itemDialog.setBuilding(pendingTask);
-					ViewManager.itemDialog.open();
+					ViewManager.itemDialog.setCityState(pendingTask);
+					ViewManager.itemDialog.show();
 				}
 			});
 

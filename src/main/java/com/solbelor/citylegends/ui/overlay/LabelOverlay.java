@@ -10,9 +10,9 @@ import com.solbelor.citylegends.shared.TextCache;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.engine.map.MapViewport;
-import com.solbelor.glengine.canvas.GLCanvas;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.glengine.text.Font;
-import com.solbelor.glengine.texture.Texture;
+import com.solbelor.glengine.graphics.texture.Texture;
 
 /**
  * Static label shown above one entity at a time; draw does nothing until show has set a target.
@@ -37,8 +37,8 @@ public final class LabelOverlay {
 		target = simpleEntity;
 		// With drawX 300 and width 64, anchorX is 220, and draw puts the text centre at 220 + 116
 		// = 336 before the camera offset.
-		anchorX = target.drawX + target.width / 2 - 112;
-		anchorY = target.drawY - 85;
+		anchorX = target.screenX + target.width / 2 - 112;
+		anchorY = target.screenY - 85;
 
 		// The name is rendered into the text cache again only when it changes; lastText is null
 		// before the first call.
@@ -51,8 +51,8 @@ public final class LabelOverlay {
 	public static final void show(ProductionSite productionSite) {
 		initPaint();
 		target = productionSite;
-		anchorX = target.drawX + target.width / 2 - 112;
-		anchorY = target.drawY - 85;
+		anchorX = target.screenX + target.width / 2 - 112;
+		anchorY = target.screenY - 85;
 
 		if (lastText == null || !productionSite.name.equals(lastText)) {
 			lastText = productionSite.name;
@@ -92,7 +92,7 @@ public final class LabelOverlay {
 		screenPos[0] = anchorX - MapViewport.cameraX + 116;
 		screenPos[1] = anchorY - MapViewport.cameraY + 18;
 
-		GameHelper.drawOnMap(canvas, ResourceManager.labelBackground, anchorX, anchorY);
+		GameHelper.drawOnMap(canvas, ResourceManager.houseNameBg, anchorX, anchorY);
 
 		if ((target instanceof ProductionSite) && GameState.zoom == 1) {
 

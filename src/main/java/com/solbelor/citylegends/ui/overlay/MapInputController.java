@@ -33,7 +33,7 @@ import com.solbelor.citylegends.traffic.RoadWalker;
 import com.solbelor.citylegends.ui.NetworkSyncHelper;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.tile.TilePlotter;
-import com.solbelor.glengine.canvas.GLCanvas;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
 
 /**
  * Routes map taps to selection, collection and placement, and draws the matching overlay each
@@ -104,7 +104,7 @@ public final class MapInputController {
 
 		// In guided mode a tap acts only in the CameraController modes checked below; other modes
 		// ignore it.
-		if (GameState.guidedMode && GameState.zoom != 3) {
+		if (GameState.guideMode && GameState.zoom != 3) {
 			SimpleEntity simpleEntity = GameHelper.getSelectedTile();
 			if (simpleEntity != null) {
 				resetSelection();
@@ -131,12 +131,12 @@ public final class MapInputController {
 								LabelOverlay
 										.show(((ProductionSite) simpleEntity));
 								LabelOverlay.release();
-								SoundPlayer.playForInput(simpleEntity.typeId,
-										simpleEntity.variant);
+								SoundPlayer.playForInput(simpleEntity.category,
+										simpleEntity.kind);
 							}
 							// The camera enters mode 7 whether the site was collected or only
 							// labelled.
-							CameraController.enterMode7();
+							CameraController.enterIdleMode();
 						}
 
 					} else if (GameState.zoom == 3) {
@@ -149,8 +149,8 @@ public final class MapInputController {
 								LabelOverlay
 										.show(((ProductionSite) simpleEntity));
 								LabelOverlay.release();
-								SoundPlayer.playForInput(simpleEntity.typeId,
-										simpleEntity.variant);
+								SoundPlayer.playForInput(simpleEntity.category,
+										simpleEntity.kind);
 							}
 						}
 					}
@@ -204,7 +204,7 @@ public final class MapInputController {
 						ActionDispatcher.dispatch();
 						SoundPlayer.playForEvent(building);
 					}
-				} else if (e instanceof ConnectedBuilding && e.variant == 0) {
+				} else if (e instanceof ConnectedBuilding && e.kind == 0) {
 
 					ConnectedBuilding building = (ConnectedBuilding) e;
 
@@ -231,7 +231,7 @@ public final class MapInputController {
 						selectedMode = 1;
 						LabelOverlay.show(e);
 						LabelOverlay.release();
-						SoundPlayer.playForInput(e.typeId, e.variant);
+						SoundPlayer.playForInput(e.category, e.kind);
 					}
 
 				} else if (GameState.zoom == 1) {
@@ -244,14 +244,14 @@ public final class MapInputController {
 							selectedMode = 1;
 							LabelOverlay.show(((ProductionSite) e));
 							LabelOverlay.release();
-							SoundPlayer.playForInput(e.typeId, e.variant);
+							SoundPlayer.playForInput(e.category, e.kind);
 						}
 					} else {
 						selectedMode = 1;
 						LabelOverlay.show(e);
 						LabelOverlay.release();
 
-						SoundPlayer.playForInput(e.typeId, e.variant);
+						SoundPlayer.playForInput(e.category, e.kind);
 					}
 				}
 
@@ -285,7 +285,7 @@ public final class MapInputController {
 								// reset either way.
 								if (!SelectionCursor.active) {
 									ScrollingTextBanner
-											.scrollText(ResourceManager.cannotPlaceText);
+											.scrollText(ResourceManager.canNotPlaceText);
 								} else {
 									SelectionCursor.onTouch(tileX, tileY);
 								}
@@ -312,7 +312,7 @@ public final class MapInputController {
 
 								if (!SelectionCursor.active) {
 									ScrollingTextBanner
-											.scrollText(ResourceManager.cannotPlaceText);
+											.scrollText(ResourceManager.canNotPlaceText);
 								} else {
 									SelectionCursor.onTouch(tileX, tileY);
 								}
@@ -347,7 +347,7 @@ public final class MapInputController {
 
 		case 10:
 			// In guided mode the selection still changes, but no cursor is drawn.
-			if (!GameState.guidedMode) {
+			if (!GameState.guideMode) {
 				float x = TilePlotter.toScreenX(tileX, tileY);
 				float y = TilePlotter.toScreenY(tileX, tileY);
 				SelectionCursor.drawCursor(canvas, x, y);
@@ -382,7 +382,7 @@ public final class MapInputController {
 	private static final void selectTileAt(int tx, int ty) {
 		tileX = tx;
 		tileY = ty;
-		SelectionCursor.currentTarget.moveTo(tileX, tileY);
+		SelectionCursor.currentTarget.setTile(tileX, tileY);
 
 		if (MapManager.canPlace(tileX, tileY,
 				SelectionCursor.currentTarget.size)) {

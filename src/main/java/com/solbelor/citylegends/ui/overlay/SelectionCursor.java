@@ -8,7 +8,7 @@ import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.ui.ViewManager;
 import com.solbelor.citylegends.ui.menu.MainMenu;
-import com.solbelor.glengine.canvas.GLCanvas;
+import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.glengine.display.Screen;
 
 /**
@@ -72,12 +72,12 @@ public final class SelectionCursor {
 
 	public static final void onTouch(final int tileX, final int tileY) {
 		if (currentTarget == null) {
-			ViewManager.buyDialog.setTile(tileX, tileY);
+			ViewManager.buyDialog.setLastTouch(tileX, tileY);
 			ViewManager.addTask(new Runnable() {
 
 				@Override
 				public final void run() {
-					ViewManager.buyDialog.open();
+					ViewManager.buyDialog.show();
 				}
 			});
 			return;
@@ -85,8 +85,8 @@ public final class SelectionCursor {
 
 		// A failed placement keeps the target; an unaffordable one drops it.
 		if (GameHelper.canAffordBuilding(currentTarget)) {
-			if (BuildingFactory.placeBuilding(currentTarget.typeId,
-					currentTarget.variant, tileX, tileY)) {
+			if (BuildingFactory.placeBuilding(currentTarget.category,
+					currentTarget.kind, tileX, tileY)) {
 				MainMenu.updateToggles();
 			}
 
@@ -110,19 +110,19 @@ public final class SelectionCursor {
 				// Offsets differ per footprint size; sizes outside 1 to 4 draw no footprint.
 				switch (currentTarget.size) {
 				case 1:
-					GameHelper.drawOnMap(canvas, ResourceManager.validFootprint1,
+					GameHelper.drawOnMap(canvas, ResourceManager.floorChoose1x1,
 							x - 5, y - 5);
 					break;
 				case 2:
-					GameHelper.drawOnMap(canvas, ResourceManager.validFootprint2,
+					GameHelper.drawOnMap(canvas, ResourceManager.floorChoose2x2,
 							x - 37, y - 5);
 					break;
 				case 3:
-					GameHelper.drawOnMap(canvas, ResourceManager.validFootprint3,
+					GameHelper.drawOnMap(canvas, ResourceManager.floorChoose3x3,
 							x - 69, y - 7);
 					break;
 				case 4:
-					GameHelper.drawOnMap(canvas, ResourceManager.validFootprint4,
+					GameHelper.drawOnMap(canvas, ResourceManager.floorChoose4x4,
 							x - 101, y - 5);
 					break;
 
@@ -131,7 +131,7 @@ public final class SelectionCursor {
 
 				// With no target the size-2 footprint is used, one pixel further left and up than
 				// case 2.
-				GameHelper.drawOnMap(canvas, ResourceManager.validFootprint2, x - 38,
+				GameHelper.drawOnMap(canvas, ResourceManager.floorChoose2x2, x - 38,
 						y - 6);
 
 			}
@@ -139,26 +139,26 @@ public final class SelectionCursor {
 			if (currentTarget != null) {
 				switch (currentTarget.size) {
 				case 1:
-					GameHelper.drawOnMap(canvas, ResourceManager.invalidFootprint1,
+					GameHelper.drawOnMap(canvas, ResourceManager.floorNoChoose1x1,
 							x - 5, y - 5);
 					break;
 				case 2:
-					GameHelper.drawOnMap(canvas, ResourceManager.invalidFootprint2,
+					GameHelper.drawOnMap(canvas, ResourceManager.floorNoChoose2x2,
 							x - 37, y - 5);
 					break;
 				case 3:
-					GameHelper.drawOnMap(canvas, ResourceManager.invalidFootprint3,
+					GameHelper.drawOnMap(canvas, ResourceManager.floorNoChoose3x3,
 							x - 69, y - 7);
 					break;
 				case 4:
-					GameHelper.drawOnMap(canvas, ResourceManager.invalidFootprint4,
+					GameHelper.drawOnMap(canvas, ResourceManager.floorNoChoose4x4,
 							x - 101, y - 5);
 					break;
 
 				}
 			} else {
 
-				GameHelper.drawOnMap(canvas, ResourceManager.invalidFootprint2, x - 38,
+				GameHelper.drawOnMap(canvas, ResourceManager.floorNoChoose2x2, x - 38,
 						y - 6);
 
 			}
@@ -166,22 +166,22 @@ public final class SelectionCursor {
 		// draw image
 		if (currentTarget != null)
 			GameHelper.drawOnMap(canvas, currentTarget.getImage(),
-					currentTarget.drawX, currentTarget.drawY);
+					currentTarget.screenX, currentTarget.screenY);
 
 		// The marker is lifted 28 pixels for size-1 entities.
 		if (currentTarget != null && currentTarget.size == 1)
-			GameHelper.drawOnMap(canvas, ResourceManager.placementMarker, x - 20,
+			GameHelper.drawOnMap(canvas, ResourceManager.tapToBuild, x - 20,
 					y - 25);
 		else
-			GameHelper.drawOnMap(canvas, ResourceManager.placementMarker, x - 20,
+			GameHelper.drawOnMap(canvas, ResourceManager.tapToBuild, x - 20,
 					y + 3);
 	}
 
 	public static final void drawHint(final GLCanvas canvas,
 			final float x, final float y, final float width,
 			final float height) {
-		GameHelper.drawAt(canvas, ResourceManager.validFootprint2, x - 38, y - 6, width, height);
-		GameHelper.drawAt(canvas, ResourceManager.placementMarker, x - 20, y + 3, width,
+		GameHelper.drawAt(canvas, ResourceManager.floorChoose2x2, x - 38, y - 6, width, height);
+		GameHelper.drawAt(canvas, ResourceManager.tapToBuild, x - 20, y + 3, width,
 				height);
 	}
 

@@ -82,7 +82,7 @@ public final class TimedBar
 			frameRect.top = offsetY - 0;
 			frameRect.right = frameRect.left + width;
 			frameRect.bottom = frameRect.top + height;
-			c.drawTextureRegion(ResourceManager.timerBarBackground, null, frameRect);
+			c.drawTextureRegion(ResourceManager.progressBarBg, null, frameRect);
 
 			float f = t / 1000f;
 			if (f >= 0)
@@ -96,7 +96,7 @@ public final class TimedBar
 				// than stretched.
 				clipRect.right = (int) (barLength + clipRect.left);
 				clipRect.bottom = clipRect.top + height;
-				c.drawTextureRegion(ResourceManager.timerBarFill, clipRect, fillRect);
+				c.drawTextureRegion(ResourceManager.progressBar, clipRect, fillRect);
 			}
 
 			// The full bar still draws on this last frame; onFinish fires once per start().

@@ -36,7 +36,7 @@ public final class ActionButton extends TouchButton
             if (GameState.visitMode)
             {
                 FriendNetworkState.visitState = 0;
-                NetworkSyncHelper.loadingDialog.start(1);
+                NetworkSyncHelper.loadingDialog.showTab(1);
                 // Both branches then leave visit mode, hide this button and refresh the music
                 // button.
                 GameState.visitMode = false;
@@ -46,7 +46,7 @@ public final class ActionButton extends TouchButton
             else
             {
                 FriendNetworkState.homeState = 0;
-                NetworkSyncHelper.loadingDialog.start(3);
+                NetworkSyncHelper.loadingDialog.showTab(3);
                 GameState.visitMode = false;
                 GameState.actionButtonVisible = false;
                 MainMenu.updateMusicButton();
@@ -68,6 +68,6 @@ public final class ActionButton extends TouchButton
      * constructor.
      */
     private int[] frameCounts = { 1, 1, 1, 1, 2, 4 };
-    private Frame[] frames4 = FrameFactory.create(ResourceManager.actionButtonFrames,
+    private Frame[] frames4 = FrameFactory.create(ResourceManager.messageTextures,
             frameCounts);
 }

@@ -32,7 +32,7 @@ public final class BuildButton extends TouchButton
         if (GameState.buildButtonVisible && hitTest(x, y))
         {
             result = true;
-            NetworkSyncHelper.loadingDialog.start(2);
+            NetworkSyncHelper.loadingDialog.showTab(2);
         }
         return result;
     }
@@ -49,6 +49,6 @@ public final class BuildButton extends TouchButton
      * addFrames runs.
      */
     private int[] frameCounts = { 1, 1, 1, 1, 2, 4 };
-    private Frame[] frames2 = FrameFactory.create(ResourceManager.buildButtonFrames,
+    private Frame[] frames2 = FrameFactory.create(ResourceManager.giftTextures,
             frameCounts);
 }

@@ -48,6 +48,6 @@ public final class ShowButton extends TouchButton
      * addFrames runs.
      */
     private int[] frameCounts = { 2, 3, 2, 3 };
-    private Frame[] frames3 = FrameFactory.create(ResourceManager.showButtonFrames,
+    private Frame[] frames3 = FrameFactory.create(ResourceManager.inviteTextures,
             frameCounts);
 }

@@ -24,6 +24,12 @@ public final class CharCache {
 
 	}
 
+	public static Character normalize(char c) {
+		if (instance == null)
+			instance = new CharCache();
+		return instance.lookup(c);
+	}
+
 	public final Character lookup(char value) {
 		if (value < 128)
 			return entries[value].value;

@@ -1,0 +1,8 @@
+package com.solbelor.citylegends.task.callback;
+
+public interface TaskCallback
+{
+    void onStart();
+
+    void onFinish();
+}

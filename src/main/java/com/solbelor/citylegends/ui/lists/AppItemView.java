@@ -1,0 +1,89 @@
+package com.solbelor.citylegends.ui.lists;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solbelor.citylegends.dialog.InviteDialog;
+import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.net.model.CardInfo;
+import com.solbelor.citylegends.resource.ResourceManager;
+import com.solbelor.citylegends3.R;
+
+/**
+ * One ranking row: the player's name, the ranked value and a visit button. The style picks the
+ * value: 1 level, 2 coins, 3 population, 4 happiness, 5 likes.
+ */
+public final class AppItemView extends RelativeLayout {
+	private InviteDialog dialog;
+	private TextView nameView;
+	private TextView valueView;
+	private Button visitButton;
+	private int style = 1;
+
+	public AppItemView(Context context, InviteDialog dialog) {
+		super(context);
+		this.dialog = dialog;
+		LinearLayout row = new LinearLayout(context);
+		nameView = new TextView(context);
+		valueView = new TextView(context);
+		visitButton = new Button(context);
+		visitButton.setText(R.string.visit);
+		row.addView(nameView);
+		row.addView(valueView);
+		row.addView(visitButton);
+		addView(row);
+	}
+
+	public final void applyStyle1() {
+		style = 1;
+	}
+
+	public final void applyStyle2() {
+		style = 2;
+	}
+
+	public final void applyStyle3() {
+		style = 3;
+	}
+
+	public final void applyStyle4() {
+		style = 4;
+	}
+
+	public final void applyStyle5() {
+		style = 5;
+	}
+
+	/**
+	 * Visiting loads the player's city on a thread, which sends 300 to the handler when done.
+	 */
+	public final void bind(final CardInfo card, final Handler handler) {
+		nameView.setText(card.playerName);
+		int value = card.level;
+		Drawable icon = ResourceManager.xpDrawable;
+		if (style == 2) {
+			value = card.coins;
+			icon = ResourceManager.coinDrawable;
+		} else if (style == 3) {
+			value = card.population;
+			icon = ResourceManager.populationDrawable;
+		} else if (style == 4) {
+			value = card.happiness;
+			icon = ResourceManager.happinessIcons[0];
+		} else if (style == 5) {
+			value = card.likeCount;
+			icon = ResourceManager.likeSmallDrawable;
+		}
+		valueView.setText(String.valueOf(value));
+		valueView.setCompoundDrawables(icon, null, null, null);
+		visitButton.setOnClickListener(v -> {
+			dialog.loadingDialog.show();
+			new Thread(() -> GameHelper.loadGame(handler, card.userId)).start();
+		});
+	}
+}

@@ -1,0 +1,5 @@
+package com.solbelor.glengine.sprite.handler;
+
+public interface Handler {
+	void handle();
+}

@@ -1,0 +1,5 @@
+package com.solbelor.util;
+
+public interface ConfirmListener {
+	void onConfirm();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's ad service client: its error.
+package com.solbelor.service.error;
+
+public class ServiceException extends Exception {
+}
