@@ -158,7 +158,7 @@ public final class GameScene extends Screen
             {
                 // busy-wait until the server thread has finished the login attempt
                 while (!serverconnector.isInitDone());
-                // A null userId means login failed. Startup stops here and loaded stays false.
+                // A null userId means login failed: startup stops with the network error and loaded stays false.
                 if (PlayerStats.userId != null)
                 {
                     (new BannerLoader(this)).start();
@@ -216,6 +216,9 @@ public final class GameScene extends Screen
                             }
                         }
                     }
+                } else
+                {
+                    GameState.reportNetworkError();
                 }
             }
         }

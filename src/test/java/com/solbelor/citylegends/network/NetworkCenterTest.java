@@ -10,6 +10,8 @@ import com.solbelor.citylegends.net.model.PlayerData;
 import com.solbelor.citylegends.server.StandInServer;
 import com.solbelor.rpc.exception.RpcException;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,7 +59,8 @@ public class NetworkCenterTest {
         market.part.startTime = 1000;
         center.uploadBuilding(market);
 
-        PlacedObject back = center.fetchPlayerData().buildings.get(0);
+        List<PlacedObject> city = center.fetchPlayerData().buildings;
+        PlacedObject back = city.get(city.size() - 1);
         assertEquals("m1", back.unitId);
         assertEquals(6, back.posY);
         assertEquals("p1", back.part.uuid);

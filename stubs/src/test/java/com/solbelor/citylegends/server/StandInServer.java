@@ -66,7 +66,9 @@ public final class StandInServer {
                     .put("U", imei).put("C", 500).put("AD", 0).put("RGC", 0).put("EX", 0).put("MS", 16)
                     .put("RCC", 0).put("D", 0).put("FID", "").put("IR", false).put("VC", 0).put("TL", 0)
                     .put("IFC", false).put("IS", false).put("IF", false).put("ISU", false).put("LK", 0);
-            p = new JSONObject().put("IM", new JSONArray()).put("PF", pf).put("OW", new JSONArray())
+            // a new player's city: a house and a market
+            JSONArray city = new JSONArray().put(placed(imei + "-1", 6, 0, 1, 0)).put(placed(imei + "-2", 6, 6, 2, 0));
+            p = new JSONObject().put("IM", new JSONArray()).put("PF", pf).put("OW", city)
                     .put("SB", new JSONArray()).put("FS", 0).put("DS", 0.0).put("INU", true).put("CT", quest(1))
                     .put("friends", new JSONArray().put(imei)).put("payments", new JSONArray());
         } catch (JSONException e) {
@@ -74,6 +76,10 @@ public final class StandInServer {
         }
         players.put(imei, p);
         return p;
+    }
+
+    private static JSONObject placed(String uuid, int x, int y, int category, int kind) throws JSONException {
+        return new JSONObject().put("MU", uuid).put("MX", x).put("MY", y).put("MC", category).put("MT", kind).put("MD", 0);
     }
 
     private static JSONObject quest(int n) throws JSONException {
