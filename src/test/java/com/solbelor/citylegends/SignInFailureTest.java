@@ -29,7 +29,8 @@ public class SignInFailureTest {
         down.stop();
 
         GameHost host = new GameHost(url);
-        assertFalse(host.start(300));
+        host.open();
+        assertTrue(host.frames.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 6000));
         assertFalse(GameState.loaded);
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(error.isShowing());

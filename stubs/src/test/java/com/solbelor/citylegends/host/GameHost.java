@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.solbelor.citylegends.GameActivity;
 import com.solbelor.citylegends.network.NetworkCenter;
@@ -36,12 +38,37 @@ public final class GameHost {
 
     /** Runs the splash and opens the game; true once the city is loaded within maxFrames. */
     public boolean start(int maxFrames) throws InterruptedException {
+        open();
+        return frames.runUntil(() -> GameState.loaded, maxFrames);
+    }
+
+    /** Runs the splash, opens the GameActivity it starts, and gives it a surface. */
+    public void open() {
         Robolectric.buildActivity(FirstPage.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         activity = Robolectric.buildActivity(GameActivity.class, next).setup().get();
         frames = new FrameDriver(activity);
-        return frames.runUntil(() -> GameState.loaded, maxFrames);
+    }
+
+    /**
+     * Touches the game's view as a finger would, a frame apart: down at the first point, moves
+     * through the others, up at the last.
+     */
+    public void touch(float... points) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            send(down, action, points[i], points[i + 1]);
+        }
+        send(down, MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
+    }
+
+    private void send(long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
+        frames.frame();
     }
 
     /** The uuids of the buildings standing on the map. */
