@@ -1,0 +1,28 @@
+package com.solbelor.citylegends.helper;
+
+import static org.junit.Assert.assertEquals;
+
+import com.solbelor.citylegends.items.BuildingData;
+import com.solbelor.citylegends.shared.PlayerStats;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameHelperTest {
+    @Test
+    public void xpPastTheNextThresholdRaisesTheCityLevel() {
+        BuildingData sold = new BuildingData(); // item 0: 60 coins and 2 XP a sale
+        PlayerStats.population = 0;
+        PlayerStats.happiness = 27;
+        PlayerStats.coins = 0;
+
+        GameHelper.incomeOf(sold);
+        assertEquals(0, PlayerStats.population); // 29 of the 30 XP of level 2
+        GameHelper.incomeOf(sold);
+        assertEquals(1, PlayerStats.population);
+        assertEquals(31, PlayerStats.happiness);
+        assertEquals(120, PlayerStats.coins);
+    }
+}
