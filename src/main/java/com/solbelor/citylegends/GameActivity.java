@@ -1,6 +1,7 @@
 package com.solbelor.citylegends;
 
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +18,7 @@ import com.solbelor.citylegends.dialog.CommonDialog;
 import com.solbelor.citylegends.gameplay.GameScene;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.helper.ScreenCapture;
+import com.solbelor.citylegends.placement.PlacementController;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.shared.DataSaver;
 import com.solbelor.citylegends.shared.GameState;
@@ -131,6 +133,7 @@ public final class GameActivity extends GLGameActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		GameState.handler = messageHandler;
+		GameState.pinchZoomEnabled = getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
 		NetworkSyncHelper.tipDialog = new CommonDialog(this);
 		messageHandler.post(waitForBitmaps);
 	}
@@ -139,6 +142,7 @@ public final class GameActivity extends GLGameActivity {
 		if (!dialogsReady) {
 			dialogsReady = true;
 			MapInputController.init(this);
+			PlacementController.initLayout();
 		}
 	}
 
@@ -175,6 +179,13 @@ public final class GameActivity extends GLGameActivity {
 	public void quit() {
 		MusicPlayer.pause();
 		finish();
+	}
+
+	/**
+	 * Runs the start-up again on the calling worker thread, as after a failed sign-in.
+	 */
+	public void startUp() {
+		screen.onDestroy();
 	}
 
 	/**

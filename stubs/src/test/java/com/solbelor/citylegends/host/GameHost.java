@@ -9,14 +9,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.solbelor.citylegends.GameActivity;
+import com.solbelor.citylegends.helper.ScreenCapture;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends3.FirstPage;
 import com.solbelor.engine.map.MapManager;
+import com.solbelor.engine.map.MapViewport;
+import com.solbelor.engine.map.tile.TilePlotter;
 import com.solbelor.engine.map.objects.MapObject;
 import com.solbelor.glengine.stub.FrameDriver;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -36,10 +40,15 @@ public final class GameHost {
         System.setProperty(NetworkCenter.SERVER_URL, serverUrl);
     }
 
-    /** Runs the splash and opens the game; true once the city is loaded within maxFrames. */
+    /**
+     * Runs the splash and opens the game; true once the city is loaded within maxFrames. One more
+     * frame lets the activity handle the start-up's last message.
+     */
     public boolean start(int maxFrames) throws InterruptedException {
         open();
-        return frames.runUntil(() -> GameState.loaded, maxFrames);
+        boolean loaded = frames.runUntil(() -> GameState.loaded, maxFrames);
+        frames.frame();
+        return loaded;
     }
 
     /** Runs the splash, opens the GameActivity it starts, and gives it a surface. */
@@ -69,6 +78,22 @@ public final class GameHost {
         activity.dispatchTouchEvent(event);
         event.recycle();
         frames.frame();
+    }
+
+    /** The map tile under a screen point: {tileX, tileY}. */
+    public static int[] tileAt(float x, float y) {
+        float mapX = x / ScreenCapture.zoomScale + MapViewport.visibleX;
+        float mapY = y / ScreenCapture.zoomScale + MapViewport.visibleY;
+        return new int[] { TilePlotter.plotX(mapX, mapY), TilePlotter.plotY(mapX, mapY) };
+    }
+
+    /** A screen point on the given tile, where the player would touch it. */
+    public static int[] pointOn(int tileX, int tileY) {
+        for (int y = 0; y < 480; y += 5)
+            for (int x = 0; x < 854; x += 5)
+                if (Arrays.equals(tileAt(x, y), new int[] { tileX, tileY }))
+                    return new int[] { x, y };
+        throw new AssertionError("tile off the screen");
     }
 
     /** The uuids of the buildings standing on the map. */
