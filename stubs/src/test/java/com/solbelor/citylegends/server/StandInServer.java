@@ -13,11 +13,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Set;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -33,6 +35,8 @@ public final class StandInServer {
     private final Map<String, JSONObject> players = new LinkedHashMap<>();
     private final Map<String, LinkedList<JSONObject>> boards = new HashMap<>();
     private final LinkedList<JSONObject> news = new LinkedList<>();
+    private final Set<String> fresh = new HashSet<>();
+    private final List<Long> likes = new ArrayList<>();
     private long nextId = 1;
 
     public StandInServer() throws IOException {
@@ -76,6 +80,12 @@ public final class StandInServer {
         }
         players.put(imei, p);
         return p;
+    }
+
+    /** A player made new for a test to seed before the first login, which still finds it new (INU). */
+    public synchronized JSONObject newPlayer(String imei) {
+        fresh.add(imei);
+        return player(imei);
     }
 
     private static JSONObject placed(String uuid, int x, int y, int category, int kind) throws JSONException {
@@ -125,9 +135,10 @@ public final class StandInServer {
     private String answer(String method, JSONObject body) throws JSONException {
         String imei = body.getString("imei");
         if (method.equals("login")) {
-            if (players.containsKey(imei)) {
+            if (players.containsKey(imei) && !fresh.remove(imei)) {
                 players.get(imei).put("INU", false);
             }
+            profile(player(imei)).put("VC", body.getInt("vc"));
             return new JSONObject().put("uid", profile(player(imei)).getString("FID")).toString();
         }
         JSONObject me = find(imei);
@@ -135,7 +146,7 @@ public final class StandInServer {
         JSONObject reply = new JSONObject();
         switch (method) {
         case "fetchPlayerData":
-            return me.toString();
+            return new JSONObject(me.toString()).put("OW", withTimeLeft(me.getJSONArray("OW"))).toString();
         case "changeName":
             pf.put("DN", body.getString("name"));
             break;
@@ -239,7 +250,7 @@ public final class StandInServer {
             break;
         case "fetchCity":
             JSONObject city = byKey(body.getString("id"));
-            return reply.put("BS", city.getJSONArray("OW")).put("FP", card(city))
+            return reply.put("BS", withTimeLeft(city.getJSONArray("OW"))).put("FP", card(city))
                     .put("SGT", (int) (System.currentTimeMillis() / 1000))
                     .put("IF", strings(city.getJSONArray("friends")).contains(imei)).toString();
         case "rankUser":
@@ -277,6 +288,7 @@ public final class StandInServer {
             reply.put("id", id);
             break;
         case "postLike":
+            likes.add(body.getLong("id"));
             break;
         case "fetchMessages":
             return reply.put("messages", me.getJSONArray("IM")).put("INN", me.getJSONArray("IM").length() > 0)
@@ -301,6 +313,11 @@ public final class StandInServer {
     /** The news everyone reads; a test may add some. */
     public LinkedList<JSONObject> news() {
         return news;
+    }
+
+    /** The ids of the news liked, in order. */
+    public synchronized List<Long> likes() {
+        return new ArrayList<>(likes);
     }
 
     private static JSONObject profile(JSONObject player) throws JSONException {
@@ -400,6 +417,19 @@ public final class StandInServer {
             all.sort((a, b) -> b.optInt(rankKey) - a.optInt(rankKey));
         }
         return new JSONArray(all);
+    }
+
+    /** The placed objects as the client reads them: a part's PD is the time it has left. */
+    private static JSONArray withTimeLeft(JSONArray objects) throws JSONException {
+        JSONArray copy = new JSONArray(objects.toString());
+        for (JSONObject o : list(copy)) {
+            JSONObject part = o.optJSONObject("BP");
+            if (part != null) {
+                long end = part.getLong("PST") + part.getLong("PD");
+                part.put("PD", Math.max(0, end - System.currentTimeMillis()));
+            }
+        }
+        return copy;
     }
 
     private static List<JSONObject> list(JSONArray array) throws JSONException {
