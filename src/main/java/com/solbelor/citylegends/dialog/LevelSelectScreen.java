@@ -304,11 +304,11 @@ public final class LevelSelectScreen extends BaseDialog {
 														LevelSelectScreen.this
 																.hide();
 													else {
-														// In direct placement the building goes at the last
+														// In the tutorial the building goes at the last
 														// touch passed to setLastTouch. Otherwise it becomes
 														// the cursor target for the player to place on the
 														// map.
-														if (!GameState.directPlacement) {
+														if (!GameState.guideMode) {
 															SelectionCursor
 																	.setTarget(building);
 															// This encodes category and kind as category*100+kind,
@@ -331,10 +331,10 @@ public final class LevelSelectScreen extends BaseDialog {
 														}
 														LevelSelectScreen.this
 																.hide();
-														// The game is saved after a direct placement only
+														// The game is saved after a tutorial placement only
 														// when the camera is in mode 1 or 5. Other modes
 														// place the building without saving here.
-														if (GameState.directPlacement)
+														if (GameState.guideMode)
 															if (CameraController.mode == 1) {
 																CameraController
 																		.focusOnInitial();

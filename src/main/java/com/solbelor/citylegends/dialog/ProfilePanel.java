@@ -61,8 +61,8 @@ public final class ProfilePanel extends BaseDialog {
             public void onClick() {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
                 hide();
-                // Under flagQ, closing the profile opens the profile help tip.
-                if (GameState.flagQ) {
+                // In the tutorial, closing the profile opens the visit tip.
+                if (GameState.guideMode) {
                     NetworkSyncHelper.tipDialog.showTutorialVisit();
                 }
             }
