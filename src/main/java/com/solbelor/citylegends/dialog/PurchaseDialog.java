@@ -109,9 +109,9 @@ public final class PurchaseDialog extends BaseDialog {
                     // closes and the buy dialog opens instead.
                     if (PlayerStats.food >= currentPack.gemCount) {
                         GameState.handler.sendEmptyMessage(555);
-                        // The thread receives the slot index on the page, not productIndex,
-                        // together with the pack itself.
-                        new PurchaseThread(PurchaseDialog.this, fixedIndex,
+                        // The thread receives the pack's index in the table, together with
+                        // the pack itself.
+                        new PurchaseThread(PurchaseDialog.this, productIndex,
                                 currentPack).start();
                         EventLogger.logBuyCoin(productIndex);
                     } else {
