@@ -56,6 +56,7 @@ public final class MapInputController {
 		ActionDispatcher.reset();
 		LabelOverlay.reset();
 		SelectionCursor.rescale();
+		ScrollingTextBanner.rescale();
 
 		NetworkSyncHelper.syncDialog = new InviteDialog(context);
 		NetworkSyncHelper.loadingDialog = new MessageDialog(context);
