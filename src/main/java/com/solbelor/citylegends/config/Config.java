@@ -20,6 +20,7 @@ public final class Config
 	public static int cityLevelIndex;
 	public static int coinAmount;
 	public static int tabSet;
+	// the visited player's client version (0: none reported, so it takes no gifts)
 	public static int saveSlot;
 	public static String tipMessage = "";
 
@@ -33,5 +34,6 @@ public final class Config
 		cityLevelIndex = card.population;
 		coinAmount = card.coins;
 		tabSet = card.level;
+		saveSlot = card.versionCode;
 	}
 }

@@ -22,9 +22,11 @@ public final class ExtraDataLoader
 			{
 			case 1:
 				GameState.units.add(new PendingRequest(record, context));
+				GameState.buildButtonVisible = true;
 				break;
 			case 2:
 				GameState.notices.add(new ItemInfo(record));
+				GameState.showButtonVisible = true;
 				break;
 			case 3:
 				GameState.missions.add(record);

@@ -59,7 +59,7 @@ public final class PendingRequests
     }
 
     /**
-     * The whole map is cleared, not just the given ids. flagZ is reset only when no units remain.
+     * The whole map is cleared, not just the given ids. The gift button is hidden only when no units remain.
      */
     private static void removeEntries(long[] nonces)
     {
@@ -74,7 +74,7 @@ public final class PendingRequests
 
         if (GameState.units.size() == 0)
         {
-            GameState.flagZ = false;
+            GameState.buildButtonVisible = false;
         }
     }
 

@@ -23,32 +23,32 @@ public final class ActionButton extends TouchButton
     }
 
     /**
-     * A hit in visit mode clears visitState and starts loading with 1; otherwise clears homeState
-     * and loads with 3.
+     * Shown while the message box has news. A hit with a new winner clears visitState and starts
+     * loading with 1; otherwise clears homeState and loads with 3.
      */
     public final boolean tryTouch(int x, int y)
     {
         boolean result = false;
 
-        if (GameState.actionButtonVisible && hitTest(x, y))
+        if (GameState.hasNotice && hitTest(x, y))
         {
             result = true;
-            if (GameState.visitMode)
+            if (GameState.hasWinner)
             {
                 FriendNetworkState.visitState = 0;
                 NetworkSyncHelper.loadingDialog.showTab(1);
-                // Both branches then leave visit mode, hide this button and refresh the music
+                // Both branches then clear both flags, hide this button and refresh the music
                 // button.
-                GameState.visitMode = false;
-                GameState.actionButtonVisible = false;
+                GameState.hasWinner = false;
+                GameState.hasNotice = false;
                 MainMenu.updateMusicButton();
             }
             else
             {
                 FriendNetworkState.homeState = 0;
                 NetworkSyncHelper.loadingDialog.showTab(3);
-                GameState.visitMode = false;
-                GameState.actionButtonVisible = false;
+                GameState.hasWinner = false;
+                GameState.hasNotice = false;
                 MainMenu.updateMusicButton();
             }
         }
@@ -59,7 +59,7 @@ public final class ActionButton extends TouchButton
     @Override
     public final void draw(GLCanvas canvas)
     {
-        if (GameState.actionButtonVisible)
+        if (GameState.hasNotice)
             super.draw(canvas);
     }
 
