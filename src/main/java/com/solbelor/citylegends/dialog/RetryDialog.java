@@ -3,32 +3,51 @@ package com.solbelor.citylegends.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.solbelor.citylegends.audio.MusicPlayer;
+import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends3.R;
+import com.solbelor.util.prefs.Prefs;
 
 /**
- * Tells of a network error; "try again" closes it.
+ * The settings the menu's setting item opens: music and sound on or off, kept in the preferences
+ * that MusicPlayer and SoundPlayer read at start.
  */
 public final class RetryDialog extends Dialog {
 
-	public RetryDialog(Context context) {
+	public RetryDialog(final Context context) {
 		super(context, R.style.customized_dialog);
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
-		TextView title = new TextView(context);
-		title.setText(R.string.title_network_error);
-		layout.addView(title);
-		TextView message = new TextView(context);
-		message.setText(R.string.info_network_error);
-		layout.addView(message);
-		Button retry = new Button(context);
-		retry.setText(R.string.try_again);
-		retry.setOnClickListener(v -> dismiss());
-		layout.addView(retry);
+		final CheckBox music = new CheckBox(context);
+		music.setText(R.string.music);
+		music.setChecked(MusicPlayer.musicEnabled);
+		music.setOnCheckedChangeListener((box, on) -> {
+			MusicPlayer.musicEnabled = on;
+			Prefs.putBoolean(context, "PREF_MUSIC", on);
+			if (on) {
+				MusicPlayer.play();
+			} else {
+				MusicPlayer.pause();
+			}
+		});
+		layout.addView(music);
+		final CheckBox sound = new CheckBox(context);
+		sound.setText(R.string.sound);
+		sound.setChecked(SoundPlayer.soundEnabled);
+		sound.setOnCheckedChangeListener((box, on) -> {
+			SoundPlayer.soundEnabled = on;
+			Prefs.putBoolean(context, "PREF_SOUND", on);
+		});
+		layout.addView(sound);
+		Button ok = new Button(context);
+		ok.setText(R.string.ok);
+		ok.setOnClickListener(v -> dismiss());
+		layout.addView(ok);
 		setContentView(layout);
 	}
 }

@@ -61,7 +61,7 @@ public final class NetworkSyncHelper {
 	
 	/**
 	 * Shows a confirm dialog after a failed sync. "Try again" logs in again on a background thread
-	 * and reloads the game state. "Quit" ends the process.
+	 * and reloads the game state. "Quit" quits the game.
 	 */
 	public static final void showNetworkSyncError(final Activity activity) {		
 		DialogUtil.showConfirmDialog(activity, R.string.info_network_sync_error,
@@ -81,6 +81,12 @@ public final class NetworkSyncHelper {
 								// step.
 								if (activity instanceof GameActivity) {
 									((GameActivity) activity).pauseGame();
+								}
+								// A start-up that stopped at a failed sign-in runs again whole.
+								if (activity instanceof GameActivity && !GameState.loaded) {
+									((GameActivity) activity).startUp();
+									NetworkSyncHelper.progressDialog.dismiss();
+									return;
 								}
 								Context context = activity.getApplicationContext();
 								NetworkCenter.reset();	
@@ -119,8 +125,7 @@ public final class NetworkSyncHelper {
 				}, new ConfirmListener() {
 					@Override
 					public final void onConfirm() {
-						// Quitting ends the whole process with status 0, not just this activity.
-						System.exit(0);
+						((GameActivity) activity).quit();
 					}
 				});
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the maker's banner ad SDK: no banners, no tracking.
+// Stand-in for the maker's banner ad SDK: no banners unless a test gives some, no tracking.
 package com.solbelor.bannerad;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class BannerAd {
+	/** The banners a test gives; none by default. */
+	public static final List<BannerInfo> banners = new ArrayList<BannerInfo>();
 
 	public static void init(Context context, boolean debug) {
 	}
@@ -17,6 +19,6 @@ public final class BannerAd {
 	}
 
 	public static List<BannerInfo> fetchBanners() {
-		return new ArrayList<BannerInfo>();
+		return new ArrayList<BannerInfo>(banners);
 	}
 }
