@@ -6,7 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.ViewGroup;
+
+import java.io.ByteArrayOutputStream;
 
 import com.solbelor.citylegends.helper.ScreenCapture;
 import com.solbelor.citylegends.host.GameHost;
@@ -18,12 +25,14 @@ import com.solbelor.util.DeviceInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** Photo mode, capture, then the chooser: save, share, or post through the social stand-in. */
+/** Photo mode, capture, then the chooser: save, share by intent, or post through the social stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class ScreenshotTest {
@@ -54,5 +63,33 @@ public class ScreenshotTest {
         assertEquals(3, choices.getChildCount());
         choices.getChildAt(2).performClick();
         assertNotNull(SocialShare.lastPosted);
+
+        // Share by intent: the host has no media store, so a test provider takes the image.
+        Robolectric.setupContentProvider(MediaStand.class, "media");
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        shadowOf(host.activity.getContentResolver()).registerOutputStream(MediaStand.IMAGE, image);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowAlertDialog.reset();
+        host.touch(780, 420); // capture again
+        assertTrue(host.frames.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 60));
+        ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(1).performClick();
+        Intent chooserIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooserIntent.getAction());
+        Intent send = chooserIntent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(MediaStand.IMAGE, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(image.size() > 0);
+    }
+
+    /** The media store's stand-in: hands out one image uri; its bytes go to a registered stream. */
+    public static class MediaStand extends ContentProvider {
+        static final Uri IMAGE = Uri.parse("content://media/external/images/media/1");
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return IMAGE; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
     }
 }

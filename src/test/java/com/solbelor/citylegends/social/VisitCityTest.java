@@ -2,7 +2,6 @@ package com.solbelor.citylegends.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -24,7 +23,9 @@ import com.solbelor.engine.map.tile.TilePlotter;
 import com.solbelor.citylegends.helper.ScreenCapture;
 import com.solbelor.util.DeviceInfo;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -83,12 +84,14 @@ public class VisitCityTest {
         assertEquals("Bob", Config.cityName);
         assertEquals(bobs, GameHost.buildingsOnTheMap());
 
-        // tapping a house with a help reward pays it
-        float[] at = houseWithReward();
-        assertNotNull(at);
+        // tapping a house with a help reward pays it (one that no menu covers)
         int coins = PlayerStats.coins;
-        host.touch(at[0], at[1]);
-        host.frames.runUntil(() -> PlayerStats.coins > coins, 300);
+        for (float[] at : housesWithReward()) {
+            host.touch(at[0], at[1]);
+            if (host.frames.runUntil(() -> PlayerStats.coins > coins, 150)) {
+                break;
+            }
+        }
         assertTrue(PlayerStats.coins > coins);
 
         // the like button likes the city once
@@ -105,8 +108,10 @@ public class VisitCityTest {
         assertEquals(home, GameHost.buildingsOnTheMap());
     }
 
-    /** A screen point whose tap selects a house with a pending help reward, as the map finds it. */
-    private static float[] houseWithReward() {
+    /** A screen point on each house with a pending help reward, as the map finds them. */
+    private static List<float[]> housesWithReward() {
+        List<float[]> points = new ArrayList<>();
+        Set<MapObject> found = new HashSet<>();
         for (int y = 100; y < 380; y += 4) {
             for (int x = 150; x < 700; x += 4) {
                 float mx = x / ScreenCapture.zoomScale + MapViewport.visibleX;
@@ -116,11 +121,11 @@ public class VisitCityTest {
                     continue;
                 }
                 MapObject o = MapManager.findObjectAt(mx, my, tx, ty);
-                if (o instanceof ProductionSite && ((ProductionSite) o).pendingReward) {
-                    return new float[] {x, y};
+                if (o instanceof ProductionSite && ((ProductionSite) o).pendingReward && found.add(o)) {
+                    points.add(new float[] {x, y});
                 }
             }
         }
-        return null;
+        return points;
     }
 }
