@@ -46,6 +46,7 @@ public final class GameActivity extends GLGameActivity {
 			case 1: // startup finished
 				initDialogs();
 				screen.start2();
+				MusicPlayer.play(); // onResume came before the player was made
 				if (GameState.cameraControllerEnabled) { // a new player: the tutorial starts
 					GameState.guideMode = true;
 					NetworkSyncHelper.tipDialog.showTutorialStart();

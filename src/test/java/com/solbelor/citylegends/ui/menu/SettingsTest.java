@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -19,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The menu's setting item: music and sound switched off stay off at the next start. */
+/** The menu's setting item: music and sound switched off stop and stay off at the next start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class SettingsTest {
@@ -36,8 +38,12 @@ public class SettingsTest {
 
     @Test
     public void musicAndSoundSwitchedOffStayOff() throws Exception {
+        MediaPlayer[] music = new MediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> music[0] = player);
         GameHost host = new GameHost(server.baseUrl());
         assertTrue(host.start(3000));
+        assertTrue(music[0].isPlaying()); // the music from R.raw starts with the city
         tap(host, MainMenu.menuPanel.getChildren().get(0)); // slide the menu up
         host.frames.frames(40);
         tap(host, MainMenu.menuPanel.getChildren().get(6)); // the setting item
@@ -49,6 +55,7 @@ public class SettingsTest {
         ((CheckBox) content.getChildAt(1)).performClick();
         assertFalse(MusicPlayer.musicEnabled);
         assertFalse(SoundPlayer.soundEnabled);
+        assertFalse(music[0].isPlaying());
 
         MusicPlayer.init(host.activity); // as the next start reads them
         SoundPlayer.init(host.activity);
