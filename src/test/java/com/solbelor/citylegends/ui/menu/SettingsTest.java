@@ -39,7 +39,6 @@ public class SettingsTest {
     @Test
     public void musicAndSoundSwitchedOffStayOff() throws Exception {
         MediaPlayer[] music = new MediaPlayer[1];
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> music[0] = player);
         GameHost host = new GameHost(server.baseUrl());
         assertTrue(host.start(3000));

@@ -26,6 +26,7 @@ import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Does the host's part of a run of the game under Robolectric, as a device would: launches the
@@ -53,6 +54,7 @@ public final class GameHost {
 
     /** Runs the splash, opens the GameActivity it starts, and gives it a surface. */
     public void open() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the device plays any clip
         Robolectric.buildActivity(FirstPage.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
