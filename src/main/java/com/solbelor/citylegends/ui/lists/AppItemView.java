@@ -1,8 +1,10 @@
 package com.solbelor.citylegends.ui.lists;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -81,9 +83,17 @@ public final class AppItemView extends RelativeLayout {
 		}
 		valueView.setText(String.valueOf(value));
 		valueView.setCompoundDrawables(icon, null, null, null);
-		visitButton.setOnClickListener(v -> {
-			dialog.loadingDialog.show();
-			new Thread(() -> GameHelper.loadGame(handler, card.userId)).start();
-		});
+		visitButton.setOnClickListener(visit(dialog.loadingDialog, handler, card.userId));
+	}
+
+	/**
+	 * A row's visit button: shows the loading dialog and loads the player's city on a thread, which
+	 * sends 300 to the handler when done.
+	 */
+	static View.OnClickListener visit(final ProgressDialog loading, final Handler handler, final String userId) {
+		return v -> {
+			loading.show();
+			new Thread(() -> GameHelper.loadGame(handler, userId)).start();
+		};
 	}
 }

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solbelor.citylegends.dialog.InviteDialog;
-import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.net.model.CardInfo;
 import com.solbelor.citylegends.ui.NetworkSyncHelper;
 import com.solbelor.citylegends3.R;
@@ -46,10 +45,7 @@ public final class FriendCardView extends RelativeLayout {
 	public final void bind(final CardInfo card, final Handler handler) {
 		nameView.setText(card.playerName);
 		levelView.setText(String.valueOf(card.level));
-		visitButton.setOnClickListener(v -> {
-			dialog.loadingDialog.show();
-			new Thread(() -> GameHelper.loadGame(handler, card.userId)).start();
-		});
+		visitButton.setOnClickListener(AppItemView.visit(dialog.loadingDialog, handler, card.userId));
 		addButton.setOnClickListener(v -> NetworkSyncHelper.tipDialog.showAddFriend(card.userId));
 	}
 }

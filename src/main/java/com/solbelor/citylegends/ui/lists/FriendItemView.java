@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solbelor.citylegends.dialog.InviteDialog;
-import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.net.model.CardInfo;
 import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.resource.ResourceManager;
@@ -50,10 +49,7 @@ public final class FriendItemView extends RelativeLayout {
 	public final void bind(final CardInfo card, final Handler handler, final int position) {
 		nameView.setText(card.playerName);
 		levelView.setText(String.valueOf(card.level));
-		visitButton.setOnClickListener(v -> {
-			dialog.loadingDialog.show();
-			new Thread(() -> GameHelper.loadGame(handler, card.userId)).start();
-		});
+		visitButton.setOnClickListener(AppItemView.visit(dialog.loadingDialog, handler, card.userId));
 		deleteButton.setOnClickListener(v -> NetworkSyncHelper.tipDialog.showDeleteFriend(card.userId, position,
 				dialog.loadingDialog, handler));
 	}

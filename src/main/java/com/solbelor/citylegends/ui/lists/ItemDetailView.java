@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solbelor.citylegends.dialog.MessageDialog;
-import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.social.news.NewsManager;
 import com.solbelor.citylegends.social.news.NewsItem;
@@ -52,9 +51,6 @@ public final class ItemDetailView extends RelativeLayout {
 		authorView.setText(item.author);
 		dateView.setText(item.dateText);
 		likeButton.setOnClickListener(v -> new Thread(() -> NewsManager.postLike(item.newsId)).start());
-		visitButton.setOnClickListener(v -> {
-			dialog.loadingDialog.show();
-			new Thread(() -> GameHelper.loadGame(handler, item.sender)).start();
-		});
+		visitButton.setOnClickListener(AppItemView.visit(dialog.loadingDialog, handler, item.sender));
 	}
 }

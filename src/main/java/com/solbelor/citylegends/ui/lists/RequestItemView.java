@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solbelor.citylegends.dialog.MessageDialog;
-import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.social.news.NewsItem;
 import com.solbelor.citylegends3.R;
@@ -56,10 +55,7 @@ public final class RequestItemView extends RelativeLayout {
 		authorView.setText(item.author);
 		textView.setText(item.title);
 		dateView.setText(item.dateText);
-		visitButton.setOnClickListener(v -> {
-			dialog.loadingDialog.show();
-			new Thread(() -> GameHelper.loadGame(handler, item.sender)).start();
-		});
+		visitButton.setOnClickListener(AppItemView.visit(dialog.loadingDialog, handler, item.sender));
 		deleteButton.setOnClickListener(v -> handler.sendMessage(Message.obtain(handler, 777, position, 0)));
 	}
 }
