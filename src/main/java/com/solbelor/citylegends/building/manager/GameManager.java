@@ -4,8 +4,6 @@ import com.solbelor.citylegends.building.record.ProductionRecord;
 import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.helper.GameHelper;
 
-import java.util.LinkedList;
-
 /**
  * Books tax collections: an own building's next start time goes to the database, and the coins
  * join the ones waiting for upload.
@@ -14,8 +12,6 @@ public final class GameManager
 {
 	private static final GameManager instance = new GameManager();
 
-	private final LinkedList<ProductionRecord> records = new LinkedList<ProductionRecord>();
-
 	public static GameManager getInstance()
 	{
 		return instance;
@@ -23,31 +19,17 @@ public final class GameManager
 
 	public void addRecord(ProductionRecord record)
 	{
-		synchronized (records)
+		if (record.type == 1)
 		{
-			records.add(record);
+			GameDatabase.updateTaxStartTime(record.buildingName, record.time);
 		}
-		update();
+		GameHelper.addCoins(record.amount);
 	}
 
+	/**
+	 * Records are booked as they are added, so nothing waits here.
+	 */
 	public void update()
 	{
-		while (true)
-		{
-			ProductionRecord record;
-			synchronized (records)
-			{
-				record = records.poll();
-			}
-			if (record == null)
-			{
-				return;
-			}
-			if (record.type == 1)
-			{
-				GameDatabase.updateTaxStartTime(record.buildingName, record.time);
-			}
-			GameHelper.addCoins(record.amount);
-		}
 	}
 }
