@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.solbelor.citylegends.GameActivity;
 import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.helper.GameHelper;
+import com.solbelor.citylegends.host.GameHost;
 import com.solbelor.citylegends.net.model.PlacedObject;
-import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.server.StandInServer;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.shared.PlayerStats;
@@ -26,7 +25,6 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -42,10 +40,9 @@ public class BuildingFactoryTest {
     public void startGameOnce() throws Exception {
         if (frames == null) {
             server = new StandInServer().start();
-            System.setProperty(NetworkCenter.SERVER_URL, server.baseUrl());
-            frames = new FrameDriver(Robolectric.buildActivity(GameActivity.class).setup().get());
-            assertTrue(frames.runUntil(() -> GameState.loaded, 1500));
-            frames.frame(); // the start-up message opens the tutorial of a new player: leave it
+            GameHost host = new GameHost(server.baseUrl());
+            assertTrue(host.start(1500)); // its start-up message opens the tutorial of a new player: leave it
+            frames = host.frames;
             GameState.cameraControllerEnabled = false;
         }
         GameState.guideMode = false;
