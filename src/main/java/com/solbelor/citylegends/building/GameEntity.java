@@ -39,6 +39,8 @@ public abstract class GameEntity extends MapSprite
   {
     this.slotIndex = 0;
     this.bounds = new RectF();
+    // image slot 1 is the normal facing, slot 0 the flipped one
+    this.imageIndex = 1;
   }
   
   /**

@@ -52,11 +52,11 @@ public class TaxCollectTest {
     }
 
     /** What quitting (the exit sync) and a new start of the game (the city from the server) do. */
-    static void restart(Context context) throws Exception {
+    public static void restart(Context context) throws Exception {
         NetworkCenter.getInstance().syncOnExit();
         TaskClock.reset();
         TaskManager.init(context);
-        GameHelper.applyProfile(context, NetworkCenter.getInstance().fetchPlayerData());
+        assertTrue(GameHelper.applyProfile(context, NetworkCenter.getInstance().fetchPlayerData()));
     }
 
     @Test

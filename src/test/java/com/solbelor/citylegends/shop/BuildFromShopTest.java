@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solbelor.citylegends.building.GameEntity;
 import com.solbelor.citylegends.dialog.ScrollingTextBanner;
 import com.solbelor.citylegends.host.GameHost;
+import com.solbelor.citylegends.production.TaxCollectTest;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.server.StandInServer;
 import com.solbelor.citylegends.shared.PlayerStats;
@@ -32,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Builds a house from the shop: build button, the first card of the houses page, a free tile,
- * a second tap to confirm; then a taken tile and a house beyond the player's coins are refused.
+ * a second tap to confirm, and it is there after a restart; then a taken tile and a house beyond the player's coins are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
@@ -74,6 +75,12 @@ public class BuildFromShopTest {
         assertTrue(player.getJSONArray("OW").toString().contains(uuid)); // saved
         Thread.sleep(built.buildTime);
         assertTrue(host.frames.runUntil(() -> built.status == 1, 50));
+        // saved facing its normal way: so it comes back after a restart
+        assertEquals(1, built.imageIndex);
+        TaxCollectTest.restart(RuntimeEnvironment.getApplication());
+        GameEntity again = (GameEntity) MapManager.getObject(at[2], at[3]);
+        assertEquals(uuid, again.uuid);
+        assertEquals(1, again.imageIndex);
 
         // a taken tile, the house's own: the preview stays for another house
         int[] on = GameHost.pointOn(at[2], at[3]);

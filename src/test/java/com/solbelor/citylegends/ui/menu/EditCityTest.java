@@ -12,6 +12,7 @@ import com.solbelor.citylegends.building.GameEntity;
 import com.solbelor.citylegends.data.BuildingDefinitions;
 import com.solbelor.citylegends.host.GameHost;
 import com.solbelor.citylegends.placement.ActionPopup;
+import com.solbelor.citylegends.production.TaxCollectTest;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.server.StandInServer;
 import com.solbelor.citylegends.shared.GameState;
@@ -35,7 +36,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Edit mode: a house is moved by a long press and a drag, flipped, another is stored and placed
- * again from the warehouse, the market is sold; leaving edit mode saves it all on the server.
+ * again from the warehouse, the market is sold; leaving edit mode saves it all on the server, and a
+ * restart brings it back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
@@ -123,8 +125,13 @@ public class EditCityTest {
         assertEquals(to[3], saved.get("a").getInt("MY"));
         assertEquals(a.imageIndex, saved.get("a").getInt("MD"));
         assertFalse(saved.containsKey("b"));
-        assertTrue(saved.containsKey(placed.uuid));
+        assertEquals(1, saved.get(placed.uuid).getInt("MD"));
         assertFalse(saved.containsKey(market.uuid));
+
+        // after a restart: the flip is kept and the warehouse is empty again
+        TaxCollectTest.restart(RuntimeEnvironment.getApplication());
+        assertEquals(0, ((GameEntity) MapManager.getObject(to[2], to[3])).imageIndex);
+        assertTrue(ConstructionQueue.queue.isEmpty());
     }
 
     private static JSONObject house(String uuid, int x, int y, int facing) throws Exception {

@@ -89,7 +89,7 @@ public final class StandInServer {
     }
 
     private static JSONObject placed(String uuid, int x, int y, int category, int kind) throws JSONException {
-        return new JSONObject().put("MU", uuid).put("MX", x).put("MY", y).put("MC", category).put("MT", kind).put("MD", 0);
+        return new JSONObject().put("MU", uuid).put("MX", x).put("MY", y).put("MC", category).put("MT", kind).put("MD", 1);
     }
 
     private static JSONObject quest(int n) throws JSONException {
@@ -192,7 +192,10 @@ public final class StandInServer {
             for (int i = 0; i < objects.length(); i++) {
                 upsert(me, objects.getJSONObject(i));
             }
-            me.put("SB", body.getJSONArray("queue"));
+            JSONArray changed = body.getJSONArray("queue");
+            for (int i = 0; i < changed.length(); i++) {
+                store(me, changed.getJSONObject(i));
+            }
             break;
         case "sendBuilding":
             // the part names no building: it goes to a market (MC 2) with no running part
@@ -391,6 +394,18 @@ public final class StandInServer {
             part.put("PST", System.currentTimeMillis());
         }
         player.put("OW", objects.put(object));
+    }
+
+    /** A warehouse entry (kind C, T and tag TG) changed to its new count CT; a count of 0 takes it out. */
+    private static void store(JSONObject player, JSONObject entry) throws JSONException {
+        JSONArray kept = new JSONArray();
+        for (JSONObject o : list(player.getJSONArray("SB"))) {
+            if (o.getInt("C") != entry.getInt("C") || o.getInt("T") != entry.getInt("T")
+                    || !o.getString("TG").equals(entry.getString("TG"))) {
+                kept.put(o);
+            }
+        }
+        player.put("SB", entry.getInt("CT") > 0 ? kept.put(entry) : kept);
     }
 
     private static JSONArray without(JSONArray objects, String key, String value) throws JSONException {
