@@ -54,6 +54,8 @@ public final class CollectorBuilding extends SimpleEntity
 			{
 				state = 91;
 				collection = data;
+				data.posX = tileX;
+				data.posY = tileY;
 
 				SoundPlayer.playSound(SoundPlayer.factoryBeginSound);
 

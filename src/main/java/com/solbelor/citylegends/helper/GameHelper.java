@@ -373,6 +373,8 @@ public final class GameHelper {
 		part.state = source.state;
 		part.duration = source.duration;
 		part.startTime = source.startTime;
+		part.posX = source.posX;
+		part.posY = source.posY;
 		return part;
 	}
 

@@ -23,4 +23,6 @@ public final class BuildingData
 	public int coinCost;
 	public int gemCost;
 	public int requiredLevel;
+	public int posX;
+	public int posY;
 }

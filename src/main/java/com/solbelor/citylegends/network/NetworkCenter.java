@@ -164,7 +164,8 @@ public final class NetworkCenter {
 	public void sendBuilding(BuildingPart part) throws JSONException,
 			RpcException {
 		post("sendBuilding",
-				request().put("part", JsonCodec.buildingPartToJson(part)));
+				request().put("part", JsonCodec.buildingPartToJson(part))
+						.put("x", part.posX).put("y", part.posY));
 	}
 
 	public void finishBuilding(String id) throws JSONException, RpcException {

@@ -34,14 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Market products (the first product: 40 coins, 30 s, sells for 60 coins and 2 XP), through taps
- * on the market and on its panels; restarts load the city again from the server.
+ * on two markets and on their panels; restarts load the city again from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class MarketProductTest {
     private final StandInServer server = new StandInServer().start();
+    // the new city's market, and a second one
+    private static final int A_X = 6, A_Y = 6, B_X = 10, B_Y = 10;
     private GameHost host;
-    private JSONObject market;
 
     public MarketProductTest() throws Exception {
     }
@@ -51,89 +52,94 @@ public class MarketProductTest {
         server.stop();
     }
 
-    private CollectorBuilding tapMarket() throws InterruptedException {
-        CollectorBuilding building = (CollectorBuilding) MapManager.getObject(6, 6);
-        float[] at = onScreen(7, 7);
+    /** Taps the middle of the market's 3 x 3 tiles. */
+    private CollectorBuilding tapMarket(int x, int y) throws InterruptedException {
+        float[] at = onScreen(x + 1, y + 1);
         host.touch(at[0], at[1]);
         host.frames.frames(2);
-        return building;
+        return (CollectorBuilding) MapManager.getObject(x, y);
     }
 
-    private void startFirstProduct() throws InterruptedException {
-        tapMarket();
+    private void startFirstProduct(int x, int y) throws InterruptedException {
+        tapMarket(x, y);
         assertTrue(GameState.dialogShown); // the products panel
         host.touch(130, 130); // its first slot
         host.frames.frames(2);
     }
 
-    private JSONObject part() {
+    private static JSONObject part(JSONObject market) {
         return market.optJSONObject("BP");
     }
 
     @Test
-    public void productsAreStartedFinishedSoldAbandonedAndResumed() throws Exception {
+    public void productsAreStartedFinishedSoldAndResumedOnTheirOwnMarket() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         JSONObject player = server.player(DeviceInfo.getDeviceId(context));
         player.getJSONObject("PF").put("C", 59).put("P", 3);
-        market = player.getJSONArray("OW").getJSONObject(1);
+        JSONObject market = player.getJSONArray("OW").getJSONObject(1);
+        JSONObject second = new JSONObject().put("MU", "m2").put("MX", B_X).put("MY", B_Y).put("MC", 2).put("MT", 0).put("MD", 1);
+        player.getJSONArray("OW").put(second);
         host = new GameHost(server.baseUrl());
         assertTrue(host.start(3000));
         int xp = PlayerStats.happiness;
 
         // start: paid and sent
-        startFirstProduct();
-        CollectorBuilding building = (CollectorBuilding) MapManager.getObject(6, 6);
+        startFirstProduct(A_X, A_Y);
+        CollectorBuilding building = (CollectorBuilding) MapManager.getObject(A_X, A_Y);
         BuildingData product = building.getCollection();
         assertEquals(19, PlayerStats.coins);
         assertEquals(91, building.state);
-        assertEquals(product.uuid, part().getString("PU"));
+        assertEquals(product.uuid, part(market).getString("PU"));
         // not ready: the progress panel; sell it now for 3 gems
-        tapMarket();
+        tapMarket(A_X, A_Y);
         assertTrue(GameState.dialogShown);
         assertFalse(product.progressText.isEmpty());
         host.touch(310, 280);
         assertEquals(1, product.state);
         assertEquals(0, PlayerStats.food);
-        assertEquals(2, part().getInt("PS"));
+        assertEquals(1, part(market).getInt("PS"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel's refresh: done, it closes
         assertTrue(host.frames.runUntil(() -> !GameState.dialogShown, 10));
         // ready: a tap sells it
-        tapMarket();
+        tapMarket(A_X, A_Y);
         assertEquals(19 + 60, PlayerStats.coins);
         assertEquals(xp + 2, PlayerStats.happiness);
         assertEquals(90, building.state);
-        assertEquals(null, part());
+        assertEquals(null, part(market));
 
-        // a running product comes back after a restart with the time it has left
-        startFirstProduct();
+        // started on the second market: kept on it, and back on it after a restart with the time it has left
+        startFirstProduct(B_X, B_Y);
         assertEquals(39, PlayerStats.coins);
-        part().put("PST", part().getLong("PST") - 20000);
+        assertEquals(null, part(market));
+        part(second).put("PST", part(second).getLong("PST") - 20000);
         restart(context);
-        building = (CollectorBuilding) MapManager.getObject(6, 6);
+        assertEquals(90, ((CollectorBuilding) MapManager.getObject(A_X, A_Y)).state);
+        building = (CollectorBuilding) MapManager.getObject(B_X, B_Y);
         product = building.getCollection();
         assertEquals(91, building.state);
         assertEquals(0, product.state);
         long left = product.startTime + product.duration - System.currentTimeMillis();
         assertTrue("left " + left, left > 5000 && left <= 10000);
         // closed until it was done: ready at the next start
-        part().put("PST", part().getLong("PST") - 15000);
+        part(second).put("PST", part(second).getLong("PST") - 15000);
         restart(context);
-        BuildingData done = ((CollectorBuilding) MapManager.getObject(6, 6)).getCollection();
+        BuildingData done = ((CollectorBuilding) MapManager.getObject(B_X, B_Y)).getCollection();
         assertTrue(host.frames.runUntil(() -> done.state == 1, 60));
-        assertEquals(2, part().getInt("PS"));
-        // left unsold over a restart: a tap abandons it
+        assertEquals(1, part(second).getInt("PS"));
+        // left unsold over a restart: still ready, a tap sells it
         restart(context);
-        building = tapMarket();
+        building = tapMarket(B_X, B_Y);
         assertEquals(90, building.state);
-        assertEquals(null, part());
-        assertEquals(39, PlayerStats.coins);
+        assertEquals(null, part(second));
+        assertEquals(39 + 60, PlayerStats.coins);
 
         // one coin short: refused
-        startFirstProduct();
+        PlayerStats.coins = 39;
+        startFirstProduct(A_X, A_Y);
         assertSame(NetworkSyncHelper.tipDialog, ShadowDialog.getLatestDialog());
         assertTrue(NetworkSyncHelper.tipDialog.isShowing());
         assertEquals(39, PlayerStats.coins);
-        assertEquals(90, building.state);
-        assertEquals(null, part());
+        assertEquals(90, ((CollectorBuilding) MapManager.getObject(A_X, A_Y)).state);
+        assertEquals(null, part(market));
     }
 }

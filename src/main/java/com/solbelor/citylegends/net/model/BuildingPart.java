@@ -8,4 +8,6 @@ public final class BuildingPart {
 	public int count; // [PC]
 	public long startTime; // [PST]
 	public long duration; // [PD]
+	public int posX; // the market's tile, sent beside the part
+	public int posY;
 }

@@ -198,13 +198,13 @@ public final class StandInServer {
             }
             break;
         case "sendBuilding":
-            // the part names no building: it goes to a market (MC 2) with no running part
+            // the part goes to the market (MC 2) on the tile sent beside it
             JSONObject part = body.getJSONObject("part");
             if (!part.has("PST")) {
                 part.put("PST", System.currentTimeMillis());
             }
             for (JSONObject o : list(me.getJSONArray("OW"))) {
-                if (o.getInt("MC") == 2 && !o.has("BP")) {
+                if (o.getInt("MC") == 2 && o.getInt("MX") == body.getInt("x") && o.getInt("MY") == body.getInt("y")) {
                     o.put("BP", part);
                     break;
                 }
@@ -217,7 +217,7 @@ public final class StandInServer {
             for (JSONObject o : list(me.getJSONArray("OW"))) {
                 if (o.has("BP") && o.getJSONObject("BP").getString("PU").equals(body.getString("id"))) {
                     if (method.startsWith("finish")) {
-                        o.getJSONObject("BP").put("PS", 2);
+                        o.getJSONObject("BP").put("PS", 1);
                     } else {
                         o.remove("BP");
                     }
