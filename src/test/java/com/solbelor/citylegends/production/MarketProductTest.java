@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MarketProductTest {
     private final StandInServer server = new StandInServer().start();
     // the new city's market, and a second one
-    private static final int A_X = 6, A_Y = 6, B_X = 10, B_Y = 10;
+    private static final int A_X = 6, A_Y = 0, B_X = 10, B_Y = 10;
     private GameHost host;
 
     public MarketProductTest() throws Exception {
@@ -77,6 +77,7 @@ public class MarketProductTest {
         JSONObject player = server.player(DeviceInfo.getDeviceId(context));
         player.getJSONObject("PF").put("C", 59).put("P", 3);
         JSONObject market = player.getJSONArray("OW").getJSONObject(1);
+        market.remove("BP"); // sold
         JSONObject second = new JSONObject().put("MU", "m2").put("MX", B_X).put("MY", B_Y).put("MC", 2).put("MT", 0).put("MD", 1);
         player.getJSONArray("OW").put(second);
         host = new GameHost(server.baseUrl());

@@ -72,10 +72,10 @@ public class TaxCollectTest {
         GameHost host = new GameHost(server.baseUrl());
         assertTrue(host.start(3000));
         assertEquals(500 + 999, PlayerStats.coins);
-        ProductionSite house = (ProductionSite) MapManager.getObject(6, 0);
+        ProductionSite house = (ProductionSite) MapManager.getObject(1, 10);
         assertTrue(host.frames.runUntil(() -> house.ready, 300)); // counted down: the tax icon shows
 
-        float[] at = onScreen(7, 1);
+        float[] at = onScreen(2, 11);
         host.touch(at[0], at[1]);
         assertTrue(host.frames.runUntil(() -> PlayerStats.coins == 500 + 999 + house.amount, 300));
         assertFalse(house.ready);
@@ -87,7 +87,7 @@ public class TaxCollectTest {
 
         long collected = house.startTime;
         restart(context);
-        ProductionSite again = (ProductionSite) MapManager.getObject(6, 0);
+        ProductionSite again = (ProductionSite) MapManager.getObject(1, 10);
         host.frames.frames(10);
         assertEquals(collected, again.startTime);
         assertFalse(again.ready);

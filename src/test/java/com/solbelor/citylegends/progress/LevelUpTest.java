@@ -75,7 +75,7 @@ public class LevelUpTest {
         assertTrue(host.start(3000));
         assertFalse(GameHelper.canAffordBuilding(BuildingFactory.createBuildingOfKind(1, 1)));
 
-        tapTile(host, 6, 6);
+        tapTile(host, 6, 0);
         assertTrue(host.frames.runUntil(() -> GameState.dialogShown, 100));
         assertEquals(1, PlayerStats.population);
         assertEquals(31, PlayerStats.happiness);

@@ -16,8 +16,6 @@ import com.solbelor.citylegends3.R;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.util.DeviceInfo;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +57,7 @@ public class TutorialTest {
 
     @Test
     public void aNewPlayerIsLedThroughTheTutorialTipsOnceInOrder() throws Exception {
-        JSONArray city = server.newPlayer(DeviceInfo.getDeviceId(RuntimeEnvironment.getApplication()))
-                .getJSONArray("OW");
-        // the market, with a product ready to sell, stands where the tutorial's arrow points (6,0)
-        city.getJSONObject(0).put("MX", 0).put("MY", 6);
-        city.getJSONObject(1).put("MY", 0).put("BP", new JSONObject().put("PU", "p1").put("PM", "")
-                .put("PC", 0).put("PT", 0).put("PS", 1).put("PD", 0).put("PST", 0));
+        server.newPlayer(DeviceInfo.getDeviceId(RuntimeEnvironment.getApplication())); // the stand-in's new city
         host = new GameHost(server.baseUrl());
         assertTrue(host.start(3000));
         assertTrue(GameState.cameraControllerEnabled);

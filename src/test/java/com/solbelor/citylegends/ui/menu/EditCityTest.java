@@ -62,7 +62,7 @@ public class EditCityTest {
         assertTrue(host.start(3000));
         GameEntity a = (GameEntity) MapManager.getObject(11, 11);
         GameEntity b = (GameEntity) MapManager.getObject(11, 7);
-        GameEntity market = (GameEntity) MapManager.getObject(6, 6);
+        GameEntity market = (GameEntity) MapManager.getObject(6, 0);
 
         // the edit button, on the menu panel slid up
         tap(MainMenu.menuPanel.getChildren().get(0));
@@ -109,12 +109,12 @@ public class EditCityTest {
 
         // sell the market
         int coins = PlayerStats.coins;
-        int[] atM = GameHost.pointOn(6, 6);
+        int[] atM = GameHost.pointOn(6, 0);
         host.touch(atM[0], atM[1]);
         host.touch(popupButton(13), popupY());
         host.frames.frames(2);
         host.touch(337 + 20, 310 + 15); // yes, on SellConfirmDialog
-        assertNull(MapManager.getObject(6, 6));
+        assertNull(MapManager.getObject(6, 0));
         assertEquals(coins + BuildingDefinitions.getRemovalDelta(2, market.kind).money, PlayerStats.coins);
 
         // leave edit mode

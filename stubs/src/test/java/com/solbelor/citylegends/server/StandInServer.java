@@ -70,8 +70,11 @@ public final class StandInServer {
                     .put("U", imei).put("C", 500).put("AD", 0).put("RGC", 0).put("EX", 0).put("MS", 16)
                     .put("RCC", 0).put("D", 0).put("FID", "").put("IR", false).put("VC", 0).put("TL", 0)
                     .put("IFC", false).put("IS", false).put("IF", false).put("ISU", false).put("LK", 0);
-            // a new player's city: a house and a market
-            JSONArray city = new JSONArray().put(placed(imei + "-1", 6, 0, 1, 0)).put(placed(imei + "-2", 6, 6, 2, 0));
+            // a new player's city: a house, and a market with a product ready to sell on the tile the tutorial shows
+            JSONObject product = new JSONObject().put("PU", imei + "-p").put("PM", "").put("PC", 0).put("PT", 0)
+                    .put("PS", 1).put("PD", 0).put("PST", 0);
+            JSONArray city = new JSONArray().put(placed(imei + "-1", 1, 10, 1, 0))
+                    .put(placed(imei + "-2", 6, 0, 2, 0).put("BP", product));
             p = new JSONObject().put("IM", new JSONArray()).put("PF", pf).put("OW", city)
                     .put("SB", new JSONArray()).put("FS", 0).put("DS", 0.0).put("INU", true).put("CT", quest(1))
                     .put("friends", new JSONArray().put(imei)).put("payments", new JSONArray());
