@@ -120,7 +120,7 @@ public final class LevelProgressPanel extends BaseDialog
                 }
                 else
                 {
-                    NetworkSyncHelper.tipDialog.show();
+                    NetworkSyncHelper.tipDialog.showNotEnoughGems();
                 }
             }
         });

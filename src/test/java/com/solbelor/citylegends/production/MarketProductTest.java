@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.solbelor.citylegends.building.CollectorBuilding;
 import com.solbelor.citylegends.host.GameHost;
@@ -18,6 +19,7 @@ import com.solbelor.citylegends.server.StandInServer;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.citylegends.ui.NetworkSyncHelper;
+import com.solbelor.citylegends3.R;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.util.DeviceInfo;
 
@@ -91,6 +93,14 @@ public class MarketProductTest {
         tapMarket();
         assertTrue(GameState.dialogShown);
         assertFalse(product.progressText.isEmpty());
+        PlayerStats.food = 2; // too few gems: the not-enough-gems tip, whose button opens the gem shop
+        host.touch(310, 280);
+        TextView tip = NetworkSyncHelper.tipDialog.findViewById(R.id.message);
+        assertEquals(context.getString(R.string.mess_notEnoughGems), tip.getText().toString());
+        NetworkSyncHelper.tipDialog.findViewById(R.id.btnOk).performClick();
+        assertTrue(NetworkSyncHelper.infoDialog.isShowing());
+        NetworkSyncHelper.infoDialog.dismiss();
+        PlayerStats.food = 3;
         host.touch(310, 280);
         assertEquals(1, product.state);
         assertEquals(0, PlayerStats.food);
