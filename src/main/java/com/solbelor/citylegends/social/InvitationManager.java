@@ -36,6 +36,7 @@ public final class InvitationManager {
 
 	public static void clearPending() {
 		GameState.notices.clear();
+		GameState.showButtonVisible = false;
 	}
 
 	private static long[] ids() {

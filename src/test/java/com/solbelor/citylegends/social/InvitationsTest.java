@@ -1,6 +1,7 @@
 package com.solbelor.citylegends.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,7 @@ public class InvitationsTest {
         assertEquals(0, mine.getJSONArray("IM").length());
         assertEquals(3, mine.getJSONArray("friends").length());
         assertTrue(GameState.notices.isEmpty());
+        host.touch(60, 170); // the invitation button is gone
+        assertFalse(NetworkSyncHelper.waitDialog.isShowing());
     }
 }
