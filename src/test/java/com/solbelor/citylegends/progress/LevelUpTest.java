@@ -85,6 +85,6 @@ public class LevelUpTest {
         assertFalse(GameState.dialogShown);
         Intent chooser = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("2. "));
+        assertTrue(text, text.contains("level 2. "));
     }
 }

@@ -86,7 +86,7 @@ public class QuestTest {
         assertFalse(dialog.isShowing());
         Intent chooser = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)
-                .contains("Quest 2. "));
+                .contains("city: Quest 2. "));
 
         host.touch(30, 85);
         int coins = PlayerStats.coins;
