@@ -39,7 +39,7 @@ public final class BuildingDefinitions
 
 	/**
 	 * The price (coins, or gems when the coin price is 0), the capacity and consumption, and the
-	 * tax column as XP.
+	 * XP (column 11).
 	 */
 	public static ResourceDelta getPlacementDelta(int category, int kind)
 	{
@@ -57,7 +57,7 @@ public final class BuildingDefinitions
 			}
 			delta.capacity += stats[2];
 			delta.consumption += stats[3];
-			delta.points += stats[8];
+			delta.points += stats[11];
 		}
 		return delta;
 	}

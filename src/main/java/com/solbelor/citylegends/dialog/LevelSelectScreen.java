@@ -11,6 +11,7 @@ import com.solbelor.citylegends.shared.DataSaver;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.citylegends.shared.TextCache;
+import com.solbelor.citylegends.data.BuildingDefinitions;
 import com.solbelor.citylegends.data.GameConfig;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.helper.SlotRow;
@@ -567,10 +568,12 @@ public final class LevelSelectScreen extends BaseDialog {
 				}
 				this.goldIcons.get(k).setVisible(true);
 				this.scoreLabels.get(k).setVisible(true);
+				int xp = BuildingDefinitions.getPlacementDelta(
+						building.category, building.kind).points;
 				this.scoreLabels.get(k).setText(
-						"+" + GameState.numberFormat.format(building.tax));
+						"+" + GameState.numberFormat.format(xp));
 				// Width comes from the absolute value, so a minus sign does not count as a digit.
-				int digits2 = String.valueOf(Math.abs(building.tax)).length();
+				int digits2 = String.valueOf(Math.abs(xp)).length();
 				TextSprite scoreLabel = this.scoreLabels.get(k);
 				float x3 = (this.slotPositions.get(k)[0] + 140.0F)
 						- digits2

@@ -15,6 +15,8 @@ import com.solbelor.citylegends.host.GameHost;
 import com.solbelor.citylegends.server.StandInServer;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.shared.PlayerStats;
+import com.solbelor.citylegends.shared.TextCache;
+import com.solbelor.citylegends3.R;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.MapViewport;
 import com.solbelor.engine.map.tile.TilePlotter;
@@ -80,6 +82,10 @@ public class LevelUpTest {
         assertEquals(1, PlayerStats.population);
         assertEquals(31, PlayerStats.happiness);
         assertTrue(GameHelper.canAffordBuilding(BuildingFactory.createBuildingOfKind(1, 1))); // the shop's level-2 house
+        // the dialog lists the buildings that come with level 2: the house, then two shops
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bn_simple_house), TextCache.cachedRowTexts[0]);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bn_cafe), TextCache.cachedRowTexts[1]);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bn_store), TextCache.cachedRowTexts[2]);
 
         host.touch(437, 360); // share
         assertFalse(GameState.dialogShown);
