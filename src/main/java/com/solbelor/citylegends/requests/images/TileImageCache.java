@@ -31,5 +31,5 @@ public final class TileImageCache
         return images.containsKey(key) ? images.get(key) : null;
     }
 
-    private static HashMap<String, Bitmap> images;
+    private static HashMap<String, Bitmap> images = new HashMap<String, Bitmap>();
 }
