@@ -205,9 +205,9 @@ public final class HttpRpcChannel implements RpcChannel
         }
         else
         {
-            // No charset is passed, so HttpClient uses the charset the response declares, else
-            // ISO-8859-1; gzip mode is not applied to GET responses.
-            return EntityUtils.toString(httpresponse.getEntity());
+            // HttpClient uses the charset the response declares, else the options charset; gzip
+            // mode is not applied to GET responses.
+            return EntityUtils.toString(httpresponse.getEntity(), options.getCharset());
         }
     }
 
