@@ -44,7 +44,8 @@ public final class NewsManager
         catch (Exception e)
         {
             e.printStackTrace();
-            // A network failure yields an empty list, never null.
+            // A network failure shows the network error and yields an empty list, never null.
+            GameState.showNetworkError();
             rawList = null;
         }
         if (rawList != null)
@@ -80,6 +81,7 @@ public final class NewsManager
         {
             e.printStackTrace();
             Log.e("net", "getNews error!");
+            GameState.showNetworkError();
             rawList = null;
         }
         if (rawList != null)
