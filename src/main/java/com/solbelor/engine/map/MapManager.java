@@ -97,10 +97,11 @@ public final class MapManager
             MapSize.setGridSize(size);
             createTileCells();
             final MapObject[][] newTiles = (MapObject[][])Array.newInstance(MapObject.class, size, size);
-            // Copies by the old grid length; only an object's anchor cell, its own tileX and
+            // Copies the cells both grids have; only an object's anchor cell, its own tileX and
             // tileY, gets setTile reapplied.
-            for (int i = 0; i < MapManager.tiles.length; ++i) {
-                for (int k = 0; k < MapManager.tiles.length; ++k) {
+            final int kept = Math.min(MapManager.tiles.length, size);
+            for (int i = 0; i < kept; ++i) {
+                for (int k = 0; k < kept; ++k) {
                     newTiles[k][i] = MapManager.tiles[k][i];
                     if (newTiles[k][i] != null && isAt(newTiles[k][i], k, i)) {
                         newTiles[k][i].setTile(k, i);

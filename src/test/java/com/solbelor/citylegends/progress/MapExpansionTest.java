@@ -2,6 +2,7 @@ package com.solbelor.citylegends.progress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.solbelor.citylegends.dialog.CommonDialog;
@@ -12,6 +13,7 @@ import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.citylegends.ui.NetworkSyncHelper;
 import com.solbelor.engine.map.MapManager;
+import com.solbelor.engine.map.objects.MapObject;
 import com.solbelor.util.DeviceInfo;
 
 import org.json.JSONObject;
@@ -77,5 +79,18 @@ public class MapExpansionTest {
         assertFalse(GameState.dialogShown);
         assertEquals(15, PlayerStats.food);
         assertEquals(18, PlayerStats.score);
+    }
+
+    @Test
+    public void aSmallerGridKeepsTheBuildingsThatFitOnIt() throws Exception {
+        GameHost host = new GameHost(server.baseUrl());
+        assertTrue(host.start(3000));
+        MapObject house = MapManager.getObject(1, 10);
+        MapObject market = MapManager.getObject(6, 0);
+
+        MapManager.resizeGrid(12);
+        assertEquals(12, MapManager.mapSize);
+        assertSame(house, MapManager.getObject(1, 10));
+        assertSame(market, MapManager.getObject(6, 0));
     }
 }
