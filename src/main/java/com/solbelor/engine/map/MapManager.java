@@ -471,10 +471,15 @@ public final class MapManager
     }
 
     /**
-     * Only clears the drag flag and selection; the grid and the object's tile are left as they
-     * are.
+     * Clears the drag flag and selection. An object lifted by moveSelected goes back to its origin
+     * on the grid.
      */
     public static void cancelSelected() {
+        if (MapManager.selected.dragging) {
+            MapManager.selected.setTile(MapManager.originX, MapManager.originY);
+            placeObject(MapManager.selected);
+            rebuildObjectList(true);
+        }
         MapManager.selected.dragging = false;
         MapManager.selected = null;
     }

@@ -80,6 +80,11 @@ public class EditCityTest {
         longPressAndDrag(to, onB);
         assertSame(a, MapManager.getObject(to[2], to[3]));
         assertSame(b, MapManager.getObject(11, 7));
+        MapManager.selectAt(0, 0, to[2], to[3]); // a drag that is cancelled: it stays
+        MapManager.moveSelected(11, 11);
+        MapManager.cancelSelected();
+        assertSame(a, MapManager.getObject(to[2], to[3]));
+        assertTrue(MapManager.getObjects().contains(a));
 
         // flip
         assertEquals(1, a.imageIndex);
