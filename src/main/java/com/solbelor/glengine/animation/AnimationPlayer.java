@@ -60,8 +60,8 @@ public final class AnimationPlayer {
 
     /**
      * At the end the listener fires. Modes 1 and 3 wrap to step 0. Mode 2 goes back to the last
-     * step, so every later advance fires the listener again. Any other mode leaves position at
-     * totalFrames.
+     * step, so every later advance fires the listener again. Any other mode holds the last step
+     * as well.
      */
     public final void advance() {
         position++;
@@ -78,17 +78,20 @@ public final class AnimationPlayer {
                 position = 0;
                 break;
             default:
+                position = totalFrames - 1;
                 break;
             }
         }
     }
 
     /**
-     * Steps are appended without clearing sequence, so a second call extends the previous
-     * sequence. speed is read only here.
+     * The sequence is rebuilt from the first step, so a second call replaces the previous one.
+     * speed is read only here.
      */
     public final void setAnimation(final Animation2 animation1) {
         this.animation = animation1;
+        sequence.clear();
+        position = 0;
         int index = 0;
         for (Frame frame1 : animation1.frames) {
             for (int i = 0, numOfFrames = frame1.repeat * speed; i < numOfFrames; i++) {
