@@ -127,13 +127,14 @@ public abstract class AnimatedSprite {
     }
 
     /**
-     * Only frames is cleared. frameIndices still holds the old indices.
+     * Clears frames and their indices in frameIndices.
      */
     public final void clearFrames() {
         synchronized (this.frames) {
             if (this.frames != null) {
                 this.frames.clear();
             }
+            this.frameIndices.clear();
         }
     }
 }

@@ -2,6 +2,8 @@ package com.solbelor.glengine.animation;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Rect;
+
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.glengine.graphics.texture.GlTexture;
 import com.solbelor.glengine.graphics.texture.Texture;
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Frame animations as buildings play them, one step a frame. */
+/** Frame animations as buildings and walkers play them, one step a frame. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimationTest {
     private final GlTexture atlas = TextureManager.getInstance().createTexture(StubGL.create(), 64, 64);
@@ -28,6 +30,11 @@ public class AnimationTest {
     private final GLCanvas canvas = new GLCanvas(StubGL.create(), null) {
         @Override
         public void drawTexture(Texture tex, float x, float y) {
+            drawn.add(tex);
+        }
+
+        @Override
+        public void drawTexture(Texture tex, Rect dst) {
             drawn.add(tex);
         }
     };
@@ -59,4 +66,17 @@ public class AnimationTest {
         assertEquals(Arrays.asList(a, c, c), drawn);
     }
 
+    @Test
+    public void aSpriteGivenFewerFramesPlaysOnlyThose() {
+        AnimatedSprite sprite = new AnimatedSprite() {
+            {
+                addFrames(frames(a, b, c));
+                clearFrames();
+                addFrames(frames(b));
+            }
+        };
+        sprite.draw(canvas);
+        sprite.draw(canvas);
+        assertEquals(Arrays.asList(b, b), drawn);
+    }
 }
