@@ -94,13 +94,13 @@ public final class CachedSprite extends Widget {
                 if (this.texture != null)
                     this.texture = TextureUtil.resample(this.texture, this.width, this.height);
             }
-            // The first sprite for a cacheKey stores its listener in the shared map. Later sprites
-            // with that key take the stored value.
+            // The first sprite for a cacheKey stores its resampled texture in the shared map. Later
+            // sprites with that key take the stored texture.
             if (this.useCache) {
                 if (SpriteManager.textures.containsKey(this.cacheKey)) {
-                    this.listener = SpriteManager.textures.get(cacheKey);
+                    this.texture = SpriteManager.textures.get(cacheKey);
                 } else {
-                    SpriteManager.textures.put(this.cacheKey, this.listener);
+                    SpriteManager.textures.put(this.cacheKey, this.texture);
                 }
             }
         }
