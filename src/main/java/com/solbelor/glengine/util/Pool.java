@@ -7,6 +7,7 @@ public final class Pool<T> {
 	private LinkedList<T> usedItems = new LinkedList<T>();
 
 	public final void release(T item) {
+		this.usedItems.remove(item);
 		this.freeItems.add(item);
 	}
 
