@@ -63,6 +63,7 @@ public final class SpriteManager {
 			}
 		} catch (Exception e) {
 			// a failed dispatch counts as not handled
+			e.printStackTrace();
 			r = false;
 		}
 		return r;
