@@ -22,13 +22,13 @@ import javax.microedition.khronos.opengles.GL10;
  * packing wraps to a new row lineHeight lower.
  */
 public final class GlyphCache {
-	private HashMap<Character, Texture> glyphs;
+	private HashMap<Character, Texture> glyphs = new HashMap<Character, Texture>();
 	private GlTexture texture_;
 	private int cursorX;
 	private int cursorY;
-	private Paint paint;
+	private Paint paint = new Paint();
 	private float padding;
-	private int lineHeight;
+	private int lineHeight = (int) Math.ceil(paint.getFontSpacing());
 
 	public final Texture getGlyph(char symbol, final GLCanvas canvas) {
 		// The normalized character is the cache key, so each distinct key is rendered and uploaded
