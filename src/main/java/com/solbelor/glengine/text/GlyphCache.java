@@ -19,7 +19,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Glyphs are packed left to right into one 256x256 atlas. When a glyph would pass the right edge,
- * packing wraps to a new row lineHeight lower.
+ * packing wraps to a new row lineHeight lower. A glyph that would pass the bottom edge empties the
+ * cache and packing starts again at the top.
  */
 public final class GlyphCache {
 	private HashMap<Character, Texture> glyphs = new HashMap<Character, Texture>();
@@ -46,6 +47,8 @@ public final class GlyphCache {
 				cursorX = 0;
 				cursorY += lineHeight;
 			}
+			if (cursorY + lineHeight > texture_.getHeight())
+				clear();
 			Texture glyph = TextureUtil.createSubTexture(this.texture_,
 					cursorX, cursorY, width, lineHeight);
 			Bitmap temp = Bitmap.createBitmap((int) width, lineHeight,
