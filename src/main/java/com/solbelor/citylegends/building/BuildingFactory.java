@@ -60,9 +60,9 @@ public final class BuildingFactory
 	}
 
 	/**
-	 * playSound true means a new purchase: it needs enough coins and starts with status 0. False
-	 * means a restored building: it skips the coin check and starts with status 1. Coins are
-	 * checked here but not deducted.
+	 * playSound true means a new purchase: it needs enough coins and free tiles and starts with
+	 * status 0. False means a restored building: it skips the coin and tile checks and starts with
+	 * status 1. Coins are checked here but not deducted.
 	 */
 	public static final GameEntity createBuilding(int category, int kind,
 			int x, int y, boolean playSound, String uuid)
@@ -71,7 +71,8 @@ public final class BuildingFactory
 
 		// Example: with 100 coins, a price of 120 returns null for a purchase but still creates
 		// the building on restore.
-		if (PlayerStats.coins - buildingCreated.coinPrice >= 0 || (!playSound))
+		if ((PlayerStats.coins - buildingCreated.coinPrice >= 0
+				&& MapManager.canPlace(x, y, buildingCreated.size)) || (!playSound))
 		{
 			// set the default values
 			buildingCreated.tileX = x;

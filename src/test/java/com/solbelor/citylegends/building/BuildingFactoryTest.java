@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.solbelor.citylegends.database.GameDatabase;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.host.GameHost;
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Building, paying and collecting in a started game (stand-in server, stub GPU); the game starts
@@ -106,6 +110,20 @@ public class BuildingFactoryTest {
         assertFalse(GameHelper.canAffordBuilding(BuildingFactory.createBuildingOfKind(1, 1))); // level 2
         PlayerStats.population = 1;
         assertTrue(GameHelper.canAffordBuilding(BuildingFactory.createBuildingOfKind(1, 1)));
+    }
+
+    @Test
+    public void aHouseOnTakenTilesIsRefusedAndStartsNoTaxRecord() {
+        PlayerStats.coins = 1000;
+        int[] at = freeTile(2);
+        assertTrue(BuildingFactory.placeBuilding(1, 0, at[0], at[1]));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("city_legends.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        long records = DatabaseUtils.queryNumEntries(db, "taxBuilding");
+
+        assertFalse(BuildingFactory.placeBuilding(1, 0, at[0], at[1]));
+        assertEquals(records, DatabaseUtils.queryNumEntries(db, "taxBuilding"));
+        db.close();
     }
 
     @Test
