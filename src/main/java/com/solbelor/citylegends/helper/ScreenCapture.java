@@ -271,13 +271,16 @@ public final class ScreenCapture {
 	public static int shareImage(final Context context) {
 		final String sdState = android.os.Environment.getExternalStorageState();
 		if (!sdState.equals(android.os.Environment.MEDIA_MOUNTED)) {
-			// Returns 4 when external storage is not mounted, and 3 once the chooser has been
-			// started.
+			// Returns 4 when external storage is not mounted or the image cannot be stored, and 3
+			// once the chooser has been started.
 			return 4;
 		}
 
 		final ContentResolver cr = context.getContentResolver();
 		final String uriStr = MediaStore.Images.Media.insertImage(cr, screenshot, null, null);
+		if (uriStr == null) {
+			return 4;
+		}
 		final Uri uri = Uri.parse(uriStr);
 
 		final Intent emailIntent = new Intent(Intent.ACTION_SEND);

@@ -2,6 +2,7 @@ package com.solbelor.citylegends.screenshot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,11 +65,19 @@ public class ScreenshotTest {
         choices.getChildAt(2).performClick();
         assertNotNull(SocialShare.lastPosted);
 
+        // A media store that refuses the image (no right to write it): nothing is shared.
+        Robolectric.setupContentProvider(RefusingMediaStand.class, "media");
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowAlertDialog.reset();
+        host.touch(780, 420);
+        assertTrue(host.frames.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 60));
+        ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(1).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         // Share by intent: the host has no media store, so a test provider takes the image.
         Robolectric.setupContentProvider(MediaStand.class, "media");
         ByteArrayOutputStream image = new ByteArrayOutputStream();
         shadowOf(host.activity.getContentResolver()).registerOutputStream(MediaStand.IMAGE, image);
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ShadowAlertDialog.reset();
         host.touch(780, 420); // capture again
         assertTrue(host.frames.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 60));
@@ -91,5 +100,9 @@ public class ScreenshotTest {
         @Override public int delete(Uri uri, String where, String[] args) { return 0; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
         @Override public String getType(Uri uri) { return "image/jpeg"; }
+    }
+
+    public static class RefusingMediaStand extends MediaStand {
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
     }
 }
