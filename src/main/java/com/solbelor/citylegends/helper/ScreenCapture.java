@@ -216,8 +216,10 @@ public final class ScreenCapture {
             zoomScale = zoomLimits[1] * GameState.uiScale;
         }
         MapSize.scale(zoomScale);
-        // Step 3 lies outside the 0–2 cycle used by stepZoom.
+        // Step 3 lies outside the 0–2 cycle used by stepZoom; the next step counts down from it
+        // to 2.
         zoomStep = 3;
+        atBaseZoom = false;
     }
 
     public static void roundZoom() {

@@ -1,6 +1,7 @@
 package com.solbelor.citylegends.screenshot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,11 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +53,8 @@ public class ScreenshotTest {
 
     @Test
     public void photoModeCapturesAndPostsTheScreenshot() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
         server.player(DeviceInfo.getDeviceId(RuntimeEnvironment.getApplication()));
         GameHost host = new GameHost(server.baseUrl());
         assertTrue(host.start(3000));
@@ -88,6 +94,35 @@ public class ScreenshotTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(MediaStand.IMAGE, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(image.size() > 0);
+
+        // A pinch zooms the photo; the zoom button still steps after it.
+        long down = SystemClock.uptimeMillis();
+        fingers(host, down, MotionEvent.ACTION_DOWN, 400);
+        fingers(host, down, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 500);
+        fingers(host, down, MotionEvent.ACTION_MOVE, 400, 600); // the fingers spread to twice their distance
+        fingers(host, down, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 600);
+        fingers(host, down, MotionEvent.ACTION_UP, 400);
+        float pinched = ScreenCapture.zoomScale;
+
+        host.touch(680, 414); // zoom step button
+        assertNotEquals(pinched, ScreenCapture.zoomScale, 0);
+    }
+
+    /** One event of fingers at the given x, on one line across the screen. */
+    private static void fingers(GameHost host, long down, int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 240;
+        }
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        host.activity.dispatchTouchEvent(event);
+        event.recycle();
+        host.frames.frame();
     }
 
     /** The media store's stand-in: hands out one image uri; its bytes go to a registered stream. */
