@@ -95,8 +95,11 @@ public final class BitmapUtil
         {
             result = Bitmap.createScaledBitmap(bitmap, width, height, true);
             // The source is recycled here, so callers must drop it; the scaled copy lives in the
-            // cache until recycleAll.
-            bitmap.recycle();
+            // cache until recycleAll. At the same size the platform hands back the source itself.
+            if (result != bitmap)
+            {
+                bitmap.recycle();
+            }
 
             synchronized (cache)
             {
@@ -122,12 +125,11 @@ public final class BitmapUtil
         {
             e.printStackTrace();
             
-            if (bitmap != null && callback != null)
+            if (bitmap == null && callback != null)
             {
                 callback.onError("null");
             }
-            
-            if (callback != null)
+            else if (callback != null)
             {
                 callback.onError(bitmap.getWidth() + "|" + bitmap.getHeight() + "|" + Screen.scaleX + "|" + Screen.scaleY);
             }

@@ -1,6 +1,7 @@
 package com.solbelor.citylegends.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.solbelor.citylegends.items.BuildingData;
 import com.solbelor.citylegends.shared.PlayerStats;
@@ -24,5 +25,12 @@ public class GameHelperTest {
         assertEquals(1, PlayerStats.population);
         assertEquals(31, PlayerStats.happiness);
         assertEquals(120, PlayerStats.coins);
+    }
+
+    @Test
+    public void aMissingBitmapToScaleIsReported() {
+        String[] reported = new String[1];
+        assertNull(BitmapUtil.scaleBitmapWithCallback(null, message -> reported[0] = message));
+        assertEquals("null", reported[0]);
     }
 }
