@@ -67,8 +67,10 @@ import com.solbelor.util.prefs.Prefs;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -791,7 +793,7 @@ public final class GameHelper {
 	}
 	
 	public static final DecimalFormat decimalFormat = new DecimalFormat(
-			"#.0");
+			"#.0", DecimalFormatSymbols.getInstance(Locale.US));
 	public static double roundToOneDecimal(double value) {
 		// Formats with one decimal digit and parses back; any failure returns 1.
 		try {

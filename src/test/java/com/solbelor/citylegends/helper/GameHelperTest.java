@@ -9,6 +9,7 @@ import com.solbelor.citylegends.shared.PlayerStats;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameHelperTest {
@@ -25,6 +26,12 @@ public class GameHelperTest {
         assertEquals(1, PlayerStats.population);
         assertEquals(31, PlayerStats.happiness);
         assertEquals(120, PlayerStats.coins);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aDiscountRoundsToOneDecimalWhereTheDecimalSeparatorIsAComma() {
+        assertEquals(0.8, GameHelper.roundToOneDecimal(0.84), 0);
     }
 
     @Test
