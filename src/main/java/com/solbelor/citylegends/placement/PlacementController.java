@@ -52,9 +52,9 @@ public final class PlacementController
 	}
 
 	/**
-	 * An open popup pauses placement without clearing the anchor. Leaving placement mode or going
-	 * out of bounds clears it. After a placement attempt the anchor is cleared, so the next pick
-	 * starts over.
+	 * An open popup pauses placement without clearing the anchor. Leaving placement mode, going
+	 * out of bounds or an empty construction queue clears it. After a placement attempt the
+	 * anchor is cleared, so the next pick starts over.
 	 */
 	public static void update()
 	{
@@ -69,14 +69,14 @@ public final class PlacementController
 				reset();
 				return;
 			}
-			if (PlacementController.tileX == -1)
+			if (PlacementController.tileX == -1 && ConstructionQueue.current != null)
 			{
 				PlacementController.beginPlacement();
 				return;
 			}
 			if (ConstructionQueue.current == null)
 			{
-				PlacementController.beginPlacement();
+				reset();
 				return;
 			}
 
