@@ -595,10 +595,10 @@ public final class ResourceManager
     {
         try
         {
-            // The report is pipe-separated. The last two fields are loadStep and the extra code: 1
-            // and 2 are the first and second OOM in loadTextures, 3 and 4 the same in
-            // loadTextureSet.
-            String message = GameState.currentName + context.getString(R.string.app_name) + "|" +
+            // The report is pipe-separated. After the device fields come loadStep and the extra
+            // code: 1 and 2 are the first and second OOM in loadTextures, 3 and 4 the same in
+            // loadTextureSet. A known user name follows as the last field.
+            String message = context.getString(R.string.app_name) + "|" +
                              context.getString(R.string.version)  + "|" +
                              Build.VERSION.RELEASE + "|" +
                              Build.MODEL + "|" +
@@ -607,7 +607,7 @@ public final class ResourceManager
 
             if (GameState.currentName != null)
             {
-                message += GameState.currentName;
+                message += "|" + GameState.currentName;
             }
 
             // JSON and RPC failures are only printed, so a report that cannot be sent never
