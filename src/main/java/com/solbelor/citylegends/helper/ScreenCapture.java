@@ -258,10 +258,10 @@ public final class ScreenCapture {
 			 
 			uniqueFileName.createNewFile();
 
-			final FileOutputStream out = new FileOutputStream(uniqueFileName);
-			screenshot.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try (final FileOutputStream out = new FileOutputStream(uniqueFileName)) {
+				screenshot.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			}
 			forceGc();
 			return 1;
 
