@@ -922,7 +922,7 @@ public final class GameHelper {
 		return unitCost;
 	}
 	
-	public static void addCoins(final int val) {
+	public static synchronized void addCoins(final int val) {
 		GameState.elapsedBonus += val;
 		// Coins build up locally and are only cached until the total reaches GameState.maxValue; then the
 		// counter is zeroed and the whole amount is uploaded on a background thread. Example with
@@ -939,16 +939,16 @@ public final class GameHelper {
 						NetworkCenter.getInstance().uploadCoins(pending);
 						// Saves whatever accumulated while the upload ran, not the uploaded
 						// amount.
-						GameDatabase.saveCoins(GameState.elapsedBonus);
+						synchronized (GameHelper.class) { GameDatabase.saveCoins(GameState.elapsedBonus); }
 					} catch (JSONException e) {
 						// A failed upload puts the amount back so the next sync retries it.
-						GameState.elapsedBonus +=pending;
+						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
 						e.printStackTrace();
 					} catch (IOException e) {
-						GameState.elapsedBonus +=pending;
+						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
 						e.printStackTrace();
 					} catch (ClientException e) {
-						GameState.elapsedBonus +=pending;
+						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
 						e.printStackTrace();
 					}
 				}
