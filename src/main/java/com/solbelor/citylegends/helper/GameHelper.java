@@ -67,8 +67,10 @@ import com.solbelor.util.prefs.Prefs;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -791,7 +793,7 @@ public final class GameHelper {
 	}
 	
 	public static final DecimalFormat decimalFormat = new DecimalFormat(
-			"#.0");
+			"#.0", DecimalFormatSymbols.getInstance(Locale.US));
 	public static double roundToOneDecimal(double value) {
 		// Formats with one decimal digit and parses back; any failure returns 1.
 		try {
@@ -920,7 +922,7 @@ public final class GameHelper {
 		return unitCost;
 	}
 	
-	public static void addCoins(final int val) {
+	public static synchronized void addCoins(final int val) {
 		GameState.elapsedBonus += val;
 		// Coins build up locally and are only cached until the total reaches GameState.maxValue; then the
 		// counter is zeroed and the whole amount is uploaded on a background thread. Example with
@@ -937,16 +939,16 @@ public final class GameHelper {
 						NetworkCenter.getInstance().uploadCoins(pending);
 						// Saves whatever accumulated while the upload ran, not the uploaded
 						// amount.
-						GameDatabase.saveCoins(GameState.elapsedBonus);
+						synchronized (GameHelper.class) { GameDatabase.saveCoins(GameState.elapsedBonus); }
 					} catch (JSONException e) {
 						// A failed upload puts the amount back so the next sync retries it.
-						GameState.elapsedBonus +=pending;
+						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
 						e.printStackTrace();
 					} catch (IOException e) {
-						GameState.elapsedBonus +=pending;
+						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
 						e.printStackTrace();
 					} catch (ClientException e) {
-						GameState.elapsedBonus +=pending;
+						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
 						e.printStackTrace();
 					}
 				}

@@ -216,8 +216,10 @@ public final class ScreenCapture {
             zoomScale = zoomLimits[1] * GameState.uiScale;
         }
         MapSize.scale(zoomScale);
-        // Step 3 lies outside the 0–2 cycle used by stepZoom.
+        // Step 3 lies outside the 0–2 cycle used by stepZoom; the next step counts down from it
+        // to 2.
         zoomStep = 3;
+        atBaseZoom = false;
     }
 
     public static void roundZoom() {
@@ -256,10 +258,10 @@ public final class ScreenCapture {
 			 
 			uniqueFileName.createNewFile();
 
-			final FileOutputStream out = new FileOutputStream(uniqueFileName);
-			screenshot.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try (final FileOutputStream out = new FileOutputStream(uniqueFileName)) {
+				screenshot.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			}
 			forceGc();
 			return 1;
 
@@ -271,13 +273,16 @@ public final class ScreenCapture {
 	public static int shareImage(final Context context) {
 		final String sdState = android.os.Environment.getExternalStorageState();
 		if (!sdState.equals(android.os.Environment.MEDIA_MOUNTED)) {
-			// Returns 4 when external storage is not mounted, and 3 once the chooser has been
-			// started.
+			// Returns 4 when external storage is not mounted or the image cannot be stored, and 3
+			// once the chooser has been started.
 			return 4;
 		}
 
 		final ContentResolver cr = context.getContentResolver();
 		final String uriStr = MediaStore.Images.Media.insertImage(cr, screenshot, null, null);
+		if (uriStr == null) {
+			return 4;
+		}
 		final Uri uri = Uri.parse(uriStr);
 
 		final Intent emailIntent = new Intent(Intent.ACTION_SEND);

@@ -1,6 +1,7 @@
 package com.solbelor.citylegends.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.solbelor.citylegends.items.BuildingData;
 import com.solbelor.citylegends.shared.PlayerStats;
@@ -8,6 +9,7 @@ import com.solbelor.citylegends.shared.PlayerStats;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameHelperTest {
@@ -24,5 +26,18 @@ public class GameHelperTest {
         assertEquals(1, PlayerStats.population);
         assertEquals(31, PlayerStats.happiness);
         assertEquals(120, PlayerStats.coins);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aDiscountRoundsToOneDecimalWhereTheDecimalSeparatorIsAComma() {
+        assertEquals(0.8, GameHelper.roundToOneDecimal(0.84), 0);
+    }
+
+    @Test
+    public void aMissingBitmapToScaleIsReported() {
+        String[] reported = new String[1];
+        assertNull(BitmapUtil.scaleBitmapWithCallback(null, message -> reported[0] = message));
+        assertEquals("null", reported[0]);
     }
 }
