@@ -172,7 +172,7 @@ public class FirstPage extends Activity {
                 // synchronously.
                 FirstPage.this.getSharedPreferences(
                         "game_ad_version_preference",
-                        MODE_WORLD_READABLE).edit()
+                        MODE_PRIVATE).edit()
                         .putBoolean("game_ad_isclicked", true)
                         .commit();
                 BannerAd.trackClick(FirstPage.this.getApplicationContext(), id);
