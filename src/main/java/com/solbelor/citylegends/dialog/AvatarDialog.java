@@ -25,8 +25,8 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Avatar picker. Tapping a cell applies the choice locally, sends it to the server and closes the
- * dialog.
+ * Avatar picker. Tapping a cell applies the choice locally, sends it to the server from a worker
+ * thread and closes the dialog.
  */
 public final class AvatarDialog extends Dialog {
 	private AvatarAdapter adapter;
@@ -56,7 +56,7 @@ public final class AvatarDialog extends Dialog {
 		cardGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public final void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+					final int position, long arg3) {
 				SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 				// The tapped grid position is stored as-is in PlayerStats.level. The same value is
 				// sent in the change request below.
@@ -66,15 +66,18 @@ public final class AvatarDialog extends Dialog {
 				// back.
 				ViewManager.payDialog.refreshValues();
 				MainMenu.updateTabs();
-				try {
-					// This runs on the thread that delivers the click. The dialog closes only
-					// after it returns or throws.
-					NetworkCenter.getInstance().changeAvatar(PlayerStats.level);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				// The request runs off the UI thread, so the dialog closes without waiting for it.
+				new Thread() {
+					public final void run() {
+						try {
+							NetworkCenter.getInstance().changeAvatar(position);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}.start();
 				AvatarDialog.this.dismiss();
 			}
 		});

@@ -74,9 +74,9 @@ public class ProfileTest {
         GridView grid = avatars.findViewById(R.id.cards);
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
         assertFalse(avatars.isShowing());
+        assertTrue(host.frames.runUntil(() -> pf.optInt("LL") == 3, 200)); // sent off the UI thread
 
         assertEquals("Bea", pf.getString("DN"));
-        assertEquals(3, pf.getInt("LL"));
         // the next start reads them back as the start-up does
         PlayerStats.playerName = null;
         PlayerStats.level = 0;
