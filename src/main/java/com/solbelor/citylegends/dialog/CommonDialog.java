@@ -310,7 +310,7 @@ public final class CommonDialog extends Dialog {
 
 	/**
 	 * The caller's action also runs when the close button dismisses the dialog. With a null action
-	 * the OK button does nothing.
+	 * the OK button and the close button do nothing but close it.
 	 */
 	public final void showNetworkError(DialogAction action) {
 		show();
@@ -653,8 +653,9 @@ public final class CommonDialog extends Dialog {
 			}
 		} else {
 			// Without an action, OK does nothing and the dialog closes only through the close
-			// button.
+			// button, which runs no earlier showing's action.
 			okButton.setOnClickListener(null);
+			setOnDismissListener(null);
 		}
 	}
 

@@ -76,6 +76,18 @@ public class CoinsForGemsTest {
         assertTrue(NetworkSyncHelper.infoDialog.isShowing());
         assertEquals(65000, PlayerStats.coins);
         assertEquals(1, player.getJSONArray("payments").length());
+
+        // a coin reward taken with OK is paid once, also when the next notice is closed
+        CommonDialog tip = NetworkSyncHelper.tipDialog;
+        tip.showDailyRewards(100, 0, null);
+        tip.findViewById(R.id.btnOk).performClick();
+        host.frames.frames(2);
+        assertEquals(65100, PlayerStats.coins);
+        tip.showNetworkError(null);
+        tip.findViewById(R.id.btn_close).performClick();
+        host.frames.frames(2);
+        assertFalse(tip.isShowing());
+        assertEquals(65100, PlayerStats.coins);
     }
 
     private static String counter(String name) throws Exception {
