@@ -52,6 +52,7 @@ public final class ContactsCursorAdapter extends ResourceCursorAdapter {
 				if(emailCursor.moveToFirst()) {
 					emailAddress = emailCursor.getString(emailCursor.getColumnIndex(Email.DATA));
 				}
+				emailCursor.close();
 				// Without an address the e-mail dialog is shown instead, so
 				// NetworkSyncHelper.emailDialog must be assigned by then.
 				if(!StringUtil.isEmpty(emailAddress)) {

@@ -36,6 +36,14 @@ public final class ContactsImportDialog extends Dialog {
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 200 + 0:
+				// Closed before the query ended: the dismiss listener saw no cursor, so it is
+				// closed here.
+				if (!ContactsImportDialog.this.isShowing()) {
+					if (ContactsImportDialog.this.contactCursor != null)
+						ContactsImportDialog.this.contactCursor.close();
+					ContactsImportDialog.this.loadingDialog.dismiss();
+					break;
+				}
 				ContactsCursorAdapter adapter = new ContactsCursorAdapter(
 						ContactsImportDialog.this.context,
 						ContactsImportDialog.this.contactCursor);
@@ -61,7 +69,8 @@ public final class ContactsImportDialog extends Dialog {
 		});
 		setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
 			public final void onDismiss(DialogInterface dialogInterface) {
-				// The cursor is null if dismissed before the query thread has assigned it.
+				// The cursor is null if dismissed before the query thread has assigned it; the
+				// handler closes it then.
 				if (ContactsImportDialog.this.contactCursor != null)
 					ContactsImportDialog.this.contactCursor.close();
 			}

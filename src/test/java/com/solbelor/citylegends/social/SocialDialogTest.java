@@ -31,6 +31,7 @@ import com.solbelor.util.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,8 +59,12 @@ public class SocialDialogTest {
         server.stop();
     }
 
-    /** The phone's contacts: one, without an e-mail address. */
+    /** The phone's contacts: one, without an e-mail address; it keeps the cursors it gives. */
     public static class Contacts extends ContentProvider {
+        static final List<Cursor> given = new ArrayList<>();
+        /** When set, the contacts' query waits for it, as a slow phone would. */
+        static volatile CountDownLatch slow;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -70,6 +75,14 @@ public class SocialDialogTest {
             MatrixCursor c = new MatrixCursor(new String[] {"_id", "display_name"});
             if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
                 c.addRow(new Object[] {7, "Ann"});
+                try {
+                    if (slow != null) slow.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            synchronized (given) {
+                given.add(c);
             }
             return c;
         }
@@ -151,12 +164,28 @@ public class SocialDialogTest {
         host.frames.runUntil(() -> people.getAdapter() != null, 200);
         View ann = people.getAdapter().getView(0, null, people);
         ann.findViewById(R.id.visit_button).performClick();
+        assertTrue(last().isClosed()); // the e-mail lookup's
         assertTrue(NetworkSyncHelper.emailDialog.isShowing());
         ((EditText) NetworkSyncHelper.emailDialog.findViewById(R.id.inputEmail)).setText("ann@example.com");
         NetworkSyncHelper.emailDialog.findViewById(R.id.invite).performClick();
         Intent mail = shadowOf(host.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("ann@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("FID:ada.7"));
+
+        // the import closed before the contacts come: their cursor is closed once they come
+        Cursor before = last();
+        Contacts.slow = new CountDownLatch(1);
+        social.findViewById(R.id.import_button).performClick();
+        NetworkSyncHelper.rewardDialog.findViewById(R.id.close_button).performClick();
+        host.frames.frame();
+        Contacts.slow.countDown();
+        assertTrue(host.frames.runUntil(() -> last() != before && last().isClosed(), 200));
+    }
+
+    private static Cursor last() {
+        synchronized (Contacts.given) {
+            return Contacts.given.get(Contacts.given.size() - 1);
+        }
     }
 
     /** Waits for the dialog's load and gives the ids of the list's rows. */
