@@ -62,6 +62,7 @@ public final class FidRegisterDialog extends Dialog {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(22);
 							}
 						}
 					}.start();

@@ -26,6 +26,7 @@ import com.solbelor.citylegends.net.model.CardInfo;
 import com.solbelor.citylegends.server.StandInServer;
 import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.citylegends.ui.NetworkSyncHelper;
+import com.solbelor.rpc.client.RpcClient;
 import com.solbelor.citylegends3.R;
 import com.solbelor.util.DeviceInfo;
 
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
@@ -145,6 +147,12 @@ public class SocialDialogTest {
         FidRegisterDialog fid = NetworkSyncHelper.noticeDialog;
         assertTrue(fid.isShowing());
         ((EditText) fid.findViewById(R.id.fid)).setText("ada.7");
+        // with the network down the failure is told; then it goes through
+        RpcClient.getInstance().setBaseUrl("http://localhost:1/");
+        fid.findViewById(R.id.btnOk).performClick();
+        String failed = host.activity.getString(R.string.sign_up_failed);
+        assertTrue(host.frames.runUntil(() -> ShadowToast.showedToast(failed), 200));
+        RpcClient.getInstance().setBaseUrl(server.baseUrl());
         fid.findViewById(R.id.btnOk).performClick();
         host.frames.runUntil(() -> "ada.7".equals(PlayerStats.userId), 200);
         assertEquals("ada.7", mine.getJSONObject("PF").getString("FID"));
