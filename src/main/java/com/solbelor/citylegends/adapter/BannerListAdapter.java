@@ -45,18 +45,22 @@ public final class BannerListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		if (banners == null) {
 			return null;
-		} else if (convertView == null) {
+		} else {
 			try {
 				BannerItem banner = banners.get(position);
-				convertView = inflater.inflate(R.layout.city_banner_list_item, parent, false);
+				// A recycled row is bound again to this position's banner.
+				if (convertView == null)
+					convertView = inflater.inflate(R.layout.city_banner_list_item, parent, false);
 
 				RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.layout);
 				layout.setBackgroundDrawable(ResourceManager.shareItemBgDrawable);
 
 				ImageView gameIcon = (ImageView) convertView.findViewById(R.id.game_icon);
-				// Without an icon, the image keeps its layout default.
+				// Without an icon, the image is cleared to its layout default.
 				if (banner.bitmap != null) {
 					gameIcon.setImageBitmap(banner.bitmap);
+				} else {
+					gameIcon.setImageDrawable(null);
 				}
 				TextView gameDesc = (TextView) convertView.findViewById(R.id.game_desc);
 				gameDesc.setText(banner.info.description);

@@ -61,6 +61,9 @@ public class QuitTest {
         ad.appPackage = "com.example.other";
         ad.marketLink = "market://details?id=com.example.other";
         BannerAd.banners.add(ad);
+        BannerInfo second = new BannerInfo();
+        second.name = "Another Game";
+        BannerAd.banners.add(second);
         String imei = DeviceInfo.getDeviceId(RuntimeEnvironment.getApplication());
         server.player(imei);
         GameHost host = new GameHost(server.baseUrl());
@@ -76,6 +79,8 @@ public class QuitTest {
         ListView list = (ListView) NetworkSyncHelper.choiceDialog.findViewById(R.id.banner_list);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Other Game", ((TextView) row.findViewById(R.id.game_name)).getText().toString());
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("Another Game", ((TextView) reused.findViewById(R.id.game_name)).getText().toString());
         list.performItemClick(row, 0, 0);
         host.frames.frame();
         assertFalse(NetworkSyncHelper.choiceDialog.isShowing());
