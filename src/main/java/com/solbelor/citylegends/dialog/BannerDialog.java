@@ -146,6 +146,8 @@ public final class BannerDialog extends Dialog
                     {
                         AdClickTracker.openAd(context, GameState.adViews.get(position).info.appPackage,
                                 GameState.adViews.get(position).info.marketLink, GameState.adViews.get(position).info.webLink);
+                        // Read now: the list may change before the worker runs.
+                        final String appPackage = GameState.adViews.get(position).info.appPackage;
                         new Thread()
                         {
                             @Override
@@ -156,7 +158,7 @@ public final class BannerDialog extends Dialog
                                     // The report runs off the UI thread. A failure is only logged,
                                     // and itemAction still runs.
                                     ServiceClient.api.reportAdClick(context.getPackageName(), DeviceInfo.getDeviceId(context),
-                                            GameState.adViews.get(position).info.appPackage, 1, languageName, country);
+                                            appPackage, 1, languageName, country);
                                 }
                                 catch (ServiceException ex)
                                 {
