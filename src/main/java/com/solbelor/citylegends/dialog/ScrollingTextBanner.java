@@ -50,11 +50,12 @@ public final class ScrollingTextBanner {
 
 	/**
 	 * GameState.postMessage210 fires right after scrolling starts. postMessage211 fires when the
-	 * banner leaves. An empty message never becomes active, so 211 does not follow.
+	 * banner leaves. An empty message never becomes active, so neither is posted.
 	 */
 	public static void showText(String message) {
 		pendingCallback = true;
 		scrollText(message);
+		pendingCallback = active;
 		if (pendingCallback)
 			GameState.postMessage210();
 	}
