@@ -290,6 +290,10 @@ public final class TaskDialog extends Dialog
         {
             titleView.setText(DataSaver.currentTask.title);
             descView.setText(DataSaver.currentTask.description);
+            // The no-task branch below hides these.
+            descView.setVisibility(View.VISIBLE);
+            doneLayout.setVisibility(View.VISIBLE);
+            rewardLayout.setVisibility(View.VISIBLE);
 
             // coinText is looked up again if it is null. If it is still missing, the coin reward
             // is not shown. xpText has no such check.
