@@ -1194,9 +1194,9 @@ public final class MainMenu {
       String cityName = GameHelper.truncateToWidth(Config.cityName, PaintHolder.sharedPaint, infoOffset);
       TextCache.drawLine1(cityName, textPaint);
       scoreLabel.setText(String.valueOf(Config.cityLevelIndex + 1));
-      // Two-digit labels start at index 10, which shows "11". They are drawn at x 80 instead of 88
+      // Two-digit labels start at index 9, which shows "10". They are drawn at x 80 instead of 88
       // so the wider text fits; both positions are scaled.
-      if(Config.cityLevelIndex > 9) {
+      if(Config.cityLevelIndex >= 9) {
          scoreLabel.setPosition(scorePosX, scorePosY);
       } else {
          scoreLabel.setPosition(88.0F * Screen.scaleX, 60.0F * Screen.scaleY);
