@@ -105,7 +105,7 @@ public final class MapInputController {
 
 		// In guided mode a tap acts only in the CameraController modes checked below; other modes
 		// ignore it.
-		if (GameState.guideMode && GameState.zoom != 3) {
+		if (GameState.guideMode) {
 			SimpleEntity simpleEntity = GameHelper.getSelectedTile();
 			if (simpleEntity != null) {
 				resetSelection();
