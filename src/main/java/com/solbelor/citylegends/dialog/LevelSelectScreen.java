@@ -625,7 +625,7 @@ public final class LevelSelectScreen extends BaseDialog {
 		case 2:
 			// The shared SortedItems list is assigned by reference, not copied. An unknown code
 			// leaves the previous list, buttons and title unchanged.
-			this.stageEntries = SortedItems.buildingItems;
+			this.stageEntries = SortedItems.factoryItems;
 			this.filterButtons.get(0).setVisible(false);
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(true);
@@ -633,7 +633,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.titleSprite.replaceTexture(ResourceManager.factoryTitle);
 			break;
 		case 3:
-			this.stageEntries = SortedItems.skillItems;
+			this.stageEntries = SortedItems.publicItems;
 			this.filterButtons.get(0).setVisible(false);
 			this.filterButtons.get(1).setVisible(true);
 			this.filterButtons.get(2).setVisible(false);
@@ -641,7 +641,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.titleSprite.replaceTexture(ResourceManager.publicTitle);
 			break;
 		case 1:
-			this.stageEntries = SortedItems.unitItems;
+			this.stageEntries = SortedItems.houseItems;
 			this.filterButtons.get(0).setVisible(true);
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(false);
@@ -649,7 +649,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.titleSprite.replaceTexture(ResourceManager.houseTitle);
 			break;
 		case 4:
-			this.stageEntries = SortedItems.heroItems;
+			this.stageEntries = SortedItems.decorationItems;
 			this.filterButtons.get(0).setVisible(false);
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(false);

@@ -27,8 +27,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Dialog shown on level-up. It lists up to three units, skills or heroes whose sort key equals the
- * current population, and offers share and OK actions.
+ * Dialog shown on level-up. It lists up to three houses, public buildings or decorations whose sort
+ * key equals the current population, and offers share and OK actions.
  */
 public final class LevelUpDialog extends BaseDialog
 {
@@ -228,14 +228,14 @@ public final class LevelUpDialog extends BaseDialog
 
         List<ShareItem> shareItems = new LinkedList<ShareItem>();
 
-        curItems = SortedItems.unitItems;
+        curItems = SortedItems.houseItems;
 
         for (int i = 0; i < curItems.size(); i++)
         {
             SortItem item = curItems.get(i);
 
-            // Once three items are collected, every later match breaks out. Units fill first, then
-            // skills, then heroes, so the order of these loops sets priority.
+            // Once three items are collected, every later match breaks out. Houses fill first, then
+            // public buildings, then decorations, so the order of these loops sets priority.
             if (item.sortKey == levelUpPopu)
             {
                 if (count > 2)
@@ -253,7 +253,7 @@ public final class LevelUpDialog extends BaseDialog
             }
         }
 
-        curItems = SortedItems.skillItems;
+        curItems = SortedItems.publicItems;
         for (int i = 0; i < curItems.size(); i++)
         {
             SortItem item = curItems.get(i);
@@ -275,7 +275,7 @@ public final class LevelUpDialog extends BaseDialog
             }
         }
 
-        curItems = SortedItems.heroItems;
+        curItems = SortedItems.decorationItems;
 
         for (int i = 0; i < curItems.size(); i++)
         {

@@ -326,9 +326,9 @@ public final class UpgradePanel extends BaseDialog {
 
         }
 
-        // This assigns the same list object as SortedItems.rankItems. The page count below is
+        // This assigns the same list object as SortedItems.productItems. The page count below is
         // computed only here.
-        items = SortedItems.rankItems;
+        items = SortedItems.productItems;
         // Ceiling division. For example, 7 items give 7 / 3 + 1 = 3 pages, and 6 items give 2.
         int pages = items.size() / slotsPerPage + ((items.size() % slotsPerPage != 0) ? 1 : 0);
         pager.setCount(pages);

@@ -17,18 +17,18 @@ import java.util.Collections;
  */
 public final class SortedItems
 {
-	public static ArrayList<SortItem> unitItems = new ArrayList<SortItem>();
-	public static ArrayList<SortItem> buildingItems = new ArrayList<SortItem>();
-	public static ArrayList<SortItem> heroItems = new ArrayList<SortItem>();
-	public static ArrayList<SortItem> skillItems = new ArrayList<SortItem>();
-	public static ArrayList<RankItem> rankItems = new ArrayList<RankItem>();
+	public static ArrayList<SortItem> houseItems = new ArrayList<SortItem>();
+	public static ArrayList<SortItem> factoryItems = new ArrayList<SortItem>();
+	public static ArrayList<SortItem> decorationItems = new ArrayList<SortItem>();
+	public static ArrayList<SortItem> publicItems = new ArrayList<SortItem>();
+	public static ArrayList<RankItem> productItems = new ArrayList<RankItem>();
 
 	private static SortItemComparator comparator = new SortItemComparator();
 
 	public static final void buildLists()
 	{
 		SortItem item0 = null;
-		unitItems.clear();
+		houseItems.clear();
 		for (int i = 0; i < HouseTable.houseCount; i++)
 		{
 			item0 = new SortItem();
@@ -37,11 +37,11 @@ public final class SortedItems
 			item0.icon = HouseTable.sprites[i];
 			// Column 8 of each stats table gives the key, and row i must match sprite i.
 			item0.sortKey = GameTables.buildingStats[i][8];
-			unitItems.add(item0);
+			houseItems.add(item0);
 		}
-		Collections.sort(unitItems, comparator);
+		Collections.sort(houseItems, comparator);
 
-		buildingItems.clear();
+		factoryItems.clear();
 		for (int i = 0; i < FactoryTable.factoryCount; i++)
 		{
 			item0 = new SortItem();
@@ -49,11 +49,11 @@ public final class SortedItems
 			item0.index = i;
 			item0.icon = FactoryTable.sprites[i];
 			item0.sortKey = GameTables.rewardStats[i][8];
-			buildingItems.add(item0);
+			factoryItems.add(item0);
 		}
-		Collections.sort(buildingItems, comparator);
+		Collections.sort(factoryItems, comparator);
 
-		heroItems.clear();
+		decorationItems.clear();
 		for (int i = 0; i < BuildingData.buildingCount; i++)
 		{
 			item0 = new SortItem();
@@ -61,10 +61,10 @@ public final class SortedItems
 			item0.index = i;
 			item0.sortKey = GameTables.unitStats[i][8];
 			item0.icon = BuildingData.textures[i];
-			heroItems.add(item0);
+			decorationItems.add(item0);
 		}
 
-		// Two type-5 entries are added to heroItems. add(4, ...) needs at least three building
+		// Two type-5 entries are added to decorationItems. add(4, ...) needs at least three building
 		// entries. For example, with 10 buildings, item0 at 0 makes 11 entries and tmp at 4 makes
 		// 12.
 		item0 = new SortItem();
@@ -73,18 +73,18 @@ public final class SortedItems
 		item0.index = 0;
 		item0.sortKey = GameTables.eventStats[0][8];
 		item0.icon = TileTable.getTile(item0.index, 4112);
-		heroItems.add(0, item0);
+		decorationItems.add(0, item0);
 
 		tmp.type = 5;
 		tmp.index = 1;
 		tmp.sortKey = GameTables.eventStats[1][8];
 		tmp.icon = TileTable.getTile(tmp.index, 4112);
-		heroItems.add(4, tmp);
+		decorationItems.add(4, tmp);
 		// The sort reorders the inserted entries by key, so their insert positions only matter
 		// among equal keys, because Collections.sort is stable.
-		Collections.sort(heroItems, comparator);
+		Collections.sort(decorationItems, comparator);
 
-		skillItems.clear();
+		publicItems.clear();
 		for (int i = 0; i < BuildingData2.buildingCount; i++)
 		{
 			item0 = new SortItem();
@@ -92,14 +92,14 @@ public final class SortedItems
 			item0.index = i;
 			item0.sortKey = GameTables.districtStats[i][8];
 			item0.icon = BuildingData2.textures[i];
-			skillItems.add(item0);
+			publicItems.add(item0);
 		}
-		Collections.sort(skillItems, comparator);
+		Collections.sort(publicItems, comparator);
 
 		// Rank entries use column 6 of BuildingTable.itemTable, always have type 0, and need their own
 		// comparator.
 		RankItem rankItem = null;
-		rankItems.clear();
+		productItems.clear();
 		for (int i = 0; i < ItemCatalog.itemCount; i++)
 		{
 			rankItem = new RankItem();
@@ -107,8 +107,8 @@ public final class SortedItems
 			rankItem.index = i;
 			rankItem.sortKey = BuildingTable.itemTable[i][6];
 			rankItem.icon = ItemCatalog.itemImages[i];
-			rankItems.add(rankItem);
+			productItems.add(rankItem);
 		}
-		Collections.sort(rankItems, new RankItemComparator());
+		Collections.sort(productItems, new RankItemComparator());
 	}
 }
