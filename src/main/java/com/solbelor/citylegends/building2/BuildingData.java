@@ -13,7 +13,7 @@ import com.solbelor.glengine.animation.FrameFactory;
 
 /**
  * Static table of the placeable buildings. Rows 0 to 38 are building ids, and the same id indexes
- * buildingInfo, textures and GameTables.unitStats, so a new building needs a row in all three.
+ * buildingInfo, icons and GameTables.unitStats, so a new building needs a row in all three.
  */
 public final class BuildingData
 {
@@ -22,7 +22,7 @@ public final class BuildingData
 	 * later does not resize them or change lastIndex.
 	 */
 	public static int         buildingCount = 39;
-	public static Texture[]   textures;
+	public static Texture[]   icons;
 	/**
 	 * The two bounds handed to fitTexture for each icon. Only calls to setupBuildings made after a
 	 * change use the new values.
@@ -46,7 +46,7 @@ public final class BuildingData
 	 */
 	static
 	{
-		textures = new Texture[buildingCount];
+		icons = new Texture[buildingCount];
 	}
 
 	/**
@@ -190,127 +190,127 @@ public final class BuildingData
 
 		// Builds one icon per id, fitted to textureSize. Two-part buildings use only their ext
 		// sprite.
-		textures[0] = TextureScaler.getInstance().fitTexture(BuildingSprites.tree,
-		                                                     textureSize[0],
-		                                                     textureSize[1]);
-		textures[1] = TextureScaler.getInstance().fitTexture(BuildingSprites.grassForum,
-		                                                     textureSize[0],
-		                                                     textureSize[1]);
-		textures[2] = TextureScaler.getInstance().fitTexture(BuildingSprites.broadleaf,
-		                                                     textureSize[0],
-		                                                     textureSize[1]);
-		textures[3] = TextureScaler.getInstance().fitTexture(BuildingSprites.iwamatsu,
-		                                                     textureSize[0],
-		                                                     textureSize[1]);
-		textures[4] = TextureScaler.getInstance().fitTexture(BuildingSprites.roundBush,
-		                                                     textureSize[0],
-		                                                     textureSize[1]);
-		textures[5] = TextureScaler.getInstance().fitTexture(BuildingSprites.ovalBush,
-		                                                     textureSize[0],
-		                                                     textureSize[1]);
-		textures[6] = TextureScaler.getInstance().fitTexture(BuildingSprites.squareBush,
-		                                                     textureSize[0],
-		                                                     textureSize[1]);
-		textures[7] = TextureScaler.getInstance().fitTexture(BuildingSprites.greenGrass,
-		                                                     textureSize[0],
-		                                                     textureSize[1]);
-		textures[8] = TextureScaler.getInstance().fitTexture(BuildingSprites.yellowGrass,
-		                                                     textureSize[0],
-		                                                     textureSize[1]);
-		textures[9] = TextureScaler.getInstance().fitTexture(BuildingSprites.whiteGrass,
-		                                                     textureSize[0],
-		                                                     textureSize[1]);
-		textures[10] = TextureScaler.getInstance().fitTexture(BuildingSprites.redGrass,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
+		icons[0] = TextureScaler.getInstance().fitTexture(BuildingSprites.tree,
+		                                                  textureSize[0],
+		                                                  textureSize[1]);
+		icons[1] = TextureScaler.getInstance().fitTexture(BuildingSprites.grassForum,
+		                                                  textureSize[0],
+		                                                  textureSize[1]);
+		icons[2] = TextureScaler.getInstance().fitTexture(BuildingSprites.broadleaf,
+		                                                  textureSize[0],
+		                                                  textureSize[1]);
+		icons[3] = TextureScaler.getInstance().fitTexture(BuildingSprites.iwamatsu,
+		                                                  textureSize[0],
+		                                                  textureSize[1]);
+		icons[4] = TextureScaler.getInstance().fitTexture(BuildingSprites.roundBush,
+		                                                  textureSize[0],
+		                                                  textureSize[1]);
+		icons[5] = TextureScaler.getInstance().fitTexture(BuildingSprites.ovalBush,
+		                                                  textureSize[0],
+		                                                  textureSize[1]);
+		icons[6] = TextureScaler.getInstance().fitTexture(BuildingSprites.squareBush,
+		                                                  textureSize[0],
+		                                                  textureSize[1]);
+		icons[7] = TextureScaler.getInstance().fitTexture(BuildingSprites.greenGrass,
+		                                                  textureSize[0],
+		                                                  textureSize[1]);
+		icons[8] = TextureScaler.getInstance().fitTexture(BuildingSprites.yellowGrass,
+		                                                  textureSize[0],
+		                                                  textureSize[1]);
+		icons[9] = TextureScaler.getInstance().fitTexture(BuildingSprites.whiteGrass,
+		                                                  textureSize[0],
+		                                                  textureSize[1]);
+		icons[10] = TextureScaler.getInstance().fitTexture(BuildingSprites.redGrass,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
 		// Animated buildings have no single sprite, so the icon is made from the first frame of
 		// the sprite array. For the windmill that is the ext array.
-		textures[11] = TextureScaler.getInstance().fitTexture(BuildingSprites.windmillExtSprites[0],
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[12] = TextureScaler.getInstance().fitTexture(BuildingSprites.extGreenParterre,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[13] = TextureScaler.getInstance().fitTexture(BuildingSprites.billboard,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[14] = TextureScaler.getInstance().fitTexture(BuildingSprites.extYellowParterre,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[15] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBlueParterre,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[16] = TextureScaler.getInstance().fitTexture(BuildingSprites.extRedParterre,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[17] = TextureScaler.getInstance().fitTexture(BuildingSprites.smallTrees,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[18] = TextureScaler.getInstance().fitTexture(BuildingSprites.spruce,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[19] = TextureScaler.getInstance().fitTexture(BuildingSprites.orangeGrass,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[20] = TextureScaler.getInstance().fitTexture(BuildingSprites.roseGrass,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[21] = TextureScaler.getInstance().fitTexture(BuildingSprites.purpleGrass,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[22] = TextureScaler.getInstance().fitTexture(BuildingSprites.blueGrass,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[23] = TextureScaler.getInstance().fitTexture(BuildingSprites.smallParterre,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[24] = TextureScaler.getInstance().fitTexture(BuildingSprites.extArbor,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[25] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSmallPark,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[26] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSwimPool,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[27] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBasketballCourt,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[28] = TextureScaler.getInstance().fitTexture(BuildingSprites.extTennisCourt,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[29] = TextureScaler.getInstance().fitTexture(BuildingSprites.extCarPark,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[30] = TextureScaler.getInstance().fitTexture(BuildingSprites.extPark,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[31] = TextureScaler.getInstance().fitTexture(BuildingSprites.extArch,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
+		icons[11] = TextureScaler.getInstance().fitTexture(BuildingSprites.windmillExtSprites[0],
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[12] = TextureScaler.getInstance().fitTexture(BuildingSprites.extGreenParterre,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[13] = TextureScaler.getInstance().fitTexture(BuildingSprites.billboard,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[14] = TextureScaler.getInstance().fitTexture(BuildingSprites.extYellowParterre,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[15] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBlueParterre,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[16] = TextureScaler.getInstance().fitTexture(BuildingSprites.extRedParterre,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[17] = TextureScaler.getInstance().fitTexture(BuildingSprites.smallTrees,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[18] = TextureScaler.getInstance().fitTexture(BuildingSprites.spruce,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[19] = TextureScaler.getInstance().fitTexture(BuildingSprites.orangeGrass,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[20] = TextureScaler.getInstance().fitTexture(BuildingSprites.roseGrass,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[21] = TextureScaler.getInstance().fitTexture(BuildingSprites.purpleGrass,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[22] = TextureScaler.getInstance().fitTexture(BuildingSprites.blueGrass,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[23] = TextureScaler.getInstance().fitTexture(BuildingSprites.smallParterre,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[24] = TextureScaler.getInstance().fitTexture(BuildingSprites.extArbor,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[25] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSmallPark,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[26] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSwimPool,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[27] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBasketballCourt,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[28] = TextureScaler.getInstance().fitTexture(BuildingSprites.extTennisCourt,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[29] = TextureScaler.getInstance().fitTexture(BuildingSprites.extCarPark,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[30] = TextureScaler.getInstance().fitTexture(BuildingSprites.extPark,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[31] = TextureScaler.getInstance().fitTexture(BuildingSprites.extArch,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
 		// The fountain icon is the first fountain frame, the same array its animation was built
 		// from.
-		textures[32] = TextureScaler.getInstance().fitTexture(BuildingSprites.fountainSprites[0],
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[33] = TextureScaler.getInstance().fitTexture(BuildingSprites.extStatueOfLiberty,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[34] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSnowman,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[35] = TextureScaler.getInstance().fitTexture(BuildingSprites.santaClaus,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
+		icons[32] = TextureScaler.getInstance().fitTexture(BuildingSprites.fountainSprites[0],
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[33] = TextureScaler.getInstance().fitTexture(BuildingSprites.extStatueOfLiberty,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[34] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSnowman,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[35] = TextureScaler.getInstance().fitTexture(BuildingSprites.santaClaus,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
 		// The Christmas tree icon is the first frame of its animation sprites.
-		textures[36] = TextureScaler.getInstance().fitTexture(BuildingSprites.christmasTreeSprites[0],
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[37] = TextureScaler.getInstance().fitTexture(BuildingSprites.extFerrisWheel,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
-		textures[38] = TextureScaler.getInstance().fitTexture(BuildingSprites.extStatue,
-		                                                      textureSize[0],
-		                                                      textureSize[1]);
+		icons[36] = TextureScaler.getInstance().fitTexture(BuildingSprites.christmasTreeSprites[0],
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[37] = TextureScaler.getInstance().fitTexture(BuildingSprites.extFerrisWheel,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
+		icons[38] = TextureScaler.getInstance().fitTexture(BuildingSprites.extStatue,
+		                                                   textureSize[0],
+		                                                   textureSize[1]);
 	}
 }

@@ -17,7 +17,7 @@ public final class BuildingData2
     public static Object[] buildingObjects;
 
     /**
-     * This sets the length of buildingInfo and textures and the range of rows that initTables
+     * This sets the length of buildingInfo and icons and the range of rows that initTables
      * fills. To add a building, raise this value and add an entry under the new index in each of
      * the three blocks of initTables: the sprites, the name and the icon.
      */
@@ -25,14 +25,14 @@ public final class BuildingData2
     /**
      * These are the width and height, in that order, passed to fitTexture for every icon. They are
      * read when initTables runs. A change made before that call sizes all 57 icons, and a change
-     * made afterwards has no effect on textures that were already built.
+     * made afterwards has no effect on icons that were already built.
      */
     public static int[]  iconSize      = { 120, 120 };
 
     /**
      * This is computed once, when the class is initialised, and gives 56. buildingCount is not
      * final, so assigning it later changes neither lastIndex nor the lengths of buildingInfo and
-     * textures, which stay at 57. Java does not allow a static initialiser to read a static field
+     * icons, which stay at 57. Java does not allow a static initialiser to read a static field
      * declared below it by simple name, so buildingCount has to stay declared above this line and
      * above the arrays.
      */
@@ -45,7 +45,7 @@ public final class BuildingData2
      * This holds one icon per building, indexed like buildingInfo. Every slot is null until
      * initTables runs.
      */
-    public static Texture[] textures            = new Texture[buildingCount];
+    public static Texture[] icons               = new Texture[buildingCount];
 
     /**
      * Fills the building sprite table, the building name resources and the
@@ -54,7 +54,7 @@ public final class BuildingData2
     public static void initTables()
     {
         // The index is the building id shared by buildingInfo, GameTables.districtStats and
-        // textures. Index 36, for example, holds the seafood house sprite pair, the seafood house
+        // icons. Index 36, for example, holds the seafood house sprite pair, the seafood house
         // name and the icon made from seafoodHouseExt. The indices are assigned out of order, but
         // every index from 0 to 56 gets a column 1 sprite. The BuildingSprites fields are read at
         // the moment each line runs, so they must be loaded before initTables is called. A later
@@ -226,7 +226,7 @@ public final class BuildingData2
         buildingInfo[56][1] = BuildingSprites.extExhibitionCenter;
 
         // Each of these stores a building name string resource in column 0 of a table that
-        // GameTables owns, under the same building index used by buildingInfo and textures.
+        // GameTables owns, under the same building index used by buildingInfo and icons.
         // GameTables.districtStats must already have at least buildingCount rows, each a non-null
         // array, before initTables runs, or these stores throw.
         GameTables.districtStats[0][0] = R.string.bn_small_store;
@@ -298,170 +298,170 @@ public final class BuildingData2
         // buildingInfo[i][1] above. If a building's exterior sprite changes, this call and that
         // assignment must change together. When the method returns, all 57 slots are filled.
         // Calling it again replaces every slot with the result of another fitTexture call.
-        textures[0] = TextureScaler.getInstance().fitTexture(
+        icons[0] = TextureScaler.getInstance().fitTexture(
                 BuildingSprites.extSmallStore1, iconSize[0], iconSize[1]);
 
-        textures[2] = TextureScaler.getInstance().fitTexture(
+        icons[2] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extCafe3), iconSize[0], iconSize[1]);
-        textures[3] = TextureScaler.getInstance().fitTexture(
+        icons[3] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extStore4), iconSize[0], iconSize[1]);
-        textures[4] = TextureScaler.getInstance().fitTexture(
+        icons[4] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extChineseRestaurant5), iconSize[0],
                 iconSize[1]);
-        textures[6] = TextureScaler.getInstance().fitTexture(
+        icons[6] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extBar8), iconSize[0], iconSize[1]);
-        textures[36] = TextureScaler.getInstance().fitTexture(
+        icons[36] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.seafoodHouseExt), iconSize[0], iconSize[1]);
-        textures[8] = TextureScaler.getInstance().fitTexture(
+        icons[8] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extLibrary10), iconSize[0], iconSize[1]);
-        textures[9] = TextureScaler.getInstance().fitTexture(
+        icons[9] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extBikiniStore11), iconSize[0], iconSize[1]);
 
-        textures[11] = TextureScaler.getInstance().fitTexture(
+        icons[11] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extFireStation13), iconSize[0], iconSize[1]);
 
-        textures[12] = TextureScaler.getInstance().fitTexture(
+        icons[12] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extPoliceStation14), iconSize[0], iconSize[1]);
 
-        textures[14] = TextureScaler.getInstance().fitTexture(
+        icons[14] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extSupermarket16), iconSize[0], iconSize[1]);
 
-        textures[15] = TextureScaler.getInstance().fitTexture(
+        icons[15] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extMall17), iconSize[0], iconSize[1]);
 
-        textures[17] = TextureScaler.getInstance().fitTexture(
+        icons[17] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extSchool19), iconSize[0], iconSize[1]);
 
-        textures[18] = TextureScaler.getInstance().fitTexture(
+        icons[18] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.stadium20), iconSize[0], iconSize[1]);
 
-        textures[20] = TextureScaler.getInstance().fitTexture(
+        icons[20] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extHospital22), iconSize[0], iconSize[1]);
 
-        textures[22] = TextureScaler.getInstance().fitTexture(
+        icons[22] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extBank24), iconSize[0], iconSize[1]);
 
-        textures[37] = TextureScaler.getInstance().fitTexture(
+        icons[37] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.powerStation), iconSize[0], iconSize[1]);
 
-        textures[23] = TextureScaler.getInstance().fitTexture(
+        icons[23] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extHotel25), iconSize[0], iconSize[1]);
 
-        textures[24] = TextureScaler.getInstance().fitTexture(
+        icons[24] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.institute26), iconSize[0], iconSize[1]);
 
-        textures[25] = TextureScaler.getInstance().fitTexture(
+        icons[25] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extSeniorHotel27), iconSize[0], iconSize[1]);
 
-        textures[27] = TextureScaler.getInstance().fitTexture(
+        icons[27] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extCityHall29), iconSize[0], iconSize[1]);
-        textures[28] = TextureScaler.getInstance().fitTexture(
+        icons[28] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extAirport30), iconSize[0], iconSize[1]);
 
-        textures[38] = TextureScaler.getInstance().fitTexture(
+        icons[38] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.castleHotelExt), iconSize[0], iconSize[1]);
         
-        textures[1] = TextureScaler.getInstance()
+        icons[1] = TextureScaler.getInstance()
                 .fitTexture(BuildingSprites.extNewsstand2, iconSize[0],
                         iconSize[1]);
 
-        textures[5] = TextureScaler.getInstance().fitTexture(
+        icons[5] = TextureScaler.getInstance().fitTexture(
                 BuildingSprites.extBarbershop7, iconSize[0], iconSize[1]);
 
-        textures[7] = TextureScaler.getInstance().fitTexture(
+        icons[7] = TextureScaler.getInstance().fitTexture(
                 BuildingSprites.extGasStation9, iconSize[0], iconSize[1]);
 
-        textures[10] = TextureScaler.getInstance().fitTexture(
+        icons[10] = TextureScaler.getInstance().fitTexture(
                 BuildingSprites.extSubwayStation12, iconSize[0], iconSize[1]);
 
-        textures[13] = TextureScaler.getInstance().fitTexture(
+        icons[13] = TextureScaler.getInstance().fitTexture(
                 BuildingSprites.extEmergencyCenter15, iconSize[0], iconSize[1]);
 
-        textures[16] = TextureScaler.getInstance().fitTexture(
+        icons[16] = TextureScaler.getInstance().fitTexture(
                 BuildingSprites.extNewspaper18, iconSize[0], iconSize[1]);
 
-        textures[19] = TextureScaler.getInstance().fitTexture(
+        icons[19] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extOffice21), iconSize[0], iconSize[1]);
 
-        textures[21] = TextureScaler.getInstance().fitTexture(
+        icons[21] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extSeniorOffice23), iconSize[0], iconSize[1]);
 
-        textures[26] = TextureScaler.getInstance().fitTexture(
+        icons[26] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extBusinessCenter28), iconSize[0], iconSize[1]);
 
-        textures[29] = TextureScaler.getInstance().fitTexture(
+        icons[29] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extEmpireStateBuilding31), iconSize[0], iconSize[1]);
 
-        textures[30] = TextureScaler.getInstance().fitTexture(
+        icons[30] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.bigBen32), iconSize[0], iconSize[1]);
 
-        textures[31] = TextureScaler.getInstance().fitTexture(
+        icons[31] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.kremlin33), iconSize[0], iconSize[1]);
 
-        textures[32] = TextureScaler.getInstance().fitTexture(
+        icons[32] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.templeOfHeaven34), iconSize[0], iconSize[1]);
 
-        textures[33] = TextureScaler.getInstance().fitTexture(
+        icons[33] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.colosseum35), iconSize[0], iconSize[1]);
 
-        textures[34] = TextureScaler.getInstance().fitTexture(
+        icons[34] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.eiffelTower36), iconSize[0], iconSize[1]);
 
-        textures[35] = TextureScaler.getInstance().fitTexture(
+        icons[35] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extBurjAlArab37), iconSize[0], iconSize[1]);
         
-        textures[39] = TextureScaler.getInstance().fitTexture(
+        icons[39] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.dubaiHotelExt), iconSize[0], iconSize[1]);
 
-        textures[40] = TextureScaler.getInstance().fitTexture(
+        icons[40] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extSolarPowerStation), iconSize[0], iconSize[1]);
 
-        textures[41] = TextureScaler.getInstance().fitTexture(
+        icons[41] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extZoo), iconSize[0], iconSize[1]);
 
-        textures[42] = TextureScaler.getInstance().fitTexture(
+        icons[42] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extWaterpark), iconSize[0], iconSize[1]);
 
-        textures[43] = TextureScaler.getInstance().fitTexture(
+        icons[43] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extAquarium), iconSize[0], iconSize[1]);
         
-        textures[44] = TextureScaler.getInstance().fitTexture(
+        icons[44] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extDepartmentStore), iconSize[0], iconSize[1]);
 
-        textures[45] = TextureScaler.getInstance().fitTexture(
+        icons[45] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extSportsShop), iconSize[0], iconSize[1]);
         
-        textures[46] = TextureScaler.getInstance().fitTexture(
+        icons[46] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extTradersHotel), iconSize[0], iconSize[1]);
         
-        textures[47] = TextureScaler.getInstance().fitTexture(
+        icons[47] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extSummerHotel), iconSize[0], iconSize[1]);
         
-        textures[48] = TextureScaler.getInstance().fitTexture(
+        icons[48] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extCornerCafe), iconSize[0], iconSize[1]);
         
-        textures[49] = TextureScaler.getInstance().fitTexture(
+        icons[49] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extBookStore), iconSize[0], iconSize[1]);
         
-        textures[50] = TextureScaler.getInstance().fitTexture(
+        icons[50] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extClockShop), iconSize[0], iconSize[1]);
         
-        textures[51] = TextureScaler.getInstance().fitTexture(
+        icons[51] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extFlorist), iconSize[0], iconSize[1]);
         
-        textures[52] = TextureScaler.getInstance().fitTexture(
+        icons[52] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extVaseStore), iconSize[0], iconSize[1]);
         
-        textures[53] = TextureScaler.getInstance().fitTexture(
+        icons[53] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extArcadeGameCity), iconSize[0], iconSize[1]);
         
-        textures[54] = TextureScaler.getInstance().fitTexture(
+        icons[54] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extBankBuilding), iconSize[0], iconSize[1]);
         
-        textures[55] = TextureScaler.getInstance().fitTexture(
+        icons[55] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extFlorenceCathedral), iconSize[0], iconSize[1]);
         
-        textures[56] = TextureScaler.getInstance().fitTexture(
+        icons[56] = TextureScaler.getInstance().fitTexture(
                 (BuildingSprites.extExhibitionCenter), iconSize[0], iconSize[1]);
     }
 }

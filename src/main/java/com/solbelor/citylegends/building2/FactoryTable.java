@@ -15,7 +15,7 @@ public final class FactoryTable
 
     public static int               factoryCount = 1;
 
-    public static Texture[]         sprites       = new Texture[factoryCount];
+    public static Texture[]         icons         = new Texture[factoryCount];
     public static final int         maxIndex      = factoryCount - 1;
     public static Object[]          slots;
 
@@ -31,7 +31,7 @@ public final class FactoryTable
         // house 0's name untouched.
         GameTables.rewardStats[0][0] = R.string.bn_factory;
 
-        sprites[0] = TextureScaler.getInstance().fitTexture(BuildingSprites.market, iconSize[0], iconSize[1]);
+        icons[0] = TextureScaler.getInstance().fitTexture(BuildingSprites.market, iconSize[0], iconSize[1]);
 
     }
 }

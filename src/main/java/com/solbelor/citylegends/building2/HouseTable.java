@@ -7,7 +7,7 @@ import com.solbelor.citylegends3.R;
 import com.solbelor.glengine.graphics.texture.Texture;
 
 /**
- * Static table of 24 house kinds. One index picks the same building in textures, sprites and the
+ * Static table of 24 house kinds. One index picks the same building in textures, icons and the
  * name column of GameTables.buildingStats.
  */
 public final class HouseTable
@@ -20,7 +20,7 @@ public final class HouseTable
      */
     public static int               houseCount = 24;
 
-    public static Texture[]         sprites    = new Texture[houseCount];
+    public static Texture[]         icons      = new Texture[houseCount];
     /**
      * Highest valid index, 24 - 1 = 23.
      */
@@ -111,66 +111,66 @@ public final class HouseTable
         textures[23][1] = BuildingSprites.extSeaCastle;
 
         //init icons
-        sprites[0] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSmallHouse1, iconSize[0],
+        icons[0] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSmallHouse1, iconSize[0],
                 iconSize[1]);
         // Each icon is fitted to 120 x 120 (iconSize) from the same texture stored in
         // textures[i][1].
-        sprites[1] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSimpleHouse2, iconSize[0],
+        icons[1] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSimpleHouse2, iconSize[0],
                 iconSize[1]);
-        sprites[2] = TextureScaler.getInstance().fitTexture(BuildingSprites.extYellowHouse3, iconSize[0],
+        icons[2] = TextureScaler.getInstance().fitTexture(BuildingSprites.extYellowHouse3, iconSize[0],
                 iconSize[1]);
-        sprites[3] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBlueHouse4, iconSize[0], iconSize[1]);
-        sprites[4] = TextureScaler.getInstance().fitTexture(BuildingSprites.extRedHouse5, iconSize[0], iconSize[1]);
-        sprites[5] = TextureScaler.getInstance().fitTexture(BuildingSprites.extCozyHouse6, iconSize[0], iconSize[1]);
-        sprites[6] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBigHouse7, iconSize[0], iconSize[1]);
-        sprites[7] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBeautifulHouse8, iconSize[0],
-                iconSize[1]);
-
-        sprites[10] = TextureScaler.getInstance().fitTexture(BuildingSprites.extVilla10, iconSize[0],
-                iconSize[1]);
-        sprites[12] = TextureScaler.getInstance().fitTexture(BuildingSprites.extManor12, iconSize[0],
+        icons[3] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBlueHouse4, iconSize[0], iconSize[1]);
+        icons[4] = TextureScaler.getInstance().fitTexture(BuildingSprites.extRedHouse5, iconSize[0], iconSize[1]);
+        icons[5] = TextureScaler.getInstance().fitTexture(BuildingSprites.extCozyHouse6, iconSize[0], iconSize[1]);
+        icons[6] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBigHouse7, iconSize[0], iconSize[1]);
+        icons[7] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBeautifulHouse8, iconSize[0],
                 iconSize[1]);
 
-        sprites[8] = TextureScaler.getInstance().fitTexture(BuildingSprites.extRedApartment8, iconSize[0],
+        icons[10] = TextureScaler.getInstance().fitTexture(BuildingSprites.extVilla10, iconSize[0],
                 iconSize[1]);
-        sprites[9] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBlueApartment9, iconSize[0],
-                iconSize[1]);
-
-        sprites[11] = TextureScaler.getInstance().fitTexture(BuildingSprites.extWhiteApartment11, iconSize[0],
+        icons[12] = TextureScaler.getInstance().fitTexture(BuildingSprites.extManor12, iconSize[0],
                 iconSize[1]);
 
-        sprites[13] = TextureScaler.getInstance().fitTexture(BuildingSprites.extOceanApartment13, iconSize[0],
+        icons[8] = TextureScaler.getInstance().fitTexture(BuildingSprites.extRedApartment8, iconSize[0],
+                iconSize[1]);
+        icons[9] = TextureScaler.getInstance().fitTexture(BuildingSprites.extBlueApartment9, iconSize[0],
                 iconSize[1]);
 
-        sprites[15] = TextureScaler.getInstance().fitTexture(BuildingSprites.extCozyApartment15, iconSize[0],
+        icons[11] = TextureScaler.getInstance().fitTexture(BuildingSprites.extWhiteApartment11, iconSize[0],
+                iconSize[1]);
+
+        icons[13] = TextureScaler.getInstance().fitTexture(BuildingSprites.extOceanApartment13, iconSize[0],
+                iconSize[1]);
+
+        icons[15] = TextureScaler.getInstance().fitTexture(BuildingSprites.extCozyApartment15, iconSize[0],
                 iconSize[1]);
 
         // Icon 14 comes from cornerApartment14, the only texture that index has.
-        sprites[14] = TextureScaler.getInstance().fitTexture(BuildingSprites.cornerApartment14, iconSize[0],
+        icons[14] = TextureScaler.getInstance().fitTexture(BuildingSprites.cornerApartment14, iconSize[0],
                 iconSize[1]);
 
-        sprites[16] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSeniorApartment16, iconSize[0],
+        icons[16] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSeniorApartment16, iconSize[0],
                 iconSize[1]);
 
-        sprites[17] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSeniorSingleApartment17, iconSize[0],
+        icons[17] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSeniorSingleApartment17, iconSize[0],
                 iconSize[1]);
 
-        sprites[18] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSunrayApartment, iconSize[0],
+        icons[18] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSunrayApartment, iconSize[0],
                 iconSize[1]);
 
-        sprites[19] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSmallVilla, iconSize[0],
+        icons[19] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSmallVilla, iconSize[0],
                 iconSize[1]);
 
-        sprites[20] = TextureScaler.getInstance().fitTexture(BuildingSprites.extNuraiVilla, iconSize[0],
+        icons[20] = TextureScaler.getInstance().fitTexture(BuildingSprites.extNuraiVilla, iconSize[0],
                 iconSize[1]);
 
-        sprites[21] = TextureScaler.getInstance().fitTexture(BuildingSprites.extFlowerPrincessCastle, iconSize[0],
+        icons[21] = TextureScaler.getInstance().fitTexture(BuildingSprites.extFlowerPrincessCastle, iconSize[0],
                 iconSize[1]);
 
-        sprites[22] = TextureScaler.getInstance().fitTexture(BuildingSprites.extHimejiCastle, iconSize[0],
+        icons[22] = TextureScaler.getInstance().fitTexture(BuildingSprites.extHimejiCastle, iconSize[0],
                 iconSize[1]);
 
-        sprites[23] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSeaCastle, iconSize[0],
+        icons[23] = TextureScaler.getInstance().fitTexture(BuildingSprites.extSeaCastle, iconSize[0],
                 iconSize[1]);
         //name
 

@@ -295,16 +295,16 @@ public final class GameHelper {
 
 		switch (assetId) {
 		case 1:
-			raw = HouseTable.sprites[textureIndex];
+			raw = HouseTable.icons[textureIndex];
 			break;
 		case 2:
-			raw = FactoryTable.sprites[textureIndex];
+			raw = FactoryTable.icons[textureIndex];
 			break;
 		case 3:
-			raw = BuildingData2.textures[textureIndex];
+			raw = BuildingData2.icons[textureIndex];
 			break;
 		case 4:
-			raw = BuildingData.textures[textureIndex];
+			raw = BuildingData.icons[textureIndex];
 			break;
 		case 5:
 			raw = TileTable.getTile(textureIndex, 0x1010);

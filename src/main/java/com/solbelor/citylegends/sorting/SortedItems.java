@@ -34,7 +34,7 @@ public final class SortedItems
 			item0 = new SortItem();
 			item0.type = 1;
 			item0.index = i;
-			item0.icon = HouseTable.sprites[i];
+			item0.icon = HouseTable.icons[i];
 			// Column 8 of each stats table gives the key, and row i must match sprite i.
 			item0.sortKey = GameTables.buildingStats[i][8];
 			houseItems.add(item0);
@@ -47,7 +47,7 @@ public final class SortedItems
 			item0 = new SortItem();
 			item0.type = 2;
 			item0.index = i;
-			item0.icon = FactoryTable.sprites[i];
+			item0.icon = FactoryTable.icons[i];
 			item0.sortKey = GameTables.rewardStats[i][8];
 			factoryItems.add(item0);
 		}
@@ -60,7 +60,7 @@ public final class SortedItems
 			item0.type = 4;
 			item0.index = i;
 			item0.sortKey = GameTables.unitStats[i][8];
-			item0.icon = BuildingData.textures[i];
+			item0.icon = BuildingData.icons[i];
 			decorationItems.add(item0);
 		}
 
@@ -91,7 +91,7 @@ public final class SortedItems
 			item0.type = 3;
 			item0.index = i;
 			item0.sortKey = GameTables.districtStats[i][8];
-			item0.icon = BuildingData2.textures[i];
+			item0.icon = BuildingData2.icons[i];
 			publicItems.add(item0);
 		}
 		Collections.sort(publicItems, comparator);
