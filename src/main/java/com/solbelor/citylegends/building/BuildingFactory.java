@@ -319,9 +319,9 @@ public final class BuildingFactory
 			// set the building name
 			if (kind > HouseTable.maxIndex)
 			{
-				// Kinds above maxIndex take their name from slots. For example, maxIndex 10 and
-				// kind 12 read slots[1].
-				buildingCreated.name = (String) HouseTable.slots[kind
+				// Kinds above maxIndex take their name from extraNames. For example, maxIndex 10
+				// and kind 12 read extraNames[1].
+				buildingCreated.name = (String) HouseTable.extraNames[kind
 						- HouseTable.maxIndex - 1];
 			}
 			else
@@ -380,7 +380,7 @@ public final class BuildingFactory
 
 			if (kind > FactoryTable.maxIndex)
 			{
-				buildingCreated.name = (String) FactoryTable.slots[kind
+				buildingCreated.name = (String) FactoryTable.extraNames[kind
 						- FactoryTable.maxIndex - 1];
 			}
 			else
@@ -455,8 +455,8 @@ public final class BuildingFactory
 	}
 
 	/**
-	 * Same layout as createHouse, using unitStats and WorkshopTable, with names past lastIndex
-	 * taken from objects.
+	 * Same layout as createHouse, using unitStats and building2.BuildingData, with names past
+	 * lastIndex taken from extraNames.
 	 */
 	private static GameEntity createWorkshop(int kind)
 	{
@@ -481,7 +481,7 @@ public final class BuildingFactory
 
 			if (kind > com.solbelor.citylegends.building2.BuildingData.lastIndex)
 			{
-				buildingCreated.name = (String) com.solbelor.citylegends.building2.BuildingData.objects[kind
+				buildingCreated.name = (String) com.solbelor.citylegends.building2.BuildingData.extraNames[kind
 						- com.solbelor.citylegends.building2.BuildingData.lastIndex - 1];
 			}
 			else
@@ -515,7 +515,7 @@ public final class BuildingFactory
 
 	/**
 	 * Same layout as createHouse, using districtStats and BuildingData2, with names past lastIndex
-	 * taken from spare.
+	 * taken from extraNames.
 	 */
 	private static GameEntity createTower(int kind)
 	{
@@ -542,7 +542,7 @@ public final class BuildingFactory
 			// set the building name
 			if (kind > BuildingData2.lastIndex)
 			{
-				buildingCreated.name = (String) BuildingData2.buildingObjects[kind
+				buildingCreated.name = (String) BuildingData2.extraNames[kind
 						- BuildingData2.lastIndex - 1];
 			}
 			else

@@ -38,7 +38,7 @@ public final class BuildingData
 	 * must handle both types.
 	 */
 	public static Object[][]  buildingInfo  = new Object[buildingCount][2];
-	public static Object[] objects;
+	public static Object[] extraNames;
 
 	/**
 	 * Allocates the icon slots once. setupBuildings only fills them, so nothing is reallocated on

@@ -14,7 +14,7 @@ import com.solbelor.glengine.graphics.texture.Texture;
 public final class BuildingData2
 {
 
-    public static Object[] buildingObjects;
+    public static Object[] extraNames;
 
     /**
      * This sets the length of buildingInfo and icons and the range of rows that initTables

@@ -17,7 +17,7 @@ public final class FactoryTable
 
     public static Texture[]         icons         = new Texture[factoryCount];
     public static final int         maxIndex      = factoryCount - 1;
-    public static Object[]          slots;
+    public static Object[]          extraNames;
 
     public static Object[][]        textures      = new Object[factoryCount][2];                          // subTex,extTex
 

@@ -25,7 +25,7 @@ public final class HouseTable
      * Highest valid index, 24 - 1 = 23.
      */
     public static final int         maxIndex   = houseCount - 1;
-    public static Object[]          slots;
+    public static Object[]          extraNames;
 
     public static Object[][]        textures   = new Object[houseCount][2];;             // subTex,extTex
 

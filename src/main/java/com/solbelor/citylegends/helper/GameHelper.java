@@ -324,32 +324,32 @@ public final class GameHelper {
 		String label = "";
 
 		// Indices above a table's max come from an extra array offset by max+1: with maxIndex 20,
-		// index 22 reads slots[1]. An unknown assetId returns an empty string.
+		// index 22 reads extraNames[1]. An unknown assetId returns an empty string.
 		switch (assetId) {
 		case 1:
 			if (index > HouseTable.maxIndex)
-				label = (String) HouseTable.slots[index - HouseTable.maxIndex - 1];
+				label = (String) HouseTable.extraNames[index - HouseTable.maxIndex - 1];
 			else
 				label = context
 						.getString(GameTables.buildingStats[index][0]);
 			break;
 		case 2:
 			if (index > FactoryTable.maxIndex)
-				label = (String) FactoryTable.slots[index - FactoryTable.maxIndex - 1];
+				label = (String) FactoryTable.extraNames[index - FactoryTable.maxIndex - 1];
 			else
 				label = context
 						.getString(GameTables.rewardStats[index][0]);
 			break;
 		case 3:
 			if (index > BuildingData2.lastIndex)
-				label = (String) BuildingData2.buildingObjects[index - BuildingData2.lastIndex - 1];
+				label = (String) BuildingData2.extraNames[index - BuildingData2.lastIndex - 1];
 			else
 				label = context
 						.getString(GameTables.districtStats[index][0]);
 			break;
 		case 4:
 			if (index > BuildingData.lastIndex)
-				label = (String) BuildingData.objects[index
+				label = (String) BuildingData.extraNames[index
 						- BuildingData.lastIndex - 1];
 			else
 				label = context.getString(GameTables.unitStats[index][0]);
