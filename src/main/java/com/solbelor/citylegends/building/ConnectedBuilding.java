@@ -19,15 +19,15 @@ public final class ConnectedBuilding extends SimpleEntity
 	// Road connection flags
 	int connectionMask = 0;
 
-	public ArrayList<RoadWalker> effects;
+	public ArrayList<RoadWalker> walkers;
 
-	private ArrayList<Integer> finishedEffectIndices;
+	private ArrayList<Integer> finishedWalkerIndices;
 
 	public ConnectedBuilding()
 	{
 		super();
-		this.effects = new ArrayList<RoadWalker>();
-		this.finishedEffectIndices = new ArrayList<Integer>();
+		this.walkers = new ArrayList<RoadWalker>();
+		this.finishedWalkerIndices = new ArrayList<Integer>();
 	}
 
 	/**
@@ -101,20 +101,20 @@ public final class ConnectedBuilding extends SimpleEntity
 	/**
 	 * add a single car to this road
 	 */
-	public final void addEffect(RoadWalker car)
+	public final void addWalker(RoadWalker car)
 	{
 		// This uses the same lock as the loop in draw.
-		synchronized (effects)
+		synchronized (walkers)
 		{
-			effects.add(car);
+			walkers.add(car);
 		}
 	}
 
-	public final void clearEffects()
+	public final void clearWalkers()
 	{
-		synchronized (effects)
+		synchronized (walkers)
 		{
-			effects.clear();
+			walkers.clear();
 		}
 	}
 
@@ -135,18 +135,18 @@ public final class ConnectedBuilding extends SimpleEntity
 				return;
 			}
 
-			if (effects.isEmpty())
+			if (walkers.isEmpty())
 			{
 				return;
 			}
 
-			synchronized (effects)
+			synchronized (walkers)
 			{
-				final int size = effects.size();
+				final int size = walkers.size();
 
 				for (int i = 0; i < size; i++)
 				{
-					RoadWalker car = effects.get(i);
+					RoadWalker car = walkers.get(i);
 
 					// if it is waiting
 					if (car.waiting)
@@ -232,20 +232,20 @@ public final class ConnectedBuilding extends SimpleEntity
 
 						// Cars that changed tile are collected here and removed after the loop, so
 						// the indices stay valid during iteration.
-						finishedEffectIndices.add(i);
+						finishedWalkerIndices.add(i);
 					}
 				}
 
 				// Removing in descending order keeps the remaining indices valid. index is an int,
 				// so this is remove by position, not by value.
-				for (int i = finishedEffectIndices.size() - 1; i >= 0; i--)
+				for (int i = finishedWalkerIndices.size() - 1; i >= 0; i--)
 				{
-					int index = finishedEffectIndices.get(i);
+					int index = finishedWalkerIndices.get(i);
 
-					effects.remove(index);
+					walkers.remove(index);
 				}
 
-				finishedEffectIndices.clear();
+				finishedWalkerIndices.clear();
 			}
 		}
 	}

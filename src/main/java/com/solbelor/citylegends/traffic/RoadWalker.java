@@ -54,7 +54,7 @@ public final class RoadWalker extends AnimatedSprite
 
 	/**
 	 * Order matters: tile, centre and frames must be set before chooseNextTile runs, because it
-	 * reads them. addEffect marks the start tile as occupied, so the spawner will not pick it
+	 * reads them. addWalker marks the start tile as occupied, so the spawner will not pick it
 	 * again.
 	 */
 	public RoadWalker(int type, String tag, ConnectedBuilding tile)
@@ -63,7 +63,7 @@ public final class RoadWalker extends AnimatedSprite
 		this.tag = tag;
 		this.tile = tile;
 		this.targetTile = tile;
-		this.tile.addEffect(this);
+		this.tile.addWalker(this);
 		centerX = (int) (this.tile.screenX + this.tile.width / 2);
 		centerY = (int) (this.tile.screenY + this.tile.height / 2);
 		this.posX = this.targetX = centerX;
@@ -192,10 +192,10 @@ public final class RoadWalker extends AnimatedSprite
 			if (item != null && item.category == 5 && item.kind == 0)
 			{
 				this.neighbors[0] = (ConnectedBuilding) item;
-				if (neighbors[0].effects.size() > 1)
+				if (neighbors[0].walkers.size() > 1)
 					this.neighbors[0] = null;
-				else if (neighbors[0].effects.size() == 1
-						&& neighbors[0].effects.get(0).direction == 0)
+				else if (neighbors[0].walkers.size() == 1
+						&& neighbors[0].walkers.get(0).direction == 0)
 					this.neighbors[0] = null;
 			}
 			else
@@ -213,10 +213,10 @@ public final class RoadWalker extends AnimatedSprite
 			if (item != null && item.category == 5 && item.kind == 0)
 			{
 				this.neighbors[1] = (ConnectedBuilding) item;
-				if (neighbors[1].effects.size() > 1)
+				if (neighbors[1].walkers.size() > 1)
 					this.neighbors[1] = null;
-				else if (neighbors[1].effects.size() == 1
-						&& neighbors[1].effects.get(0).direction == 1)
+				else if (neighbors[1].walkers.size() == 1
+						&& neighbors[1].walkers.get(0).direction == 1)
 					this.neighbors[1] = null;
 			}
 			else
@@ -234,10 +234,10 @@ public final class RoadWalker extends AnimatedSprite
 			if (item != null && item.category == 5 && item.kind == 0)
 			{
 				this.neighbors[2] = (ConnectedBuilding) item;
-				if (neighbors[2].effects.size() > 1)
+				if (neighbors[2].walkers.size() > 1)
 					this.neighbors[2] = null;
-				else if (neighbors[2].effects.size() == 1
-						&& neighbors[2].effects.get(0).direction == 2)
+				else if (neighbors[2].walkers.size() == 1
+						&& neighbors[2].walkers.get(0).direction == 2)
 					this.neighbors[2] = null;
 			}
 			else
@@ -255,10 +255,10 @@ public final class RoadWalker extends AnimatedSprite
 			if (item != null && item.category == 5 && item.kind == 0)
 			{
 				this.neighbors[3] = (ConnectedBuilding) item;
-				if (neighbors[3].effects.size() > 1)
+				if (neighbors[3].walkers.size() > 1)
 					this.neighbors[3] = null;
-				else if (neighbors[3].effects.size() == 1
-						&& neighbors[3].effects.get(0).direction == 3)
+				else if (neighbors[3].walkers.size() == 1
+						&& neighbors[3].walkers.get(0).direction == 3)
 					this.neighbors[3] = null;
 			}
 			else
@@ -367,7 +367,7 @@ public final class RoadWalker extends AnimatedSprite
 		{
 			this.tileChanged = true;
 			tile = this.targetTile;
-			this.tile.addEffect(this);
+			this.tile.addWalker(this);
 		}
 	}
 

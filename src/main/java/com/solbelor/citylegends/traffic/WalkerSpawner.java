@@ -74,7 +74,7 @@ public final class WalkerSpawner
 	}
 
 	/**
-	 * Rebuilds the road list from the map and clears the effects on each road, so every tile
+	 * Rebuilds the road list from the map and clears the walkers on each road, so every tile
 	 * counts as unoccupied again. The old walkers are dropped to match.
 	 */
 	public static void collectRoadTiles()
@@ -97,7 +97,7 @@ public final class WalkerSpawner
 							ConnectedBuilding building = (ConnectedBuilding) tile;
 							if (building.kind == 0)
 							{
-								building.clearEffects();
+								building.clearWalkers();
 								WalkerSpawner.roadTiles.add(building);
 							}
 						}
@@ -151,7 +151,7 @@ public final class WalkerSpawner
 						while (true)
 						{
 							tileIndex = random.nextInt(size);
-							if (roadTiles.get(tileIndex).effects.size() == 0)
+							if (roadTiles.get(tileIndex).walkers.size() == 0)
 								break;
 						}
 						// The constructor registers the walker on its tile, so later spawns skip
@@ -175,7 +175,7 @@ public final class WalkerSpawner
 						while (true)
 						{
 							tileIndex = random.nextInt(size);
-							if (secondRoadTiles.get(tileIndex).effects.size() == 0)
+							if (secondRoadTiles.get(tileIndex).walkers.size() == 0)
 								break;
 						}
 						secondWalkers.add(new RoadWalker(type, "", secondRoadTiles
@@ -208,7 +208,7 @@ public final class WalkerSpawner
 							final ConnectedBuilding building = (ConnectedBuilding) tile;
 							if (building.kind == 0)
 							{
-								building.clearEffects();
+								building.clearWalkers();
 								secondRoadTiles.add(building);
 							}
 						}

@@ -210,13 +210,13 @@ public final class MapInputController {
 					ConnectedBuilding building = (ConnectedBuilding) e;
 
 					// resetSelection already ran, so returning here leaves nothing selected.
-					if (building.effects.size() == 0) {
+					if (building.walkers.size() == 0) {
 						return;
 					}
 
 					// Every walker whose bounds contain the tap plays the sound, so overlapping
 					// walkers play it more than once.
-					for (RoadWalker md : building.effects) {
+					for (RoadWalker md : building.walkers) {
 						if (md.getBounds().contains(viewX, viewY)) {
 							int role = md.type;
 							SoundPlayer.playCar();
