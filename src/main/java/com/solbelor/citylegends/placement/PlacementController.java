@@ -48,7 +48,7 @@ public final class PlacementController
 		PlacementController.state = -1;
 		PlacementController.tileX = -1;
 		PlacementController.tileY = -1;
-		TilePreview.blocked = false;
+		TilePreview.placeable = false;
 	}
 
 	/**
@@ -101,8 +101,8 @@ public final class PlacementController
 	}
 
 	/**
-	 * Re-anchors at the current tile and moves the queued building there. blocked takes the result
-	 * of MapManager.canPlace for that footprint.
+	 * Re-anchors at the current tile and moves the queued building there. placeable takes the
+	 * result of MapManager.canPlace for that footprint.
 	 */
 	private static final void beginPlacement()
 	{
@@ -110,15 +110,15 @@ public final class PlacementController
 		PlacementController.tileX = GameState.screenWidth;
 		PlacementController.tileY = GameState.screenHeight;
 		ConstructionQueue.current.setTile(PlacementController.tileX, PlacementController.tileY);
-		final boolean occupied = MapManager.canPlace(GameState.screenWidth, GameState.screenHeight,
+		final boolean placeable = MapManager.canPlace(GameState.screenWidth, GameState.screenHeight,
 				ConstructionQueue.current.size);
-		if (occupied)
+		if (placeable)
 		{
-			TilePreview.blocked = true;
+			TilePreview.placeable = true;
 		}
 		else
 		{
-			TilePreview.blocked = false;
+			TilePreview.placeable = false;
 		}
 	}
 

@@ -30,7 +30,7 @@ public final class TilePreview
 
 	private static Rect bounds = new Rect();
 
-	public static boolean blocked = false;
+	public static boolean placeable = false;
 
 	private static BuildInfo selectedInfo = null;
 
@@ -87,13 +87,13 @@ public final class TilePreview
 	}
 
 	/**
-	 * x and y are the anchor tile's screen position. A blocked preview draws the highlight,
+	 * x and y are the anchor tile's screen position. A placeable preview draws the highlight,
 	 * otherwise the outline. Only sizes 1 to 4 get a footprint, and the x offset grows by 32 per
 	 * extra tile: 5, 37, 69, 101.
 	 */
 	public static final void drawPreview(final GLCanvas canvas, final float x, final float y)
 	{
-		if (TilePreview.blocked)
+		if (TilePreview.placeable)
 		{
 			switch (ConstructionQueue.current.size)
 			{
