@@ -11,7 +11,6 @@ import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.citylegends.x.timerbar.TimedBar;
 import com.solbelor.citylegends.x.timerbar.TimedBarListener;
 import com.solbelor.engine.map.MapManager;
-import com.solbelor.engine.map.items.base.MapItem;
 import com.solbelor.engine.map.objects.sprite.MapSprite;
 import com.solbelor.glengine.animation.AnimationPlayer;
 import com.solbelor.glengine.graphics.canvas.DrawOptions;
@@ -48,23 +47,23 @@ public abstract class GameEntity extends MapSprite
    * subclass body, 3 main, 4 front, and any other state draws nothing.
    */
   @Override
-  public void draw(GLCanvas paramGLCanvas)
+  public void draw(GLCanvas canvas)
   {
     if (!this.dragging)
     {
       switch (this.status)
       {
       case 0:
-        drawIdle(paramGLCanvas);
+        drawIdle(canvas);
         break;
       case 1:
-        drawBody(paramGLCanvas);
+        drawBody(canvas);
         break;
       case 3:
-        drawMain(paramGLCanvas);
+        drawMain(canvas);
         break;
       case 4:
-        drawFront(paramGLCanvas);
+        drawFront(canvas);
         break;
       default:
         break;
@@ -72,7 +71,7 @@ public abstract class GameEntity extends MapSprite
     }
     else
     {
-      drawHover(paramGLCanvas);
+      drawHover(canvas);
     }
   }
   
@@ -80,28 +79,28 @@ public abstract class GameEntity extends MapSprite
    * Draws the plain texture or animation, with no state styling. MapRenderer uses this for pooled
    * entities.
    */
-  public final void renderSprite(GLCanvas paramGLCanvas)
+  public final void renderSprite(GLCanvas canvas)
   {
-    drawSprite(paramGLCanvas);
+    drawSprite(canvas);
   }
   
   /**
    * Same as draw, except state 1 draws nothing here instead of calling drawBody.
    */
-  public final void drawNormal(GLCanvas paramGLCanvas)
+  public final void drawNormal(GLCanvas canvas)
   {
     if (!this.dragging)
     {
       switch (this.status)
       {
       case 0:
-        drawIdle(paramGLCanvas);
+        drawIdle(canvas);
         break;
       case 3:
-        drawMain(paramGLCanvas);
+        drawMain(canvas);
         break;
       case 4:
-        drawFront(paramGLCanvas);
+        drawFront(canvas);
         break;
       default:
         break;
@@ -109,25 +108,25 @@ public abstract class GameEntity extends MapSprite
     }
     else
     {
-      drawHover(paramGLCanvas);
+      drawHover(canvas);
     }
   }
   
   /**
    * Requires initBubble to have run, because bubble is dereferenced without a check.
    */
-  private void drawIdle(GLCanvas paramGLCanvas)
+  private void drawIdle(GLCanvas canvas)
   {
-    drawFrame(paramGLCanvas, ResourceManager.whiteBar);
-    this.bubble.draw(paramGLCanvas);
+    drawFrame(canvas, ResourceManager.whiteBar);
+    this.bubble.draw(canvas);
   }
   
   @Override
-  public void setPosition(float paramFloat1, float paramFloat2)
+  public void setPosition(float x, float y)
   {
     // Shifts left by (tileSize-1) half-tiles. For example, tileSize 3 with halfTileWidth 32 gives
-    // -64. The sprite's bottom lands tileSize tile heights below paramFloat2.
-    this.screenX = paramFloat1 - (this.size - 1) * MapManager.halfTileWidth;
+    // -64. The sprite's bottom lands tileSize tile heights below y.
+    this.screenX = x - (this.size - 1) * MapManager.halfTileWidth;
     if (this.texture == null)
     {
       // With no texture, animation must be non-null.
@@ -139,7 +138,7 @@ public abstract class GameEntity extends MapSprite
       this.height = this.texture.getHeight();
       this.width = this.texture.getWidth();
     }
-    this.screenY = this.size * MapManager.tileHeight + paramFloat2 - this.height;
+    this.screenY = this.size * MapManager.tileHeight + y - this.height;
     this.bounds.left = this.screenX;
     this.bounds.right = this.screenX + this.width;
     this.bounds.top = this.screenY;
@@ -147,21 +146,21 @@ public abstract class GameEntity extends MapSprite
     updateLabelPosition();
     if (this.bubble != null)
     {
-      float f3 = this.screenY + this.height / 2 - this.bubble.height / 2;
-      float f4 = this.screenX + this.width / 2 - this.bubble.width / 2;
-      this.bubble.setOrigin(f4, f3);
+      float originY = this.screenY + this.height / 2 - this.bubble.height / 2;
+      float originX = this.screenX + this.width / 2 - this.bubble.width / 2;
+      this.bubble.setOrigin(originX, originY);
     }
   }
   
-  protected void drawSprite(GLCanvas paramGLCanvas)
+  protected void drawSprite(GLCanvas canvas)
   {
     if (this.texture == null)
     {
       if (this.animation != null)
-        this.animation.draw(paramGLCanvas, this.screenX - 0.0F, this.screenY - 0.0F);
+        this.animation.draw(canvas, this.screenX - 0.0F, this.screenY - 0.0F);
       return;
     }
-    GameHelper.drawAt(paramGLCanvas, this.texture, this.screenX, this.screenY, 0.0F, 0.0F);
+    GameHelper.drawAt(canvas, this.texture, this.screenX, this.screenY, 0.0F, 0.0F);
   }
   
   public final void initBubble()
@@ -190,21 +189,20 @@ public abstract class GameEntity extends MapSprite
         GameEntity.this.status = 0;
         GameHelper.applyBuilding(GameEntity.this);
         SoundPlayer.playSound(SoundPlayer.buildStartSound);
-        // Upload failures, including a failed MapItem cast, are printed and swallowed, so the
-        // local build still proceeds.
+        // Upload failures are printed and swallowed, so the local build still proceeds.
         try
         {
-          NetworkCenter.getInstance().uploadBuilding(GameHelper.toCityRecord((MapItem) GameEntity.this));
+          NetworkCenter.getInstance().uploadBuilding(GameHelper.toCityRecord(GameEntity.this));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     });
-    float f1 = this.screenY + this.height / 2 - this.bubble.height / 2;
-    float f2 = this.screenX + this.width / 2 - this.bubble.width / 2;
-    this.bubble.setOrigin(f2, f1);
+    float originY = this.screenY + this.height / 2 - this.bubble.height / 2;
+    float originX = this.screenX + this.width / 2 - this.bubble.width / 2;
+    this.bubble.setOrigin(originX, originY);
   }
   
   public final void showBubble()
@@ -225,35 +223,34 @@ public abstract class GameEntity extends MapSprite
     {
       NetworkCenter.getInstance().removeBuilding(this.uuid);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
   protected void updateLabelPosition()
   {
     // With neither a texture nor an animation, the width is 0.
-    int i = 0;
+    int spriteWidth = 0;
     if (this.texture == null)
     {
       if (this.animation != null)
-        i = this.animation.getFirstTexture().getWidth();
+        spriteWidth = this.animation.getFirstTexture().getWidth();
     }
     else
     {
-      i = this.texture.getWidth();
+      spriteWidth = this.texture.getWidth();
     }
-    float f1 = this.screenX;
     // The label sits 36 to the left of the horizontal center and 30 above the top. For example,
     // screenX 100 and width 80 give labelX 104.
-    this.labelX = i / 2 + f1 - 36.0F;
+    this.labelX = spriteWidth / 2 + this.screenX - 36.0F;
     this.labelY = this.screenY - 30.0F;
   }
   
-  public final void setImageIndex(int paramInt)
+  public final void setImageIndex(int index)
   {
-    this.imageIndex = paramInt;
+    this.imageIndex = index;
     // The fixed texture is never replaced. Animated entities get a new animation, and textured
     // ones get a new texture.
     if (this.texture == null || this.texture != ResourceManager.defaultUnknown1)
@@ -265,37 +262,37 @@ public abstract class GameEntity extends MapSprite
     }
   }
   
-  private void drawHover(GLCanvas paramGLCanvas)
+  private void drawHover(GLCanvas canvas)
   {
     // Placeable hovers use the green style, and blocked ones use red.
     if (this.placeable)
     {
-      drawMain(paramGLCanvas);
+      drawMain(canvas);
       return;
     }
-    drawFrame(paramGLCanvas, ResourceManager.redBar);
+    drawFrame(canvas, ResourceManager.redBar);
   }
   
-  private void drawMain(GLCanvas paramGLCanvas)
+  private void drawMain(GLCanvas canvas)
   {
-    drawFrame(paramGLCanvas, ResourceManager.greenBar);
+    drawFrame(canvas, ResourceManager.greenBar);
   }
   
-  public void drawFront(GLCanvas paramGLCanvas)
+  public void drawFront(GLCanvas canvas)
   {
-    drawFrame(paramGLCanvas, ResourceManager.grayBar);
+    drawFrame(canvas, ResourceManager.grayBar);
   }
   
-  private void drawFrame(GLCanvas paramGLCanvas, DrawOptions paramDrawOptions)
+  private void drawFrame(GLCanvas canvas, DrawOptions options)
   {
     if (this.texture == null)
     {
       if (this.animation == null)
         return;
-      this.animation.drawWithStyle(paramGLCanvas, this.screenX - 0.0F, this.screenY - 0.0F, paramDrawOptions);
+      this.animation.drawWithStyle(canvas, this.screenX - 0.0F, this.screenY - 0.0F, options);
       return;
     }
-    paramGLCanvas.drawTexture(this.texture, this.screenX - 0.0F, this.screenY - 0.0F, paramDrawOptions);
+    canvas.drawTexture(this.texture, this.screenX - 0.0F, this.screenY - 0.0F, options);
   }
   
   /**
@@ -322,5 +319,5 @@ public abstract class GameEntity extends MapSprite
     return this.texture;
   }
   
-  protected abstract void drawBody(GLCanvas paramGLCanvas);
+  protected abstract void drawBody(GLCanvas canvas);
 }
