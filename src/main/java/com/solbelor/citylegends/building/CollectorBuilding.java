@@ -183,15 +183,15 @@ public final class CollectorBuilding extends SimpleEntity
 		{
 		case 90:
 			canvas.drawImage(BuildingSprites.market,
-					screenX - 0.0f, screenY - 0.0f, null);
+					screenX, screenY, null);
 			break;
 		case 91:
 			canvas.drawImage(BuildingSprites.marketPrimary,
-					screenX - 0.0f, screenY - 0.0f, null);
+					screenX, screenY, null);
 			break;
 		case 92:
 			canvas.drawImage(BuildingSprites.marketSecondary,
-					screenX - 0.0f, screenY - 0.0f,
+					screenX, screenY,
 					null);
 			break;
 		default:
@@ -210,17 +210,17 @@ public final class CollectorBuilding extends SimpleEntity
 		{
 		case 90:
 			canvas.drawImage(BuildingSprites.market,
-					screenX - 0.0f, screenY - 0.0f,
+					screenX, screenY,
 					ResourceManager.grayBar);
 			break;
 		case 91:
 			canvas.drawImage(BuildingSprites.marketPrimary,
-					screenX - 0.0f, screenY - 0.0f,
+					screenX, screenY,
 					ResourceManager.grayBar);
 			break;
 		case 92:
 			canvas.drawImage(BuildingSprites.marketSecondary,
-					screenX - 0.0f, screenY - 0.0f,
+					screenX, screenY,
 					ResourceManager.grayBar);
 			break;
 		default:

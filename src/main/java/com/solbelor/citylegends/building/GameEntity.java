@@ -157,7 +157,7 @@ public abstract class GameEntity extends MapSprite
     if (this.texture == null)
     {
       if (this.animation != null)
-        this.animation.draw(canvas, this.screenX - 0.0F, this.screenY - 0.0F);
+        this.animation.draw(canvas, this.screenX, this.screenY);
       return;
     }
     GameHelper.drawAt(canvas, this.texture, this.screenX, this.screenY, 0.0F, 0.0F);
@@ -289,10 +289,10 @@ public abstract class GameEntity extends MapSprite
     {
       if (this.animation == null)
         return;
-      this.animation.drawWithStyle(canvas, this.screenX - 0.0F, this.screenY - 0.0F, options);
+      this.animation.drawWithStyle(canvas, this.screenX, this.screenY, options);
       return;
     }
-    canvas.drawTexture(this.texture, this.screenX - 0.0F, this.screenY - 0.0F, options);
+    canvas.drawTexture(this.texture, this.screenX, this.screenY, options);
   }
   
   /**

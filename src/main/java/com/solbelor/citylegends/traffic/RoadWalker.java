@@ -117,20 +117,20 @@ public final class RoadWalker extends AnimatedSprite
 	{
 		// The sprite is drawn 10 px left of posX, with a vertical offset per heading. When
 		// direction is -1, the previous offsetY is kept; nothing is drawn unless moving.
-		offsetX = (int) (posX + 0 - 10 - 0);
+		offsetX = posX - 10;
 		switch (direction)
 		{
 		case 0:
-			offsetY = (int) (posY + 0 - 20 - 0);
+			offsetY = posY - 20;
 			break;
 		case 1:
-			offsetY = (int) (posY + 0 - 6 - 0);
+			offsetY = posY - 6;
 			break;
 		case 2:
-			offsetY = (int) (posY + 0 + 4 - 0);
+			offsetY = posY + 4;
 			break;
 		case 3:
-			offsetY = (int) (posY + 0 - 22 - 0);
+			offsetY = posY - 22;
 			break;
 		}
 		if (moving)

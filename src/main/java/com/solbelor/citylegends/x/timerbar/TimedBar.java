@@ -78,8 +78,8 @@ public final class TimedBar
 			// gives 500, so f becomes 0.5.
 			float t = (float) (elapsed * 1000 / duration);
 
-			frameRect.left = offsetX - 0;
-			frameRect.top = offsetY - 0;
+			frameRect.left = offsetX;
+			frameRect.top = offsetY;
 			frameRect.right = frameRect.left + width;
 			frameRect.bottom = frameRect.top + height;
 			c.drawTextureRegion(ResourceManager.progressBarBg, null, frameRect);
@@ -88,8 +88,8 @@ public final class TimedBar
 			if (f >= 0)
 			{
 				float barLength = width * f;
-				fillRect.left = offsetX - 0;
-				fillRect.top = offsetY - 0;
+				fillRect.left = offsetX;
+				fillRect.top = offsetY;
 				fillRect.right = fillRect.left + barLength;
 				fillRect.bottom = fillRect.top + height;
 				// The source rect is cut to the drawn width, so the fill image is cropped rather
