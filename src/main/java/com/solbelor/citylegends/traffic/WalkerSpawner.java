@@ -84,7 +84,7 @@ public final class WalkerSpawner
 			if (enabled)
 			{
 				WalkerSpawner.roadTiles.clear();
-				MapManager.forEachTile((TileVisitor) new TileVisitor()
+				MapManager.forEachTile(new TileVisitor()
 				{
 
 					@Override

@@ -24,8 +24,8 @@ public final class TimedBar
 	private RectF fillRect;
 	private RectF frameRect;
 	private Rect clipRect;
-	public int width = (int) (118);
-	public int height = (int) (16);
+	public int width = 118;
+	public int height = 16;
 	private float offsetX = 0;
 	private float offsetY = 0;
 	private boolean active = false;
