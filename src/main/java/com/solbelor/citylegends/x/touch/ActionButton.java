@@ -17,7 +17,7 @@ public final class ActionButton extends TouchButton
 
     public ActionButton()
     {
-        addFrames(frames4);
+        addFrames(messageFrames);
         offsetX = width;
         offsetY = height;
     }
@@ -64,10 +64,10 @@ public final class ActionButton extends TouchButton
     }
 
     /**
-     * frameCounts must stay above frames4, since initialisers run top to bottom before the
+     * frameCounts must stay above messageFrames, since initialisers run top to bottom before the
      * constructor.
      */
     private int[] frameCounts = { 1, 1, 1, 1, 2, 4 };
-    private Frame[] frames4 = FrameFactory.create(ResourceManager.messageTextures,
+    private Frame[] messageFrames = FrameFactory.create(ResourceManager.messageTextures,
             frameCounts);
 }

@@ -18,7 +18,7 @@ public final class BuildButton extends TouchButton
 
     public BuildButton()
     {
-        addFrames(frames2);
+        addFrames(giftFrames);
         offsetX = width;
         offsetY = height;
     }
@@ -45,10 +45,10 @@ public final class BuildButton extends TouchButton
     }
 
     /**
-     * Field initialisers run in text order before the constructor body, so frames2 exists when
+     * Field initialisers run in text order before the constructor body, so giftFrames exists when
      * addFrames runs.
      */
     private int[] frameCounts = { 1, 1, 1, 1, 2, 4 };
-    private Frame[] frames2 = FrameFactory.create(ResourceManager.giftTextures,
+    private Frame[] giftFrames = FrameFactory.create(ResourceManager.giftTextures,
             frameCounts);
 }

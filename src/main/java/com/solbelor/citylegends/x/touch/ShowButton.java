@@ -15,7 +15,7 @@ public final class ShowButton extends TouchButton
 
     public ShowButton()
     {
-        addFrames(frames3);
+        addFrames(inviteFrames);
         offsetX = width;
         offsetY = height;
     }
@@ -44,10 +44,10 @@ public final class ShowButton extends TouchButton
     }
 
     /**
-     * Field initialisers run in text order before the constructor body, so frames3 exists when
+     * Field initialisers run in text order before the constructor body, so inviteFrames exists when
      * addFrames runs.
      */
     private int[] frameCounts = { 2, 3, 2, 3 };
-    private Frame[] frames3 = FrameFactory.create(ResourceManager.inviteTextures,
+    private Frame[] inviteFrames = FrameFactory.create(ResourceManager.inviteTextures,
             frameCounts);
 }
