@@ -224,7 +224,7 @@ public final class ConnectedBuilding extends SimpleEntity
 						}
 					}
 
-					car.draw2(canvas);
+					car.drawAtPosition(canvas);
 
 					if (car.tileChanged)
 					{

@@ -113,7 +113,7 @@ public final class RoadWalker extends AnimatedSprite
 		chooseNextTile();
 	}
 
-	public final void draw2(GLCanvas gl)
+	public final void drawAtPosition(GLCanvas gl)
 	{
 		// The sprite is drawn 10 px left of posX, with a vertical offset per heading. When
 		// direction is -1, the previous offsetY is kept; nothing is drawn unless moving.
