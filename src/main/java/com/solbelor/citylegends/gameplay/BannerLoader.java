@@ -15,46 +15,46 @@ import java.util.List;
  */
 final class BannerLoader extends Thread {
 
-    BannerLoader(GameScene paramGameScene) {
+    BannerLoader(GameScene scene) {
         super();
     }
 
     @Override
     public final void run() {
-        List localList = BannerAd.fetchBanners();
-        LinkedList localLinkedList1 = new LinkedList();
-        LinkedList localLinkedList2 = new LinkedList();
-        if ((localList != null) && (localList.size() > 0)) {
+        List banners = BannerAd.fetchBanners();
+        LinkedList items = new LinkedList();
+        LinkedList chosen = new LinkedList();
+        if ((banners != null) && (banners.size() > 0)) {
             // at most the first two banners are used
-            if (localList.size() < 2) {
-                localLinkedList2.add((BannerInfo) localList
+            if (banners.size() < 2) {
+                chosen.add((BannerInfo) banners
                         .get(0));
             } else {
-                localLinkedList2.add((BannerInfo) localList
+                chosen.add((BannerInfo) banners
                         .get(0));
-                localLinkedList2.add((BannerInfo) localList
+                chosen.add((BannerInfo) banners
                         .get(1));
             }
 
-            if (localLinkedList2.size() > 0) {
-                Iterator localIterator1 = localLinkedList2.iterator();
-                while (localIterator1.hasNext()) {
-                    BannerInfo localBannerInfo = (BannerInfo) localIterator1
+            if (chosen.size() > 0) {
+                Iterator infoIterator = chosen.iterator();
+                while (infoIterator.hasNext()) {
+                    BannerInfo info = (BannerInfo) infoIterator
                             .next();
-                    BannerItem localBannerItem2 = new BannerItem();
-                    localBannerItem2.info = localBannerInfo;
-                    localLinkedList1.add(localBannerItem2);
+                    BannerItem item = new BannerItem();
+                    item.info = info;
+                    items.add(item);
                 }
-                Iterator localIterator2 = localLinkedList1.iterator();
-                while (localIterator2.hasNext()) {
-                    BannerItem localBannerItem1 = (BannerItem) localIterator2
+                Iterator itemIterator = items.iterator();
+                while (itemIterator.hasNext()) {
+                    BannerItem item = (BannerItem) itemIterator
                             .next();
                     // A failed download leaves the bitmap null, but the item stays in the list.
-                    localBannerItem1.bitmap = GameScene
-                            .downloadBitmap(localBannerItem1.info.url);
+                    item.bitmap = GameScene
+                            .downloadBitmap(item.info.url);
                 }
             }
         }
-        GameState.adViews = localLinkedList1;
+        GameState.adViews = items;
     }
 }
