@@ -114,10 +114,10 @@ public final class GameScene extends Screen
         }
         // The size is read once. Only tasks queued before the loop run, and clear() also removes
         // any task appended while the loop runs.
-        int i = ViewManager.pendingTasks.size();
-        if (i > 0)
+        int taskCount = ViewManager.pendingTasks.size();
+        if (taskCount > 0)
         {
-            for (int j = 0; j < i; j++)
+            for (int j = 0; j < taskCount; j++)
             {
                 Runnable runnable = ViewManager.pendingTasks.get(j);
                 runnable.run();
@@ -135,16 +135,16 @@ public final class GameScene extends Screen
     @Override
     public final void onDestroy()
     {
-        boolean flag1;
-        boolean flag2 = false;
+        boolean ok;
+        boolean started = false;
         Context context = activity.getApplicationContext();
         Resources resources = activity.getResources();
         // Started before asset setup so the login round trip overlaps with local loading.
-        ServerConnector serverconnector = new ServerConnector(context);
-        serverconnector.start();
+        ServerConnector connector = new ServerConnector(context);
+        connector.start();
         (new Thread(new ResourceLoader(this, resources, context))).start();
-        flag1 = ResourceManager.initAssets(context);
-        if (flag1)
+        ok = ResourceManager.initAssets(context);
+        if (ok)
         {
             GameState.init();
             TaskClock.reset();
@@ -153,11 +153,11 @@ public final class GameScene extends Screen
             ItemFactory.setContext(context);
             TaskManager.init(context);
             PaintHolder.initPaint();
-            flag1 = ResourceManager.loadTextures(activity);
-            if (flag1)
+            ok = ResourceManager.loadTextures(activity);
+            if (ok)
             {
                 // busy-wait until the server thread has finished the login attempt
-                while (!serverconnector.isInitDone());
+                while (!connector.isInitDone());
                 // A null userId means login failed: startup stops with the network error and loaded stays false.
                 if (PlayerStats.userId != null)
                 {
@@ -166,27 +166,27 @@ public final class GameScene extends Screen
                     {
                         ResourceManager.inviteContact2Text = (new StringBuilder(String.valueOf(ResourceManager.inviteContact2Text))).append(" FID:").append(PlayerStats.userId).toString();
                     }
-                    while (!serverconnector.isConnected());
+                    while (!connector.isConnected());
                     while (!GameState.bitmapsReady);
                     // Reached only after the connector reports connected and
                     // GameState.bitmapsReady is true.
-                    flag1 = ResourceManager.loadTextureSet(context);
-                    if (!flag1)
+                    ok = ResourceManager.loadTextureSet(context);
+                    if (!ok)
                     {
                         GameState.reportNetworkError();
                     } else
                     {
-                        while (!serverconnector.isDataReady());
+                        while (!connector.isDataReady());
                         // Null when the connector's profile fetch threw. In that case loaded is
                         // never set.
-                        PlayerData playerdata = serverconnector.getUserData();
-                        if (playerdata != null)
+                        PlayerData playerData = connector.getUserData();
+                        if (playerData != null)
                         {
                             // The construction snapshot is cleared before the server profile is
                             // applied.
                             ConstructionQueue.clearSnapshot();
-                            flag1 = GameHelper.applyProfile(context, playerdata);
-                            if (flag1)
+                            ok = GameHelper.applyProfile(context, playerData);
+                            if (ok)
                             {
                                 (new GemsRetryThread(this)).start();
                                 // This flag comes from the profile's hasNewUpdate, set in
@@ -212,7 +212,7 @@ public final class GameScene extends Screen
                                 MainMenu.updateHelpButton();
                                 (new StatusChecker(this)).start();
                                 // This is the only place that marks startup as successful.
-                                flag2 = flag1;
+                                started = ok;
                             }
                         }
                     }
@@ -222,7 +222,7 @@ public final class GameScene extends Screen
                 }
             }
         }
-        if (flag2)
+        if (started)
         {
             // The activity gets message 1 before loaded is set, so touches are still ignored while
             // that message is being handled.
@@ -253,13 +253,13 @@ public final class GameScene extends Screen
             {
                 NetworkCenter.getInstance().syncOnExit();
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
             // The exit ad dialog is used only when at least one banner view exists and
             // choiceDialog is set. Otherwise a plain quit confirmation is shown.
@@ -284,10 +284,10 @@ public final class GameScene extends Screen
     }
 
     @Override
-    public final void onDraw(GLCanvas glcanvas)
+    public final void onDraw(GLCanvas canvas)
     {
         // Shows only the loading image.
-        glcanvas.drawImage(ResourceManager.loadingScreen, 0.0F, 0.0F);
+        canvas.drawImage(ResourceManager.loadingScreen, 0.0F, 0.0F);
     }
 
     /**
@@ -296,35 +296,35 @@ public final class GameScene extends Screen
      * space.
      */
     @Override
-    public final void onUpdate(GLCanvas glcanvas)
+    public final void onUpdate(GLCanvas canvas)
     {
         if (clearScreen)
         {
             // Alpha is fixed at 1.
-            glcanvas.getGL().glClearColor(GameState.colorRgb[0], GameState.colorRgb[1], GameState.colorRgb[2], 1.0F);
+            canvas.getGL().glClearColor(GameState.colorRgb[0], GameState.colorRgb[1], GameState.colorRgb[2], 1.0F);
             clearScreen = false;
         }
-        TextCache.render(glcanvas);
-        ScreenCapture.onFrame(glcanvas);
-        float f = MapViewport.cameraX;
-        float f1 = MapViewport.cameraY;
-        glcanvas.save();
-        ScreenCapture.drawZoomed(glcanvas);
+        TextCache.render(canvas);
+        ScreenCapture.onFrame(canvas);
+        float cameraX = MapViewport.cameraX;
+        float cameraY = MapViewport.cameraY;
+        canvas.save();
+        ScreenCapture.drawZoomed(canvas);
         // Both branches draw the map. They differ only in whether GameSettings is updated or
         // released.
         if (GameState.zoom == 4 || GameState.zoom == 5)
         {
             GameSettings.update();
-            MapManager.draw(glcanvas, f, f1);
+            MapManager.draw(canvas, cameraX, cameraY);
         } else
         {
             GameSettings.release();
-            MapManager.draw(glcanvas, f, f1);
+            MapManager.draw(canvas, cameraX, cameraY);
         }
         if (GameState.zoom == 2)
         {
-            ActionPopup.draw(glcanvas, f, f1);
-            PlacementController.draw(glcanvas);
+            ActionPopup.draw(canvas, cameraX, cameraY);
+            PlacementController.draw(canvas);
             // Long press: pressTimer gains 19 per frame and fires at 100. That is the 6th held
             // frame (5 × 19 = 95, 6 × 19 = 114). The selected entity gets status 3, which
             // cancelLongPress turns back to 1.
@@ -334,70 +334,67 @@ public final class GameScene extends Screen
                 if (pressTimer >= 100L)
                 {
                     centerMap();
-                    GameEntity gameentity = (GameEntity)MapManager.getSelected();
-                    if (gameentity != null)
+                    GameEntity entity = (GameEntity)MapManager.getSelected();
+                    if (entity != null)
                     {
-                        gameentity.status = 3;
+                        entity.status = 3;
                     }
                     longPressPending = false;
                 }
             }
         } else
         {
-            MapInputController.draw(glcanvas);
-            boolean flag1 = GameState.cameraControllerEnabled;
-            if (flag1)
+            MapInputController.draw(canvas);
+            if (GameState.cameraControllerEnabled)
             {
                 if (CameraController.mode == 1)
                 {
                     // Camera mode 1 marks the player's tile. Mode 5 with sub-mode 101 marks the
                     // target tile.
-                    int i = TilePlotter.plotX(CameraController.playerTile[0], CameraController.playerTile[1]);
-                    int j = TilePlotter.plotY(CameraController.playerTile[0], CameraController.playerTile[1]);
-                    SelectionCursor.drawHint(glcanvas, i, j, f, f1);
+                    int hintX = TilePlotter.plotX(CameraController.playerTile[0], CameraController.playerTile[1]);
+                    int hintY = TilePlotter.plotY(CameraController.playerTile[0], CameraController.playerTile[1]);
+                    SelectionCursor.drawHint(canvas, hintX, hintY, cameraX, cameraY);
                 } else
                 if (CameraController.mode == 5 && CameraController.subMode == 101)
                 {
-                    int k = TilePlotter.plotX(CameraController.targetTile[0], CameraController.targetTile[1]);
-                    int l = TilePlotter.plotY(CameraController.targetTile[0], CameraController.targetTile[1]);
-                    SelectionCursor.drawHint(glcanvas, k, l, f, f1);
+                    int hintX = TilePlotter.plotX(CameraController.targetTile[0], CameraController.targetTile[1]);
+                    int hintY = TilePlotter.plotY(CameraController.targetTile[0], CameraController.targetTile[1]);
+                    SelectionCursor.drawHint(canvas, hintX, hintY, cameraX, cameraY);
                 }
             }
         }
         // The camera layer is drawn twice: with true inside the zoom transform, and with false
         // after restore.
-        boolean flag2 = GameState.cameraControllerEnabled;
-        if (flag2)
+        if (GameState.cameraControllerEnabled)
         {
-            CameraController.draw(glcanvas, f, f1, true);
+            CameraController.draw(canvas, cameraX, cameraY, true);
         }
-        glcanvas.restore();
+        canvas.restore();
         ScreenCapture.captureIfPending();
         WalkerSpawner.spawnWalker();
-        boolean flag3 = GameState.cameraControllerEnabled;
-        if (flag3)
+        if (GameState.cameraControllerEnabled)
         {
-            CameraController.draw(glcanvas, f, f1, false);
+            CameraController.draw(canvas, cameraX, cameraY, false);
         }
-        TouchHub.draw(glcanvas);
-        MainMenu.onDraw(glcanvas);
-        FloatText.draw(glcanvas);
-        ScreenCapture.drawOverlays(glcanvas);
+        TouchHub.draw(canvas);
+        MainMenu.onDraw(canvas);
+        FloatText.draw(canvas);
+        ScreenCapture.drawOverlays(canvas);
         GameHelper.runAllSpriteUpdates();
     }
 
     @Override
-    public final void onLoad(Context context, GLCanvas glcanvas)
+    public final void onLoad(Context context, GLCanvas canvas)
     {
-        TextCache.init(glcanvas);
-        ResourceManager.loadLoadingScreen(glcanvas, context);
+        TextCache.init(canvas);
+        ResourceManager.loadLoadingScreen(canvas, context);
     }
 
     /**
      * Events are ignored until startup has set GameState.loaded.
      */
     @Override
-    public final void onTouch(MotionEvent motionevent)
+    public final void onTouch(MotionEvent event)
     {
         if (!GameState.loaded)
         {
@@ -407,31 +404,31 @@ public final class GameScene extends Screen
         {
             // The masked action holds the pointer events: 2 is move, 5 is a second pointer down, 6
             // is a pointer up.
-            switch (0xff & motionevent.getAction())
+            switch (0xff & event.getAction())
             {
                 case 2:
                     if (pinchInProgress)
                     {
-                        pinchDistance = measurePinchDistance(motionevent);
+                        pinchDistance = measurePinchDistance(event);
                         // There is a 10 px dead band around the starting finger distance. For
                         // example, starting at 200, a distance of 250 sets zoom 1.25, while 205
                         // leaves zoom unchanged.
                         if (-10F + pinchDistance > pinchStartDistance)
                         {
-                            float f2 = pinchDistance / pinchStartDistance;
-                            ScreenCapture.setZoom(f2);
+                            float zoom = pinchDistance / pinchStartDistance;
+                            ScreenCapture.setZoom(zoom);
                         }
                         if (10F + pinchDistance < pinchStartDistance)
                         {
-                            float f = pinchDistance / pinchStartDistance;
-                            ScreenCapture.setZoom(f);
+                            float zoom = pinchDistance / pinchStartDistance;
+                            ScreenCapture.setZoom(zoom);
                         }
                     }
                     break;
                 case 5:
                     pinchInProgress = true;
                     pinchActive = true;
-                    pinchStartDistance = measurePinchDistance(motionevent);
+                    pinchStartDistance = measurePinchDistance(event);
                     ScreenCapture.saveZoom();
                     break;
                 case 6:
@@ -451,52 +448,50 @@ public final class GameScene extends Screen
         // touchConsumed keeps its last value.
         if (!dragging && !multiTouch)
         {
-            touchConsumed = MainMenu.onTouch(motionevent);
+            touchConsumed = MainMenu.onTouch(event);
             if (!touchConsumed)
             {
-                touchConsumed = TouchHub.handleTouch((int)motionevent.getX(), (int)motionevent.getY());
+                touchConsumed = TouchHub.handleTouch((int)event.getX(), (int)event.getY());
             }
         }
         if (touchConsumed || multiTouch || GameState.dialogShown)
         {
             return;
         }
-        float f3 = motionevent.getX();
-        int i = (int)f3;
-        float f4 = motionevent.getY();
-        int j = (int)f4;
+        float x = event.getX();
+        int touchX = (int)x;
+        float y = event.getY();
+        int touchY = (int)y;
         // The unmasked action is used here, so only down (0), up (1) and move (2) on the first
         // pointer are handled. Secondary pointer events fall to default.
-        switch (motionevent.getAction())
+        switch (event.getAction())
         {
         case 0:
-            touchStartX = f3;
-            touchStartY = f4;
+            touchStartX = x;
+            touchStartY = y;
             // In mode 2 a press selects a tile and starts the long-press timer, unless the action
             // popup is open.
             if (GameState.zoom == 2)
             {
-                boolean flag1 = ActionPopup.isVisible();
-                if (!flag1)
+                if (!ActionPopup.isVisible())
                 {
-                    selectTile(f3, f4);
+                    selectTile(x, y);
                     pressTimer = 0L;
                     longPressPending = true;
                 }
                 break;
             }
-            selectTile(f3, f4);
-            boolean flag = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
-            if (flag)
+            selectTile(x, y);
+            if (MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight))
             {
                 // The tile under the finger becomes the guide. Its status is saved and replaced by
                 // 4 until release restores it.
-                SimpleEntity simpleentity = GameHelper.getSelectedTile();
-                if (simpleentity != null && !SelectionCursor.hasTarget())
+                SimpleEntity tile = GameHelper.getSelectedTile();
+                if (tile != null && !SelectionCursor.hasTarget())
                 {
-                    GameState.previousGuideState = simpleentity.status;
-                    GameState.guide = simpleentity;
-                    simpleentity.status = 4;
+                    GameState.previousGuideState = tile.status;
+                    GameState.guide = tile;
+                    tile.status = 4;
                     break;
                 }
                 GameState.guide = null;
@@ -510,8 +505,7 @@ public final class GameScene extends Screen
             }
             if (MapManager.getSelected() != null && dragging)
             {
-                boolean flag3 = ActionPopup.isVisible();
-                if (!flag3)
+                if (!ActionPopup.isVisible())
                 {
                     MapManager.dropSelected();
                 }
@@ -523,51 +517,48 @@ public final class GameScene extends Screen
                 {
                     cancelLongPress();
                     PlacementController.setEnabled(true);
-                    boolean flag7 = false;
-                    boolean flag5 = ActionPopup.isVisible();
-                    if (flag5)
+                    boolean popupHandled = false;
+                    if (ActionPopup.isVisible())
                     {
                         // The open popup gets the tap first and is hidden either way. A tap the
                         // popup does not take also cancels the selection.
-                        flag7 = ActionPopup.handleTouch(i, j);
+                        popupHandled = ActionPopup.handleTouch(touchX, touchY);
                         ActionPopup.hide();
-                        if (!flag7 && MapManager.getSelected() != null)
+                        if (!popupHandled && MapManager.getSelected() != null)
                         {
                             MapManager.cancelSelected();
                         }
                     }
                     // a tap consumed by the popup ends the release handling here
-                    if (!flag7)
+                    if (!popupHandled)
                     {
-                        selectTile(i, j);
+                        selectTile(touchX, touchY);
                         centerMap();
-                        boolean flag6 = GameHelper.hasMapSelection();
-                        if (flag6)
+                        if (GameHelper.hasMapSelection())
                         {
-                            GameEntity gameentity = (GameEntity)MapManager.getSelected();
-                            boolean flag8;
+                            GameEntity entity = (GameEntity)MapManager.getSelected();
+                            boolean isCollector;
                             // The popup is told whether the selected entity is a
                             // CollectorBuilding.
-                            if (gameentity instanceof CollectorBuilding)
+                            if (entity instanceof CollectorBuilding)
                             {
-                                flag8 = true;
+                                isCollector = true;
                             } else
                             {
-                                flag8 = false;
+                                isCollector = false;
                             }
-                            ActionPopup.show(gameentity.canFlip, flag8);
+                            ActionPopup.show(entity.canFlip, isCollector);
                         } else
                         {
                             PlacementController.update();
                         }
-                        boolean flag9 = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
-                        if (flag9)
+                        if (MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight))
                         {
-                            SimpleEntity simpleentity1 = GameHelper.getSelectedTile();
+                            SimpleEntity tile = GameHelper.getSelectedTile();
                             // The long-press mark (status 3) is cleared after the tap.
-                            if (simpleentity1 != null && simpleentity1.status == 3)
+                            if (tile != null && tile.status == 3)
                             {
-                                simpleentity1.status = 1;
+                                tile.status = 1;
                             }
                         }
                     }
@@ -575,14 +566,13 @@ public final class GameScene extends Screen
                 if (GameState.zoom != 4 && GameState.zoom != 5)
                 {
                     MapInputController.setActive(true);
-                    MapInputController.onTouch(i, j);
-                    boolean flag4 = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
-                    if (flag4)
+                    MapInputController.onTouch(touchX, touchY);
+                    if (MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight))
                     {
-                        SimpleEntity simpleentity3 = GameHelper.getSelectedTile();
-                        if (simpleentity3 != null && simpleentity3.status == 4)
+                        SimpleEntity tile = GameHelper.getSelectedTile();
+                        if (tile != null && tile.status == 4)
                         {
-                            simpleentity3.status = 1;
+                            tile.status = 1;
                         }
                     }
                 }
@@ -600,98 +590,96 @@ public final class GameScene extends Screen
             {
                 // Previous minus current position, so the map moves with the finger. Dragging
                 // right gives a negative dx.
-                float f5 = touchStartX - f3;
-                float f6 = touchStartY - f4;
+                float dx = touchStartX - x;
+                float dy = touchStartY - y;
                 if (dragging)
                 {
                     // Once dragging, the start point follows each move, so deltas are per event.
                     // Before that they are measured from the press and feed the threshold below.
-                    touchStartX = f3;
-                    touchStartY = f4;
+                    touchStartX = x;
+                    touchStartY = y;
                     if (GameState.zoom == 2)
                     {
                         cancelLongPress();
-                        selectTile(f3, f4);
+                        selectTile(x, y);
                         PlacementController.setEnabled(false);
-                        boolean flag10 = MapManager.getSelected() != null;
-                        if (!flag10)
+                        if (MapManager.getSelected() == null)
                         {
-                            MapViewport.scroll(f5, f6);
+                            MapViewport.scroll(dx, dy);
                         } else
                         {
-                            boolean flag11 = ActionPopup.isVisible();
-                            if (!flag11)
+                            if (!ActionPopup.isVisible())
                             {
-                                selectTile(f3, f4);
+                                selectTile(x, y);
                                 MapManager.moveSelected(GameState.screenWidth, GameState.screenHeight);
                                 // scroll the map while a dragged building is near a screen edge
-                                float f7 = com.solbelor.glengine.display.Screen.width - f3;
-                                float f8 = com.solbelor.glengine.display.Screen.height - f4;
-                                float f9;
-                                float f10;
+                                float rightGap = com.solbelor.glengine.display.Screen.width - x;
+                                float bottomGap = com.solbelor.glengine.display.Screen.height - y;
+                                float scrollX;
+                                float scrollY;
                                 // Within 80 px of an edge, that axis scrolls by a fixed ±5. Right
                                 // and bottom are checked last, so they win on a screen under 160
                                 // px. An axis outside the zone uses the finger delta. Example on
                                 // 800×480 at (50, 300): scroll(-5, dy).
-                                if (f3 <= 80F)
+                                if (x <= 80F)
                                 {
-                                    f9 = -5F;
+                                    scrollX = -5F;
                                 } else
                                 {
-                                    f9 = 0.0F;
+                                    scrollX = 0.0F;
                                 }
-                                if (f7 <= 80F)
+                                if (rightGap <= 80F)
                                 {
-                                    f9 = 5F;
+                                    scrollX = 5F;
                                 }
-                                if (f4 <= 80F)
+                                if (y <= 80F)
                                 {
-                                    f10 = -5F;
+                                    scrollY = -5F;
                                 } else
                                 {
-                                    f10 = 0.0F;
+                                    scrollY = 0.0F;
                                 }
-                                if (f8 <= 80F)
+                                if (bottomGap <= 80F)
                                 {
-                                    f10 = 5F;
+                                    scrollY = 5F;
                                 }
-                                if (f9 == 0.0F && f10 != 0.0F)
+                                if (scrollX == 0.0F && scrollY != 0.0F)
                                 {
-                                    MapViewport.scroll(f5, f10);
+                                    MapViewport.scroll(dx, scrollY);
                                 }
-                                if (f9 != 0.0F && f10 == 0.0F)
+                                if (scrollX != 0.0F && scrollY == 0.0F)
                                 {
-                                    MapViewport.scroll(f9, f6);
+                                    MapViewport.scroll(scrollX, dy);
                                 }
-                                if (f9 != 0.0F && f10 != 0.0F)
+                                if (scrollX != 0.0F && scrollY != 0.0F)
                                 {
-                                    MapViewport.scroll(f9, f10);
+                                    MapViewport.scroll(scrollX, scrollY);
                                 }
                             } else
                             {
-                                MapViewport.scroll(f5, f6);
+                                MapViewport.scroll(dx, dy);
                             }
                         }
                     } else
                     {
                         MapInputController.setActive(false);
                         PlacementController.setEnabled(false);
-                        MapViewport.scroll(f5, f6);
+                        MapViewport.scroll(dx, dy);
                     }
                 }
                 // Squared distances avoid a sqrt. Dragging starts at 25 px when largeDragThreshold
                 // is set (625), otherwise at 20 px (400).
                 if (GameState.largeDragThreshold)
                 {
-                    float f11 = f5 * f5 + f6 * f6;
-                    if (f11 >= 625F && !dragging)
+                    float distanceSq = dx * dx + dy * dy;
+                    if (distanceSq >= 625F && !dragging)
                     {
                         dragging = true;
                     }
                     break;
                 }
-                float f12 = f5 * f5 + f6 * f6;
-                if (f12 >= 400F && !dragging)
+                float distanceSq = dx * dx + dy * dy;
+                if (distanceSq >= 400F && !dragging)
                 {
                     dragging = true;
                 }
@@ -707,11 +695,11 @@ public final class GameScene extends Screen
      * Reads pointers 0 and 1, so the event needs at least two pointers. It is only called on
      * pointer-down or while a pinch is in progress.
      */
-    private static float measurePinchDistance(MotionEvent motionevent)
+    private static float measurePinchDistance(MotionEvent event)
     {
-        float f = motionevent.getX(0) - motionevent.getX(1);
-        float f1 = motionevent.getY(0) - motionevent.getY(1);
-        return FloatMath.sqrt(f * f + f1 * f1);
+        float dx = event.getX(0) - event.getX(1);
+        float dy = event.getY(0) - event.getY(1);
+        return FloatMath.sqrt(dx * dx + dy * dy);
     }
 
     /**
@@ -720,8 +708,7 @@ public final class GameScene extends Screen
      */
     private static void centerMap()
     {
-        boolean flag = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
-        if (flag)
+        if (MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight))
         {
             MapManager.selectAt(GameState.scaleX, GameState.scaleY, GameState.screenWidth, GameState.screenHeight);
         }
@@ -732,18 +719,16 @@ public final class GameScene extends Screen
      * origin. For example, x = 300 at zoom 2 with visibleX = 100 gives 250. The tile indices go
      * into screenWidth/screenHeight and the map point into scaleX/scaleY.
      */
-    private static void selectTile(float f, float f1)
+    private static void selectTile(float x, float y)
     {
-        float f2 = ScreenCapture.zoomScale;
-        float f3 = f / f2 + MapViewport.visibleX;
-        float f4 = ScreenCapture.zoomScale;
-        float f5 = f1 / f4 + MapViewport.visibleY;
-        int i = TilePlotter.plotX(f3, f5);
-        int j = TilePlotter.plotY(f3, f5);
-        GameState.screenWidth = i;
-        GameState.screenHeight = j;
-        GameState.scaleX = f3;
-        GameState.scaleY = f5;
+        float mapX = x / ScreenCapture.zoomScale + MapViewport.visibleX;
+        float mapY = y / ScreenCapture.zoomScale + MapViewport.visibleY;
+        int tileX = TilePlotter.plotX(mapX, mapY);
+        int tileY = TilePlotter.plotY(mapX, mapY);
+        GameState.screenWidth = tileX;
+        GameState.screenHeight = tileY;
+        GameState.scaleX = mapX;
+        GameState.scaleY = mapY;
     }
 
     /**
@@ -751,10 +736,10 @@ public final class GameScene extends Screen
      */
     private void cancelLongPress()
     {
-        GameEntity gameentity = (GameEntity)MapManager.getSelected();
-        if (gameentity != null && gameentity.status == 3)
+        GameEntity entity = (GameEntity)MapManager.getSelected();
+        if (entity != null && entity.status == 3)
         {
-            gameentity.status = 1;
+            entity.status = 1;
         }
         longPressPending = false;
     }
@@ -763,39 +748,39 @@ public final class GameScene extends Screen
      * Returns null on any failure. A malformed URL, an I/O error or running out of memory while
      * decoding all end in the catch blocks.
      */
-    static Bitmap downloadBitmap(String s)
+    static Bitmap downloadBitmap(String address)
     {
         URL url;
         try
         {
-            url = new URL(s);
+            url = new URL(address);
         }
-        catch (MalformedURLException malformedurlexception)
+        catch (MalformedURLException e)
         {
-            malformedurlexception.printStackTrace();
+            e.printStackTrace();
             url = null;
         }
         Bitmap bitmap = null;
         try
         {
-            HttpURLConnection httpurlconnection = (HttpURLConnection)url.openConnection();
-            httpurlconnection.setDoInput(true);
-            httpurlconnection.connect();
-            InputStream inputstream = httpurlconnection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputstream);
-            inputstream.close();
+            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(input);
+            input.close();
         }
-        catch (IOException ioexception)
+        catch (IOException e)
         {
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
-        catch (OutOfMemoryError outofmemoryerror)
+        catch (OutOfMemoryError e)
         {
-            outofmemoryerror.printStackTrace();
+            e.printStackTrace();
         }
-        catch (Exception exception)
+        catch (Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
         }
         return bitmap;
     }
@@ -833,36 +818,28 @@ public final class GameScene extends Screen
         {
             // The device id is both the stored current name and the login id.
             GameState.currentName = DeviceInfo.getDeviceId(context);
-            String s1 = DeviceInfo.getDeviceId(context);
-            int i = GameHelper.getVersionCode(activity);
-            GameSyncListener gamesynclistener = new GameSyncListener();
-            String s2 = NetworkCenter.login(s1, i, gamesynclistener);
-            PlayerStats.userId = s2;
+            String deviceId = DeviceInfo.getDeviceId(context);
+            int versionCode = GameHelper.getVersionCode(activity);
+            PlayerStats.userId = NetworkCenter.login(deviceId, versionCode, new GameSyncListener());
             initDone = true;
             if (PlayerStats.userId != null)
             {
                 connected = true;
                 try
                 {
-                    NetworkCenter networkcenter = NetworkCenter.getInstance();
-                    PlayerData playerdata = networkcenter.fetchPlayerData();
-                    userData = playerdata;
+                    userData = NetworkCenter.getInstance().fetchPlayerData();
                     // The profile decides whether the camera controller is enabled.
-                    boolean flag1 = userData.hasNewUpdate;
-                    GameState.cameraControllerEnabled = flag1;
+                    GameState.cameraControllerEnabled = userData.hasNewUpdate;
                 }
-                catch (Exception exception)
+                catch (Exception e)
                 {
                     GameState.reportNetworkError();
-                    exception.printStackTrace();
+                    e.printStackTrace();
                     userData = null;
                 }
                 // Set even when the fetch fails, with userData null, so a waiting onDestroy can
                 // move on.
                 dataReady = true;
-                if (userData == null)
-                {
-                }
             }
         }
 
@@ -872,13 +849,13 @@ public final class GameScene extends Screen
         protected volatile boolean dataReady;
         protected PlayerData userData;
 
-        public ServerConnector(Context context1)
+        public ServerConnector(Context context)
         {
             super();
             initDone = false;
             connected = false;
             dataReady = false;
-            context = context1;
+            this.context = context;
         }
     }
 
