@@ -111,14 +111,14 @@ public final class ProductionSite extends SimpleEntity {
 		}
 	}
 
-	public final long elapsed() {
+	public final long remaining() {
 		// Returns the time left, or 0 before start has run.
 		return timer != null ? timer.getRemaining() : 0L;
 	}
 
 	@Override
-	public final void setPosition(final float w, final float h) {
-		super.setPosition(w, h);
+	public final void setPosition(final float x, final float y) {
+		super.setPosition(x, y);
 
 		updateLabelPosition();
 	}

@@ -91,6 +91,6 @@ public class TaxCollectTest {
         host.frames.frames(10);
         assertEquals(collected, again.startTime);
         assertFalse(again.ready);
-        assertTrue(again.elapsed() > 0);
+        assertTrue(again.remaining() > 0);
     }
 }

@@ -97,7 +97,7 @@ public final class LabelOverlay {
 		if ((target instanceof ProductionSite) && GameState.zoom == 1) {
 
 			costText = GameHelper.formatDuration(((ProductionSite) target)
-					.elapsed());
+					.remaining());
 			canvas.drawRegion(
 					TextCache.clockRegion,
 					screenPos[0]
