@@ -172,7 +172,7 @@ public final class ProductionSite extends SimpleEntity {
 						ProductionRecord record = new ProductionRecord();
 						record.type = 1;
 						record.amount = amount;
-						record.buildingName = uuid;
+						record.buildingUuid = uuid;
 						record.time = now;
 						GameState.manager.addRecord(record);
 					}

@@ -21,7 +21,7 @@ public final class GameManager
 	{
 		if (record.type == 1)
 		{
-			GameDatabase.updateTaxStartTime(record.buildingName, record.time);
+			GameDatabase.updateTaxStartTime(record.buildingUuid, record.time);
 		}
 		GameHelper.addCoins(record.amount);
 	}

@@ -8,6 +8,6 @@ public final class ProductionRecord
 	public int type;
 	public int amount;
 	// uuid of the building
-	public String buildingName;
+	public String buildingUuid;
 	public long time;
 }
