@@ -23,7 +23,7 @@ public final class MapRenderer {
 	private TileIndex[] tiles;
 	private static MapRenderer instance;
 	private static DynamicBatch tileBatch = null;
-	private static DynamicBatch unitBatch;
+	private static DynamicBatch roadBatch;
 	private static ArrayList<DynamicBatch> batches;
 	private static ArrayList<int[]> bounds;
 	private static ArrayList<MapObject> pooledEntities;
@@ -32,7 +32,7 @@ public final class MapRenderer {
 	private static int currentTexture;
 	public static void rebuildTiles()
 	{
-		MapCell[][] temp = MapManager.getTileCells();
+		MapCell[][] cells = MapManager.getTileCells();
 		int count = 0;
 		for(int i = 0;i<MapManager.mapSize;i++)
 		{
@@ -71,9 +71,9 @@ public final class MapRenderer {
 					// tile is added to that same batch.
 					if(tileBatch.getTexture() == -1)
 					{
-						tileBatch.setTexture(temp[j][i].texture.getId());
+						tileBatch.setTexture(cells[j][i].texture.getId());
 					}
-					tileBatch.drawBatch(temp[j][i].texture, temp[j][i].posX, temp[j][i].posY);
+					tileBatch.drawBatch(cells[j][i].texture, cells[j][i].posX, cells[j][i].posY);
 				}
 			}
 		}
@@ -84,9 +84,9 @@ public final class MapRenderer {
 	{
 		canvas.draw(tileBatch);
 	}
-	public static void drawUnits(GLCanvas canvas)
+	public static void drawRoads(GLCanvas canvas)
 	{
-		canvas.draw(unitBatch);
+		canvas.draw(roadBatch);
 	}
 	/**
 	 * The static fields used here are created in the constructor, so getInstance() must have run
@@ -95,29 +95,29 @@ public final class MapRenderer {
 	public static void rebuildEntities() {
 		currentTexture = -1;// an invalid texture
 		drawOrder.clear();
-		// reset unit batches
-		unitBatch.reset();
-		unitBatch.setTexture(-1);
+		// reset the road batch
+		roadBatch.reset();
+		roadBatch.setTexture(-1);
 		// reset building batches
-		ArrayList<MapObject> allObj = MapManager.getObjects();
-		int size = allObj.size();
-		int life = 0;
+		ArrayList<MapObject> objects = MapManager.getObjects();
+		int size = objects.size();
+		int batchSize = 0;
 		int batchIndex = 0;
 		int oindex = 0;// next pooled entity index
 		ensureBatch(0);
 		// Objects are walked from last to first, and drawOrder records that same sequence.
 		for(int i = size-1;i>=0;i--)
 		{
-			MapObject obj = allObj.get(i);
-			// Connected buildings go only into unitBatch, which drawUnits draws. They never appear
+			MapObject obj = objects.get(i);
+			// Connected buildings go only into roadBatch, which drawRoads draws. They never appear
 			// in drawOrder.
 			if(obj instanceof ConnectedBuilding)
 			{
-				if(unitBatch.getTexture() == -1)
+				if(roadBatch.getTexture() == -1)
 				{
-					unitBatch.setTexture(obj.texture.getId());
+					roadBatch.setTexture(obj.texture.getId());
 				}
-				unitBatch.drawBatch(obj.texture, obj.screenX, obj.screenY);
+				roadBatch.drawBatch(obj.texture, obj.screenX, obj.screenY);
 			}
 			else if(obj.animation!=null) {
 				// Pooled entities are reused by position in the list. Entries past oindex keep
@@ -143,8 +143,8 @@ public final class MapRenderer {
 				// If the current batch already holds objects, a new batch is opened. Later static
 				// objects must not merge into a batch drawn before this entity, even when their
 				// texture matches. An empty batch is reused as is.
-				life = batches.get(batchIndex).size();
-				if(life!=0)
+				batchSize = batches.get(batchIndex).size();
+				if(batchSize!=0)
 				{
 					currentTexture = -1;
 					batchIndex++;
@@ -219,11 +219,11 @@ public final class MapRenderer {
 				// selection batch, so the selection is drawn before the batch.
 				if(last!=0)
 				{
-					int obj_id = SelectionManager.getInstance().getPendingId();
-					if(obj_id!=-1)
+					int selectionId = SelectionManager.getInstance().getPendingId();
+					if(selectionId!=-1)
 					{
-						canvas.draw(SelectionManager.getInstance().getBatch(obj_id));
-						SelectionManager.getInstance().release(obj_id);
+						canvas.draw(SelectionManager.getInstance().getBatch(selectionId));
+						SelectionManager.getInstance().release(selectionId);
 					}
 					last = 0;
 				}
@@ -236,19 +236,19 @@ public final class MapRenderer {
 				canvas.draw(batches.get(order-1));
 			}
 			else if(order<0){
-				GameEntity simpleEntity = (GameEntity) pooledEntities.get(-order-1);
+				GameEntity entity = (GameEntity) pooledEntities.get(-order-1);
 				
-				if(simpleEntity.tileX+simpleEntity.tileY > end.x+start.y*480.0F/1334.0F+end.y*854.0F/1334.0F)
+				if(entity.tileX+entity.tileY > end.x+start.y*480.0F/1334.0F+end.y*854.0F/1334.0F)
 					continue;
-				if(simpleEntity.tileX+simpleEntity.tileY+2*simpleEntity.size < start.x+end.y*480.0F/1334.0F+start.y*854.0F/1334.0F)
+				if(entity.tileX+entity.tileY+2*entity.size < start.x+end.y*480.0F/1334.0F+start.y*854.0F/1334.0F)
 					continue;
 				// Entities are also tested against the other diagonal, tileY-tileX, which batches
 				// are not.
-				if(simpleEntity.tileY+simpleEntity.size-simpleEntity.tileX<end.y*480.0F/1334.0F+start.y*854.0F/1334.0F - end.x)
+				if(entity.tileY+entity.size-entity.tileX<end.y*480.0F/1334.0F+start.y*854.0F/1334.0F - end.x)
 					continue;
-				if(simpleEntity.tileY-simpleEntity.size-simpleEntity.tileX>start.y*480.0F/1334.0F+end.y*854.0F/1334.0F - start.x)
+				if(entity.tileY-entity.size-entity.tileX>start.y*480.0F/1334.0F+end.y*854.0F/1334.0F - start.x)
 					continue;
-				simpleEntity.renderSprite(canvas);
+				entity.renderSprite(canvas);
 				last = 1;
 			}
 		}
@@ -258,7 +258,7 @@ public final class MapRenderer {
 	 * All renderer state is static but is only created here.
 	 */
 	private MapRenderer() {
-		unitBatch = new DynamicBatch();
+		roadBatch = new DynamicBatch();
 		batches = new ArrayList<DynamicBatch>();
 		bounds = new ArrayList<int[]>();
 		pooledEntities = new ArrayList<MapObject>();

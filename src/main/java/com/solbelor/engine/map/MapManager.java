@@ -154,7 +154,7 @@ public final class MapManager
             canvas.save();
             canvas.translate(-cameraX, -cameraY);
             MapRenderer.getInstance().drawTiles(canvas);
-            MapRenderer.getInstance().drawUnits(canvas);
+            MapRenderer.getInstance().drawRoads(canvas);
             if (MapManager.objects != null) {
                 // objects is in descending depth, so walking it backwards paints far objects first
                 // and nearer ones over them.
