@@ -116,35 +116,35 @@ public final class BuildingData
 
 		// The fountain is animated, so row 32 holds a player instead of a sprite. It is added to
 		// GameState.sprites so it is kept with the other registered players.
-		AnimationPlayer ani = new AnimationPlayer((byte) 0);
-		Frame[] frame = FrameFactory.create(BuildingSprites.fountainSprites, 2);
-		ani.setAnimation(new Animation2(frame, 1, null));
-		GameState.sprites.add(ani);
-		buildingInfo[32][1] = ani;
+		AnimationPlayer player = new AnimationPlayer((byte) 0);
+		Frame[] frames = FrameFactory.create(BuildingSprites.fountainSprites, 2);
+		player.setAnimation(new Animation2(frames, 1, null));
+		GameState.sprites.add(player);
+		buildingInfo[32][1] = player;
 
 		// The windmill needs two players, one per part, each with its own frame set, so both parts
 		// can animate.
-		ani = new AnimationPlayer((byte) 0);
-		frame = FrameFactory.create(BuildingSprites.windmillSubSprites, 2);
-		ani.setAnimation(new Animation2(frame, 1, null));
-		frame = FrameFactory.create(BuildingSprites.windmillExtSprites, 2);
-		Animation2 ani1 = new Animation2(frame, 1, null);
-		AnimationPlayer subS = new AnimationPlayer((byte) 0);
-		subS.setAnimation(ani1);
-		GameState.sprites.add(ani);
-		GameState.sprites.add(subS);
+		player = new AnimationPlayer((byte) 0);
+		frames = FrameFactory.create(BuildingSprites.windmillSubSprites, 2);
+		player.setAnimation(new Animation2(frames, 1, null));
+		frames = FrameFactory.create(BuildingSprites.windmillExtSprites, 2);
+		Animation2 extAnimation = new Animation2(frames, 1, null);
+		AnimationPlayer extPlayer = new AnimationPlayer((byte) 0);
+		extPlayer.setAnimation(extAnimation);
+		GameState.sprites.add(player);
+		GameState.sprites.add(extPlayer);
 		// The sub-sprite player goes in column 0 and the ext-sprite player in column 1, matching
 		// the ext/sub layout of the static two-part rows.
-		buildingInfo[11][0] = ani;
-		buildingInfo[11][1] = subS;
+		buildingInfo[11][0] = player;
+		buildingInfo[11][1] = extPlayer;
 
 		// The Christmas tree is animated like the fountain, with one player in column 1 and column
 		// 0 left null.
-		ani = new AnimationPlayer((byte) 0);
-		frame = FrameFactory.create(BuildingSprites.christmasTreeSprites, 2);
-		ani.setAnimation(new Animation2(frame, 1, null));
-		GameState.sprites.add(ani);
-		buildingInfo[36][1] = ani;
+		player = new AnimationPlayer((byte) 0);
+		frames = FrameFactory.create(BuildingSprites.christmasTreeSprites, 2);
+		player.setAnimation(new Animation2(frames, 1, null));
+		GameState.sprites.add(player);
+		buildingInfo[36][1] = player;
 
 		// Column 0 of each unitStats row takes the string resource id of the building name, in the
 		// same id order as buildingInfo.
