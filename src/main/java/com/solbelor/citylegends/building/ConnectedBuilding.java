@@ -31,10 +31,10 @@ public final class ConnectedBuilding extends SimpleEntity
 	}
 
 	/**
-	 * Rebuilds the mask from zero. With nextLook true, matching neighbours are refreshed once with
-	 * false, so the refresh never recurses back and forth.
+	 * Rebuilds the mask from zero. With refreshNeighbors true, matching neighbours are refreshed
+	 * once with false, so the refresh never recurses back and forth.
 	 */
-	public final void refreshConnections(boolean nextLook)
+	public final void refreshConnections(boolean refreshNeighbors)
 	{
 		connectionMask = 0;
 
@@ -44,7 +44,7 @@ public final class ConnectedBuilding extends SimpleEntity
 			GameEntity neighbor = (GameEntity) MapManager.getObject(tileX, tileY - 1);
 			// An object whose own column differs is treated as no neighbour.
 			linkNeighbor((neighbor != null && neighbor.tileX != tileX) ? null
-					: neighbor, 0x1000, nextLook);
+					: neighbor, 0x1000, refreshNeighbors);
 		}
 
 		if (tileX + 2 < MapManager.mapSize - 1)
@@ -52,14 +52,14 @@ public final class ConnectedBuilding extends SimpleEntity
 			GameEntity neighbor = (GameEntity) MapManager.getObject(tileX + 2, tileY);
 			linkNeighbor(
 					(neighbor != null && neighbor.tileY != tileY) ? null : neighbor,
-					0x100, nextLook);
+					0x100, refreshNeighbors);
 		}
 
 		if (tileY + 2 < MapManager.mapSize - 1)
 		{
 			GameEntity neighbor = (GameEntity) MapManager.getObject(tileX, tileY + 2);
 			linkNeighbor((neighbor != null && neighbor.tileX != tileX) ? null
-					: neighbor, 0x10, nextLook);
+					: neighbor, 0x10, refreshNeighbors);
 		}
 
 		if (tileX - 1 > 0)
@@ -67,7 +67,7 @@ public final class ConnectedBuilding extends SimpleEntity
 			GameEntity neighbor = (GameEntity) MapManager.getObject(tileX - 1, tileY);
 			linkNeighbor(
 					(neighbor != null && neighbor.tileY != tileY) ? null : neighbor, 1,
-					nextLook);
+					refreshNeighbors);
 		}
 
 		texture = TileTable.getTile(kind, connectionMask);
@@ -79,7 +79,7 @@ public final class ConnectedBuilding extends SimpleEntity
 	/**
 	 * Sets the bit only for a road of the same kind; instanceof is already false for null.
 	 */
-	private void linkNeighbor(GameEntity neighbor, int connection, boolean links)
+	private void linkNeighbor(GameEntity neighbor, int connection, boolean refreshNeighbor)
 	{
 		if (neighbor != null && neighbor instanceof ConnectedBuilding)
 		{
@@ -90,7 +90,7 @@ public final class ConnectedBuilding extends SimpleEntity
 				connectionMask |= connection;
 
 				// only traverse from one point
-				if (links)
+				if (refreshNeighbor)
 				{
 					neighborRoad.refreshConnections(false);
 				}
@@ -203,13 +203,12 @@ public final class ConnectedBuilding extends SimpleEntity
 						{
 							car.posX = (int) car.posProgress;
 
-							int deltaX = car.posX;
 							// posY lies on the line from the centre to the target. For example,
 							// centre (0,0), target (100,50) and posX 40 give posY 20.
 							float delta = (1.0f * (car.targetY - car.centerY))
 									/ (car.targetX - car.centerX);
 
-							car.posY = (int) ((deltaX - car.centerX) * delta
+							car.posY = (int) ((car.posX - car.centerX) * delta
 									+ car.centerY);
 
 							car.switchTile();
