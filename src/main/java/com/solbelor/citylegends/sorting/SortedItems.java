@@ -27,59 +27,59 @@ public final class SortedItems
 
 	public static final void buildLists()
 	{
-		SortItem item0 = null;
+		SortItem item = null;
 		houseItems.clear();
 		for (int i = 0; i < HouseTable.houseCount; i++)
 		{
-			item0 = new SortItem();
-			item0.type = 1;
-			item0.index = i;
-			item0.icon = HouseTable.icons[i];
+			item = new SortItem();
+			item.type = 1;
+			item.index = i;
+			item.icon = HouseTable.icons[i];
 			// Column 8 of each stats table gives the key, and row i must match sprite i.
-			item0.sortKey = GameTables.buildingStats[i][8];
-			houseItems.add(item0);
+			item.sortKey = GameTables.buildingStats[i][8];
+			houseItems.add(item);
 		}
 		Collections.sort(houseItems, comparator);
 
 		factoryItems.clear();
 		for (int i = 0; i < FactoryTable.factoryCount; i++)
 		{
-			item0 = new SortItem();
-			item0.type = 2;
-			item0.index = i;
-			item0.icon = FactoryTable.icons[i];
-			item0.sortKey = GameTables.rewardStats[i][8];
-			factoryItems.add(item0);
+			item = new SortItem();
+			item.type = 2;
+			item.index = i;
+			item.icon = FactoryTable.icons[i];
+			item.sortKey = GameTables.rewardStats[i][8];
+			factoryItems.add(item);
 		}
 		Collections.sort(factoryItems, comparator);
 
 		decorationItems.clear();
 		for (int i = 0; i < BuildingData.buildingCount; i++)
 		{
-			item0 = new SortItem();
-			item0.type = 4;
-			item0.index = i;
-			item0.sortKey = GameTables.unitStats[i][8];
-			item0.icon = BuildingData.icons[i];
-			decorationItems.add(item0);
+			item = new SortItem();
+			item.type = 4;
+			item.index = i;
+			item.sortKey = GameTables.unitStats[i][8];
+			item.icon = BuildingData.icons[i];
+			decorationItems.add(item);
 		}
 
-		// Two type-5 entries are added to decorationItems. add(4, ...) needs at least three building
-		// entries. For example, with 10 buildings, item0 at 0 makes 11 entries and tmp at 4 makes
-		// 12.
-		item0 = new SortItem();
-		SortItem tmp = new SortItem();
-		item0.type = 5;
-		item0.index = 0;
-		item0.sortKey = GameTables.eventStats[0][8];
-		item0.icon = TileTable.getTile(item0.index, 4112);
-		decorationItems.add(0, item0);
+		// Two type-5 entries are added to decorationItems. add(4, ...) needs at least three
+		// building entries. For example, with 10 buildings, item at 0 makes 11 entries and
+		// riverItem at 4 makes 12.
+		item = new SortItem();
+		SortItem riverItem = new SortItem();
+		item.type = 5;
+		item.index = 0;
+		item.sortKey = GameTables.eventStats[0][8];
+		item.icon = TileTable.getTile(item.index, 4112);
+		decorationItems.add(0, item);
 
-		tmp.type = 5;
-		tmp.index = 1;
-		tmp.sortKey = GameTables.eventStats[1][8];
-		tmp.icon = TileTable.getTile(tmp.index, 4112);
-		decorationItems.add(4, tmp);
+		riverItem.type = 5;
+		riverItem.index = 1;
+		riverItem.sortKey = GameTables.eventStats[1][8];
+		riverItem.icon = TileTable.getTile(riverItem.index, 4112);
+		decorationItems.add(4, riverItem);
 		// The sort reorders the inserted entries by key, so their insert positions only matter
 		// among equal keys, because Collections.sort is stable.
 		Collections.sort(decorationItems, comparator);
@@ -87,12 +87,12 @@ public final class SortedItems
 		publicItems.clear();
 		for (int i = 0; i < BuildingData2.buildingCount; i++)
 		{
-			item0 = new SortItem();
-			item0.type = 3;
-			item0.index = i;
-			item0.sortKey = GameTables.districtStats[i][8];
-			item0.icon = BuildingData2.icons[i];
-			publicItems.add(item0);
+			item = new SortItem();
+			item.type = 3;
+			item.index = i;
+			item.sortKey = GameTables.districtStats[i][8];
+			item.icon = BuildingData2.icons[i];
+			publicItems.add(item);
 		}
 		Collections.sort(publicItems, comparator);
 
