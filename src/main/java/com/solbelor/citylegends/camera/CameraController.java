@@ -30,44 +30,44 @@ public final class CameraController
     public static boolean movingUp = true;
 
     /**
-     * A true flag is the world pass: sprites are shifted by the view offset. A false flag is the
+     * worldPass true is the world pass: sprites are shifted by the view offset. False is the
      * screen pass: sprites are drawn at the raw camera position. Mode 7 and unknown modes draw
      * nothing.
      */
-    public static void draw(GLCanvas canvas, float offsetX, float offsetY, boolean flag)
+    public static void draw(GLCanvas canvas, float offsetX, float offsetY, boolean worldPass)
     {
         switch (mode)
         {
         case 1:
-            if (flag)
+            if (worldPass)
             {
                 drawWorld(canvas, cameraX - offsetX, cameraY - offsetY);
             }
             break;
 
         case 2:
-            if (flag)
+            if (worldPass)
             {
                 drawWorld(canvas, cameraX - offsetX, cameraY - offsetY);
             }
             break;
 
         case 6:
-            if (flag)
+            if (worldPass)
             {
                 drawWorld(canvas, cameraX - offsetX, cameraY - offsetY);
             }
             break;
 
         case 3:
-            if (!flag)
+            if (!worldPass)
             {
                 drawMap(canvas, cameraX, cameraY);
             }
             break;
 
         case 4:
-            if (!flag)
+            if (!worldPass)
             {
                 drawLayout(canvas, cameraX, cameraY);
             }
@@ -77,7 +77,7 @@ public final class CameraController
             switch (subMode)
             {
             case 100:
-                if (!flag)
+                if (!worldPass)
                 {
                     drawMap(canvas, cameraX, cameraY);
                 }
@@ -85,14 +85,14 @@ public final class CameraController
                 return;
 
             case 101:
-                if (flag)
+                if (worldPass)
                 {
                     drawWorld(canvas, cameraX - offsetX, cameraY - offsetY);
                 }
                 return;
 
             case 102:
-                if (!flag)
+                if (!worldPass)
                 {
                     drawMap(canvas, cameraX, cameraY);
                 }
