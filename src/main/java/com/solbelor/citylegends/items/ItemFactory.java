@@ -15,7 +15,7 @@ public final class ItemFactory {
 	}
 
 	public static BuildingData createItemNamed(int itemType, int itemId,
-			String itemName, String id, int itemLevel) {
+			String itemName, String id, int state) {
 		BuildingData data = null;
 		switch (itemType) {
 		case 0:
@@ -31,7 +31,7 @@ public final class ItemFactory {
 			data.uuid = id;
 		}
 
-		data.state = itemLevel;
+		data.state = state;
 		return data;
 	}
 
