@@ -26,9 +26,8 @@ public final class TouchHub
     {
         // The first button that accepts the touch wins, so build is checked before show and
         // action.
-        boolean result = GameState.zoom == 1
+        return GameState.zoom == 1
                 && (buildButton.tryTouch(x, y) || showButton.tryTouch(x,
                         y) || actionButton.tryTouch(x, y));
-        return result;
     }
 }
