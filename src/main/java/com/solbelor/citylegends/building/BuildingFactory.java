@@ -235,7 +235,7 @@ public final class BuildingFactory
 						collector.state = 91;
 					}
 
-					// Only parts with category 0 get a resumed collect task.
+					// Only parts with state 0 get a resumed collect task.
 					if (b.part.state == 0)
 					{
 						// create a task for the collection
