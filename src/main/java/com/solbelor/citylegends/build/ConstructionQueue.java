@@ -21,7 +21,7 @@ import java.util.List;
 public final class ConstructionQueue {
 	public static GameEntity current;
 	public static LinkedList<BuildInfo> queue = new LinkedList<BuildInfo>();
-	public static HashMap<String, String> pendingByName = new HashMap<String, String>();
+	public static HashMap<String, String> pendingByUuid = new HashMap<String, String>();
 	public static ArrayList<BuildInfo> queueSnapshot = new ArrayList<BuildInfo>();
 	public static ArrayList<Integer> queueCounts = new ArrayList<Integer>();
 	
@@ -40,7 +40,7 @@ public final class ConstructionQueue {
 	
 	public static void clearSnapshot(){
 		queueSnapshot.clear();
-		pendingByName.clear();
+		pendingByUuid.clear();
 	}
 	
 	public static void enqueue(GameEntity current, String contractorName){
@@ -150,10 +150,10 @@ public final class ConstructionQueue {
 	}
 	
 	/**
-	 * Acts only on uids listed in pendingByName. It always returns false.
+	 * Acts only on uids listed in pendingByUuid. It always returns false.
 	 */
 	public static boolean cancel(GameEntity current){
-		String contractor = pendingByName.get(current.uuid);
+		String contractor = pendingByUuid.get(current.uuid);
 		if (contractor != null){
 			if (currentIndex == -1 || currentIndex >= queueCounts.size()){
 				if (lastIndex >= queueCounts.size()){
@@ -167,7 +167,7 @@ public final class ConstructionQueue {
 			
 			MainMenu.loadCacheMaps();
 			MapManager.clearCaches();
-			pendingByName.remove(current.uuid);
+			pendingByUuid.remove(current.uuid);
 			// Lowers the saved count, not the live queue entry.
 			queueCounts.set(lastIndex, queueCounts.get(lastIndex) - 1);
 		}

@@ -71,8 +71,8 @@ public final class TilePreview
 		MapManager.addObject(newBuilding);
 		MapManager.addToEditCache(newBuilding);
 		GameHelper.markBuildingActive(newBuilding);
-		// Records the tag under the building's name before completeCurrent moves the queue on.
-		ConstructionQueue.pendingByName.put(newBuilding.uuid, TilePreview.selectedInfo.contractor);
+		// Records the tag under the building's uuid before completeCurrent moves the queue on.
+		ConstructionQueue.pendingByUuid.put(newBuilding.uuid, TilePreview.selectedInfo.contractor);
 		ConstructionQueue.completeCurrent();
 		// -1 means the queue has no current entry left.
 		if (ConstructionQueue.getCurrentIndex() == -1)

@@ -1089,7 +1089,7 @@ public final class MainMenu {
       ArrayList<MapObject> editList = MapManager.getEditList();
       // Names still pending in the construction queue are taken out of the delete list. indexOf
       // and remove take out only the first occurrence, so a duplicate entry would still be sent.
-      for(String name : ConstructionQueue.pendingByName.keySet()) {
+      for(String name : ConstructionQueue.pendingByUuid.keySet()) {
          if(deleteUUIDs.indexOf(name) != -1) {
             deleteUUIDs.remove(deleteUUIDs.indexOf(name));
          }
