@@ -302,64 +302,64 @@ public final class BuildingData2
                 BuildingSprites.extSmallStore1, iconSize[0], iconSize[1]);
 
         icons[2] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extCafe3), iconSize[0], iconSize[1]);
+                BuildingSprites.extCafe3, iconSize[0], iconSize[1]);
         icons[3] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extStore4), iconSize[0], iconSize[1]);
+                BuildingSprites.extStore4, iconSize[0], iconSize[1]);
         icons[4] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extChineseRestaurant5), iconSize[0],
+                BuildingSprites.extChineseRestaurant5, iconSize[0],
                 iconSize[1]);
         icons[6] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extBar8), iconSize[0], iconSize[1]);
+                BuildingSprites.extBar8, iconSize[0], iconSize[1]);
         icons[36] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.seafoodHouseExt), iconSize[0], iconSize[1]);
+                BuildingSprites.seafoodHouseExt, iconSize[0], iconSize[1]);
         icons[8] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extLibrary10), iconSize[0], iconSize[1]);
+                BuildingSprites.extLibrary10, iconSize[0], iconSize[1]);
         icons[9] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extBikiniStore11), iconSize[0], iconSize[1]);
+                BuildingSprites.extBikiniStore11, iconSize[0], iconSize[1]);
 
         icons[11] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extFireStation13), iconSize[0], iconSize[1]);
+                BuildingSprites.extFireStation13, iconSize[0], iconSize[1]);
 
         icons[12] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extPoliceStation14), iconSize[0], iconSize[1]);
+                BuildingSprites.extPoliceStation14, iconSize[0], iconSize[1]);
 
         icons[14] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extSupermarket16), iconSize[0], iconSize[1]);
+                BuildingSprites.extSupermarket16, iconSize[0], iconSize[1]);
 
         icons[15] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extMall17), iconSize[0], iconSize[1]);
+                BuildingSprites.extMall17, iconSize[0], iconSize[1]);
 
         icons[17] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extSchool19), iconSize[0], iconSize[1]);
+                BuildingSprites.extSchool19, iconSize[0], iconSize[1]);
 
         icons[18] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.stadium20), iconSize[0], iconSize[1]);
+                BuildingSprites.stadium20, iconSize[0], iconSize[1]);
 
         icons[20] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extHospital22), iconSize[0], iconSize[1]);
+                BuildingSprites.extHospital22, iconSize[0], iconSize[1]);
 
         icons[22] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extBank24), iconSize[0], iconSize[1]);
+                BuildingSprites.extBank24, iconSize[0], iconSize[1]);
 
         icons[37] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.powerStation), iconSize[0], iconSize[1]);
+                BuildingSprites.powerStation, iconSize[0], iconSize[1]);
 
         icons[23] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extHotel25), iconSize[0], iconSize[1]);
+                BuildingSprites.extHotel25, iconSize[0], iconSize[1]);
 
         icons[24] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.institute26), iconSize[0], iconSize[1]);
+                BuildingSprites.institute26, iconSize[0], iconSize[1]);
 
         icons[25] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extSeniorHotel27), iconSize[0], iconSize[1]);
+                BuildingSprites.extSeniorHotel27, iconSize[0], iconSize[1]);
 
         icons[27] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extCityHall29), iconSize[0], iconSize[1]);
+                BuildingSprites.extCityHall29, iconSize[0], iconSize[1]);
         icons[28] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extAirport30), iconSize[0], iconSize[1]);
+                BuildingSprites.extAirport30, iconSize[0], iconSize[1]);
 
         icons[38] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.castleHotelExt), iconSize[0], iconSize[1]);
+                BuildingSprites.castleHotelExt, iconSize[0], iconSize[1]);
         
         icons[1] = TextureScaler.getInstance()
                 .fitTexture(BuildingSprites.extNewsstand2, iconSize[0],
@@ -381,87 +381,87 @@ public final class BuildingData2
                 BuildingSprites.extNewspaper18, iconSize[0], iconSize[1]);
 
         icons[19] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extOffice21), iconSize[0], iconSize[1]);
+                BuildingSprites.extOffice21, iconSize[0], iconSize[1]);
 
         icons[21] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extSeniorOffice23), iconSize[0], iconSize[1]);
+                BuildingSprites.extSeniorOffice23, iconSize[0], iconSize[1]);
 
         icons[26] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extBusinessCenter28), iconSize[0], iconSize[1]);
+                BuildingSprites.extBusinessCenter28, iconSize[0], iconSize[1]);
 
         icons[29] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extEmpireStateBuilding31), iconSize[0], iconSize[1]);
+                BuildingSprites.extEmpireStateBuilding31, iconSize[0], iconSize[1]);
 
         icons[30] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.bigBen32), iconSize[0], iconSize[1]);
+                BuildingSprites.bigBen32, iconSize[0], iconSize[1]);
 
         icons[31] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.kremlin33), iconSize[0], iconSize[1]);
+                BuildingSprites.kremlin33, iconSize[0], iconSize[1]);
 
         icons[32] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.templeOfHeaven34), iconSize[0], iconSize[1]);
+                BuildingSprites.templeOfHeaven34, iconSize[0], iconSize[1]);
 
         icons[33] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.colosseum35), iconSize[0], iconSize[1]);
+                BuildingSprites.colosseum35, iconSize[0], iconSize[1]);
 
         icons[34] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.eiffelTower36), iconSize[0], iconSize[1]);
+                BuildingSprites.eiffelTower36, iconSize[0], iconSize[1]);
 
         icons[35] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extBurjAlArab37), iconSize[0], iconSize[1]);
+                BuildingSprites.extBurjAlArab37, iconSize[0], iconSize[1]);
         
         icons[39] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.dubaiHotelExt), iconSize[0], iconSize[1]);
+                BuildingSprites.dubaiHotelExt, iconSize[0], iconSize[1]);
 
         icons[40] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extSolarPowerStation), iconSize[0], iconSize[1]);
+                BuildingSprites.extSolarPowerStation, iconSize[0], iconSize[1]);
 
         icons[41] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extZoo), iconSize[0], iconSize[1]);
+                BuildingSprites.extZoo, iconSize[0], iconSize[1]);
 
         icons[42] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extWaterpark), iconSize[0], iconSize[1]);
+                BuildingSprites.extWaterpark, iconSize[0], iconSize[1]);
 
         icons[43] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extAquarium), iconSize[0], iconSize[1]);
+                BuildingSprites.extAquarium, iconSize[0], iconSize[1]);
         
         icons[44] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extDepartmentStore), iconSize[0], iconSize[1]);
+                BuildingSprites.extDepartmentStore, iconSize[0], iconSize[1]);
 
         icons[45] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extSportsShop), iconSize[0], iconSize[1]);
+                BuildingSprites.extSportsShop, iconSize[0], iconSize[1]);
         
         icons[46] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extTradersHotel), iconSize[0], iconSize[1]);
+                BuildingSprites.extTradersHotel, iconSize[0], iconSize[1]);
         
         icons[47] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extSummerHotel), iconSize[0], iconSize[1]);
+                BuildingSprites.extSummerHotel, iconSize[0], iconSize[1]);
         
         icons[48] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extCornerCafe), iconSize[0], iconSize[1]);
+                BuildingSprites.extCornerCafe, iconSize[0], iconSize[1]);
         
         icons[49] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extBookStore), iconSize[0], iconSize[1]);
+                BuildingSprites.extBookStore, iconSize[0], iconSize[1]);
         
         icons[50] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extClockShop), iconSize[0], iconSize[1]);
+                BuildingSprites.extClockShop, iconSize[0], iconSize[1]);
         
         icons[51] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extFlorist), iconSize[0], iconSize[1]);
+                BuildingSprites.extFlorist, iconSize[0], iconSize[1]);
         
         icons[52] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extVaseStore), iconSize[0], iconSize[1]);
+                BuildingSprites.extVaseStore, iconSize[0], iconSize[1]);
         
         icons[53] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extArcadeGameCity), iconSize[0], iconSize[1]);
+                BuildingSprites.extArcadeGameCity, iconSize[0], iconSize[1]);
         
         icons[54] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extBankBuilding), iconSize[0], iconSize[1]);
+                BuildingSprites.extBankBuilding, iconSize[0], iconSize[1]);
         
         icons[55] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extFlorenceCathedral), iconSize[0], iconSize[1]);
+                BuildingSprites.extFlorenceCathedral, iconSize[0], iconSize[1]);
         
         icons[56] = TextureScaler.getInstance().fitTexture(
-                (BuildingSprites.extExhibitionCenter), iconSize[0], iconSize[1]);
+                BuildingSprites.extExhibitionCenter, iconSize[0], iconSize[1]);
     }
 }

@@ -27,7 +27,7 @@ public final class HouseTable
     public static final int         maxIndex   = houseCount - 1;
     public static Object[]          extraNames;
 
-    public static Object[][]        textures   = new Object[houseCount][2];;             // subTex,extTex
+    public static Object[][]        textures   = new Object[houseCount][2];             // subTex,extTex
 
     /**
      * Fills every table for indices 0 to 23. It reads the BuildingSprites fields at call time, so
