@@ -23,15 +23,15 @@ public final class CameraController
     public static int[] targetTile = { 8, 6 };
     public static int[] initialTile = { 6, 0 };
 
-    private static float  cameraX   = 0.0F;
-    private static float  cameraY   = 0.0F;
+    private static float  spriteX   = 0.0F;
+    private static float  spriteY   = 0.0F;
     private static float  minY      = 0.0F;
     private static float  maxY      = 0.0F;
     public static boolean movingUp = true;
 
     /**
      * worldPass true is the world pass: sprites are shifted by the view offset. False is the
-     * screen pass: sprites are drawn at the raw camera position. Mode 7 and unknown modes draw
+     * screen pass: sprites are drawn at the raw sprite position. Mode 7 and unknown modes draw
      * nothing.
      */
     public static void draw(GLCanvas canvas, float offsetX, float offsetY, boolean worldPass)
@@ -41,35 +41,35 @@ public final class CameraController
         case 1:
             if (worldPass)
             {
-                drawWorld(canvas, cameraX - offsetX, cameraY - offsetY);
+                drawWorld(canvas, spriteX - offsetX, spriteY - offsetY);
             }
             break;
 
         case 2:
             if (worldPass)
             {
-                drawWorld(canvas, cameraX - offsetX, cameraY - offsetY);
+                drawWorld(canvas, spriteX - offsetX, spriteY - offsetY);
             }
             break;
 
         case 6:
             if (worldPass)
             {
-                drawWorld(canvas, cameraX - offsetX, cameraY - offsetY);
+                drawWorld(canvas, spriteX - offsetX, spriteY - offsetY);
             }
             break;
 
         case 3:
             if (!worldPass)
             {
-                drawMap(canvas, cameraX, cameraY);
+                drawMap(canvas, spriteX, spriteY);
             }
             break;
 
         case 4:
             if (!worldPass)
             {
-                drawLayout(canvas, cameraX, cameraY);
+                drawLayout(canvas, spriteX, spriteY);
             }
             break;
 
@@ -79,7 +79,7 @@ public final class CameraController
             case 100:
                 if (!worldPass)
                 {
-                    drawMap(canvas, cameraX, cameraY);
+                    drawMap(canvas, spriteX, spriteY);
                 }
                 // In this switch, return behaves the same as break.
                 return;
@@ -87,14 +87,14 @@ public final class CameraController
             case 101:
                 if (worldPass)
                 {
-                    drawWorld(canvas, cameraX - offsetX, cameraY - offsetY);
+                    drawWorld(canvas, spriteX - offsetX, spriteY - offsetY);
                 }
                 return;
 
             case 102:
                 if (!worldPass)
                 {
-                    drawMap(canvas, cameraX, cameraY);
+                    drawMap(canvas, spriteX, spriteY);
                 }
                 return;
             }
@@ -134,20 +134,20 @@ public final class CameraController
             // This is the same motion as stepDiagonal, written out inline.
             if (movingUp)
             {
-                if (cameraY < maxY)
+                if (spriteY < maxY)
                 {
-                    cameraY += 2f;
-                    cameraX += 1f;
+                    spriteY += 2f;
+                    spriteX += 1f;
                 }
                 else
                 {
                     movingUp = false;
                 }
             }
-            else if (cameraY > minY)
+            else if (spriteY > minY)
             {
-                cameraY -= 2f;
-                cameraX -= 1F;
+                spriteY -= 2f;
+                spriteX -= 1F;
             }
             else
             {
@@ -190,13 +190,13 @@ public final class CameraController
     {
         if (movingUp)
         {
-            if (cameraY < maxY)
-                cameraY += 2F;
+            if (spriteY < maxY)
+                spriteY += 2F;
             else
                 movingUp = false;
         }
-        else if (cameraY > minY)
-            cameraY -= 2F;
+        else if (spriteY > minY)
+            spriteY -= 2F;
         else
             movingUp = true;
     }
@@ -208,20 +208,20 @@ public final class CameraController
     {
         if (movingUp)
         {
-            if (cameraY < maxY)
+            if (spriteY < maxY)
             {
-                cameraY += 2F;
-                cameraX += 1F;
+                spriteY += 2F;
+                spriteX += 1F;
             }
             else
             {
                 movingUp = false;
             }
         }
-        else if (cameraY > minY)
+        else if (spriteY > minY)
         {
-            cameraY -= 2F;
-            cameraX -= 1F;
+            spriteY -= 2F;
+            spriteX -= 1F;
         }
         else
         {
@@ -239,10 +239,10 @@ public final class CameraController
         int spriteHeight = ResourceManager.tutorial1 != null ? ResourceManager.tutorial1.getHeight() : 0;
         float tileX = TilePlotter.toScreenX(playerTile[0], playerTile[1]);
         float tileY = TilePlotter.toScreenY(playerTile[0], playerTile[1]);
-        cameraX = tileX - MapManager.halfTileWidth;
-        cameraY = tileY - spriteHeight;
-        minY = cameraY;
-        maxY = cameraY + 25F * Screen.scaleY;
+        spriteX = tileX - MapManager.halfTileWidth;
+        spriteY = tileY - spriteHeight;
+        minY = spriteY;
+        maxY = spriteY + 25F * Screen.scaleY;
     }
     
     public static void focusOnInitial()
@@ -252,10 +252,10 @@ public final class CameraController
         int spriteHeight = ResourceManager.tutorial1 != null ? ResourceManager.tutorial1.getHeight() : 0;
         float tileX = TilePlotter.toScreenX(initialTile[0], initialTile[1]);
         float tileY = TilePlotter.toScreenY(initialTile[0], initialTile[1]);
-        cameraX = tileX - MapManager.halfTileWidth;
-        cameraY = tileY - spriteHeight;
-        minY = cameraY;
-        maxY = cameraY + 25F * Screen.scaleY;
+        spriteX = tileX - MapManager.halfTileWidth;
+        spriteY = tileY - spriteHeight;
+        minY = spriteY;
+        maxY = spriteY + 25F * Screen.scaleY;
     	NetworkSyncHelper.tipDialog.showTutorialTax();
     }
     
@@ -268,25 +268,25 @@ public final class CameraController
         int spriteHeight = ResourceManager.tutorial1 != null ? ResourceManager.tutorial1.getHeight() : 0;
         float tileX = TilePlotter.toScreenX(playerTile[0], playerTile[1]);
         float tileY = TilePlotter.toScreenY(playerTile[0], playerTile[1]);
-        cameraX = tileX - MapManager.halfTileWidth;
-        cameraY = tileY - spriteHeight - 55f * Screen.scaleY;
-        minY = cameraY;
-        maxY = cameraY + 25F * Screen.scaleY;
+        spriteX = tileX - MapManager.halfTileWidth;
+        spriteY = tileY - spriteHeight - 55f * Screen.scaleY;
+        minY = spriteY;
+        maxY = spriteY + 25F * Screen.scaleY;
         NetworkSyncHelper.tipDialog.showTutorialProduce();
     }
 
     /**
-     * Fixed positions are scaled to the screen, so a scaleX of 1.5 puts cameraX at 112.5.
+     * Fixed positions are scaled to the screen, so a scaleX of 1.5 puts spriteX at 112.5.
      */
     public static void enterFreeCamera()
     {
         mode = 3;
-        cameraX = 75F*Screen.scaleX;
+        spriteX = 75F*Screen.scaleX;
         movingUp = false;
         minY = 68f * Screen.scaleY;
         maxY = minY + 25F * Screen.scaleY;
         // starts at the top of the bounce range
-        cameraY = maxY;
+        spriteY = maxY;
         NetworkSyncHelper.tipDialog.showTutorialProfile();
     }
 
@@ -322,10 +322,10 @@ public final class CameraController
         {
         case 100:
             movingUp = false;
-            cameraX = 120F*Screen.scaleX;
+            spriteX = 120F*Screen.scaleX;
             minY = 140f * Screen.scaleY;
             maxY = minY + 25F * Screen.scaleY;
-            cameraY = maxY;
+            spriteY = maxY;
             break;
 
         case 101:
@@ -333,18 +333,18 @@ public final class CameraController
             int spriteHeight = ResourceManager.tutorial1 != null ? ResourceManager.tutorial1.getHeight() : 0;
             float tileX = TilePlotter.toScreenX(targetTile[0], targetTile[1]);
             float tileY = TilePlotter.toScreenY(targetTile[0], targetTile[1]);
-            cameraX = tileX - MapManager.halfTileWidth;
-            cameraY = tileY - spriteHeight;
-            minY = cameraY;
-            maxY = cameraY + 25F * Screen.scaleY;
+            spriteX = tileX - MapManager.halfTileWidth;
+            spriteY = tileY - spriteHeight;
+            minY = spriteY;
+            maxY = spriteY + 25F * Screen.scaleY;
             break;
             
         case 102:
             movingUp = false;
-            cameraX = 120F * Screen.scaleX;
+            spriteX = 120F * Screen.scaleX;
             minY = 140f * Screen.scaleY;
             maxY = minY + 25F * Screen.scaleY;
-            cameraY = maxY;
+            spriteY = maxY;
             break;
         }
     }
@@ -359,18 +359,18 @@ public final class CameraController
         {
         case 400:
             movingUp = true;
-            cameraX = 638F*Screen.scaleX;
+            spriteX = 638F*Screen.scaleX;
             minY = 58f * Screen.scaleY;
             maxY = minY + 25F * Screen.scaleY;
-            cameraY = minY;
+            spriteY = minY;
             break;
 
         case 401:
             movingUp = true;
-            cameraX = 638F*Screen.scaleX;
+            spriteX = 638F*Screen.scaleX;
             minY = 288f * Screen.scaleY;
             maxY = minY + 25F * Screen.scaleY;
-            cameraY = minY;
+            spriteY = minY;
             break;
         }
     }
