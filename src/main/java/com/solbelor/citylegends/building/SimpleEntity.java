@@ -8,7 +8,7 @@ import com.solbelor.glengine.graphics.canvas.GLCanvas;
 public class SimpleEntity extends GameEntity
 {
   @Override
-  protected void drawBody(GLCanvas paramGLCanvas)
+  protected void drawBody(GLCanvas canvas)
   {
   }
 }
