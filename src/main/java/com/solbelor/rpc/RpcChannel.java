@@ -10,13 +10,13 @@ import java.net.URISyntaxException;
 public interface RpcChannel
 {
 
-    public abstract void setBaseUrl(String s);
+    public abstract void setBaseUrl(String url);
 
-    public abstract String postJson(String s, String s1)
+    public abstract String postJson(String url, String body)
             throws URISyntaxException, IOException;
 
-    public abstract String post(String s, String s1) throws URISyntaxException,
+    public abstract String post(String path, String body) throws URISyntaxException,
             IOException;
 
-    public abstract String get(String s) throws URISyntaxException, IOException;
+    public abstract String get(String url) throws URISyntaxException, IOException;
 }

@@ -8,10 +8,10 @@ import java.util.zip.GZIPInputStream;
 public final class GzipUtil
 {
 
-    public static String decompress(byte abyte0[], String s) throws IOException
+    public static String decompress(byte data[], String charset) throws IOException
     {
         GZIPInputStream gzipinputstream = new GZIPInputStream(
-                new ByteArrayInputStream(abyte0));
+                new ByteArrayInputStream(data));
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
         byte buffer[] = new byte[4096];
         int i;
@@ -20,7 +20,7 @@ public final class GzipUtil
             bytearrayoutputstream.write(buffer, 0, i);
         }
         gzipinputstream.close();
-        return bytearrayoutputstream.toString(s);
+        return bytearrayoutputstream.toString(charset);
     }
 
 }

@@ -18,10 +18,10 @@ public final class RpcClient
     /**
      * A URISyntaxException from the channel is only printed, and channel then stays null.
      */
-    private RpcClient(RpcEndpoint rpcendpoint, String s)
+    private RpcClient(RpcEndpoint rpcendpoint, String imei)
     {
         endpoint = rpcendpoint;
-        baseUrl = s;
+        baseUrl = imei;
         try
         {
             channel = new HttpRpcChannel(endpoint);
@@ -48,15 +48,15 @@ public final class RpcClient
      * A null argument is rejected. Only the first successful call creates the instance; later
      * calls are ignored, even with a different value.
      */
-    public static synchronized void init(String s)
+    public static synchronized void init(String imei)
     {
-        if (s == null)
+        if (imei == null)
         {
             throw new IllegalArgumentException("ERROR IMEIID");
         }
         if (instance == null)
         {
-            instance = new RpcClient(new RpcEndpoint(), s);
+            instance = new RpcClient(new RpcEndpoint(), imei);
         }
     }
 
@@ -64,21 +64,21 @@ public final class RpcClient
      * endpoint is the same object the channel holds as options, so both updates land there; the
      * channel also keeps its own copy, which post uses.
      */
-    public final void setBaseUrl(String s)
+    public final void setBaseUrl(String url)
     {
-        endpoint.setBaseUrl(s);
-        channel.setBaseUrl(s);
+        endpoint.setBaseUrl(url);
+        channel.setBaseUrl(url);
     }
 
     /**
      * Callers see one checked type, because URI and I/O failures, including non-200 responses, are
      * wrapped in RpcException.
      */
-    public final String post(String s, String s1) throws RpcException
+    public final String post(String path, String body) throws RpcException
     {
         try
         {
-            return channel.post(s, s1);
+            return channel.post(path, body);
         }
         catch (URISyntaxException e)
         {
@@ -90,11 +90,11 @@ public final class RpcClient
         }
     }
 
-    public final String postJson(String s, String s1) throws RpcException
+    public final String postJson(String url, String body) throws RpcException
     {
         try
         {
-            return channel.postJson(s, s1);
+            return channel.postJson(url, body);
         }
         catch (URISyntaxException e)
         {
@@ -106,11 +106,11 @@ public final class RpcClient
         }
     }
 
-    public final String get(String s) throws RpcException
+    public final String get(String url) throws RpcException
     {
         try
         {
-            return channel.get(s);
+            return channel.get(url);
         }
         catch (URISyntaxException e)
         {

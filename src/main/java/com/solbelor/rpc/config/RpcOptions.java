@@ -11,9 +11,9 @@ public class RpcOptions
         return baseUrl;
     }
 
-    public void setBaseUrl(String s)
+    public void setBaseUrl(String url)
     {
-        baseUrl = s;
+        baseUrl = url;
     }
 
     public int getTimeout()

@@ -85,32 +85,32 @@ public final class HttpRpcChannel implements RpcChannel
     }
 
     @Override
-    public final void setBaseUrl(String s)
+    public final void setBaseUrl(String url)
     {
-        options.setBaseUrl(s);
-        baseUrl = s;
+        options.setBaseUrl(url);
+        baseUrl = url;
     }
 
     @Override
-    public final String postJson(String s, String s1)
+    public final String postJson(String url, String body)
             throws URISyntaxException, IOException
     {
-        java.net.URI uri = new URI(s);
+        java.net.URI uri = new URI(url);
         Logger logger = LogHolder.logger;
         Object[] logArgs = new Object[] { (new StringBuilder(
                 "invoke json rpc call to url:")).append(uri.toString())
                 .toString() };
         HttpPost httppost = new HttpPost(uri);
-        String s2 = options.getContentType();
-        String s3 = options.getCharset();
+        String contentType = options.getContentType();
+        String charset = options.getCharset();
         // In "text/json-gzip" mode the body is gzipped from text encoded with the options charset,
         // and the response is expected to be gzipped too.
-        if (s2.equals("text/json-gzip"))
+        if (contentType.equals("text/json-gzip"))
         {
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             GZIPOutputStream gzipoutputstream = new GZIPOutputStream(
                     bytearrayoutputstream);
-            gzipoutputstream.write(s1.getBytes(s3));
+            gzipoutputstream.write(body.getBytes(charset));
             // Closing writes the gzip trailer, so reading the buffer before this would give a
             // truncated stream.
             gzipoutputstream.close();
@@ -119,12 +119,12 @@ public final class HttpRpcChannel implements RpcChannel
         }
         else
         {
-            byte abyte1[] = s1.getBytes(s3);
+            byte abyte1[] = body.getBytes(charset);
             httppost.setEntity(new ByteArrayEntity(abyte1));
         }
-        httppost.setHeader("Content-Type", s2);
+        httppost.setHeader("Content-Type", contentType);
         // Content-Encoding is set to the charset name from options.
-        httppost.setHeader("Content-Encoding", s3);
+        httppost.setHeader("Content-Encoding", charset);
         // This rebuilds the client if the field has been cleared.
         if (httpClient == null)
         {
@@ -144,38 +144,38 @@ public final class HttpRpcChannel implements RpcChannel
                     ",Error Code:").append(
                     httpresponse.getStatusLine().getStatusCode())
                     .toString() };
-            String s4 = (new StringBuilder("Network Error:")).append(
+            String message = (new StringBuilder("Network Error:")).append(
                     httpresponse.getStatusLine()).append(
                     ",Error Code:").append(
                     httpresponse.getStatusLine().getStatusCode()).toString();
-            throw new IOException(s4);
+            throw new IOException(message);
         }
         HttpEntity httpentity = httpresponse.getEntity();
-        if (s2.equals("text/json-gzip"))
+        if (contentType.equals("text/json-gzip"))
         {
             byte abyte2[] = EntityUtils
                     .toByteArray(httpentity);
-            return GzipUtil.decompress(abyte2, s3);
+            return GzipUtil.decompress(abyte2, charset);
         }
         else
         {
-            return EntityUtils.toString(httpentity, s3);
+            return EntityUtils.toString(httpentity, charset);
         }
     }
 
     @Override
-    public final String post(String s, String s1) throws IOException,
+    public final String post(String path, String body) throws IOException,
             URISyntaxException
     {
-        return postJson((new StringBuilder(String.valueOf(baseUrl))).append(s)
-                .toString(), s1);
+        return postJson((new StringBuilder(String.valueOf(baseUrl))).append(path)
+                .toString(), body);
     }
 
     @Override
-    public final String get(String s) throws URISyntaxException, IOException
+    public final String get(String url) throws URISyntaxException, IOException
     {
         // This takes a full URL, and baseUrl is not prepended.
-        java.net.URI uri = new URI(s);
+        java.net.URI uri = new URI(url);
         Logger logger = LogHolder.logger;
         Object[] logArgs = new Object[] { (new StringBuilder(
                 "invoke rpc get call to url:")).append(uri.toString())
