@@ -21,7 +21,7 @@ public final class RpcClient
     private RpcClient(RpcEndpoint rpcendpoint, String imei)
     {
         endpoint = rpcendpoint;
-        baseUrl = imei;
+        this.imei = imei;
         try
         {
             channel = new HttpRpcChannel(endpoint);
@@ -123,7 +123,7 @@ public final class RpcClient
     }
 
     protected RpcEndpoint endpoint;
-    protected String      baseUrl;
+    protected String      imei;
     protected RpcChannel  channel;
     private static RpcClient instance = null;
 
