@@ -1,7 +1,5 @@
 package com.solbelor.rpc.http;
 
-import com.solbelor.log.LogHolder;
-import com.solbelor.log.Logger;
 import com.solbelor.rpc.RpcChannel;
 import com.solbelor.rpc.config.RpcOptions;
 import com.solbelor.util.GzipUtil;
@@ -77,11 +75,6 @@ public final class HttpRpcChannel implements RpcChannel
         baseUrl = options.getBaseUrl();
         httpClient = new DefaultHttpClient(clientconnectionmanager, httpparams);
         httpClient.setReuseStrategy(new NoConnectionReuseStrategy());
-        // the log message is built but never handed to the logger
-        Logger logger = LogHolder.logger;
-        Object[] logArgs = new Object[] { (new StringBuilder(
-                "create rpc http channel instance,base url:"))
-                .append(baseUrl).toString() };
     }
 
     @Override
@@ -96,10 +89,6 @@ public final class HttpRpcChannel implements RpcChannel
             throws URISyntaxException, IOException
     {
         java.net.URI uri = new URI(url);
-        Logger logger = LogHolder.logger;
-        Object[] logArgs = new Object[] { (new StringBuilder(
-                "invoke json rpc call to url:")).append(uri.toString())
-                .toString() };
         HttpPost httppost = new HttpPost(uri);
         String contentType = options.getContentType();
         String charset = options.getCharset();
@@ -137,13 +126,6 @@ public final class HttpRpcChannel implements RpcChannel
         {
             // abort releases the connection without reading the error body.
             httppost.abort();
-            Logger failLogger = LogHolder.logger;
-            Object[] failLogArgs = new Object[] { (new StringBuilder(
-                    "invoke json rpc call failed:")).append(
-                    httpresponse.getStatusLine()).append(
-                    ",Error Code:").append(
-                    httpresponse.getStatusLine().getStatusCode())
-                    .toString() };
             String message = (new StringBuilder("Network Error:")).append(
                     httpresponse.getStatusLine()).append(
                     ",Error Code:").append(
@@ -176,10 +158,6 @@ public final class HttpRpcChannel implements RpcChannel
     {
         // This takes a full URL, and baseUrl is not prepended.
         java.net.URI uri = new URI(url);
-        Logger logger = LogHolder.logger;
-        Object[] logArgs = new Object[] { (new StringBuilder(
-                "invoke rpc get call to url:")).append(uri.toString())
-                .toString() };
         HttpGet httpget = new HttpGet(uri);
         httpget.setHeader("Content-Type", options.getContentType());
         httpget.setHeader("Content-Encoding", options
@@ -192,13 +170,6 @@ public final class HttpRpcChannel implements RpcChannel
         if (httpresponse.getStatusLine().getStatusCode() != 200)
         {
             httpget.abort();
-            Logger failLogger = LogHolder.logger;
-            Object[] failLogArgs = new Object[] { (new StringBuilder(
-                    "invoke rpc get call to url failed:")).append(
-                    httpresponse.getStatusLine()).append(
-                    ",Error Code:").append(
-                    httpresponse.getStatusLine().getStatusCode())
-                    .toString() };
             throw new IOException((new StringBuilder("Network Error:")).append(
                     httpresponse.getStatusLine()).append(",Error Code:").append(
                     httpresponse.getStatusLine().getStatusCode()).toString());
