@@ -88,7 +88,7 @@ public final class HttpRpcChannel implements RpcChannel
     public final String postJson(String url, String body)
             throws URISyntaxException, IOException
     {
-        java.net.URI uri = new URI(url);
+        URI uri = new URI(url);
         HttpPost httppost = new HttpPost(uri);
         String contentType = options.getContentType();
         String charset = options.getCharset();
@@ -103,13 +103,11 @@ public final class HttpRpcChannel implements RpcChannel
             // Closing writes the gzip trailer, so reading the buffer before this would give a
             // truncated stream.
             gzipoutputstream.close();
-            byte abyte0[] = bytearrayoutputstream.toByteArray();
-            httppost.setEntity(new ByteArrayEntity(abyte0));
+            httppost.setEntity(new ByteArrayEntity(bytearrayoutputstream.toByteArray()));
         }
         else
         {
-            byte abyte1[] = body.getBytes(charset);
-            httppost.setEntity(new ByteArrayEntity(abyte1));
+            httppost.setEntity(new ByteArrayEntity(body.getBytes(charset)));
         }
         httppost.setHeader("Content-Type", contentType);
         // Content-Encoding is set to the charset name from options.
@@ -126,18 +124,14 @@ public final class HttpRpcChannel implements RpcChannel
         {
             // abort releases the connection without reading the error body.
             httppost.abort();
-            String message = (new StringBuilder("Network Error:")).append(
-                    httpresponse.getStatusLine()).append(
-                    ",Error Code:").append(
-                    httpresponse.getStatusLine().getStatusCode()).toString();
-            throw new IOException(message);
+            throw new IOException((new StringBuilder("Network Error:")).append(
+                    httpresponse.getStatusLine()).append(",Error Code:").append(
+                    httpresponse.getStatusLine().getStatusCode()).toString());
         }
         HttpEntity httpentity = httpresponse.getEntity();
         if (contentType.equals("text/json-gzip"))
         {
-            byte abyte2[] = EntityUtils
-                    .toByteArray(httpentity);
-            return GzipUtil.decompress(abyte2, charset);
+            return GzipUtil.decompress(EntityUtils.toByteArray(httpentity), charset);
         }
         else
         {
@@ -157,7 +151,7 @@ public final class HttpRpcChannel implements RpcChannel
     public final String get(String url) throws URISyntaxException, IOException
     {
         // This takes a full URL, and baseUrl is not prepended.
-        java.net.URI uri = new URI(url);
+        URI uri = new URI(url);
         HttpGet httpget = new HttpGet(uri);
         httpget.setHeader("Content-Type", options.getContentType());
         httpget.setHeader("Content-Encoding", options
