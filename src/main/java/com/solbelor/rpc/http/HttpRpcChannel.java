@@ -124,9 +124,8 @@ public final class HttpRpcChannel implements RpcChannel
         {
             // abort releases the connection without reading the error body.
             httppost.abort();
-            throw new IOException((new StringBuilder("Network Error:")).append(
-                    httpresponse.getStatusLine()).append(",Error Code:").append(
-                    httpresponse.getStatusLine().getStatusCode()).toString());
+            throw new IOException("Network Error:" + httpresponse.getStatusLine()
+                    + ",Error Code:" + httpresponse.getStatusLine().getStatusCode());
         }
         HttpEntity httpentity = httpresponse.getEntity();
         if (contentType.equals("text/json-gzip"))
@@ -143,8 +142,7 @@ public final class HttpRpcChannel implements RpcChannel
     public final String post(String path, String body) throws IOException,
             URISyntaxException
     {
-        return postJson((new StringBuilder(String.valueOf(baseUrl))).append(path)
-                .toString(), body);
+        return postJson(baseUrl + path, body);
     }
 
     @Override
@@ -164,9 +162,8 @@ public final class HttpRpcChannel implements RpcChannel
         if (httpresponse.getStatusLine().getStatusCode() != 200)
         {
             httpget.abort();
-            throw new IOException((new StringBuilder("Network Error:")).append(
-                    httpresponse.getStatusLine()).append(",Error Code:").append(
-                    httpresponse.getStatusLine().getStatusCode()).toString());
+            throw new IOException("Network Error:" + httpresponse.getStatusLine()
+                    + ",Error Code:" + httpresponse.getStatusLine().getStatusCode());
         }
         else
         {
