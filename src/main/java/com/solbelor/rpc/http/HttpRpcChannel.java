@@ -12,6 +12,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -120,7 +121,7 @@ public final class HttpRpcChannel implements RpcChannel
         HttpResponse httpresponse = httpClient.execute(httppost);
         // Any code other than 200, including other 2xx codes, becomes an IOException whose message
         // holds the status line and code.
-        if (httpresponse.getStatusLine().getStatusCode() != 200)
+        if (httpresponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
         {
             // abort releases the connection without reading the error body.
             httppost.abort();
@@ -159,7 +160,7 @@ public final class HttpRpcChannel implements RpcChannel
             configureClient();
         }
         HttpResponse httpresponse = httpClient.execute(httpget);
-        if (httpresponse.getStatusLine().getStatusCode() != 200)
+        if (httpresponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
         {
             httpget.abort();
             throw new IOException("Network Error:" + httpresponse.getStatusLine()
