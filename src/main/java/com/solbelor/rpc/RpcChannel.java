@@ -10,13 +10,13 @@ import java.net.URISyntaxException;
 public interface RpcChannel
 {
 
-    public abstract void setBaseUrl(String url);
+    void setBaseUrl(String url);
 
-    public abstract String postJson(String url, String body)
+    String postJson(String url, String body)
             throws URISyntaxException, IOException;
 
-    public abstract String post(String path, String body) throws URISyntaxException,
+    String post(String path, String body) throws URISyntaxException,
             IOException;
 
-    public abstract String get(String url) throws URISyntaxException, IOException;
+    String get(String url) throws URISyntaxException, IOException;
 }
