@@ -22,11 +22,11 @@ public final class IconManager
     /**
      * Returns 1 when the call completes. Any exception posts the message and returns -1.
      */
-    public static int sendRequest(String payload, int icon, int worker)
+    public static int sendRequest(String targetUserId, int typeId, int level)
     {
         try
         {
-            NetworkCenter.getInstance().sendRequest(payload, icon, worker);
+            NetworkCenter.getInstance().sendRequest(targetUserId, typeId, level);
             return 1;
         }
         catch (Exception e)
