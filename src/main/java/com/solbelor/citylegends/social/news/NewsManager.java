@@ -26,7 +26,7 @@ public final class NewsManager
         newsList = new ArrayList<NewsItem>();
     }
 
-    public static List<NewsItem> load(String code, boolean getMeOnly)
+    public static List<NewsItem> load(String boardId, boolean getMeOnly)
     {
         if (rawList != null)
         {
@@ -39,7 +39,7 @@ public final class NewsManager
         }
         try
         {
-            rawList = NetworkCenter.getInstance().getRecords(code);
+            rawList = NetworkCenter.getInstance().getRecords(boardId);
         }
         catch (Exception e)
         {
@@ -98,14 +98,14 @@ public final class NewsManager
         return newsList;
     }
 
-    public static long postLike(long timestamp)
+    public static long postLike(long newsId)
     {
         // Returns 1 on success. After a failure it shows the network error and returns -1.
         long result = 1;
 
         try
         {
-            NetworkCenter.getInstance().postLike(timestamp);
+            NetworkCenter.getInstance().postLike(newsId);
             result = 1;
         }
         catch (Exception e)
@@ -118,14 +118,14 @@ public final class NewsManager
         return result;
     }
 
-    public static long postComment(String imei2, String message)
+    public static long postComment(String boardId, String message)
     {
         long result = 1;
 
         try
         {
             // Passes through the server result; -1 is used here when the call throws.
-            result = NetworkCenter.getInstance().postComment(imei2, message);
+            result = NetworkCenter.getInstance().postComment(boardId, message);
         }
         catch (Exception e)
         {
