@@ -40,33 +40,33 @@ public final class PendingRequests
      */
     public static void submitAll()
     {
-        final long[] nonces = collectKeys();
-        final int result = submitEntries(nonces);
+        final long[] ids = collectKeys();
+        final int result = submitEntries(ids);
         if (result == 1)
         {
-            removeEntries(nonces);
+            removeEntries(ids);
         }
     }
 
     public static void deleteAll()
     {
-        final long[] nonces = collectKeys();
-        final int result = deleteEntries(nonces);
+        final long[] ids = collectKeys();
+        final int result = deleteEntries(ids);
         if (result == 1)
         {
-            removeEntries(nonces);
+            removeEntries(ids);
         }
     }
 
     /**
      * The whole map is cleared, not just the given ids. The gift button is hidden only when no units remain.
      */
-    private static void removeEntries(long[] nonces)
+    private static void removeEntries(long[] ids)
     {
-        for (int i = 0; i < nonces.length; i++)
+        for (int i = 0; i < ids.length; i++)
         {
-            final long nonce = nonces[i];
-            PendingRequest pr = get(nonce);
+            final long id = ids[i];
+            PendingRequest pr = get(id);
             // Removal matches by requestId through PendingRequest.equals.
             GameState.units.remove(pr);
         }
@@ -82,14 +82,14 @@ public final class PendingRequests
      * Buildings are queued only after the network call returns without throwing. Ids must still be
      * in the map when this runs.
      */
-    private static int submitEntries(long[] nonces)
+    private static int submitEntries(long[] ids)
     {
         try
         {
-            NetworkCenter.getInstance().submitRequests(nonces);
-            for (long nonce : nonces)
+            NetworkCenter.getInstance().submitRequests(ids);
+            for (long id : ids)
             {
-                PendingRequest pr = pending.get(Long.valueOf(nonce));
+                PendingRequest pr = pending.get(Long.valueOf(id));
                 ConstructionQueue.enqueue(
                         BuildingFactory.createBuildingOfKind(pr.icon.typeId, pr.icon.level), pr.description);
             }
@@ -103,11 +103,11 @@ public final class PendingRequests
         }
     }
 
-    private static int deleteEntries(long[] nonces)
+    private static int deleteEntries(long[] ids)
     {
         try
         {
-            NetworkCenter.getInstance().deleteRequests(nonces);
+            NetworkCenter.getInstance().deleteRequests(ids);
             return 1;
         }
         catch (Exception e)
@@ -123,14 +123,14 @@ public final class PendingRequests
      */
     private static long[] collectKeys()
     {
-        final long[] nonces = new long[pending.size()];
+        final long[] ids = new long[pending.size()];
         final Set<Long> keySet = pending.keySet();
         int i = 0;
         for (Long key : keySet)
         {
-            nonces[i++] = key;
+            ids[i++] = key;
         }
-        return nonces;
+        return ids;
     }
 
     /**
