@@ -49,7 +49,7 @@ public final class GameActivity extends GLGameActivity {
 				MusicPlayer.play(); // onResume came before the player was made
 				if (GameState.cameraControllerEnabled) { // a new player: the tutorial starts
 					GameState.guideMode = true;
-					NetworkSyncHelper.tipDialog.showTutorialStart();
+					NetworkSyncHelper.commonDialog.showTutorialStart();
 				}
 				break;
 			case 4: // balance changed
@@ -76,22 +76,22 @@ public final class GameActivity extends GLGameActivity {
 				screen.start2();
 				break;
 			case 101: // GameState.onOutOfMemory
-				NetworkSyncHelper.tipDialog.showFatalError();
+				NetworkSyncHelper.commonDialog.showFatalError();
 				break;
 			case 104: // screenshot ready
 				showShareChooser();
 				break;
 			case 200: // GameState.showExitAdDialog
-				NetworkSyncHelper.choiceDialog.showBanner(() -> quit(), () -> { });
+				NetworkSyncHelper.bannerDialog.showBanner(() -> quit(), () -> { });
 				break;
 			case 204: // GameState.notifyScrollMode
-				NetworkSyncHelper.tipDialog.showTutorialLike();
+				NetworkSyncHelper.commonDialog.showTutorialLike();
 				break;
 			case 206: // GameState.handleBonusLimit
 				ToastUtil.show(GameActivity.this, R.string.add_friend_max_error);
 				break;
 			case 207: // GameState.handleStart
-				NetworkSyncHelper.tipDialog.showAddFriend(Config.targetUserId);
+				NetworkSyncHelper.commonDialog.showAddFriend(Config.targetUserId);
 				break;
 			case 555:
 				NetworkSyncHelper.progressDialog.show();
@@ -135,7 +135,7 @@ public final class GameActivity extends GLGameActivity {
 		super.onCreate(savedInstanceState);
 		GameState.handler = messageHandler;
 		GameState.pinchZoomEnabled = getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
-		NetworkSyncHelper.tipDialog = new CommonDialog(this);
+		NetworkSyncHelper.commonDialog = new CommonDialog(this);
 		messageHandler.post(waitForBitmaps);
 	}
 

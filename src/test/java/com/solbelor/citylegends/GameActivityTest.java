@@ -68,9 +68,9 @@ public class GameActivityTest {
 
 		GameState.onOutOfMemory();
 		idle();
-		assertTrue(NetworkSyncHelper.tipDialog.isShowing());
+		assertTrue(NetworkSyncHelper.commonDialog.isShowing());
 		assertEquals(text(R.string.system_fatal_error),
-				((TextView) NetworkSyncHelper.tipDialog.findViewById(R.id.message)).getText().toString());
+				((TextView) NetworkSyncHelper.commonDialog.findViewById(R.id.message)).getText().toString());
 	}
 
 	@Test

@@ -54,11 +54,11 @@ public final class ContactsCursorAdapter extends ResourceCursorAdapter {
 				}
 				emailCursor.close();
 				// Without an address the e-mail dialog is shown instead, so
-				// NetworkSyncHelper.emailDialog must be assigned by then.
+				// NetworkSyncHelper.inviteEmailDialog must be assigned by then.
 				if(!StringUtil.isEmpty(emailAddress)) {
 					GameHelper.inviteContact(activity, emailAddress);
 				} else {
-					NetworkSyncHelper.emailDialog.show();
+					NetworkSyncHelper.inviteEmailDialog.show();
 				} 
 			}
 		});

@@ -256,7 +256,7 @@ public final class CameraController
         cameraY = tileY - spriteHeight;
         minY = cameraY;
         maxY = cameraY + 25F * Screen.scaleY;
-    	NetworkSyncHelper.tipDialog.showTutorialTax();
+    	NetworkSyncHelper.commonDialog.showTutorialTax();
     }
     
     /**
@@ -272,7 +272,7 @@ public final class CameraController
         cameraY = tileY - spriteHeight - 55f * Screen.scaleY;
         minY = cameraY;
         maxY = cameraY + 25F * Screen.scaleY;
-        NetworkSyncHelper.tipDialog.showTutorialProduce();
+        NetworkSyncHelper.commonDialog.showTutorialProduce();
     }
 
     /**
@@ -287,7 +287,7 @@ public final class CameraController
         maxY = minY + 25F * Screen.scaleY;
         // starts at the top of the bounce range
         cameraY = maxY;
-        NetworkSyncHelper.tipDialog.showTutorialProfile();
+        NetworkSyncHelper.commonDialog.showTutorialProfile();
     }
 
     public static void enterScrollMode()
@@ -304,12 +304,12 @@ public final class CameraController
         mode = 5;
         subMode = 100;
         applySubMode();
-        NetworkSyncHelper.tipDialog.showTutorialTask();
+        NetworkSyncHelper.commonDialog.showTutorialTask();
     }
     
     public static void enterIdleMode(){
     	mode = 7;
-    	NetworkSyncHelper.tipDialog.showTutorialEnd();
+    	NetworkSyncHelper.commonDialog.showTutorialEnd();
     }
 
     /**

@@ -125,7 +125,7 @@ public final class BuildingPage extends BaseDialog {
 					@Override
 					public final void onClick() {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-						NetworkSyncHelper.infoDialog.show();
+						NetworkSyncHelper.payDialog.show();
 						BuildingPage.this.hide();
 					}
 				});
@@ -209,12 +209,12 @@ public final class BuildingPage extends BaseDialog {
 							// paid with food when a time price is set, otherwise with coins
 							if (info.time != 0) {
 								if (PlayerStats.food < info.time) {
-									NetworkSyncHelper.tipDialog.showNotEnoughGems();
+									NetworkSyncHelper.commonDialog.showNotEnoughGems();
 									BuildingPage.this.hide();
 									return;
 								}
 							} else if (PlayerStats.coins < info.height) {
-								NetworkSyncHelper.tipDialog.showNotEnoughCoins();
+								NetworkSyncHelper.commonDialog.showNotEnoughCoins();
 								BuildingPage.this.hide();
 								return;
 							}

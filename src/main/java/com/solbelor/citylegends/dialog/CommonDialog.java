@@ -272,7 +272,7 @@ public final class CommonDialog extends Dialog {
 					@Override
 					public final void onConfirm() {
 						CommonDialog.this.dismiss();
-						NetworkSyncHelper.syncDialog
+						NetworkSyncHelper.inviteDialog
 								.showTab(2);
 					}
 				}, false);
@@ -285,7 +285,7 @@ public final class CommonDialog extends Dialog {
 				new DialogAction() {
 					@Override
 					public final void onConfirm() {
-						NetworkSyncHelper.infoDialog.show();
+						NetworkSyncHelper.payDialog.show();
 					}
 				}, true);
 	}
@@ -303,7 +303,7 @@ public final class CommonDialog extends Dialog {
 				new DialogAction() {
 					@Override
 					public final void onConfirm() {
-						NetworkSyncHelper.infoDialog.show();
+						NetworkSyncHelper.payDialog.show();
 					}
 				}, false);
 	}

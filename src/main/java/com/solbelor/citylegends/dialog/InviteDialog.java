@@ -387,7 +387,7 @@ public final class InviteDialog extends Dialog
 			public void onClick(View v)
 			{
 				SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-				NetworkSyncHelper.noticeDialog.show();
+				NetworkSyncHelper.fidRegisterDialog.show();
 				dismiss();
 			}
 		});
@@ -397,7 +397,7 @@ public final class InviteDialog extends Dialog
 			@Override
 			public void onClick(View v)
 			{
-				NetworkSyncHelper.rewardDialog.show();
+				NetworkSyncHelper.contactsImportDialog.show();
 				dismiss();
 			}
 		});

@@ -120,7 +120,7 @@ public final class LevelProgressPanel extends BaseDialog
                 }
                 else
                 {
-                    NetworkSyncHelper.tipDialog.showNotEnoughGems();
+                    NetworkSyncHelper.commonDialog.showNotEnoughGems();
                 }
             }
         });
@@ -135,7 +135,7 @@ public final class LevelProgressPanel extends BaseDialog
             {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 
-                NetworkSyncHelper.infoDialog.show();
+                NetworkSyncHelper.payDialog.show();
                 hide();
             }
         });

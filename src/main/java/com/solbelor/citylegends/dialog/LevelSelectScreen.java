@@ -185,7 +185,7 @@ public final class LevelSelectScreen extends BaseDialog {
 									public final void onClick() {
 										SoundPlayer
 												.playSound(SoundPlayer.clickButtonSound);
-										NetworkSyncHelper.infoDialog.show();
+										NetworkSyncHelper.payDialog.show();
 										LevelSelectScreen.this.hide();
 									}
 								});

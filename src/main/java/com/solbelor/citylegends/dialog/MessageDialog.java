@@ -96,7 +96,7 @@ public final class MessageDialog extends Dialog
 				case 202:
 					MessageDialog.this.dismiss();
 					loadingDialog.dismiss();
-					NetworkSyncHelper.tipDialog.showSayThanks();
+					NetworkSyncHelper.commonDialog.showSayThanks();
 					break;
 				case 300:
 					loadingDialog.dismiss();

@@ -63,7 +63,7 @@ public final class ProfilePanel extends BaseDialog {
                 hide();
                 // In the tutorial, closing the profile opens the visit tip.
                 if (GameState.guideMode) {
-                    NetworkSyncHelper.tipDialog.showTutorialVisit();
+                    NetworkSyncHelper.commonDialog.showTutorialVisit();
                 }
             }
 
@@ -103,7 +103,7 @@ public final class ProfilePanel extends BaseDialog {
             @Override
             public void onClick() {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-                NetworkSyncHelper.listDialog.show();
+                NetworkSyncHelper.changeNameDialog.show();
             }
 
         });
@@ -119,7 +119,7 @@ public final class ProfilePanel extends BaseDialog {
             @Override
             public void onClick() {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-                NetworkSyncHelper.confirmDialog.show();
+                NetworkSyncHelper.avatarDialog.show();
             }
 
         });

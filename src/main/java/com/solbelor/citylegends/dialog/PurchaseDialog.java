@@ -116,7 +116,7 @@ public final class PurchaseDialog extends BaseDialog {
                         EventLogger.logBuyCoin(productIndex);
                     } else {
                         PurchaseDialog.this.hide();
-                        NetworkSyncHelper.infoDialog.show();
+                        NetworkSyncHelper.payDialog.show();
                     }
                 }
             });

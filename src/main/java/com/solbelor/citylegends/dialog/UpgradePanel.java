@@ -151,7 +151,7 @@ public final class UpgradePanel extends BaseDialog {
             public void onClick() {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 
-                NetworkSyncHelper.infoDialog.show();
+                NetworkSyncHelper.payDialog.show();
 
                 hide();
             }
@@ -248,13 +248,13 @@ public final class UpgradePanel extends BaseDialog {
                         boolean canBuy = true;
                         if (bd.gemCost != 0) {
                             if (PlayerStats.food < bd.gemCost) {
-                                NetworkSyncHelper.tipDialog.showNotEnoughGems();
+                                NetworkSyncHelper.commonDialog.showNotEnoughGems();
                                 canBuy = false;
                             }
                         } else {
 
                             if (PlayerStats.coins < bd.coinCost) {
-                                NetworkSyncHelper.tipDialog.showNotEnoughCoins();
+                                NetworkSyncHelper.commonDialog.showNotEnoughCoins();
                                 canBuy = false;
                             }
                         }

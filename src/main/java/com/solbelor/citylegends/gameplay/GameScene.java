@@ -262,8 +262,8 @@ public final class GameScene extends Screen
                 ioexception.printStackTrace();
             }
             // The exit ad dialog is used only when at least one banner view exists and
-            // choiceDialog is set. Otherwise a plain quit confirmation is shown.
-            if (GameState.adViews == null || GameState.adViews.size() <= 0 || NetworkSyncHelper.choiceDialog == null)
+            // bannerDialog is set. Otherwise a plain quit confirmation is shown.
+            if (GameState.adViews == null || GameState.adViews.size() <= 0 || NetworkSyncHelper.bannerDialog == null)
             {
                 DialogUtil.showConfirmDialog(activity, R.string.ask_quit, R.string.app_name, R.string.yes, R.string.no, new ConfirmListener() {
                     @Override

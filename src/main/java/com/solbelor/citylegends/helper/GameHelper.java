@@ -749,12 +749,12 @@ public final class GameHelper {
 			// buildings.
 			if (entity.stonePrice != 0) {
 				if (PlayerStats.food < entity.stonePrice) {
-					NetworkSyncHelper.tipDialog.showNotEnoughGems();
+					NetworkSyncHelper.commonDialog.showNotEnoughGems();
 					return false;
 				}
 			} else {
 					if (PlayerStats.coins < entity.coinPrice) {
-						NetworkSyncHelper.tipDialog.showNotEnoughCoins();
+						NetworkSyncHelper.commonDialog.showNotEnoughCoins();
 						return false;
 					}
 			}

@@ -43,9 +43,9 @@ public final class DataSaver
 	public static void setTask(BuildingStatus task)
 	{
 		restore(task);
-		if (NetworkSyncHelper.messageDialog != null)
+		if (NetworkSyncHelper.taskDialog != null)
 		{
-			NetworkSyncHelper.messageDialog.showNewGoal();
+			NetworkSyncHelper.taskDialog.showNewGoal();
 		}
 	}
 
@@ -94,9 +94,9 @@ public final class DataSaver
 		boolean wasComplete = isTaskComplete();
 		update();
 		GameDatabase.saveTask(currentTask.id, progress);
-		if (!wasComplete && isTaskComplete() && NetworkSyncHelper.messageDialog != null)
+		if (!wasComplete && isTaskComplete() && NetworkSyncHelper.taskDialog != null)
 		{
-			NetworkSyncHelper.messageDialog.showGoalFinished();
+			NetworkSyncHelper.taskDialog.showGoalFinished();
 		}
 	}
 

@@ -41,22 +41,22 @@ import com.solbelor.util.DialogUtil;
  */
 public final class NetworkSyncHelper {
 	
-	public static InviteDialog syncDialog;	
-	public static MessageDialog loadingDialog;	
-	public static InvitationDialog waitDialog;
-	public static CommonDialog tipDialog; 	
-	public static ChangeNameDialog listDialog;	
-	public static AvatarDialog confirmDialog;	
+	public static InviteDialog inviteDialog;	
+	public static MessageDialog messageDialog;	
+	public static InvitationDialog invitationDialog;
+	public static CommonDialog commonDialog; 	
+	public static ChangeNameDialog changeNameDialog;	
+	public static AvatarDialog avatarDialog;	
 	public static ShopDialog shopDialog;	
-	public static PayDialog infoDialog;	
-	public static WallMessageDialog errorDialog;	
-	public static FidRegisterDialog noticeDialog;	
+	public static PayDialog payDialog;	
+	public static WallMessageDialog wallMessageDialog;	
+	public static FidRegisterDialog fidRegisterDialog;	
 	public static RetryDialog retryDialog;
 	public static ProgressDialog progressDialog;	
-	public static TaskDialog messageDialog;	
-	public static BannerDialog choiceDialog;	
-	public static ContactsImportDialog rewardDialog;	
-	public static InviteEmailDialog emailDialog;	
+	public static TaskDialog taskDialog;	
+	public static BannerDialog bannerDialog;	
+	public static ContactsImportDialog contactsImportDialog;	
+	public static InviteEmailDialog inviteEmailDialog;	
 	public static ExitDialog exitDialog;
 	
 	/**

@@ -73,12 +73,12 @@ public class CoinsForGemsTest {
         assertTrue(ViewManager.sellDialog.shown);
         host.touch(150, 150);
         assertFalse(ViewManager.sellDialog.shown);
-        assertTrue(NetworkSyncHelper.infoDialog.isShowing());
+        assertTrue(NetworkSyncHelper.payDialog.isShowing());
         assertEquals(65000, PlayerStats.coins);
         assertEquals(1, player.getJSONArray("payments").length());
 
         // a coin reward taken with OK is paid once, also when the next notice is closed
-        CommonDialog tip = NetworkSyncHelper.tipDialog;
+        CommonDialog tip = NetworkSyncHelper.commonDialog;
         tip.showDailyRewards(100, 0, null);
         tip.findViewById(R.id.btnOk).performClick();
         host.frames.frames(2);

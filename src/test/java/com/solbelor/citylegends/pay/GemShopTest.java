@@ -55,8 +55,8 @@ public class GemShopTest {
         // the gem counter opens the gem shop: four packs with their prices
         int gems = PlayerStats.food;
         host.touch(300, 25);
-        assertTrue(NetworkSyncHelper.infoDialog.isShowing());
-        ListView list = NetworkSyncHelper.infoDialog.findViewById(R.id.pay_item);
+        assertTrue(NetworkSyncHelper.payDialog.isShowing());
+        ListView list = NetworkSyncHelper.payDialog.findViewById(R.id.pay_item);
         ListAdapter packs = list.getAdapter();
         assertEquals(4, packs.getCount());
         ViewGroup row = (ViewGroup) ((ViewGroup) packs.getView(1, null, list)).getChildAt(0);
@@ -66,7 +66,7 @@ public class GemShopTest {
         // billing answers unpaid: the shop closes, no gems, nothing reported
         list.performItemClick(null, 1, 1);
         host.frames.frames(2);
-        assertFalse(NetworkSyncHelper.infoDialog.isShowing());
+        assertFalse(NetworkSyncHelper.payDialog.isShowing());
         assertEquals(gems, PlayerStats.food);
         assertEquals(1, payments.length());
 

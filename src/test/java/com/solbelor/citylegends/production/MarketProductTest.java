@@ -99,11 +99,11 @@ public class MarketProductTest {
         assertFalse(product.progressText.isEmpty());
         PlayerStats.food = 2; // too few gems: the not-enough-gems tip, whose button opens the gem shop
         host.touch(310, 280);
-        TextView tip = NetworkSyncHelper.tipDialog.findViewById(R.id.message);
+        TextView tip = NetworkSyncHelper.commonDialog.findViewById(R.id.message);
         assertEquals(context.getString(R.string.mess_notEnoughGems), tip.getText().toString());
-        NetworkSyncHelper.tipDialog.findViewById(R.id.btnOk).performClick();
-        assertTrue(NetworkSyncHelper.infoDialog.isShowing());
-        NetworkSyncHelper.infoDialog.dismiss();
+        NetworkSyncHelper.commonDialog.findViewById(R.id.btnOk).performClick();
+        assertTrue(NetworkSyncHelper.payDialog.isShowing());
+        NetworkSyncHelper.payDialog.dismiss();
         PlayerStats.food = 3;
         host.touch(310, 280);
         assertEquals(1, product.state);
@@ -147,8 +147,8 @@ public class MarketProductTest {
         // one coin short: refused
         PlayerStats.coins = 39;
         startFirstProduct(A_X, A_Y);
-        assertSame(NetworkSyncHelper.tipDialog, ShadowDialog.getLatestDialog());
-        assertTrue(NetworkSyncHelper.tipDialog.isShowing());
+        assertSame(NetworkSyncHelper.commonDialog, ShadowDialog.getLatestDialog());
+        assertTrue(NetworkSyncHelper.commonDialog.isShowing());
         assertEquals(39, PlayerStats.coins);
         assertEquals(90, ((CollectorBuilding) MapManager.getObject(A_X, A_Y)).state);
         assertEquals(null, part(market));

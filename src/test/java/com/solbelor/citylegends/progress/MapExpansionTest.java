@@ -74,7 +74,7 @@ public class MapExpansionTest {
         openExpansion(host);
         host.touch(350, 130); // 20x20 for 50 gems
         host.frames.frames(5);
-        CommonDialog tip = NetworkSyncHelper.tipDialog;
+        CommonDialog tip = NetworkSyncHelper.commonDialog;
         assertTrue(tip.isShowing());
         assertFalse(GameState.dialogShown);
         assertEquals(15, PlayerStats.food);

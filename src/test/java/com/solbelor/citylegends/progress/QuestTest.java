@@ -54,7 +54,7 @@ public class QuestTest {
         GameHost host = new GameHost(server.baseUrl());
         assertTrue(host.start(3000));
         host.touch(30, 85); // the help button
-        TaskDialog dialog = NetworkSyncHelper.messageDialog;
+        TaskDialog dialog = NetworkSyncHelper.taskDialog;
         assertTrue(dialog.isShowing());
         assertEquals("Quest 1", text(dialog, R.id.task_title));
 

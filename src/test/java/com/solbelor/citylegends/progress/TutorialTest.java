@@ -39,7 +39,7 @@ public class TutorialTest {
 
     /** Waits for the tutorial tip, then presses its OK. */
     private void tip(int title) throws InterruptedException {
-        CommonDialog tip = NetworkSyncHelper.tipDialog;
+        CommonDialog tip = NetworkSyncHelper.commonDialog;
         String expected = host.activity.getString(title);
         assertTrue(expected, host.frames.runUntil(() -> tip.isShowing()
                 && ((TextView) tip.findViewById(R.id.title)).getText().toString().equals(expected), 500));
@@ -84,13 +84,13 @@ public class TutorialTest {
         assertEquals(5, CameraController.mode);
 
         host.touch(30, 85); // the help button: the quest
-        assertTrue(NetworkSyncHelper.messageDialog.isShowing());
-        NetworkSyncHelper.messageDialog.findViewById(R.id.btn_close).performClick();
+        assertTrue(NetworkSyncHelper.taskDialog.isShowing());
+        NetworkSyncHelper.taskDialog.findViewById(R.id.btn_close).performClick();
         assertEquals(101, CameraController.subMode);
         tapAndBuild(8, 6);
         assertEquals(102, CameraController.subMode);
         host.touch(30, 85);
-        NetworkSyncHelper.messageDialog.findViewById(R.id.btn_close).performClick();
+        NetworkSyncHelper.taskDialog.findViewById(R.id.btn_close).performClick();
         tip(R.string.tutorial_produce_title);
         assertEquals(6, CameraController.mode);
 
@@ -99,6 +99,6 @@ public class TutorialTest {
         assertEquals(7, CameraController.mode);
         assertFalse(GameState.guideMode);
         host.frames.frames(30);
-        assertFalse(NetworkSyncHelper.tipDialog.isShowing());
+        assertFalse(NetworkSyncHelper.commonDialog.isShowing());
     }
 }

@@ -75,15 +75,15 @@ public class QuitTest {
         PlayerStats.playerName = "Bo";
         back(host);
         assertEquals("Bo", server.player(imei).getJSONObject("PF").getString("DN"));
-        assertTrue(NetworkSyncHelper.choiceDialog.isShowing());
-        ListView list = (ListView) NetworkSyncHelper.choiceDialog.findViewById(R.id.banner_list);
+        assertTrue(NetworkSyncHelper.bannerDialog.isShowing());
+        ListView list = (ListView) NetworkSyncHelper.bannerDialog.findViewById(R.id.banner_list);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Other Game", ((TextView) row.findViewById(R.id.game_name)).getText().toString());
         View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
         assertEquals("Another Game", ((TextView) reused.findViewById(R.id.game_name)).getText().toString());
         list.performItemClick(row, 0, 0);
         host.frames.frame();
-        assertFalse(NetworkSyncHelper.choiceDialog.isShowing());
+        assertFalse(NetworkSyncHelper.bannerDialog.isShowing());
         Intent page = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ad.marketLink, page.getDataString());
         assertTrue(host.frames.runUntil(() -> ServiceClient.api.reportedClicks.contains(ad.appPackage), 300));

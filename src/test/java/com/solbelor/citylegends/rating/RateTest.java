@@ -43,10 +43,10 @@ public class RateTest {
         assertTrue(host.start(3000));
 
         host.touch(690, 20); // the star icon on the top bar
-        assertTrue(NetworkSyncHelper.tipDialog.isShowing());
+        assertTrue(NetworkSyncHelper.commonDialog.isShowing());
         assertEquals(host.activity.getString(R.string.title_rate),
-                ((TextView) NetworkSyncHelper.tipDialog.findViewById(R.id.title)).getText().toString());
-        NetworkSyncHelper.tipDialog.findViewById(R.id.btnOk).performClick();
+                ((TextView) NetworkSyncHelper.commonDialog.findViewById(R.id.title)).getText().toString());
+        NetworkSyncHelper.commonDialog.findViewById(R.id.btnOk).performClick();
         host.frames.frame();
         Intent store = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -33,7 +33,7 @@ public class DataSaverTest {
             GameDatabase.saveTask(1, 1); // quest 1 (own 1 house: 100 coins, 10 XP) is done
             DataSaver.restore(NetworkCenter.getInstance().fetchPlayerData().cityInfo);
             TaskDialog dialog = new TaskDialog(activity);
-            NetworkSyncHelper.messageDialog = dialog;
+            NetworkSyncHelper.taskDialog = dialog;
             dialog.show();
             PlayerStats.coins = 0;
             PlayerStats.happiness = 0;

@@ -70,35 +70,35 @@ public class InboxTest {
 
         // decline the invitation
         host.touch(60, 170); // the invitation button
-        NetworkSyncHelper.waitDialog.findViewById(R.id.decline_button).performClick();
-        assertTrue(host.frames.runUntil(() -> !NetworkSyncHelper.waitDialog.isShowing(), 300));
+        NetworkSyncHelper.invitationDialog.findViewById(R.id.decline_button).performClick();
+        assertTrue(host.frames.runUntil(() -> !NetworkSyncHelper.invitationDialog.isShowing(), 300));
         assertEquals(2, mine.getJSONArray("IM").length());
 
         // the gift button on the map opens the gifts tab listing both; accept the first, then say thanks
         host.touch(60, 230); // the gift button on the map
-        ListView gifts = (ListView) NetworkSyncHelper.loadingDialog.findViewById(R.id.gift_item);
+        ListView gifts = (ListView) NetworkSyncHelper.messageDialog.findViewById(R.id.gift_item);
         assertTrue(host.frames.runUntil(() -> gifts.getAdapter() != null, 200));
         assertEquals(2, gifts.getAdapter().getCount());
         int queued = ConstructionQueue.queue.size();
         selectButton(gifts, 0).performClick();
-        NetworkSyncHelper.loadingDialog.findViewById(R.id.accept_button).performClick();
-        assertTrue(host.frames.runUntil(() -> NetworkSyncHelper.tipDialog.isShowing(), 200));
+        NetworkSyncHelper.messageDialog.findViewById(R.id.accept_button).performClick();
+        assertTrue(host.frames.runUntil(() -> NetworkSyncHelper.commonDialog.isShowing(), 200));
         assertEquals(1, mine.getJSONArray("IM").length());
         assertEquals(queued + 1, ConstructionQueue.queue.size());
         assertEquals("Bob", ConstructionQueue.queue.getLast().contractor);
-        NetworkSyncHelper.tipDialog.findViewById(R.id.btnOk).performClick();
-        assertTrue(NetworkSyncHelper.syncDialog.isShowing());
-        NetworkSyncHelper.syncDialog.dismiss();
+        NetworkSyncHelper.commonDialog.findViewById(R.id.btnOk).performClick();
+        assertTrue(NetworkSyncHelper.inviteDialog.isShowing());
+        NetworkSyncHelper.inviteDialog.dismiss();
 
         // decline the other
-        NetworkSyncHelper.loadingDialog.show();
-        NetworkSyncHelper.loadingDialog.findViewById(R.id.tab_gift).performClick();
+        NetworkSyncHelper.messageDialog.show();
+        NetworkSyncHelper.messageDialog.findViewById(R.id.tab_gift).performClick();
         assertTrue(host.frames.runUntil(() -> gifts.getAdapter() != null, 200));
         selectButton(gifts, 0).performClick();
-        NetworkSyncHelper.loadingDialog.findViewById(R.id.decline_button).performClick();
+        NetworkSyncHelper.messageDialog.findViewById(R.id.decline_button).performClick();
         assertTrue(host.frames.runUntil(() -> GameState.units.isEmpty(), 200));
         assertEquals(0, mine.getJSONArray("IM").length());
-        NetworkSyncHelper.loadingDialog.findViewById(R.id.close_button).performClick();
+        NetworkSyncHelper.messageDialog.findViewById(R.id.close_button).performClick();
 
         // visit the other player and send a gift with the gift button (a store slot)
         int[] reply = {0};

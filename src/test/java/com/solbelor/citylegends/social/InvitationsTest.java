@@ -56,25 +56,25 @@ public class InvitationsTest {
 
         host.frames.frames(3);
         host.touch(60, 170); // the invitation button on the map
-        assertTrue(NetworkSyncHelper.waitDialog.isShowing());
-        assertEquals(2, ((android.widget.ListView) NetworkSyncHelper.waitDialog.findViewById(R.id.invitation_item))
+        assertTrue(NetworkSyncHelper.invitationDialog.isShowing());
+        assertEquals(2, ((android.widget.ListView) NetworkSyncHelper.invitationDialog.findViewById(R.id.invitation_item))
                 .getAdapter().getCount());
 
         // at the cap, accepting is refused
         PlayerStats.bonus = GameState.frameRate;
-        NetworkSyncHelper.waitDialog.findViewById(R.id.accept_button).performClick();
+        NetworkSyncHelper.invitationDialog.findViewById(R.id.accept_button).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.add_friend_max_error),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(2, mine.getJSONArray("IM").length());
 
         PlayerStats.bonus = GameState.frameRate - 1;
-        NetworkSyncHelper.waitDialog.findViewById(R.id.accept_button).performClick();
-        assertTrue(host.frames.runUntil(() -> !NetworkSyncHelper.waitDialog.isShowing(), 300));
+        NetworkSyncHelper.invitationDialog.findViewById(R.id.accept_button).performClick();
+        assertTrue(host.frames.runUntil(() -> !NetworkSyncHelper.invitationDialog.isShowing(), 300));
         assertEquals(GameState.frameRate, PlayerStats.bonus);
         assertEquals(0, mine.getJSONArray("IM").length());
         assertEquals(3, mine.getJSONArray("friends").length());
         assertTrue(GameState.notices.isEmpty());
         host.touch(60, 170); // the invitation button is gone
-        assertFalse(NetworkSyncHelper.waitDialog.isShowing());
+        assertFalse(NetworkSyncHelper.invitationDialog.isShowing());
     }
 }

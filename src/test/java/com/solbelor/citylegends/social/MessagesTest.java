@@ -56,19 +56,19 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the dialogs are built 100 ms on
 
         // own wall: the messages tab lists the post; an empty post is refused, a post is added
-        NetworkSyncHelper.loadingDialog.show();
-        ListView own = (ListView) NetworkSyncHelper.loadingDialog.findViewById(R.id.message_item);
+        NetworkSyncHelper.messageDialog.show();
+        ListView own = (ListView) NetworkSyncHelper.messageDialog.findViewById(R.id.message_item);
         assertTrue(host.frames.runUntil(() -> own.getAdapter() != null, 200));
         assertEquals(1, own.getAdapter().getCount());
-        ((EditText) NetworkSyncHelper.loadingDialog.findViewById(R.id.post_message)).setText("  ");
-        NetworkSyncHelper.loadingDialog.findViewById(R.id.post_button).performClick();
+        ((EditText) NetworkSyncHelper.messageDialog.findViewById(R.id.post_message)).setText("  ");
+        NetworkSyncHelper.messageDialog.findViewById(R.id.post_button).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_wall_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.board(me).size());
-        ((EditText) NetworkSyncHelper.loadingDialog.findViewById(R.id.post_message)).setText("hello");
-        NetworkSyncHelper.loadingDialog.findViewById(R.id.post_button).performClick();
+        ((EditText) NetworkSyncHelper.messageDialog.findViewById(R.id.post_message)).setText("hello");
+        NetworkSyncHelper.messageDialog.findViewById(R.id.post_button).performClick();
         assertTrue(host.frames.runUntil(() -> own.getAdapter() != null && own.getAdapter().getCount() == 2, 200));
         assertEquals("hello", server.board(me).getFirst().getString("MF"));
-        NetworkSyncHelper.loadingDialog.dismiss();
+        NetworkSyncHelper.messageDialog.dismiss();
 
         // the visited city's wall (the wall button) reads its posts and takes one
         int[] reply = {0};
@@ -77,12 +77,12 @@ public class MessagesTest {
         assertTrue(host.frames.runUntil(() -> reply[0] == 300, 300));
         host.frames.frames(3);
         host.touch(40, 330);
-        assertTrue(NetworkSyncHelper.errorDialog.isShowing());
-        ListView wall = (ListView) NetworkSyncHelper.errorDialog.findViewById(R.id.message_item);
+        assertTrue(NetworkSyncHelper.wallMessageDialog.isShowing());
+        ListView wall = (ListView) NetworkSyncHelper.wallMessageDialog.findViewById(R.id.message_item);
         assertTrue(host.frames.runUntil(() -> wall.getAdapter() != null, 200));
         assertEquals(1, wall.getAdapter().getCount());
-        ((EditText) NetworkSyncHelper.errorDialog.findViewById(R.id.post_message)).setText("nice city");
-        NetworkSyncHelper.errorDialog.findViewById(R.id.post_button).performClick();
+        ((EditText) NetworkSyncHelper.wallMessageDialog.findViewById(R.id.post_message)).setText("nice city");
+        NetworkSyncHelper.wallMessageDialog.findViewById(R.id.post_button).performClick();
         assertTrue(host.frames.runUntil(() -> wall.getAdapter().getCount() == 2, 200));
         assertEquals("nice city", server.board(OTHER).getFirst().getString("MF"));
     }

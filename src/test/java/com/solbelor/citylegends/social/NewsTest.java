@@ -61,7 +61,7 @@ public class NewsTest {
         host.frames.frames(3);
         host.touch(760, 170); // the news button on the map
         assertFalse(GameState.hasNotice);
-        ListView news = (ListView) NetworkSyncHelper.loadingDialog.findViewById(R.id.news_item);
+        ListView news = (ListView) NetworkSyncHelper.messageDialog.findViewById(R.id.news_item);
         assertTrue(host.frames.runUntil(() -> news.getAdapter() != null, 200));
         assertEquals(1, news.getAdapter().getCount());
         ViewGroup row = (ViewGroup) ((ViewGroup) news.getAdapter().getView(0, null, news)).getChildAt(0);
@@ -70,7 +70,7 @@ public class NewsTest {
         row.getChildAt(4).performClick(); // visit
         assertTrue(host.frames.runUntil(() -> GameState.zoom == 3, 300));
         assertEquals(OTHER, com.solbelor.citylegends.config.Config.targetUserId);
-        assertFalse(NetworkSyncHelper.loadingDialog.isShowing());
+        assertFalse(NetworkSyncHelper.messageDialog.isShowing());
 
         // home again: the flags follow the message box, now empty
         mine.put("IM", new JSONArray());

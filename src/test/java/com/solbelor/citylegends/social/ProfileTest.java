@@ -62,7 +62,7 @@ public class ProfileTest {
         field.setText("");
         names.findViewById(R.id.btnOk).performClick();
         assertEquals("Ada", PlayerStats.playerName);
-        NetworkSyncHelper.listDialog.show();
+        NetworkSyncHelper.changeNameDialog.show();
         field.setText("Bea");
         names.findViewById(R.id.btnOk).performClick();
         assertFalse(names.isShowing());

@@ -111,7 +111,7 @@ public class SocialDialogTest {
         host.frames.frames(2);
 
         // the menu's social item opens the community list
-        social = NetworkSyncHelper.syncDialog;
+        social = NetworkSyncHelper.inviteDialog;
         social.show();
         ListView list = social.findViewById(R.id.list_item);
         assertEquals(List.of(StandInServer.TUTORIAL, StandInServer.SPECIAL, me, "bob", "carol"), loaded(list));
@@ -144,7 +144,7 @@ public class SocialDialogTest {
         social.findViewById(R.id.tab_invite).performClick();
         host.frames.frames(2);
         social.findViewById(R.id.sign_up_button).performClick();
-        FidRegisterDialog fid = NetworkSyncHelper.noticeDialog;
+        FidRegisterDialog fid = NetworkSyncHelper.fidRegisterDialog;
         assertTrue(fid.isShowing());
         ((EditText) fid.findViewById(R.id.fid)).setText("ada.7");
         // with the network down the failure is told; then it goes through
@@ -168,14 +168,14 @@ public class SocialDialogTest {
 
         // importing contacts: Ann has no address, so it is asked for and the mail app gets it
         social.findViewById(R.id.import_button).performClick();
-        ListView people = NetworkSyncHelper.rewardDialog.findViewById(R.id.contacts_list);
+        ListView people = NetworkSyncHelper.contactsImportDialog.findViewById(R.id.contacts_list);
         host.frames.runUntil(() -> people.getAdapter() != null, 200);
         View ann = people.getAdapter().getView(0, null, people);
         ann.findViewById(R.id.visit_button).performClick();
         assertTrue(last().isClosed()); // the e-mail lookup's
-        assertTrue(NetworkSyncHelper.emailDialog.isShowing());
-        ((EditText) NetworkSyncHelper.emailDialog.findViewById(R.id.inputEmail)).setText("ann@example.com");
-        NetworkSyncHelper.emailDialog.findViewById(R.id.invite).performClick();
+        assertTrue(NetworkSyncHelper.inviteEmailDialog.isShowing());
+        ((EditText) NetworkSyncHelper.inviteEmailDialog.findViewById(R.id.inputEmail)).setText("ann@example.com");
+        NetworkSyncHelper.inviteEmailDialog.findViewById(R.id.invite).performClick();
         Intent mail = shadowOf(host.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("ann@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("FID:ada.7"));
@@ -184,7 +184,7 @@ public class SocialDialogTest {
         Cursor before = last();
         Contacts.slow = new CountDownLatch(1);
         social.findViewById(R.id.import_button).performClick();
-        NetworkSyncHelper.rewardDialog.findViewById(R.id.close_button).performClick();
+        NetworkSyncHelper.contactsImportDialog.findViewById(R.id.close_button).performClick();
         host.frames.frame();
         Contacts.slow.countDown();
         assertTrue(host.frames.runUntil(() -> last() != before && last().isClosed(), 200));

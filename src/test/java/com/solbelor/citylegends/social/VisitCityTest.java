@@ -72,7 +72,7 @@ public class VisitCityTest {
         Set<String> home = GameHost.buildingsOnTheMap();
 
         // the friends tab's row for Bob: visit
-        InviteDialog social = NetworkSyncHelper.syncDialog;
+        InviteDialog social = NetworkSyncHelper.inviteDialog;
         social.show();
         social.findViewById(R.id.tab_friends).performClick();
         ListView list = social.findViewById(R.id.list_item);

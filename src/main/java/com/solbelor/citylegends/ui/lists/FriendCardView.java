@@ -46,6 +46,6 @@ public final class FriendCardView extends RelativeLayout {
 		nameView.setText(card.playerName);
 		levelView.setText(String.valueOf(card.level));
 		visitButton.setOnClickListener(AppItemView.visit(dialog.loadingDialog, handler, card.userId));
-		addButton.setOnClickListener(v -> NetworkSyncHelper.tipDialog.showAddFriend(card.userId));
+		addButton.setOnClickListener(v -> NetworkSyncHelper.commonDialog.showAddFriend(card.userId));
 	}
 }

@@ -50,7 +50,7 @@ public final class FriendItemView extends RelativeLayout {
 		nameView.setText(card.playerName);
 		levelView.setText(String.valueOf(card.level));
 		visitButton.setOnClickListener(AppItemView.visit(dialog.loadingDialog, handler, card.userId));
-		deleteButton.setOnClickListener(v -> NetworkSyncHelper.tipDialog.showDeleteFriend(card.userId, position,
+		deleteButton.setOnClickListener(v -> NetworkSyncHelper.commonDialog.showDeleteFriend(card.userId, position,
 				dialog.loadingDialog, handler));
 	}
 

@@ -240,7 +240,7 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.syncDialog.showTab(2);
+            NetworkSyncHelper.inviteDialog.showTab(2);
          }
       });
       shopButton.setVisible(false);
@@ -251,7 +251,7 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.errorDialog.showBoard(Config.targetUserId, PlayerStats.playerName);
+            NetworkSyncHelper.wallMessageDialog.showBoard(Config.targetUserId, PlayerStats.playerName);
          }
       });
       upgradeButton.setVisible(false);
@@ -412,28 +412,28 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.infoDialog.show();
+            NetworkSyncHelper.payDialog.show();
          }
       });
       starsIcon1.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.tipDialog.showRate();
+            NetworkSyncHelper.commonDialog.showRate();
          }
       });
       starsIcon2.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.tipDialog.showRate();
+            NetworkSyncHelper.commonDialog.showRate();
          }
       });
       starsIcon3.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.tipDialog.showRate();
+            NetworkSyncHelper.commonDialog.showRate();
          }
       });
       tab1.setClickHandler(new ClickHandler() {
@@ -594,7 +594,7 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.syncDialog.show();
+            NetworkSyncHelper.inviteDialog.show();
             MainMenu.menuPanel.resetTouchState();
          }
       });
@@ -621,7 +621,7 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.loadingDialog.show();
+            NetworkSyncHelper.messageDialog.show();
             MainMenu.menuPanel.resetTouchState();
          }
       });
@@ -639,7 +639,7 @@ public final class MainMenu {
                   }
                });
             } else {
-               NetworkSyncHelper.tipDialog.showMaxLand();
+               NetworkSyncHelper.commonDialog.showMaxLand();
             }
 
             MainMenu.menuPanel.resetTouchState();
@@ -694,7 +694,7 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.messageDialog.show();
+            NetworkSyncHelper.taskDialog.show();
          }
       });
       menuScene.attach(helpButton);
@@ -715,7 +715,7 @@ public final class MainMenu {
             if(GameState.guideMode && CameraController.layoutId == 400) {
                CameraController.layoutId = 401;
                CameraController.applyLayout();
-               NetworkSyncHelper.tipDialog.showTutorialBackhome();
+               NetworkSyncHelper.commonDialog.showTutorialBackhome();
             } else {
                try {
                   // Runs on the clicking thread. The button is hidden and the user marked as
@@ -744,7 +744,7 @@ public final class MainMenu {
             if(PlayerStats.bonus >= GameState.frameRate) {
                 GameState.handleBonusLimit();
             } else if(GameState.startTipCount <= 0) {
-                NetworkSyncHelper.tipDialog.showMessage(Config.tipMessage);
+                NetworkSyncHelper.commonDialog.showMessage(Config.tipMessage);
             } else {
                 GameState.handleStart();
             }

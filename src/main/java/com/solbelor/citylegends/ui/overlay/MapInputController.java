@@ -58,21 +58,21 @@ public final class MapInputController {
 		SelectionCursor.rescale();
 		ScrollingTextBanner.rescale();
 
-		NetworkSyncHelper.syncDialog = new InviteDialog(context);
-		NetworkSyncHelper.loadingDialog = new MessageDialog(context);
-		NetworkSyncHelper.waitDialog = new InvitationDialog(context);
-		NetworkSyncHelper.listDialog = new ChangeNameDialog(context);
-		NetworkSyncHelper.confirmDialog = new AvatarDialog(context);
-		NetworkSyncHelper.infoDialog = new PayDialog(context);
+		NetworkSyncHelper.inviteDialog = new InviteDialog(context);
+		NetworkSyncHelper.messageDialog = new MessageDialog(context);
+		NetworkSyncHelper.invitationDialog = new InvitationDialog(context);
+		NetworkSyncHelper.changeNameDialog = new ChangeNameDialog(context);
+		NetworkSyncHelper.avatarDialog = new AvatarDialog(context);
+		NetworkSyncHelper.payDialog = new PayDialog(context);
 		NetworkSyncHelper.shopDialog = new ShopDialog(context);
-		NetworkSyncHelper.errorDialog = new WallMessageDialog(context);
-		NetworkSyncHelper.noticeDialog = new FidRegisterDialog(context);
+		NetworkSyncHelper.wallMessageDialog = new WallMessageDialog(context);
+		NetworkSyncHelper.fidRegisterDialog = new FidRegisterDialog(context);
 		NetworkSyncHelper.retryDialog = new RetryDialog(context);
 		NetworkSyncHelper.progressDialog = new ProgressDialog(context);
-		NetworkSyncHelper.messageDialog = new TaskDialog(context);
-		NetworkSyncHelper.choiceDialog = new BannerDialog(context);
-		NetworkSyncHelper.rewardDialog = new ContactsImportDialog(context);
-		NetworkSyncHelper.emailDialog = new InviteEmailDialog(context);
+		NetworkSyncHelper.taskDialog = new TaskDialog(context);
+		NetworkSyncHelper.bannerDialog = new BannerDialog(context);
+		NetworkSyncHelper.contactsImportDialog = new ContactsImportDialog(context);
+		NetworkSyncHelper.inviteEmailDialog = new InviteEmailDialog(context);
 		NetworkSyncHelper.exitDialog = new ExitDialog(context);
 	}
 

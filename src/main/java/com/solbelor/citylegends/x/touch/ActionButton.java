@@ -36,7 +36,7 @@ public final class ActionButton extends TouchButton
             if (GameState.hasWinner)
             {
                 FriendNetworkState.visitState = 0;
-                NetworkSyncHelper.loadingDialog.showTab(1);
+                NetworkSyncHelper.messageDialog.showTab(1);
                 // Both branches then clear both flags, hide this button and refresh the music
                 // button.
                 GameState.hasWinner = false;
@@ -46,7 +46,7 @@ public final class ActionButton extends TouchButton
             else
             {
                 FriendNetworkState.homeState = 0;
-                NetworkSyncHelper.loadingDialog.showTab(3);
+                NetworkSyncHelper.messageDialog.showTab(3);
                 GameState.hasWinner = false;
                 GameState.hasNotice = false;
                 MainMenu.updateMusicButton();

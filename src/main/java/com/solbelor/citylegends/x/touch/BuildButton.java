@@ -32,7 +32,7 @@ public final class BuildButton extends TouchButton
         if (GameState.buildButtonVisible && hitTest(x, y))
         {
             result = true;
-            NetworkSyncHelper.loadingDialog.showTab(2);
+            NetworkSyncHelper.messageDialog.showTab(2);
         }
         return result;
     }

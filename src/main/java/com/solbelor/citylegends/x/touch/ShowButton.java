@@ -30,7 +30,7 @@ public final class ShowButton extends TouchButton
         if (GameState.showButtonVisible && hitTest(x, y))
         {
             result = true;
-            NetworkSyncHelper.waitDialog.show();
+            NetworkSyncHelper.invitationDialog.show();
         }
 
         return result;
