@@ -60,7 +60,7 @@ public final class GameActivity extends GLGameActivity {
 				NetworkSyncHelper.shopDialog.show();
 				break;
 			case 6: // level up
-				ViewManager.addTask(() -> ViewManager.giftDialog.refresh());
+				ViewManager.addTask(() -> ViewManager.levelUpDialog.refresh());
 				break;
 			case 8: // GameState.postMessage8
 			case 10: // GameState.showNetworkError
@@ -100,7 +100,7 @@ public final class GameActivity extends GLGameActivity {
 				NetworkSyncHelper.progressDialog.dismiss();
 				break;
 			case 1234:
-				ViewManager.addTask(() -> ViewManager.sellingDialog.refreshProgress());
+				ViewManager.addTask(() -> ViewManager.levelProgressPanel.refreshProgress());
 				break;
 			case 9999: // out of memory
 				ResourceManager.collectGarbage();

@@ -64,7 +64,7 @@ public final class AvatarDialog extends Dialog {
 				// The local refresh happens before the network call, so the screen updates even if
 				// the request fails. Failures are only printed, and the local value is not rolled
 				// back.
-				ViewManager.payDialog.refreshValues();
+				ViewManager.profilePanel.refreshValues();
 				MainMenu.updateTabs();
 				// The request runs off the UI thread, so the dialog closes without waiting for it.
 				new Thread() {

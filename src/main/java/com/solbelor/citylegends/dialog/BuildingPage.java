@@ -102,13 +102,13 @@ public final class BuildingPage extends BaseDialog {
 					@Override
 					public final void onClick() {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-						// Opening the sell dialog is queued on ViewManager while this dialog hides
+						// Opening the purchase dialog is queued on ViewManager while this dialog hides
 						// at once, so the two are never shown together.
 						ViewManager
 								.addTask(new Runnable() {
 									@Override
 									public final void run() {
-										ViewManager.sellDialog.show();
+										ViewManager.purchaseDialog.show();
 									}
 								});
 						BuildingPage.this.hide();

@@ -53,10 +53,10 @@ public final class ChangeNameDialog extends Dialog
                 // whitespace is accepted.
                 if (!"".equals(name))
                 {
-                    // The local name and the pay dialog are updated before the network call. If
+                    // The local name and the profile panel are updated before the network call. If
                     // changeName then throws, the error is only logged and the local change stays.
                     PlayerStats.playerName = name;
-                    ViewManager.payDialog.refreshValues();
+                    ViewManager.profilePanel.refreshValues();
 
                     try
                     {

@@ -206,7 +206,7 @@ public final class CommonDialog extends Dialog {
 						ViewManager.addTask(new Runnable() {
 							@Override
 							public final void run() {
-								ViewManager.sellDialog.show();
+								ViewManager.purchaseDialog.show();
 							}
 						});
 					}

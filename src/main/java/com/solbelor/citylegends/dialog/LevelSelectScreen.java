@@ -165,10 +165,10 @@ public final class LevelSelectScreen extends BaseDialog {
 												.playSound(SoundPlayer.clickButtonSound);
 										ViewManager.addTask(new Runnable() {
 											public final void run() {
-												ViewManager.sellDialog.show();
+												ViewManager.purchaseDialog.show();
 											}
 										});
-										// The dialog hides at once, while the sell dialog is shown
+										// The dialog hides at once, while the purchase dialog is shown
 										// later by the queued task.
 										LevelSelectScreen.this.hide();
 									}

@@ -122,13 +122,13 @@ public final class UpgradePanel extends BaseDialog {
             public void onClick() {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 
-                // The sell dialog is opened through a queued task, while this dialog hides right
+                // The purchase dialog is opened through a queued task, while this dialog hides right
                 // away.
                 ViewManager.addTask(new Runnable() {
 
                     @Override
                     public void run() {
-                        ViewManager.sellDialog.show();
+                        ViewManager.purchaseDialog.show();
                     }
 
                 });

@@ -196,16 +196,16 @@ public final class GameScene extends Screen
                                     CameraController.focusOnPlayer();
                                 }
                                 SessionStarter.start(context);
-                                ViewManager.buyDialog.buildUi();
-                                ViewManager.cityDialog.buildLayout();
-                                ViewManager.giftDialog.initView();
-                                ViewManager.itemDialog.createControls();
-                                ViewManager.sellingDialog.initView();
-                                ViewManager.unitDialog.init();
-                                ViewManager.skillDialog.buildLayout();
-                                ViewManager.rankDialog.buildLayout();
-                                ViewManager.sellDialog.init();
-                                ViewManager.payDialog.createControls();
+                                ViewManager.levelSelectScreen.buildUi();
+                                ViewManager.pagedItemPage.buildLayout();
+                                ViewManager.levelUpDialog.initView();
+                                ViewManager.upgradePanel.createControls();
+                                ViewManager.levelProgressPanel.initView();
+                                ViewManager.sellConfirmDialog.init();
+                                ViewManager.buildingPage.buildLayout();
+                                ViewManager.storePage.buildLayout();
+                                ViewManager.purchaseDialog.init();
+                                ViewManager.profilePanel.createControls();
                                 MainMenu.showMenu();
                                 MainMenu.refresh();
                                 WalkerSpawner.collectRoadTiles();

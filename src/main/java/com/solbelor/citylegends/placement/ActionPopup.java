@@ -222,8 +222,8 @@ public final class ActionPopup
 			{
 				public final void run()
 				{
-					ViewManager.unitDialog.showSellConfirm(kind);
-					ViewManager.unitDialog.show();
+					ViewManager.sellConfirmDialog.showSellConfirm(kind);
+					ViewManager.sellConfirmDialog.show();
 				}
 			});
 			hide();

@@ -24,16 +24,16 @@ public final class ViewManager {
 
 	private static Context context;
 
-	public static LevelSelectScreen buyDialog;
-	public static PagedItemPage cityDialog;
-	public static LevelUpDialog giftDialog;
-	public static UpgradePanel itemDialog;
-	public static LevelProgressPanel sellingDialog;
-	public static SellConfirmDialog unitDialog;
-	public static BuildingPage skillDialog;
-	public static StorePage rankDialog;
-	public static PurchaseDialog sellDialog;
-	public static ProfilePanel payDialog;
+	public static LevelSelectScreen levelSelectScreen;
+	public static PagedItemPage pagedItemPage;
+	public static LevelUpDialog levelUpDialog;
+	public static UpgradePanel upgradePanel;
+	public static LevelProgressPanel levelProgressPanel;
+	public static SellConfirmDialog sellConfirmDialog;
+	public static BuildingPage buildingPage;
+	public static StorePage storePage;
+	public static PurchaseDialog purchaseDialog;
+	public static ProfilePanel profilePanel;
 
 	public static ArrayList<Runnable> pendingTasks;
 
@@ -45,17 +45,17 @@ public final class ViewManager {
 		// Each call replaces the task list, so any tasks added before are dropped.
 		pendingTasks = new ArrayList<Runnable>();
 		// init the view parts.
-		buyDialog = new LevelSelectScreen(layer);
-		cityDialog = new PagedItemPage(layer, context);
-		giftDialog = new LevelUpDialog(layer, context);
-		itemDialog = new UpgradePanel(layer);
-		sellingDialog = new LevelProgressPanel(layer,
+		levelSelectScreen = new LevelSelectScreen(layer);
+		pagedItemPage = new PagedItemPage(layer, context);
+		levelUpDialog = new LevelUpDialog(layer, context);
+		upgradePanel = new UpgradePanel(layer);
+		levelProgressPanel = new LevelProgressPanel(layer,
 				context.getString(R.string.selling_desc));
-		unitDialog = new SellConfirmDialog(layer, context);
-		skillDialog = new BuildingPage(layer, context);
-		rankDialog = new StorePage(layer);
-		sellDialog = new PurchaseDialog(layer, context);
-		payDialog = new ProfilePanel(layer, context);
+		sellConfirmDialog = new SellConfirmDialog(layer, context);
+		buildingPage = new BuildingPage(layer, context);
+		storePage = new StorePage(layer);
+		purchaseDialog = new PurchaseDialog(layer, context);
+		profilePanel = new ProfilePanel(layer, context);
 		
 	}
 

@@ -54,7 +54,7 @@ public class CoinsForGemsTest {
         assertTrue(notice.isShowing());
         notice.findViewById(R.id.btnOk).performClick();
         host.frames.frames(2);
-        assertTrue(ViewManager.sellDialog.shown);
+        assertTrue(ViewManager.purchaseDialog.shown);
 
         // page 2, its first pack: the fourth, 65,000 coins for 500 gems
         host.touch(720, 405);
@@ -63,16 +63,16 @@ public class CoinsForGemsTest {
         host.frames.frame();
         assertEquals(5, PlayerStats.food);
         assertEquals("[\"buyCoinPack 3\"]", player.getJSONArray("payments").toString());
-        assertFalse(ViewManager.sellDialog.shown);
+        assertFalse(ViewManager.purchaseDialog.shown);
         assertEquals("65,000", counter("levelText"));
         assertEquals("5", counter("scoreText"));
 
         // the build shop's coin counter, then a pack of 10 gems: too few, the gem shop opens
         host.touch(30, 415);
         host.touch(425, 55);
-        assertTrue(ViewManager.sellDialog.shown);
+        assertTrue(ViewManager.purchaseDialog.shown);
         host.touch(150, 150);
-        assertFalse(ViewManager.sellDialog.shown);
+        assertFalse(ViewManager.purchaseDialog.shown);
         assertTrue(NetworkSyncHelper.payDialog.isShowing());
         assertEquals(65000, PlayerStats.coins);
         assertEquals(1, player.getJSONArray("payments").length());

@@ -149,14 +149,14 @@ public final class MainMenu {
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             // A layoutChildren result of 0 only sets the rotation. Any other result queues the
-            // city dialog and starts looping, which updateProgress can stop again.
+            // paged item page and starts looping, which updateProgress can stop again.
             if(progressBar.layoutChildren() == 0) {
                GameState.rotation = 1;
             } else {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.cityDialog.show();
+                     ViewManager.pagedItemPage.show();
                      progressBar.setLooping(true);
                   }
                });
@@ -265,7 +265,7 @@ public final class MainMenu {
             ViewManager.addTask(new Runnable() {
                @Override
                public final void run() {
-                  ViewManager.rankDialog.setCategory(Config.targetUserId);
+                  ViewManager.storePage.setCategory(Config.targetUserId);
                }
             });
          }
@@ -451,7 +451,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.show();
+                     ViewManager.profilePanel.show();
                   }
                });
             }
@@ -463,8 +463,8 @@ public final class MainMenu {
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             label0: {
-               // Same guard as tab1: in guide mode only camera mode 3 lets the tab open the pay
-               // dialog. The other tabs repeat it.
+               // Same guard as tab1: in guide mode only camera mode 3 lets the tab open the profile
+               // panel. The other tabs repeat it.
                if(GameState.guideMode) {
                   if(CameraController.mode != 3) {
                      break label0;
@@ -474,7 +474,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.show();
+                     ViewManager.profilePanel.show();
                   }
                });
             }
@@ -495,7 +495,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.show();
+                     ViewManager.profilePanel.show();
                   }
                });
             }
@@ -516,7 +516,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.show();
+                     ViewManager.profilePanel.show();
                   }
                });
             }
@@ -537,7 +537,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.show();
+                     ViewManager.profilePanel.show();
                   }
                });
             }
@@ -558,7 +558,7 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.show();
+                     ViewManager.profilePanel.show();
                   }
                });
             }
@@ -630,12 +630,12 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // Below the score threshold the skill dialog opens instead of the leaderboard.
+            // Below the score threshold the building page opens instead of the max land notice.
             if(PlayerStats.score < GameData.scoreThreshold) {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.skillDialog.show();
+                     ViewManager.buildingPage.show();
                   }
                });
             } else {
@@ -683,7 +683,7 @@ public final class MainMenu {
             ViewManager.addTask(new Runnable() {
                @Override
                public final void run() {
-                  ViewManager.buyDialog.show();
+                  ViewManager.levelSelectScreen.show();
                }
             });
          }

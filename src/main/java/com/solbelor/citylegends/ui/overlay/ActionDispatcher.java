@@ -26,7 +26,7 @@ public final class ActionDispatcher {
 	public static final void dispatch() {
 
 		// State 91 collects or offers to sell, 92 abandons collection, and any other state opens
-		// the item dialog.
+		// the upgrade panel.
 		if (pendingTask.state == 91) {
 			if (pendingTask.isCollectable()) {
 				FloatText.showPair(pendingTask.screenX,
@@ -44,8 +44,8 @@ public final class ActionDispatcher {
 
 					@Override
 					public final void run() {
-						ViewManager.sellingDialog.setScene(pendingTask);
-						ViewManager.sellingDialog.show();
+						ViewManager.levelProgressPanel.setScene(pendingTask);
+						ViewManager.levelProgressPanel.show();
 					}
 				});
 			}
@@ -56,8 +56,8 @@ public final class ActionDispatcher {
 
 				@Override
 				public final void run() {
-					ViewManager.itemDialog.setCityState(pendingTask);
-					ViewManager.itemDialog.show();
+					ViewManager.upgradePanel.setCityState(pendingTask);
+					ViewManager.upgradePanel.show();
 				}
 			});
 

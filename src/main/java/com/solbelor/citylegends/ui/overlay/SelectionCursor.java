@@ -72,12 +72,12 @@ public final class SelectionCursor {
 
 	public static final void onTouch(final int tileX, final int tileY) {
 		if (currentTarget == null) {
-			ViewManager.buyDialog.setLastTouch(tileX, tileY);
+			ViewManager.levelSelectScreen.setLastTouch(tileX, tileY);
 			ViewManager.addTask(new Runnable() {
 
 				@Override
 				public final void run() {
-					ViewManager.buyDialog.show();
+					ViewManager.levelSelectScreen.show();
 				}
 			});
 			return;
