@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 
 import com.solbelor.citylegends.net.model.CardInfo;
 import com.solbelor.citylegends.dialog.InviteDialog;
-import com.solbelor.citylegends.ui.lists.AppItemView;
+import com.solbelor.citylegends.ui.lists.RankItemView;
 
 import java.util.List;
 
 /**
- * Lists CardInfo entries as AppItemView rows, styled according to mode.
+ * Lists CardInfo entries as RankItemView rows, styled according to mode.
  */
 public final class AppListAdapter extends BaseAdapter {
 	
@@ -53,30 +53,30 @@ public final class AppListAdapter extends BaseAdapter {
 			if (convertView == null) {
 				// The style is applied on every call, to both new and recycled rows, before
 				// binding.
-				convertView = new AppItemView(context, dialog);
+				convertView = new RankItemView(context, dialog);
 			}
 			// the mode picks the item's display style
 			switch (mode) {
 			case 100:
-				((AppItemView) convertView).applyStyle1();
+				((RankItemView) convertView).applyStyle1();
 				break;
 			case 101:
-				((AppItemView) convertView).applyStyle2();
+				((RankItemView) convertView).applyStyle2();
 				break;
 			case 102:
-				((AppItemView) convertView).applyStyle3();
+				((RankItemView) convertView).applyStyle3();
 				break;
 			case 103:
-				((AppItemView) convertView).applyStyle4();
+				((RankItemView) convertView).applyStyle4();
 				break;
 			case 104:
-				((AppItemView) convertView).applyStyle5();
+				((RankItemView) convertView).applyStyle5();
 				break;
 			// Any mode outside 100 to 104 leaves the row's current style as it is.
 			default:
 				break;
 			}
-			((AppItemView) convertView).bind(item, handler);
+			((RankItemView) convertView).bind(item, handler);
 		}
 		return convertView;
 	}

@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 
 import com.solbelor.citylegends.social.news.NewsItem;
 import com.solbelor.citylegends.dialog.MessageDialog;
-import com.solbelor.citylegends.ui.lists.RequestItemView;
+import com.solbelor.citylegends.ui.lists.MessageItemView;
 
 import java.util.List;
 
 /**
- * Lists news items as RequestItemView rows and handles the messages those rows send through the
+ * Lists news items as MessageItemView rows and handles the messages those rows send through the
  * handler.
  */
 public final class ChoiceListAdapter extends BaseAdapter {
@@ -49,10 +49,10 @@ public final class ChoiceListAdapter extends BaseAdapter {
 			if (convertView == null) {
 				// The position is passed only when the row is created; a recycled row keeps the
 				// position it was built with.
-				convertView = new RequestItemView(context, dialog, position);
-				((RequestItemView) convertView).bind(item, handler);
+				convertView = new MessageItemView(context, dialog, position);
+				((MessageItemView) convertView).bind(item, handler);
 			} else {
-				((RequestItemView) convertView).bind(item, handler);
+				((MessageItemView) convertView).bind(item, handler);
 			}
 		}
 		return convertView;

@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 
 import com.solbelor.citylegends.requests.PendingRequest;
 import com.solbelor.citylegends.dialog.MessageDialog;
-import com.solbelor.citylegends.ui.lists.ContactItemView;
+import com.solbelor.citylegends.ui.lists.GiftItemView;
 
 import java.util.List;
 
 /**
- * Shows pending requests as ContactItemView rows for a MessageDialog.
+ * Shows pending requests as GiftItemView rows for a MessageDialog.
  */
 public final class DialogListAdapter extends BaseAdapter {
 	
@@ -49,10 +49,10 @@ public final class DialogListAdapter extends BaseAdapter {
 			// A new row is built only when there is none to recycle; either way it is bound to the
 			// item at this position.
 			if (convertView == null) {
-				convertView = new ContactItemView(context);
-				((ContactItemView)convertView).bind(item);
+				convertView = new GiftItemView(context);
+				((GiftItemView)convertView).bind(item);
 			} else {
-				((ContactItemView)convertView).bind(item);
+				((GiftItemView)convertView).bind(item);
 			}
 		}
 		return convertView;

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.solbelor.citylegends.item.ItemInfo;
-import com.solbelor.citylegends.ui.lists.ItemEntryView;
+import com.solbelor.citylegends.ui.lists.InvitationItemView;
 
 import java.util.List;
 
 /**
- * Lists ItemInfo entries as ItemEntryView rows.
+ * Lists ItemInfo entries as InvitationItemView rows.
  */
 public final class EntryListAdapter extends BaseAdapter {
 	
@@ -44,10 +44,10 @@ public final class EntryListAdapter extends BaseAdapter {
 			final ItemInfo item = (ItemInfo) getItem(position);
 			// A recycled row is rebound, so it always shows the item at its current position.
 			if (convertView == null) {
-				convertView = new ItemEntryView(context);
-				((ItemEntryView) convertView).bind(item);
+				convertView = new InvitationItemView(context);
+				((InvitationItemView) convertView).bind(item);
 			} else {
-				((ItemEntryView) convertView).bind(item);
+				((InvitationItemView) convertView).bind(item);
 			}
 		}
 		return convertView;

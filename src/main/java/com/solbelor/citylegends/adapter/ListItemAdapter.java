@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 
 import com.solbelor.citylegends.social.news.NewsItem;
 import com.solbelor.citylegends.dialog.MessageDialog;
-import com.solbelor.citylegends.ui.lists.ItemDetailView;
+import com.solbelor.citylegends.ui.lists.NewsItemView;
 
 import java.util.List;
 
 /**
- * Lists news items as ItemDetailView rows; the rows report back through the handler.
+ * Lists news items as NewsItemView rows; the rows report back through the handler.
  */
 public final class ListItemAdapter extends BaseAdapter {
 	
@@ -48,10 +48,10 @@ public final class ListItemAdapter extends BaseAdapter {
 			// A new row is built only when there is none to recycle; every row is bound again with
 			// its item and the handler.
 			if (convertView == null) {
-				convertView = new ItemDetailView(context, dialog);
-				((ItemDetailView) convertView).bind(item, handler);
+				convertView = new NewsItemView(context, dialog);
+				((NewsItemView) convertView).bind(item, handler);
 			} else {
-				((ItemDetailView) convertView).bind(item, handler);
+				((NewsItemView) convertView).bind(item, handler);
 			}
 		}
 		return convertView;

@@ -45,7 +45,7 @@ public final class FriendCardView extends RelativeLayout {
 	public final void bind(final CardInfo card, final Handler handler) {
 		nameView.setText(card.playerName);
 		levelView.setText(String.valueOf(card.level));
-		visitButton.setOnClickListener(AppItemView.visit(dialog.loadingDialog, handler, card.userId));
+		visitButton.setOnClickListener(RankItemView.visit(dialog.loadingDialog, handler, card.userId));
 		addButton.setOnClickListener(v -> NetworkSyncHelper.commonDialog.showAddFriend(card.userId));
 	}
 }

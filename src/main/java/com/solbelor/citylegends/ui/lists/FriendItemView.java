@@ -49,7 +49,7 @@ public final class FriendItemView extends RelativeLayout {
 	public final void bind(final CardInfo card, final Handler handler, final int position) {
 		nameView.setText(card.playerName);
 		levelView.setText(String.valueOf(card.level));
-		visitButton.setOnClickListener(AppItemView.visit(dialog.loadingDialog, handler, card.userId));
+		visitButton.setOnClickListener(RankItemView.visit(dialog.loadingDialog, handler, card.userId));
 		deleteButton.setOnClickListener(v -> NetworkSyncHelper.commonDialog.showDeleteFriend(card.userId, position,
 				dialog.loadingDialog, handler));
 	}

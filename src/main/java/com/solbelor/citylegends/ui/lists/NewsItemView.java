@@ -16,7 +16,7 @@ import com.solbelor.citylegends3.R;
 /**
  * One news row: title, author and date, a like button and a visit button for the sender.
  */
-public final class ItemDetailView extends RelativeLayout {
+public final class NewsItemView extends RelativeLayout {
 	private MessageDialog dialog;
 	private TextView titleView;
 	private TextView authorView;
@@ -24,7 +24,7 @@ public final class ItemDetailView extends RelativeLayout {
 	private TextView likeButton;
 	private Button visitButton;
 
-	public ItemDetailView(Context context, MessageDialog dialog) {
+	public NewsItemView(Context context, MessageDialog dialog) {
 		super(context);
 		this.dialog = dialog;
 		LinearLayout row = new LinearLayout(context);
@@ -51,6 +51,6 @@ public final class ItemDetailView extends RelativeLayout {
 		authorView.setText(item.author);
 		dateView.setText(item.dateText);
 		likeButton.setOnClickListener(v -> new Thread(() -> NewsManager.postLike(item.newsId)).start());
-		visitButton.setOnClickListener(AppItemView.visit(dialog.loadingDialog, handler, item.sender));
+		visitButton.setOnClickListener(RankItemView.visit(dialog.loadingDialog, handler, item.sender));
 	}
 }

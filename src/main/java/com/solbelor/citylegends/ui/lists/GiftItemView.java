@@ -15,14 +15,14 @@ import com.solbelor.citylegends.resource.ResourceManager;
  * One gift row: icon, title, description, age and a select toggle. Accept and decline act on the
  * selected gifts.
  */
-public final class ContactItemView extends RelativeLayout {
+public final class GiftItemView extends RelativeLayout {
 	private ImageView iconView;
 	private TextView titleView;
 	private TextView descriptionView;
 	private TextView timeView;
 	private ImageView selectButton;
 
-	public ContactItemView(Context context) {
+	public GiftItemView(Context context) {
 		super(context);
 		setBackgroundDrawable(ResourceManager.giftBgDrawable);
 		LinearLayout row = new LinearLayout(context);

@@ -20,14 +20,14 @@ import com.solbelor.citylegends3.R;
  * One ranking row: the player's name, the ranked value and a visit button. The style picks the
  * value: 1 level, 2 coins, 3 population, 4 happiness, 5 likes.
  */
-public final class AppItemView extends RelativeLayout {
+public final class RankItemView extends RelativeLayout {
 	private InviteDialog dialog;
 	private TextView nameView;
 	private TextView valueView;
 	private Button visitButton;
 	private int style = 1;
 
-	public AppItemView(Context context, InviteDialog dialog) {
+	public RankItemView(Context context, InviteDialog dialog) {
 		super(context);
 		this.dialog = dialog;
 		LinearLayout row = new LinearLayout(context);

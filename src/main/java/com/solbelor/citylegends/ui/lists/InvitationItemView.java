@@ -11,12 +11,12 @@ import com.solbelor.citylegends.item.ItemInfo;
 /**
  * One invitation row: title, description and age.
  */
-public final class ItemEntryView extends RelativeLayout {
+public final class InvitationItemView extends RelativeLayout {
 	private TextView titleView;
 	private TextView descriptionView;
 	private TextView timeView;
 
-	public ItemEntryView(Context context) {
+	public InvitationItemView(Context context) {
 		super(context);
 		LinearLayout row = new LinearLayout(context);
 		titleView = new TextView(context);

@@ -18,7 +18,7 @@ import com.solbelor.citylegends3.R;
  * One message row: author, text and date, a visit button for the sender and a delete button
  * that drops the row from the list.
  */
-public final class RequestItemView extends RelativeLayout {
+public final class MessageItemView extends RelativeLayout {
 	private MessageDialog dialog;
 	private int position;
 	private TextView authorView;
@@ -27,7 +27,7 @@ public final class RequestItemView extends RelativeLayout {
 	private Button visitButton;
 	private ImageView deleteButton;
 
-	public RequestItemView(Context context, MessageDialog dialog, int position) {
+	public MessageItemView(Context context, MessageDialog dialog, int position) {
 		super(context);
 		this.dialog = dialog;
 		this.position = position;
@@ -55,7 +55,7 @@ public final class RequestItemView extends RelativeLayout {
 		authorView.setText(item.author);
 		textView.setText(item.title);
 		dateView.setText(item.dateText);
-		visitButton.setOnClickListener(AppItemView.visit(dialog.loadingDialog, handler, item.sender));
+		visitButton.setOnClickListener(RankItemView.visit(dialog.loadingDialog, handler, item.sender));
 		deleteButton.setOnClickListener(v -> handler.sendMessage(Message.obtain(handler, 777, position, 0)));
 	}
 }
