@@ -18,7 +18,7 @@ import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.social.InvitationManager;
-import com.solbelor.citylegends.adapter.EntryListAdapter;
+import com.solbelor.citylegends.adapter.InvitationListAdapter;
 import com.solbelor.citylegends.ui.menu.MainMenu;
 import com.solbelor.citylegends3.R;
 import com.solbelor.util.ToastUtil;
@@ -131,7 +131,7 @@ public final class InvitationDialog extends Dialog {
 	}
 
 	private void loadInvitations() {
-		EntryListAdapter adapter = new EntryListAdapter(getContext(),
+		InvitationListAdapter adapter = new InvitationListAdapter(getContext(),
 				GameState.notices);
 		invitationList.setAdapter(adapter);
 	}

@@ -26,7 +26,7 @@ import com.solbelor.citylegends.shared.DataSaver;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.citylegends.ui.NetworkSyncHelper;
-import com.solbelor.citylegends.adapter.AppListAdapter;
+import com.solbelor.citylegends.adapter.RankListAdapter;
 import com.solbelor.citylegends.adapter.FriendAdapter;
 import com.solbelor.citylegends3.R;
 import com.solbelor.util.StringUtil;
@@ -1034,7 +1034,7 @@ public final class InviteDialog extends Dialog
 
 			// rankType must be set before the load finishes, because the adapter reads it only
 			// here.
-			AppListAdapter adapter = new AppListAdapter(getContext(), friends,
+			RankListAdapter adapter = new RankListAdapter(getContext(), friends,
 					this, rankType);
 			rankListView.setAdapter(adapter);
 		}

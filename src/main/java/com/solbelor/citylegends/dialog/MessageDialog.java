@@ -23,9 +23,9 @@ import com.solbelor.citylegends.social.news.NewsItem;
 import com.solbelor.citylegends.social.news.NewsManager;
 import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.ui.NetworkSyncHelper;
-import com.solbelor.citylegends.adapter.ChoiceListAdapter;
-import com.solbelor.citylegends.adapter.DialogListAdapter;
-import com.solbelor.citylegends.adapter.ListItemAdapter;
+import com.solbelor.citylegends.adapter.MessageListAdapter;
+import com.solbelor.citylegends.adapter.GiftListAdapter;
+import com.solbelor.citylegends.adapter.NewsListAdapter;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends3.R;
 import com.solbelor.util.StringUtil;
@@ -363,19 +363,19 @@ public final class MessageDialog extends Dialog
 				this.messageList.setAdapter(null);
 				this.postInput.setText("");
 				this.postInput.setHint(R.string.wall_msg_hint);
-				ChoiceListAdapter choiceAdapter = new ChoiceListAdapter(
+				MessageListAdapter choiceAdapter = new MessageListAdapter(
 						getContext(), messages, this);
 				this.messageList.setAdapter(choiceAdapter);
 				break;
 			case 2:
 				this.giftList.setAdapter(null);
-				DialogListAdapter dialogAdapter = new DialogListAdapter(
+				GiftListAdapter dialogAdapter = new GiftListAdapter(
 						getContext(), gifts, this);
 				this.giftList.setAdapter(dialogAdapter);
 				break;
 			case 3:
 				this.newsList.setAdapter(null);
-				ListItemAdapter listAdapter = new ListItemAdapter(getContext(),
+				NewsListAdapter listAdapter = new NewsListAdapter(getContext(),
 						news, this);
 				this.newsList.setAdapter(listAdapter);
 				break;

@@ -17,7 +17,7 @@ import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.social.news.NewsItem;
 import com.solbelor.citylegends.audio.SoundPlayer;
-import com.solbelor.citylegends.adapter.ItemListAdapter;
+import com.solbelor.citylegends.adapter.WallMessageListAdapter;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends3.R;
 import com.solbelor.util.StringUtil;
@@ -49,7 +49,7 @@ public final class WallMessageDialog extends Dialog
 				// Used after both loading and posting: rebuilds the adapter from messages, resets
 				// the input and closes the spinner.
 				case 200:
-					ItemListAdapter listAdapter = new ItemListAdapter(
+					WallMessageListAdapter listAdapter = new WallMessageListAdapter(
 							getContext(), messages, WallMessageDialog.this);
 					messageList.setAdapter(listAdapter);
 					postInput.setText("");

@@ -7,23 +7,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.solbelor.citylegends.requests.PendingRequest;
+import com.solbelor.citylegends.social.news.NewsItem;
 import com.solbelor.citylegends.dialog.MessageDialog;
-import com.solbelor.citylegends.ui.lists.GiftItemView;
+import com.solbelor.citylegends.ui.lists.NewsItemView;
 
 import java.util.List;
 
 /**
- * Shows pending requests as GiftItemView rows for a MessageDialog.
+ * Lists news items as NewsItemView rows; the rows report back through the handler.
  */
-public final class DialogListAdapter extends BaseAdapter {
+public final class NewsListAdapter extends BaseAdapter {
 	
-	public List<PendingRequest> items;
-	
+	public List<NewsItem> items;
 	private MessageDialog dialog;
 	private Context context;
 
-	public DialogListAdapter(Context context, List<PendingRequest> items, MessageDialog dialog) {
+	public NewsListAdapter(Context context, List<NewsItem> items, MessageDialog dialog) {
 		this.items = items;
 		this.dialog = dialog;
 		this.context = context;
@@ -45,32 +44,27 @@ public final class DialogListAdapter extends BaseAdapter {
 		if (items == null) {
 			return null;
 		} else {
-			final PendingRequest item = items.get(position); 
-			// A new row is built only when there is none to recycle; either way it is bound to the
-			// item at this position.
+			final NewsItem item = items.get(position); 
+			// A new row is built only when there is none to recycle; every row is bound again with
+			// its item and the handler.
 			if (convertView == null) {
-				convertView = new GiftItemView(context);
-				((GiftItemView)convertView).bind(item);
+				convertView = new NewsItemView(context, dialog);
+				((NewsItemView) convertView).bind(item, handler);
 			} else {
-				((GiftItemView)convertView).bind(item);
+				((NewsItemView) convertView).bind(item, handler);
 			}
 		}
 		return convertView;
 	}
 
-	/**
-	 * Code 100 closes the dialog and code 200 closes only its loading dialog. The handler uses the
-	 * looper of the thread that builds the adapter.
-	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 100:
+			// Code 300 closes the dialog and then its loading dialog; other codes are ignored.
+			case 300:
 				dialog.dismiss();
-				break;
-			case 200:
 				dialog.loadingDialog.dismiss();
-				break;			
+				break;
 			}
 		};
 	};

@@ -7,22 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.solbelor.citylegends.social.news.NewsItem;
+import com.solbelor.citylegends.requests.PendingRequest;
 import com.solbelor.citylegends.dialog.MessageDialog;
-import com.solbelor.citylegends.ui.lists.NewsItemView;
+import com.solbelor.citylegends.ui.lists.GiftItemView;
 
 import java.util.List;
 
 /**
- * Lists news items as NewsItemView rows; the rows report back through the handler.
+ * Shows pending requests as GiftItemView rows for a MessageDialog.
  */
-public final class ListItemAdapter extends BaseAdapter {
+public final class GiftListAdapter extends BaseAdapter {
 	
-	public List<NewsItem> items;
+	public List<PendingRequest> items;
+	
 	private MessageDialog dialog;
 	private Context context;
 
-	public ListItemAdapter(Context context, List<NewsItem> items, MessageDialog dialog) {
+	public GiftListAdapter(Context context, List<PendingRequest> items, MessageDialog dialog) {
 		this.items = items;
 		this.dialog = dialog;
 		this.context = context;
@@ -44,27 +45,32 @@ public final class ListItemAdapter extends BaseAdapter {
 		if (items == null) {
 			return null;
 		} else {
-			final NewsItem item = items.get(position); 
-			// A new row is built only when there is none to recycle; every row is bound again with
-			// its item and the handler.
+			final PendingRequest item = items.get(position); 
+			// A new row is built only when there is none to recycle; either way it is bound to the
+			// item at this position.
 			if (convertView == null) {
-				convertView = new NewsItemView(context, dialog);
-				((NewsItemView) convertView).bind(item, handler);
+				convertView = new GiftItemView(context);
+				((GiftItemView)convertView).bind(item);
 			} else {
-				((NewsItemView) convertView).bind(item, handler);
+				((GiftItemView)convertView).bind(item);
 			}
 		}
 		return convertView;
 	}
 
+	/**
+	 * Code 100 closes the dialog and code 200 closes only its loading dialog. The handler uses the
+	 * looper of the thread that builds the adapter.
+	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Code 300 closes the dialog and then its loading dialog; other codes are ignored.
-			case 300:
+			case 100:
 				dialog.dismiss();
-				dialog.loadingDialog.dismiss();
 				break;
+			case 200:
+				dialog.loadingDialog.dismiss();
+				break;			
 			}
 		};
 	};

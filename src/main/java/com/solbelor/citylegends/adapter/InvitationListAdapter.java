@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * Lists ItemInfo entries as InvitationItemView rows.
  */
-public final class EntryListAdapter extends BaseAdapter {
+public final class InvitationListAdapter extends BaseAdapter {
 	
 	private List<ItemInfo> items;
 	private Context context;
 	
-	public EntryListAdapter(Context context, List<ItemInfo> items) {
+	public InvitationListAdapter(Context context, List<ItemInfo> items) {
 		this.context = context;
 		this.items = items;
 	}

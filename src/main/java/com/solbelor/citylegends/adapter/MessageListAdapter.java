@@ -17,13 +17,13 @@ import java.util.List;
  * Lists news items as MessageItemView rows and handles the messages those rows send through the
  * handler.
  */
-public final class ChoiceListAdapter extends BaseAdapter {
+public final class MessageListAdapter extends BaseAdapter {
 	
 	public List<NewsItem> items;
 	private MessageDialog dialog;
 	private Context context;
 
-	public ChoiceListAdapter(Context context, List<NewsItem> items, MessageDialog dialog) {
+	public MessageListAdapter(Context context, List<NewsItem> items, MessageDialog dialog) {
 		this.items = items;
 		this.dialog = dialog;
 		this.context = context;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Lists CardInfo entries as RankItemView rows, styled according to mode.
  */
-public final class AppListAdapter extends BaseAdapter {
+public final class RankListAdapter extends BaseAdapter {
 	
 	/**
 	 * The list is static, so each new adapter replaces the list seen by every existing instance.
@@ -26,8 +26,8 @@ public final class AppListAdapter extends BaseAdapter {
 	private InviteDialog dialog;
 	private int mode = 0;
 
-	public AppListAdapter(Context context, List<CardInfo> entries, InviteDialog dialog, int mode) {
-		AppListAdapter.entries = entries;
+	public RankListAdapter(Context context, List<CardInfo> entries, InviteDialog dialog, int mode) {
+		RankListAdapter.entries = entries;
 		this.dialog = dialog;
 		this.context = context;
 		this.mode = mode;

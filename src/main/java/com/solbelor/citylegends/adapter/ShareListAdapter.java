@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * Lists ShareItem entries as ShareListItemView rows.
  */
-public final class PlayerListAdapter extends BaseAdapter {
+public final class ShareListAdapter extends BaseAdapter {
 	
 	private List<ShareItem> items;
 	private Context context;
 
-	public PlayerListAdapter(Context context, List<ShareItem> items) {
+	public ShareListAdapter(Context context, List<ShareItem> items) {
 		this.items = items;
 		this.context = context;
 	}

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adapter for news rows: each row is a WallMessageItemView bound to one NewsItem.
  */
-public final class ItemListAdapter extends BaseAdapter {
+public final class WallMessageListAdapter extends BaseAdapter {
 	public List<NewsItem> items;
 	private WallMessageDialog callback;
 	private Context context;
@@ -39,7 +39,7 @@ public final class ItemListAdapter extends BaseAdapter {
 		}
 	};
 
-	public ItemListAdapter(Context context, List<NewsItem> items,
+	public WallMessageListAdapter(Context context, List<NewsItem> items,
 			WallMessageDialog dlg) {
 		this.items = items;
 		callback = dlg;
