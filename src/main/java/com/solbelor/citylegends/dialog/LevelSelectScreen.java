@@ -318,7 +318,7 @@ public final class LevelSelectScreen extends BaseDialog {
 															int i = building.category * 100;
 															EventLogger.buildingLevel = i
 																	+ building.kind;
-															if (!MainMenu.loadingFlag)
+															if (!MainMenu.buildButtonPressed)
 																MapInputController
 																		.refreshSelection();
 														} else {

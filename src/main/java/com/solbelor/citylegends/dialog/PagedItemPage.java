@@ -129,10 +129,10 @@ public final class PagedItemPage extends BaseDialog {
 					TilePreview.updateBounds(
 							ConstructionQueue.current.getWidth(),
 							ConstructionQueue.current.getHeight());
-					// This skips this class's hide(), so updateProgress is called on the next line
+					// This skips this class's hide(), so updateStorageBox is called on the next line
 					// instead.
 					PagedItemPage.super.hide();
-					MainMenu.updateProgress();
+					MainMenu.updateStorageBox();
 				}
 			});
 			panel.addChild(itemButtons.get(i), 20 + i % 3 * 206, 50 + i / 3
@@ -155,7 +155,7 @@ public final class PagedItemPage extends BaseDialog {
 		updatePageCount();
 		// The layout is built hidden; show() makes it visible.
 		super.hide();
-		MainMenu.updateProgress();
+		MainMenu.updateStorageBox();
 	}
 
 	private void updatePageCount() {
@@ -246,6 +246,6 @@ public final class PagedItemPage extends BaseDialog {
 	@Override
 	public final void hide() {
 		super.hide();
-		MainMenu.updateProgress();
+		MainMenu.updateStorageBox();
 	}
 }

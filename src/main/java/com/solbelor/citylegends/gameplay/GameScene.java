@@ -232,7 +232,7 @@ public final class GameScene extends Screen
     }
 
     /**
-     * Behavior depends on GameState.zoom: 3 refreshes the play button, 5 leaves play mode and
+     * Behavior depends on GameState.zoom: 3 refreshes the home button, 5 leaves photo mode and
      * applies a pending reload, any other value syncs and offers to quit. A sync failure is only
      * printed, and the quit prompt still appears.
      */
@@ -241,11 +241,11 @@ public final class GameScene extends Screen
     {
         if (GameState.zoom == 3)
         {
-            MainMenu.updatePlayButton();
+            MainMenu.updateHomeButton();
         } else
         if (GameState.zoom == 5)
         {
-            MainMenu.setPlayMode(false);
+            MainMenu.setPhotoMode(false);
             MainMenu.applyPendingReload();
         } else
         {

@@ -29,7 +29,7 @@ final class StatusChecker extends Thread {
             if (msgInfo.hasNewNotice || msgInfo.hasNewWinner) {
                 GameState.hasNotice = true;
             }
-            MainMenu.updateMusicButton();
+            MainMenu.updateFreeCoinsButton();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -499,7 +499,7 @@ public final class GameHelper {
 				callback.sendEmptyMessage(300);
 				MainMenu.showInfo();
 				ScrollingTextBanner.scrollText(ResourceManager.tapOnBuildingPraiseText);
-				MainMenu.hideMusic();
+				MainMenu.hideFreeCoinsButton();
 				if("123456789012345".equals(Config.targetUserId)){
 					Config.premium = true;
 				}
@@ -516,7 +516,7 @@ public final class GameHelper {
 				}
 			} catch (OutOfMemoryError error) {
 				error.printStackTrace();
-				MainMenu.updatePlayButton();
+				MainMenu.updateHomeButton();
 				callback.sendEmptyMessage(300);
 				GameState.handler.sendEmptyMessage(9999);
 			}
@@ -527,7 +527,7 @@ public final class GameHelper {
 			callback.sendEmptyMessage(400);
 		} catch (OutOfMemoryError error) {
 			error.printStackTrace();
-			MainMenu.updatePlayButton();
+			MainMenu.updateHomeButton();
 			callback.sendEmptyMessage(300);
 			GameState.handler.sendEmptyMessage(9999);
 		}

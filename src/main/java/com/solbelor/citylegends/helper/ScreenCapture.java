@@ -102,9 +102,9 @@ public final class ScreenCapture {
 			} else {
 				// A null screenshot means the bitmap could not be created, so play mode and music
 				// are restored and message 104 is not sent.
-				MainMenu.setPlayMode(false);
+				MainMenu.setPhotoMode(false);
 				if (GameState.zoom == 1) {
-					MainMenu.updateMusicButton();
+					MainMenu.updateFreeCoinsButton();
 				}
 				GameState.handler.sendEmptyMessage(9999);
 				MusicPlayer.play();

@@ -82,7 +82,7 @@ public final class TilePreview
 		GameHelper.refundResources(newBuilding);
 		if (ConstructionQueue.getCurrentIndex() == -1)
 		{
-			MainMenu.updateProgress();
+			MainMenu.updateStorageBox();
 		}
 	}
 

@@ -60,10 +60,10 @@ import java.util.HashMap;
  * this class, since they all use those fields.
  */
 public final class MainMenu {
-   private static FlipSprite playButton;
-   private static FlipSprite upgradeButton;
-   private static FlipSprite continueButton;
-   private static FlipSprite settingsButton;
+   private static FlipSprite homeButton;
+   private static FlipSprite wallButton;
+   private static FlipSprite giftButton;
+   private static FlipSprite okButton;
    public static int infoOffset = 0;
    private static int maxLevelCount = 20;
    private static Group menuScene;
@@ -99,11 +99,11 @@ public final class MainMenu {
    private static CachedSprite nameLabel;
    private static TextSprite scoreLabel;
    private static TextSprite coinLabel;
-   private static FlipSprite musicButton;
+   private static FlipSprite freeCoinsButton;
    private static int scorePosX;
    private static int scorePosY;
    private static Paint textPaint;
-   static CachedSprite battleButton;
+   static CachedSprite selectBuildingButton;
    static CachedSprite helpButton;
    public static boolean[] toggleStates;
    // One-hot visibility sets: exactly one of six alternative sprites is shown
@@ -117,60 +117,60 @@ public final class MainMenu {
    static SnapSlider menuPanel;
    static boolean pendingReload = false;
    private static int savedMode = 1;
-   static TextureArraySprite progressBar;
-   public static boolean loadingFlag;
-   private static FlipSprite shopButton;
+   static TextureArraySprite storageBox;
+   public static boolean buildButtonPressed;
+   private static FlipSprite addFriendButton;
    private static CachedSprite backButton;
-   private static CachedSprite screenshotButton;
+   private static CachedSprite zoomButton;
    private static CachedSprite captureButton;
-   static FlipSprite exitButton;
+   static FlipSprite photoButton;
    static CachedSprite rankButton;
 
    public static final void init() {
       SpriteManager.setScale(Screen.scaleX, Screen.scaleY);
       menuScene = new Group();
-      musicButton = new FlipSprite(767.0F, 77.0F, ResourceManager.getFreeCoins, 
+      freeCoinsButton = new FlipSprite(767.0F, 77.0F, ResourceManager.getFreeCoins, 
          ResourceManager.getFreeCoins);
-      musicButton.setClickHandler(new ClickHandler() {
+      freeCoinsButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             NetworkSyncHelper.exitDialog.show();
          }
       });
-      menuScene.attach(musicButton);
-      // musicButton must be created just above this call; it stays hidden while hasNotice is set.
-      updateMusicButton();
-      progressBar = new TextureArraySprite(new Texture[]{
+      menuScene.attach(freeCoinsButton);
+      // freeCoinsButton must be created just above this call; it stays hidden while hasNotice is set.
+      updateFreeCoinsButton();
+      storageBox = new TextureArraySprite(new Texture[]{
          ResourceManager.storageBox, ResourceManager.storageBoxOpen
       }, (byte) 0);
-      progressBar.setClickHandler(new ClickHandler() {
+      storageBox.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             // A layoutChildren result of 0 only sets the rotation. Any other result queues the
-            // paged item page and starts looping, which updateProgress can stop again.
-            if(progressBar.layoutChildren() == 0) {
+            // paged item page and starts looping, which updateStorageBox can stop again.
+            if(storageBox.layoutChildren() == 0) {
                GameState.rotation = 1;
             } else {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
                      ViewManager.pagedItemPage.show();
-                     progressBar.setLooping(true);
+                     storageBox.setLooping(true);
                   }
                });
             }
 
          }
       });
-      menuScene.attach(progressBar);
-      playButton = new FlipSprite(733.0F, 390.0F, ResourceManager.visitHome, 
+      menuScene.attach(storageBox);
+      homeButton = new FlipSprite(733.0F, 390.0F, ResourceManager.visitHome, 
                ResourceManager.visitHome);
-      playButton.setClickHandler(new ClickHandler() {
+      homeButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
-            // In guide mode the play button does nothing while the layout is 400. At 401 it first
+            // In guide mode the home button does nothing while the layout is 400. At 401 it first
             // enters build mode and then continues like a normal click. The rank button is what
             // moves the layout from 400 to 401.
             if(GameState.guideMode) {
@@ -213,7 +213,7 @@ public final class MainMenu {
                               GameState.hasNotice = true;
                            }
 
-                           MainMenu.updateMusicButton();
+                           MainMenu.updateFreeCoinsButton();
                         }
                      } catch (Exception e) {
                         e.printStackTrace();
@@ -232,33 +232,33 @@ public final class MainMenu {
 
          }
       });
-      playButton.setVisible(false);
-      menuScene.attach(playButton);
-      shopButton = new FlipSprite(733.0F, 309.0F, ResourceManager.addFriend, 
+      homeButton.setVisible(false);
+      menuScene.attach(homeButton);
+      addFriendButton = new FlipSprite(733.0F, 309.0F, ResourceManager.addFriend, 
                ResourceManager.addFriend);
-      shopButton.setClickHandler(new ClickHandler() {
+      addFriendButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             NetworkSyncHelper.inviteDialog.showTab(2);
          }
       });
-      shopButton.setVisible(false);
-      menuScene.attach(shopButton);
-      upgradeButton = new FlipSprite(10.0F, 304.0F, ResourceManager.visitWall, 
+      addFriendButton.setVisible(false);
+      menuScene.attach(addFriendButton);
+      wallButton = new FlipSprite(10.0F, 304.0F, ResourceManager.visitWall, 
               ResourceManager.visitWall);
-      upgradeButton.setClickHandler(new ClickHandler() {
+      wallButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             NetworkSyncHelper.wallMessageDialog.showBoard(Config.targetUserId, PlayerStats.playerName);
          }
       });
-      upgradeButton.setVisible(false);
-      menuScene.attach(upgradeButton);
-      continueButton = new FlipSprite(10.0F, 392.0F, ResourceManager.visitGift, 
+      wallButton.setVisible(false);
+      menuScene.attach(wallButton);
+      giftButton = new FlipSprite(10.0F, 392.0F, ResourceManager.visitGift, 
               ResourceManager.visitGift);
-      continueButton.setClickHandler(new ClickHandler() {
+      giftButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -270,25 +270,25 @@ public final class MainMenu {
             });
          }
       });
-      continueButton.setVisible(false);
-      menuScene.attach(continueButton);
+      giftButton.setVisible(false);
+      menuScene.attach(giftButton);
       if(!GameState.photoDisabled) {
-         exitButton = new FlipSprite(770.0F, 0.0F, ResourceManager.photoButton, 
+         photoButton = new FlipSprite(770.0F, 0.0F, ResourceManager.photoButton, 
                ResourceManager.photoButtonPressed);
-         exitButton.setClickHandler(new ClickHandler() {
+         photoButton.setClickHandler(new ClickHandler() {
             @Override
             public final void onClick() {
                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
                // In guide mode the photo button only plays the click sound.
                if(!GameState.guideMode) {
-                  MainMenu.setPlayMode(true);
-                  MainMenu.hideMusic();
+                  MainMenu.setPhotoMode(true);
+                  MainMenu.hideFreeCoinsButton();
                   MusicPlayer.pause();
                }
 
             }
          });
-         menuScene.attach(exitButton);
+         menuScene.attach(photoButton);
       }
 
       goldIcon = new CachedSprite(ResourceManager.portraitAsiaGirl);
@@ -337,9 +337,9 @@ public final class MainMenu {
       menuScene.attach(infoPanel);
       scorePosX = (int)(80.0F * Screen.scaleX);
       scorePosY = (int)(60.0F * Screen.scaleY);
-      settingsButton = new FlipSprite(730.0F, 380.0F, ResourceManager.okButton, 
+      okButton = new FlipSprite(730.0F, 380.0F, ResourceManager.okButton, 
                ResourceManager.okButtonSecond);
-      settingsButton.setClickHandler(new ClickHandler() {
+      okButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -349,19 +349,19 @@ public final class MainMenu {
             if(GameState.zoom == 2) {
                GameState.zoom = 1;
                MainMenu.menuPanel.setVisible(true);
-               MainMenu.battleButton.setVisible(true);
+               MainMenu.selectBuildingButton.setVisible(true);
                if(!GameState.helpHidden) {
                   MainMenu.helpButton.setVisible(true);
                }
 
                if(!GameState.photoDisabled) {
-                  MainMenu.exitButton.setVisible(true);
+                  MainMenu.photoButton.setVisible(true);
                }
 
-               MainMenu.resetProgress();
-               MainMenu.updateMusicButton();
+               MainMenu.hideEditControls();
+               MainMenu.updateFreeCoinsButton();
                MainMenu.loadCacheMaps();
-               MainMenu.updateProgress();
+               MainMenu.updateStorageBox();
                MapManager.clearCaches();
                ActionPopup.hide();
                if(MapManager.getSelected() != null) {
@@ -370,7 +370,7 @@ public final class MainMenu {
 
                WalkerSpawner.collectRoadTiles();
             } else if(GameState.zoom == 1) {
-               MainMenu.loadingFlag = false;
+               MainMenu.buildButtonPressed = false;
                SelectionCursor.clearTarget();
                MapInputController.setActive(false);
             }
@@ -380,9 +380,9 @@ public final class MainMenu {
             EventLogger.logBuilding();
          }
       });
-      // settingsButton and progressBar must both exist before this call.
-      resetProgress();
-      menuScene.attach(settingsButton);
+      // okButton and storageBox must both exist before this call.
+      hideEditControls();
+      menuScene.attach(okButton);
       statusPanel = new KeyedSprite(ResourceManager.topBar);
       statusPanel.setPosition(58.0F, 0.0F);
       levelText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
@@ -606,11 +606,11 @@ public final class MainMenu {
             GameState.zoom = 2;
             GameState.rotation = 1;
             // This snapshot is what loadCacheMaps uploads and then clears when edit mode is left
-            // through the settings button.
+            // through the OK button.
             ConstructionQueue.refreshCounts();
-            MainMenu.showLoading();
+            MainMenu.showEditControls();
             if(!GameState.photoDisabled) {
-               MainMenu.exitButton.setVisible(false);
+               MainMenu.photoButton.setVisible(false);
             }
 
             ScrollingTextBanner.showText(ResourceManager.holdOnBuildingMoveText);
@@ -674,12 +674,12 @@ public final class MainMenu {
       menuPanel.addItem(settingItem);
       menuPanel.addItem(notifyItem);
       menuScene.attach(menuPanel);
-      battleButton = new CachedSprite(ResourceManager.selectBuilding, 10.0F, 395.0F);
-      battleButton.setClickHandler(new ClickHandler() {
+      selectBuildingButton = new CachedSprite(ResourceManager.selectBuilding, 10.0F, 395.0F);
+      selectBuildingButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            MainMenu.loadingFlag = true;
+            MainMenu.buildButtonPressed = true;
             ViewManager.addTask(new Runnable() {
                @Override
                public final void run() {
@@ -688,7 +688,7 @@ public final class MainMenu {
             });
          }
       });
-      menuScene.attach(battleButton);
+      menuScene.attach(selectBuildingButton);
       helpButton = new CachedSprite(ResourceManager.helpButton, 25.0F, 80.0F);
       helpButton.setClickHandler(new ClickHandler() {
          @Override
@@ -710,7 +710,7 @@ public final class MainMenu {
          public final void onClick() {
             GameState.onRankButtonPressed();
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // The first guide press only advances the layout from 400 to 401, so that the play
+            // The first guide press only advances the layout from 400 to 401, so that the home
             // button's guide check passes; no rank is sent.
             if(GameState.guideMode && CameraController.layoutId == 400) {
                CameraController.layoutId = 401;
@@ -755,24 +755,24 @@ public final class MainMenu {
       startButton.setVisible(false);
       if(!GameState.photoDisabled) {
          backButton = new CachedSprite(25.0F, 375.0F, 92, 78);
-         screenshotButton = new CachedSprite(634.0F, 375.0F, 92, 78);
+         zoomButton = new CachedSprite(634.0F, 375.0F, 92, 78);
          captureButton = new CachedSprite(736.0F, 375.0F, 92, 78);
          backButton.setClickHandler(new ClickHandler() {
             @Override
             public final void onClick() {
                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-               // Leaving photo mode comes first, because setPlayMode restores GameState.zoom and
+               // Leaving photo mode comes first, because setPhotoMode restores GameState.zoom and
                // the mode check below reads it.
-               MainMenu.setPlayMode(false);
+               MainMenu.setPhotoMode(false);
                if(GameState.zoom == 1) {
-                  MainMenu.updateMusicButton();
+                  MainMenu.updateFreeCoinsButton();
                }
 
                MainMenu.applyPendingReload();
                MusicPlayer.play();
             }
          });
-         screenshotButton.setClickHandler(new ClickHandler() {
+         zoomButton.setClickHandler(new ClickHandler() {
              @Override
              public final void onClick() {
                  SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -790,9 +790,9 @@ public final class MainMenu {
             }
          });
          menuScene.attach(backButton);
-         menuScene.attach(screenshotButton);
+         menuScene.attach(zoomButton);
          menuScene.attach(captureButton);
-         setPlayMode(false);
+         setPhotoMode(false);
       }
 
       ViewManager.init(menuScene);
@@ -806,8 +806,8 @@ public final class MainMenu {
       updateToggles();
    }
 
-   public static final void hideContinue() {
-      continueButton.setVisible(false);
+   public static final void hideGiftButton() {
+      giftButton.setVisible(false);
    }
 
    public static final void onDraw(GLCanvas canvas) {
@@ -849,10 +849,10 @@ public final class MainMenu {
       SpriteManager.setScene(menuScene);
       if(GameState.guideMode) {
          menuPanel.setVisible(false);
-         battleButton.setVisible(false);
+         selectBuildingButton.setVisible(false);
       } else {
          menuPanel.setVisible(true);
-         battleButton.setVisible(true);
+         selectBuildingButton.setVisible(true);
          if(!GameState.helpHidden) {
             helpButton.setVisible(true);
             return;
@@ -924,8 +924,8 @@ public final class MainMenu {
 
    }
 
-   public static void updatePlayButton() {
-      playButton.cancelTouch();
+   public static void updateHomeButton() {
+      homeButton.cancelTouch();
    }
 
    /**
@@ -940,18 +940,18 @@ public final class MainMenu {
    }
 
    /**
-    * Only valid when photo mode is enabled, because backButton, screenshotButton and captureButton
+    * Only valid when photo mode is enabled, because backButton, zoomButton and captureButton
     * exist only then. Calls must alternate true and false: two true calls in a row would overwrite
     * savedMode with 4 or 5, and the earlier mode could not be restored.
     */
-   public static void setPlayMode(boolean flag) {
+   public static void setPhotoMode(boolean flag) {
       boolean flag1 = false;
       if(!GameState.photoDisabled) {
-         exitButton.setVisible(!flag);
+         photoButton.setVisible(!flag);
       }
 
       backButton.setVisible(flag);
-      screenshotButton.setVisible(flag);
+      zoomButton.setVisible(flag);
       captureButton.setVisible(flag);
       GameState.inputEnabled = !flag;
       if(flag) {
@@ -970,10 +970,10 @@ public final class MainMenu {
 
       ScreenCapture.resetZoom();
       // Modes 3 and 5 toggle the same buttons that showInfo shows. Every other mode toggles the
-      // menu panel, battle button and help button.
+      // menu panel, select building button and help button.
       if(GameState.zoom != 3 && GameState.zoom != 5) {
          menuPanel.setVisible(!flag);
-         battleButton.setVisible(!flag);
+         selectBuildingButton.setVisible(!flag);
          // In this branch the help button ends visible only when leaving photo mode with help not
          // hidden. In every other case flag1 is still false, so it is hidden.
          if(!flag) {
@@ -990,7 +990,7 @@ public final class MainMenu {
 
          helpButton.setVisible(flag1);
       } else {
-         playButton.setVisible(!flag);
+         homeButton.setVisible(!flag);
          rankButton.setVisible(!flag);
          // When leaving photo mode, the rank button is hidden again if this user is already
          // ranked, matching showInfo.
@@ -1000,12 +1000,12 @@ public final class MainMenu {
             }
          }
 
-         shopButton.setVisible(!flag);
-         upgradeButton.setVisible(!flag);
-         // The continue button is toggled only while a save slot is set, and the start button only
+         addFriendButton.setVisible(!flag);
+         wallButton.setVisible(!flag);
+         // The gift button is toggled only while a save slot is set, and the start button only
          // before the tutorial is done.
          if(Config.saveSlot != 0) {
-            continueButton.setVisible(!flag);
+            giftButton.setVisible(!flag);
          }
 
          if(!Config.premium) {
@@ -1016,11 +1016,11 @@ public final class MainMenu {
       }
    }
 
-   public static void updateMusicButton() {
+   public static void updateFreeCoinsButton() {
       if(GameState.hasNotice) {
-         musicButton.setVisible(false);
+         freeCoinsButton.setVisible(false);
       } else {
-         musicButton.setVisible(true);
+         freeCoinsButton.setVisible(true);
       }
 
    }
@@ -1028,27 +1028,27 @@ public final class MainMenu {
    /**
     * Looping stops only when resetTouchState reports true.
     */
-   public static void updateProgress() {
-      if(progressBar.resetTouchState()) {
-         progressBar.onStateReset();
-         progressBar.setLooping(false);
+   public static void updateStorageBox() {
+      if(storageBox.resetTouchState()) {
+         storageBox.onStateReset();
+         storageBox.setLooping(false);
       }
 
    }
 
    /**
-    * With flag true the settings button is shown and the help button hidden. With false the help
+    * With flag true the OK button is shown and the help button hidden. With false the help
     * button follows helpHidden.
     */
    public static void setMenuMode(boolean flag) {
       boolean flag1 = false;
-      settingsButton.setVisible(flag);
+      okButton.setVisible(flag);
       if(!GameState.photoDisabled) {
-         exitButton.setVisible(!flag);
+         photoButton.setVisible(!flag);
       }
 
       menuPanel.setVisible(!flag);
-      battleButton.setVisible(!flag);
+      selectBuildingButton.setVisible(!flag);
       if(flag) {
          CachedSprite rankSprite = helpButton;
          if(!flag) {
@@ -1121,22 +1121,22 @@ public final class MainMenu {
    }
 
    /**
-    * Hides the edit-mode controls that showLoading shows.
+    * Hides the edit-mode controls that showEditControls shows.
     */
-   public static void resetProgress() {
-      progressBar.setVisible(false);
-      settingsButton.setVisible(false);
-      progressBar.setVisible(false);
+   public static void hideEditControls() {
+      storageBox.setVisible(false);
+      okButton.setVisible(false);
+      storageBox.setVisible(false);
    }
 
-   public static void showLoading() {
-      progressBar.setVisible(true);
-      settingsButton.setVisible(true);
+   public static void showEditControls() {
+      storageBox.setVisible(true);
+      okButton.setVisible(true);
       menuPanel.resetTouchState();
       menuPanel.setVisible(false);
-      battleButton.setVisible(false);
+      selectBuildingButton.setVisible(false);
       helpButton.setVisible(false);
-      musicButton.setVisible(false);
+      freeCoinsButton.setVisible(false);
    }
 
    /**
@@ -1157,15 +1157,15 @@ public final class MainMenu {
       statusPanel.setVisible(false);
       selectedTab.setVisible(false);
       messageBox.setVisible(false);
-      battleButton.setVisible(false);
+      selectBuildingButton.setVisible(false);
       helpButton.setVisible(false);
-      playButton.setVisible(true);
+      homeButton.setVisible(true);
       if(GameState.guideMode) {
-         shopButton.setVisible(false);
+         addFriendButton.setVisible(false);
          rankButton.setVisible(true);
-         musicButton.setVisible(false);
+         freeCoinsButton.setVisible(false);
       } else {
-         shopButton.setVisible(true);
+         addFriendButton.setVisible(true);
          if(GameDatabase.hasLikeUser(Config.targetUserId)) {
             rankButton.setVisible(false);
          } else {
@@ -1173,8 +1173,8 @@ public final class MainMenu {
          }
       }
 
-      upgradeButton.setVisible(true);
-      continueButton.setVisible(Config.saveSlot != 0);
+      wallButton.setVisible(true);
+      giftButton.setVisible(Config.saveSlot != 0);
       infoPanel.setVisible(true);
       // Order matters here. toggleStates is overwritten by the second selectTabSet below, so the
       // six resource icons must be set from this selection before the rating is selected for the
@@ -1207,7 +1207,7 @@ public final class MainMenu {
          visible = false;
       }
 
-      continueButton.setVisible(visible);
+      giftButton.setVisible(visible);
    }
 
    public static void showStart() {
@@ -1215,8 +1215,8 @@ public final class MainMenu {
       statusPanel.setVisible(true);
       selectedTab.setVisible(true);
       messageBox.setVisible(true);
-      battleButton.setVisible(true);
-      musicButton.setVisible(true);
+      selectBuildingButton.setVisible(true);
+      freeCoinsButton.setVisible(true);
       startButton.setVisible(false);
       if(!GameState.helpHidden) {
          helpButton.setVisible(true);
@@ -1224,11 +1224,11 @@ public final class MainMenu {
          helpButton.setVisible(false);
       }
 
-      playButton.setVisible(false);
+      homeButton.setVisible(false);
       rankButton.setVisible(false);
-      shopButton.setVisible(false);
-      upgradeButton.setVisible(false);
-      continueButton.setVisible(false);
+      addFriendButton.setVisible(false);
+      wallButton.setVisible(false);
+      giftButton.setVisible(false);
       infoPanel.setVisible(false);
    }
 
@@ -1250,7 +1250,7 @@ public final class MainMenu {
       }
    }
 
-   public static void hideMusic() {
-      musicButton.setVisible(false);
+   public static void hideFreeCoinsButton() {
+      freeCoinsButton.setVisible(false);
    }
 }

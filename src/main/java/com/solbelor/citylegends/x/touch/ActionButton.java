@@ -41,7 +41,7 @@ public final class ActionButton extends TouchButton
                 // button.
                 GameState.hasWinner = false;
                 GameState.hasNotice = false;
-                MainMenu.updateMusicButton();
+                MainMenu.updateFreeCoinsButton();
             }
             else
             {
@@ -49,7 +49,7 @@ public final class ActionButton extends TouchButton
                 NetworkSyncHelper.messageDialog.showTab(3);
                 GameState.hasWinner = false;
                 GameState.hasNotice = false;
-                MainMenu.updateMusicButton();
+                MainMenu.updateFreeCoinsButton();
             }
         }
 

@@ -100,7 +100,7 @@ public class EditCityTest {
         assertEquals(1, ConstructionQueue.queue.size());
 
         // place it again from the warehouse
-        tap(MainMenu.progressBar); // the warehouse box
+        tap(MainMenu.storageBox); // the warehouse box
         host.frames.frames(2);
         host.touch(127 + 30, 80 + 30); // its first item
         host.frames.frames(2);
