@@ -65,7 +65,7 @@ public final class AvatarDialog extends Dialog {
 				// the request fails. Failures are only printed, and the local value is not rolled
 				// back.
 				ViewManager.profilePanel.refreshValues();
-				MainMenu.updateTabs();
+				MainMenu.updateAvatar();
 				// The request runs off the UI thread, so the dialog closes without waiting for it.
 				new Thread() {
 					public final void run() {

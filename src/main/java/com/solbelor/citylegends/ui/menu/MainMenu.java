@@ -64,44 +64,44 @@ public final class MainMenu {
    private static FlipSprite wallButton;
    private static FlipSprite giftButton;
    private static FlipSprite okButton;
-   public static int infoOffset = 0;
-   private static int maxLevelCount = 20;
+   public static int cityNameWidth = 0;
+   private static int sliderSpeed = 20;
    private static Group menuScene;
    private static KeyedSprite statusPanel;
-   private static ProgressCard messageBox;
-   private static int messageX;
-   private static int messageY;
-   private static CachedSprite selectedTab;
-   private static TextSprite levelText;
-   private static TextSprite scoreText;
-   private static TextSprite rankText;
-   private static CachedSprite progressText;
-   private static CachedSprite starsIcon1;
-   private static CachedSprite starsIcon2;
-   private static CachedSprite starsIcon3;
-   private static CachedSprite tab1;
-   private static CachedSprite tab2;
-   private static CachedSprite tab3;
-   private static CachedSprite tab4;
-   private static CachedSprite tab5;
-   private static CachedSprite tab6;
+   private static ProgressCard levelCard;
+   private static int levelLabelX;
+   private static int levelLabelY;
+   private static CachedSprite currentAvatar;
+   private static TextSprite coinText;
+   private static TextSprite foodText;
+   private static TextSprite woodText;
+   private static CachedSprite payButton;
+   private static CachedSprite sadIcon;
+   private static CachedSprite normalIcon;
+   private static CachedSprite happyIcon;
+   private static CachedSprite avatar1;
+   private static CachedSprite avatar2;
+   private static CachedSprite avatar3;
+   private static CachedSprite avatar4;
+   private static CachedSprite avatar5;
+   private static CachedSprite avatar6;
    private static KeyedSprite infoPanel;
-   private static CachedSprite goldIcon;
-   private static CachedSprite silverIcon;
-   private static CachedSprite bronzeIcon;
-   private static CachedSprite copperIcon;
-   private static CachedSprite ironIcon;
-   private static CachedSprite stoneIcon;
+   private static CachedSprite asiaGirlPortrait;
+   private static CachedSprite asiaBoyPortrait;
+   private static CachedSprite whiteGirlPortrait;
+   private static CachedSprite whiteBoyPortrait;
+   private static CachedSprite blackGirlPortrait;
+   private static CachedSprite blackBoyPortrait;
    private static CachedSprite levelBar;
-   private static CachedSprite musicToggle;
-   private static CachedSprite soundToggle;
-   private static CachedSprite vibrateToggle;
+   private static CachedSprite visitSadIcon;
+   private static CachedSprite visitNormalIcon;
+   private static CachedSprite visitHappyIcon;
    private static CachedSprite nameLabel;
-   private static TextSprite scoreLabel;
+   private static TextSprite cityLevelLabel;
    private static TextSprite coinLabel;
    private static FlipSprite freeCoinsButton;
-   private static int scorePosX;
-   private static int scorePosY;
+   private static int cityLevelPosX;
+   private static int cityLevelPosY;
    private static Paint textPaint;
    static CachedSprite selectBuildingButton;
    static CachedSprite helpButton;
@@ -291,52 +291,52 @@ public final class MainMenu {
          menuScene.attach(photoButton);
       }
 
-      goldIcon = new CachedSprite(ResourceManager.portraitAsiaGirl);
-      silverIcon = new CachedSprite(ResourceManager.portraitAsiaBoy);
-      bronzeIcon = new CachedSprite(ResourceManager.portraitWhiteGirl);
-      copperIcon = new CachedSprite(ResourceManager.portraitWhiteBoy);
-      ironIcon = new CachedSprite(ResourceManager.portraitBlackGirl);
-      stoneIcon = new CachedSprite(ResourceManager.portraitBlackBoy);
+      asiaGirlPortrait = new CachedSprite(ResourceManager.portraitAsiaGirl);
+      asiaBoyPortrait = new CachedSprite(ResourceManager.portraitAsiaBoy);
+      whiteGirlPortrait = new CachedSprite(ResourceManager.portraitWhiteGirl);
+      whiteBoyPortrait = new CachedSprite(ResourceManager.portraitWhiteBoy);
+      blackGirlPortrait = new CachedSprite(ResourceManager.portraitBlackGirl);
+      blackBoyPortrait = new CachedSprite(ResourceManager.portraitBlackBoy);
       levelBar = new CachedSprite(ResourceManager.visitLevel);
-      musicToggle = new CachedSprite(ResourceManager.happinessBigSad);
-      soundToggle = new CachedSprite(ResourceManager.happinessBigNormal);
-      vibrateToggle = new CachedSprite(ResourceManager.happinessBigHappy);
+      visitSadIcon = new CachedSprite(ResourceManager.happinessBigSad);
+      visitNormalIcon = new CachedSprite(ResourceManager.happinessBigNormal);
+      visitHappyIcon = new CachedSprite(ResourceManager.happinessBigHappy);
       nameLabel = new CachedSprite(TextCache.firstLineRegion);
       textPaint = new Paint();
       textPaint.setAntiAlias(true);
       textPaint.setTextSize(30.0F);
       // -16777216 is 0xFF000000 in ARGB, which is opaque black.
       textPaint.setColor(-16777216);
-      scoreLabel = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
+      cityLevelLabel = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
       coinLabel = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
       infoPanel = new KeyedSprite(ResourceManager.visitProfileBg);
-      // The six resource icons share one spot, as do the three toggles below. The one-hot sets
-      // keep at most one of each group visible; ratings 3 to 5 show none of the toggles, since
+      // The six portraits share one spot, as do the three happiness icons below. The one-hot sets
+      // keep at most one of each group visible; ratings 3 to 5 show none of the happiness icons, since
       // only entries 0 to 2 are read for them.
-      infoPanel.addChild(goldIcon, 5.0F, 3.0F);
-      infoPanel.addChild(silverIcon, 5.0F, 3.0F);
-      infoPanel.addChild(bronzeIcon, 5.0F, 3.0F);
-      infoPanel.addChild(copperIcon, 5.0F, 3.0F);
-      infoPanel.addChild(ironIcon, 5.0F, 3.0F);
-      infoPanel.addChild(stoneIcon, 5.0F, 3.0F);
+      infoPanel.addChild(asiaGirlPortrait, 5.0F, 3.0F);
+      infoPanel.addChild(asiaBoyPortrait, 5.0F, 3.0F);
+      infoPanel.addChild(whiteGirlPortrait, 5.0F, 3.0F);
+      infoPanel.addChild(whiteBoyPortrait, 5.0F, 3.0F);
+      infoPanel.addChild(blackGirlPortrait, 5.0F, 3.0F);
+      infoPanel.addChild(blackBoyPortrait, 5.0F, 3.0F);
       infoPanel.addChild(levelBar, 72.0F, 48.0F);
-      infoPanel.addChild(musicToggle, 260.0F, 5.0F);
-      infoPanel.addChild(soundToggle, 260.0F, 5.0F);
-      infoPanel.addChild(vibrateToggle, 260.0F, 5.0F);
+      infoPanel.addChild(visitSadIcon, 260.0F, 5.0F);
+      infoPanel.addChild(visitNormalIcon, 260.0F, 5.0F);
+      infoPanel.addChild(visitHappyIcon, 260.0F, 5.0F);
       int savedRating = GameHelper.getSavedRating();
       // The saved rating must be 0 to 5 here. This is the first selectTabSet call, and
       // toggleStates stays null until a case matches, so the next three lines would fail.
       selectTabSet(savedRating);
-      musicToggle.setVisible(toggleStates[0]);
-      soundToggle.setVisible(toggleStates[1]);
-      vibrateToggle.setVisible(toggleStates[2]);
+      visitSadIcon.setVisible(toggleStates[0]);
+      visitNormalIcon.setVisible(toggleStates[1]);
+      visitHappyIcon.setVisible(toggleStates[2]);
       infoPanel.addChild(nameLabel, 100.0F, 10.0F);
-      infoPanel.addChild(scoreLabel, 91.0F, 58.0F);
+      infoPanel.addChild(cityLevelLabel, 91.0F, 58.0F);
       infoPanel.addChild(coinLabel, 160.0F, 48.0F);
       infoPanel.setVisible(false);
       menuScene.attach(infoPanel);
-      scorePosX = (int)(80.0F * Screen.scaleX);
-      scorePosY = (int)(60.0F * Screen.scaleY);
+      cityLevelPosX = (int)(80.0F * Screen.scaleX);
+      cityLevelPosY = (int)(60.0F * Screen.scaleY);
       okButton = new FlipSprite(730.0F, 380.0F, ResourceManager.okButton, 
                ResourceManager.okButtonSecond);
       okButton.setClickHandler(new ClickHandler() {
@@ -385,63 +385,63 @@ public final class MainMenu {
       menuScene.attach(okButton);
       statusPanel = new KeyedSprite(ResourceManager.topBar);
       statusPanel.setPosition(58.0F, 0.0F);
-      levelText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
-      scoreText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
-      rankText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
-      progressText = new CachedSprite(0.0F, 0.0F, 140, 30);
-      starsIcon1 = new CachedSprite(ResourceManager.happinessBigSad);
-      starsIcon2 = new CachedSprite(ResourceManager.happinessBigNormal);
-      starsIcon3 = new CachedSprite(ResourceManager.happinessBigHappy);
-      statusPanel.addChild(levelText, 57.0F, 12.0F);
-      statusPanel.addChild(scoreText, 234.0F, 12.0F);
-      statusPanel.addChild(rankText, 515.0F, 12.0F);
-      // The three star icons share one spot. updateToggles shows at most one of them, and ratings
+      coinText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
+      foodText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
+      woodText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
+      payButton = new CachedSprite(0.0F, 0.0F, 140, 30);
+      sadIcon = new CachedSprite(ResourceManager.happinessBigSad);
+      normalIcon = new CachedSprite(ResourceManager.happinessBigNormal);
+      happyIcon = new CachedSprite(ResourceManager.happinessBigHappy);
+      statusPanel.addChild(coinText, 57.0F, 12.0F);
+      statusPanel.addChild(foodText, 234.0F, 12.0F);
+      statusPanel.addChild(woodText, 515.0F, 12.0F);
+      // The three happiness icons share one spot. updateToggles shows at most one of them, and ratings
       // 3 to 5 show none, because only the first three entries are read.
-      statusPanel.addChild(starsIcon1, 620.0F, 8.0F);
-      statusPanel.addChild(starsIcon2, 620.0F, 8.0F);
-      statusPanel.addChild(starsIcon3, 620.0F, 8.0F);
-      statusPanel.addChild(progressText, 200.0F, 12.0F);
+      statusPanel.addChild(sadIcon, 620.0F, 8.0F);
+      statusPanel.addChild(normalIcon, 620.0F, 8.0F);
+      statusPanel.addChild(happyIcon, 620.0F, 8.0F);
+      statusPanel.addChild(payButton, 200.0F, 12.0F);
       menuScene.attach(statusPanel);
-      tab1 = new CachedSprite(ResourceManager.avatarTopbarTextures[0], 0.0F, 0.0F);
-      tab2 = new CachedSprite(ResourceManager.avatarTopbarTextures[1], 0.0F, 0.0F);
-      tab3 = new CachedSprite(ResourceManager.avatarTopbarTextures[2], 0.0F, 0.0F);
-      tab4 = new CachedSprite(ResourceManager.avatarTopbarTextures[3], 0.0F, 0.0F);
-      tab5 = new CachedSprite(ResourceManager.avatarTopbarTextures[4], 0.0F, 0.0F);
-      tab6 = new CachedSprite(ResourceManager.avatarTopbarTextures[5], 0.0F, 0.0F);
-      progressText.setClickHandler(new ClickHandler() {
+      avatar1 = new CachedSprite(ResourceManager.avatarTopbarTextures[0], 0.0F, 0.0F);
+      avatar2 = new CachedSprite(ResourceManager.avatarTopbarTextures[1], 0.0F, 0.0F);
+      avatar3 = new CachedSprite(ResourceManager.avatarTopbarTextures[2], 0.0F, 0.0F);
+      avatar4 = new CachedSprite(ResourceManager.avatarTopbarTextures[3], 0.0F, 0.0F);
+      avatar5 = new CachedSprite(ResourceManager.avatarTopbarTextures[4], 0.0F, 0.0F);
+      avatar6 = new CachedSprite(ResourceManager.avatarTopbarTextures[5], 0.0F, 0.0F);
+      payButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             NetworkSyncHelper.payDialog.show();
          }
       });
-      starsIcon1.setClickHandler(new ClickHandler() {
+      sadIcon.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             NetworkSyncHelper.commonDialog.showRate();
          }
       });
-      starsIcon2.setClickHandler(new ClickHandler() {
+      normalIcon.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             NetworkSyncHelper.commonDialog.showRate();
          }
       });
-      starsIcon3.setClickHandler(new ClickHandler() {
+      happyIcon.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             NetworkSyncHelper.commonDialog.showRate();
          }
       });
-      tab1.setClickHandler(new ClickHandler() {
+      avatar1.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             label0: {
-               // In guide mode the tabs only react in camera mode 3
+               // In guide mode the avatars only react in camera mode 3
                if(GameState.guideMode) {
                   if(CameraController.mode != 3) {
                      break label0;
@@ -458,13 +458,13 @@ public final class MainMenu {
 
          }
       });
-      tab2.setClickHandler(new ClickHandler() {
+      avatar2.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             label0: {
-               // Same guard as tab1: in guide mode only camera mode 3 lets the tab open the profile
-               // panel. The other tabs repeat it.
+               // Same guard as avatar1: in guide mode only camera mode 3 lets the avatar open the profile
+               // panel. The other avatars repeat it.
                if(GameState.guideMode) {
                   if(CameraController.mode != 3) {
                      break label0;
@@ -481,28 +481,7 @@ public final class MainMenu {
 
          }
       });
-      tab3.setClickHandler(new ClickHandler() {
-         @Override
-         public final void onClick() {
-            SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            label0: {
-               if(GameState.guideMode) {
-                  if(CameraController.mode != 3) {
-                     break label0;
-                  }
-               }
-
-               ViewManager.addTask(new Runnable() {
-                  @Override
-                  public final void run() {
-                     ViewManager.profilePanel.show();
-                  }
-               });
-            }
-
-         }
-      });
-      tab4.setClickHandler(new ClickHandler() {
+      avatar3.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -523,7 +502,7 @@ public final class MainMenu {
 
          }
       });
-      tab5.setClickHandler(new ClickHandler() {
+      avatar4.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -544,7 +523,7 @@ public final class MainMenu {
 
          }
       });
-      tab6.setClickHandler(new ClickHandler() {
+      avatar5.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -565,25 +544,46 @@ public final class MainMenu {
 
          }
       });
-      messageBox = new ProgressCard();
-      messageBox.initBar(ResourceManager.topBarProgressBg, ResourceManager.topBarProgress);
-      messageBox.setIcon(ResourceManager.topBarLevel);
-      messageBox.setTitle("", PaintHolder.sharedBatch);
-      messageBox.setValueLabel("", PaintHolder.sharedBatch);
+      avatar6.setClickHandler(new ClickHandler() {
+         @Override
+         public final void onClick() {
+            SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+            label0: {
+               if(GameState.guideMode) {
+                  if(CameraController.mode != 3) {
+                     break label0;
+                  }
+               }
+
+               ViewManager.addTask(new Runnable() {
+                  @Override
+                  public final void run() {
+                     ViewManager.profilePanel.show();
+                  }
+               });
+            }
+
+         }
+      });
+      levelCard = new ProgressCard();
+      levelCard.initBar(ResourceManager.topBarProgressBg, ResourceManager.topBarProgress);
+      levelCard.setIcon(ResourceManager.topBarLevel);
+      levelCard.setTitle("", PaintHolder.sharedBatch);
+      levelCard.setValueLabel("", PaintHolder.sharedBatch);
       // Position in screen pixels; for example, scaleX 1.5 gives x 597.
-      messageX = (int)(398.0F * Screen.scaleX);
-      messageY = (int)(15.0F * Screen.scaleY);
-      menuScene.attach(tab1);
-      menuScene.attach(tab2);
-      menuScene.attach(tab3);
-      menuScene.attach(tab4);
-      menuScene.attach(tab5);
-      menuScene.attach(tab6);
-      menuScene.attach(messageBox);
+      levelLabelX = (int)(398.0F * Screen.scaleX);
+      levelLabelY = (int)(15.0F * Screen.scaleY);
+      menuScene.attach(avatar1);
+      menuScene.attach(avatar2);
+      menuScene.attach(avatar3);
+      menuScene.attach(avatar4);
+      menuScene.attach(avatar5);
+      menuScene.attach(avatar6);
+      menuScene.attach(levelCard);
       menuPanel = new SnapSlider(ResourceManager.handlerUp, ResourceManager.handlerDown, 
                ResourceManager.bottomSlideBar);
       // The speed is 20 scaled by scaleY; for example, scaleY 1.5 gives 30.
-      menuPanel.setSpeed((int)(maxLevelCount * Screen.scaleY));
+      menuPanel.setSpeed((int)(sliderSpeed * Screen.scaleY));
       menuPanel.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -798,11 +798,11 @@ public final class MainMenu {
       ViewManager.init(menuScene);
       // Width limit for the city name in showInfo. It is computed last in init, so showInfo must
       // not run before init; for example, scaleX 1.5 gives 195.
-      infoOffset = (int)(130.0F * Screen.scaleX);
+      cityNameWidth = (int)(130.0F * Screen.scaleX);
    }
 
    public static final void refresh() {
-      updateTabs();
+      updateAvatar();
       updateToggles();
    }
 
@@ -813,27 +813,27 @@ public final class MainMenu {
    public static final void onDraw(GLCanvas canvas) {
       SpriteManager.draw(canvas);
       if(GameState.zoom == 1) {
-         levelText.setText(GameState.numberFormat.format(PlayerStats.coins));
-         scoreText.setText(GameState.numberFormat.format(PlayerStats.food));
-         rankText.setText(GameState.numberFormat.format(PlayerStats.wood));
+         coinText.setText(GameState.numberFormat.format(PlayerStats.coins));
+         foodText.setText(GameState.numberFormat.format(PlayerStats.food));
+         woodText.setText(GameState.numberFormat.format(PlayerStats.wood));
          // At max level the icon for the current population is shown, otherwise the next one.
          // Below max level, levelPoints therefore needs at least population + 2 entries. Example:
          // population 3 shows levelPoints[4] with the label "4".
          int iconId = GameHelper.isMaxLevel()?GameConfig.levelPoints[PlayerStats.population]:GameConfig.levelPoints[PlayerStats.population + 1];
-         messageBox.setData(iconId, PlayerStats.happiness, String.valueOf(PlayerStats.population + 1), GameState.numberFormat.format(PlayerStats.happiness));
-         // From population 9 on, the value is placed at messageX, messageY, which are 398 and 15
+         levelCard.setData(iconId, PlayerStats.happiness, String.valueOf(PlayerStats.population + 1), GameState.numberFormat.format(PlayerStats.happiness));
+         // From population 9 on, the value is placed at levelLabelX, levelLabelY, which are 398 and 15
          // scaled.
          if(PlayerStats.population >= 9) {
-            messageBox.setValue(messageX, messageY);
+            levelCard.setValue(levelLabelX, levelLabelY);
          }
 
          statusPanel.setVisible(true);
-         selectedTab.setVisible(true);
-         messageBox.setVisible(true);
+         currentAvatar.setVisible(true);
+         levelCard.setVisible(true);
       } else {
          statusPanel.setVisible(false);
-         selectedTab.setVisible(false);
-         messageBox.setVisible(false);
+         currentAvatar.setVisible(false);
+         levelCard.setVisible(false);
       }
 
       TilePreview.drawBounds(canvas);
@@ -892,34 +892,34 @@ public final class MainMenu {
 
    public static void updateToggles() {
       selectTabSet(GameHelper.getCurrentRating());
-      starsIcon1.setVisible(toggleStates[0]);
-      starsIcon2.setVisible(toggleStates[1]);
-      starsIcon3.setVisible(toggleStates[2]);
+      sadIcon.setVisible(toggleStates[0]);
+      normalIcon.setVisible(toggleStates[1]);
+      happyIcon.setVisible(toggleStates[2]);
    }
 
-   public static void updateTabs() {
+   public static void updateAvatar() {
       selectTabSet(PlayerStats.level);
-      tab1.setVisible(toggleStates[0]);
-      tab2.setVisible(toggleStates[1]);
-      tab3.setVisible(toggleStates[2]);
-      tab4.setVisible(toggleStates[3]);
-      tab5.setVisible(toggleStates[4]);
-      tab6.setVisible(toggleStates[5]);
-      // Falls back to tab6 when no entry is set. onDraw, showInfo and showStart all call
-      // selectedTab.setVisible, so updateTabs (through refresh) must run before any of them, or
-      // selectedTab is still null.
+      avatar1.setVisible(toggleStates[0]);
+      avatar2.setVisible(toggleStates[1]);
+      avatar3.setVisible(toggleStates[2]);
+      avatar4.setVisible(toggleStates[3]);
+      avatar5.setVisible(toggleStates[4]);
+      avatar6.setVisible(toggleStates[5]);
+      // Falls back to avatar6 when no entry is set. onDraw, showInfo and showStart all call
+      // currentAvatar.setVisible, so updateAvatar (through refresh) must run before any of them, or
+      // currentAvatar is still null.
       if(toggleStates[0]) {
-         selectedTab = tab1;
+         currentAvatar = avatar1;
       } else if(toggleStates[1]) {
-         selectedTab = tab2;
+         currentAvatar = avatar2;
       } else if(toggleStates[2]) {
-         selectedTab = tab3;
+         currentAvatar = avatar3;
       } else if(toggleStates[3]) {
-         selectedTab = tab4;
+         currentAvatar = avatar4;
       } else if(toggleStates[4]) {
-         selectedTab = tab5;
+         currentAvatar = avatar5;
       } else {
-         selectedTab = tab6;
+         currentAvatar = avatar6;
       }
 
    }
@@ -1155,8 +1155,8 @@ public final class MainMenu {
       boolean visible = true;
       menuPanel.setVisible(false);
       statusPanel.setVisible(false);
-      selectedTab.setVisible(false);
-      messageBox.setVisible(false);
+      currentAvatar.setVisible(false);
+      levelCard.setVisible(false);
       selectBuildingButton.setVisible(false);
       helpButton.setVisible(false);
       homeButton.setVisible(true);
@@ -1177,29 +1177,29 @@ public final class MainMenu {
       giftButton.setVisible(Config.saveSlot != 0);
       infoPanel.setVisible(true);
       // Order matters here. toggleStates is overwritten by the second selectTabSet below, so the
-      // six resource icons must be set from this selection before the rating is selected for the
-      // three toggles.
+      // six portraits must be set from this selection before the rating is selected for the
+      // three happiness icons.
       selectTabSet(Config.tabSet);
-      goldIcon.setVisible(toggleStates[0]);
-      silverIcon.setVisible(toggleStates[1]);
-      bronzeIcon.setVisible(toggleStates[2]);
-      copperIcon.setVisible(toggleStates[3]);
-      ironIcon.setVisible(toggleStates[4]);
-      stoneIcon.setVisible(toggleStates[5]);
+      asiaGirlPortrait.setVisible(toggleStates[0]);
+      asiaBoyPortrait.setVisible(toggleStates[1]);
+      whiteGirlPortrait.setVisible(toggleStates[2]);
+      whiteBoyPortrait.setVisible(toggleStates[3]);
+      blackGirlPortrait.setVisible(toggleStates[4]);
+      blackBoyPortrait.setVisible(toggleStates[5]);
       int savedRating = GameHelper.getSavedRating();
       selectTabSet(savedRating);
-      musicToggle.setVisible(toggleStates[0]);
-      soundToggle.setVisible(toggleStates[1]);
-      vibrateToggle.setVisible(toggleStates[2]);
-      String cityName = GameHelper.truncateToWidth(Config.cityName, PaintHolder.sharedPaint, infoOffset);
+      visitSadIcon.setVisible(toggleStates[0]);
+      visitNormalIcon.setVisible(toggleStates[1]);
+      visitHappyIcon.setVisible(toggleStates[2]);
+      String cityName = GameHelper.truncateToWidth(Config.cityName, PaintHolder.sharedPaint, cityNameWidth);
       TextCache.drawLine1(cityName, textPaint);
-      scoreLabel.setText(String.valueOf(Config.cityLevelIndex + 1));
+      cityLevelLabel.setText(String.valueOf(Config.cityLevelIndex + 1));
       // Two-digit labels start at index 9, which shows "10". They are drawn at x 80 instead of 88
       // so the wider text fits; both positions are scaled.
       if(Config.cityLevelIndex >= 9) {
-         scoreLabel.setPosition(scorePosX, scorePosY);
+         cityLevelLabel.setPosition(cityLevelPosX, cityLevelPosY);
       } else {
-         scoreLabel.setPosition(88.0F * Screen.scaleX, 60.0F * Screen.scaleY);
+         cityLevelLabel.setPosition(88.0F * Screen.scaleX, 60.0F * Screen.scaleY);
       }
 
       coinLabel.setText(String.valueOf(Config.coinAmount));
@@ -1213,8 +1213,8 @@ public final class MainMenu {
    public static void showStart() {
       menuPanel.setVisible(true);
       statusPanel.setVisible(true);
-      selectedTab.setVisible(true);
-      messageBox.setVisible(true);
+      currentAvatar.setVisible(true);
+      levelCard.setVisible(true);
       selectBuildingButton.setVisible(true);
       freeCoinsButton.setVisible(true);
       startButton.setVisible(false);
