@@ -39,7 +39,6 @@ import com.solbelor.citylegends.widget.SnapSlider;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.objects.MapObject;
 import com.solbelor.glengine.display.Screen;
-import com.solbelor.glengine.graphics.canvas.DrawOptions;
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.glengine.graphics.texture.Texture;
 import com.solbelor.glengine.sprite.CachedSprite;
@@ -307,8 +306,8 @@ public final class MainMenu {
       textPaint.setTextSize(30.0F);
       // -16777216 is 0xFF000000 in ARGB, which is opaque black.
       textPaint.setColor(-16777216);
-      cityLevelLabel = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
-      coinLabel = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
+      cityLevelLabel = new TextSprite("", null, TextCache.digitFont);
+      coinLabel = new TextSprite("", null, TextCache.digitFont);
       infoPanel = new KeyedSprite(ResourceManager.visitProfileBg);
       // The six portraits share one spot, as do the three happiness icons below. The one-hot sets
       // keep at most one of each group visible; ratings 3 to 5 show none of the happiness icons, since
@@ -385,9 +384,9 @@ public final class MainMenu {
       menuScene.attach(okButton);
       statusPanel = new KeyedSprite(ResourceManager.topBar);
       statusPanel.setPosition(58.0F, 0.0F);
-      coinText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
-      foodText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
-      woodText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
+      coinText = new TextSprite("", null, TextCache.digitFont);
+      foodText = new TextSprite("", null, TextCache.digitFont);
+      woodText = new TextSprite("", null, TextCache.digitFont);
       payButton = new CachedSprite(0.0F, 0.0F, 140, 30);
       sadIcon = new CachedSprite(ResourceManager.happinessBigSad);
       normalIcon = new CachedSprite(ResourceManager.happinessBigNormal);
@@ -978,12 +977,11 @@ public final class MainMenu {
          // hidden. In every other case flag1 is still false, so it is hidden.
          if(!flag) {
             if(!GameState.helpHidden) {
-               CachedSprite rankSprite = helpButton;
                if(!flag) {
                   flag1 = true;
                }
 
-               rankSprite.setVisible(flag1);
+               helpButton.setVisible(flag1);
                return;
             }
          }
@@ -1050,23 +1048,21 @@ public final class MainMenu {
       menuPanel.setVisible(!flag);
       selectBuildingButton.setVisible(!flag);
       if(flag) {
-         CachedSprite rankSprite = helpButton;
          if(!flag) {
             flag1 = true;
          }
 
-         rankSprite.setVisible(flag1);
+         helpButton.setVisible(flag1);
       } else if(GameState.helpHidden) {
          helpButton.setVisible(false);
       } else {
-         CachedSprite rankSprite = helpButton;
          if(flag) {
             flag1 = flag;
          } else {
             flag1 = true;
          }
 
-         rankSprite.setVisible(flag1);
+         helpButton.setVisible(flag1);
       }
 
    }
