@@ -1,5 +1,6 @@
 package com.solbelor.citylegends.ui.menu;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -304,8 +305,7 @@ public final class MainMenu {
       textPaint = new Paint();
       textPaint.setAntiAlias(true);
       textPaint.setTextSize(30.0F);
-      // -16777216 is 0xFF000000 in ARGB, which is opaque black.
-      textPaint.setColor(-16777216);
+      textPaint.setColor(Color.BLACK);
       cityLevelLabel = new TextSprite("", null, TextCache.digitFont);
       coinLabel = new TextSprite("", null, TextCache.digitFont);
       infoPanel = new KeyedSprite(ResourceManager.visitProfileBg);
