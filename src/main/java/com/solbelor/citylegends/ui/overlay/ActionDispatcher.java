@@ -10,53 +10,53 @@ public final class ActionDispatcher {
 
 	public static float offsetX = 0;
 	public static float offsetY = 0;
-	private static CollectorBuilding pendingTask = null;
+	private static CollectorBuilding pendingBuilding = null;
 
 	public static final void reset() {
 
 	}
 
 	/**
-	 * Must be called before dispatch, which dereferences pendingTask without a null check.
+	 * Must be called before dispatch, which dereferences pendingBuilding without a null check.
 	 */
-	public static final void setPending(CollectorBuilding activeTask) {
-		ActionDispatcher.pendingTask = activeTask;
+	public static final void setPending(CollectorBuilding building) {
+		ActionDispatcher.pendingBuilding = building;
 	}
 
 	public static final void dispatch() {
 
 		// State 91 collects or offers to sell, 92 abandons collection, and any other state opens
 		// the upgrade panel.
-		if (pendingTask.state == 91) {
-			if (pendingTask.isCollectable()) {
-				FloatText.showPair(pendingTask.screenX,
-						pendingTask.screenY,
-						pendingTask.getCollection().income,
-						pendingTask.getCollection().xpBonus);
-				pendingTask.collect();
+		if (pendingBuilding.state == 91) {
+			if (pendingBuilding.isCollectable()) {
+				FloatText.showPair(pendingBuilding.screenX,
+						pendingBuilding.screenY,
+						pendingBuilding.getCollection().income,
+						pendingBuilding.getCollection().xpBonus);
+				pendingBuilding.collect();
 				if (GameState.guideMode)
 					CameraController.enterFreeCamera();
 			} else {
 
-				// The runnable reads pendingTask when it runs, so a later setPending changes which
+				// The runnable reads pendingBuilding when it runs, so a later setPending changes which
 				// building the dialog receives.
 				ViewManager.addTask(new Runnable() {
 
 					@Override
 					public final void run() {
-						ViewManager.levelProgressPanel.setScene(pendingTask);
+						ViewManager.levelProgressPanel.setScene(pendingBuilding);
 						ViewManager.levelProgressPanel.show();
 					}
 				});
 			}
-		} else if (pendingTask.state == 92) {
-			pendingTask.abandonCollection();
+		} else if (pendingBuilding.state == 92) {
+			pendingBuilding.abandonCollection();
 		} else {
 			ViewManager.addTask(new Runnable() {
 
 				@Override
 				public final void run() {
-					ViewManager.upgradePanel.setCityState(pendingTask);
+					ViewManager.upgradePanel.setCityState(pendingBuilding);
 					ViewManager.upgradePanel.show();
 				}
 			});

@@ -20,7 +20,7 @@ import com.solbelor.glengine.graphics.texture.Texture;
 public final class LabelOverlay {
 
 	private static SimpleEntity target;
-	private static String costText;
+	private static String durationText;
 	public static float offsetX = 0;
 	public static float offsetY = 0;
 	private static float anchorX = 0;
@@ -96,7 +96,7 @@ public final class LabelOverlay {
 
 		if ((target instanceof ProductionSite) && GameState.zoom == 1) {
 
-			costText = GameHelper.formatDuration(((ProductionSite) target)
+			durationText = GameHelper.formatDuration(((ProductionSite) target)
 					.elapsed());
 			canvas.drawRegion(
 					TextCache.clockRegion,
@@ -107,9 +107,9 @@ public final class LabelOverlay {
 			screenPos[1] = anchorY - MapViewport.cameraY + 45;
 
 			// draw the duration glyph by glyph, centred below the label
-			String text = costText;
+			String text = durationText;
 			float startX = screenPos[0]
-					- (TextCache.paint.measureText(costText) / 2);
+					- (TextCache.paint.measureText(durationText) / 2);
 			float startY = screenPos[1];
 			Font font = TextCache.timerFont;
 			int length = text.length();

@@ -164,7 +164,7 @@ public final class MapInputController {
 					if (CameraController.mode == 1) {
 
 						selectedMode = 10;
-						selectMode();
+						selectTappedTile();
 						// Guided placement goes ahead only on the expected tile: playerTile here,
 						// targetTile in mode 5.
 						if (tileX == CameraController.playerTile[0]
@@ -176,7 +176,7 @@ public final class MapInputController {
 							&& CameraController.subMode == 101) {
 
 						selectedMode = 10;
-						selectMode();
+						selectTappedTile();
 						if (tileX == CameraController.targetTile[0]
 								&& tileY == CameraController.targetTile[1]) {
 							SelectionCursor.onTouch(tileX, tileY);
@@ -216,9 +216,8 @@ public final class MapInputController {
 
 					// Every walker whose bounds contain the tap plays the sound, so overlapping
 					// walkers play it more than once.
-					for (RoadWalker md : building.effects) {
-						if (md.getBounds().contains(viewX, viewY)) {
-							int role = md.type;
+					for (RoadWalker walker : building.effects) {
+						if (walker.getBounds().contains(viewX, viewY)) {
 							SoundPlayer.playCar();
 						}
 					}
@@ -300,7 +299,7 @@ public final class MapInputController {
 					} else {
 						if (tileX == -1) {
 							selectedMode = 10;
-							selectMode();
+							selectTappedTile();
 						} else {
 
 							TilePosition tp = new TilePosition(
@@ -320,7 +319,7 @@ public final class MapInputController {
 								resetSelection();
 
 							} else {
-								selectMode();
+								selectTappedTile();
 							}
 						}
 					}
@@ -360,7 +359,7 @@ public final class MapInputController {
 		}
 	}
 
-	private static final void selectMode() {
+	private static final void selectTappedTile() {
 		TilePosition tr = new TilePosition(
 				GameState.screenWidth, GameState.screenHeight);
 		tr.resolve();

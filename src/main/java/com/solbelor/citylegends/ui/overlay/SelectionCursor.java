@@ -27,8 +27,8 @@ public final class SelectionCursor {
 	 */
 	private static int baseX = 718;
 	private static int baseY = 365;
-	private static int cellSize = 64;
-	private static int barHeight = 0;
+	private static int boxWidth = 64;
+	private static int boxHeight = 0;
 	private static Rect bounds = new Rect();
 	private static boolean visible = false;
 
@@ -45,21 +45,21 @@ public final class SelectionCursor {
 		baseY *= Screen.scaleY;
 	}
 
-	public static final void setTarget(GameEntity simpleEntity) {
-		currentTarget = simpleEntity;
+	public static final void setTarget(GameEntity entity) {
+		currentTarget = entity;
 		MainMenu.setMenuMode(true);
-		// Keeps the image aspect ratio at width cellSize. Multiplying before dividing limits
+		// Keeps the image aspect ratio at width boxWidth. Multiplying before dividing limits
 		// truncation: a 128x96 image gives 64 * 96 / 128 = 48. A zero-width image throws
 		// ArithmeticException.
-		barHeight = cellSize
+		boxHeight = boxWidth
 				* currentTarget.getImage().getHeight()
 				/ currentTarget.getImage().getWidth();
 
-		// The box has its bottom edge on baseY and grows upward by barHeight.
+		// The box has its bottom edge on baseY and grows upward by boxHeight.
 		bounds.left = baseX;
-		bounds.top = baseY - barHeight;
-		bounds.right = bounds.left + cellSize;
-		bounds.bottom = bounds.top + barHeight;
+		bounds.top = baseY - boxHeight;
+		bounds.right = bounds.left + boxWidth;
+		bounds.bottom = bounds.top + boxHeight;
 
 		visible = true;
 	}
