@@ -95,7 +95,7 @@ public final class ProgressCard extends KeyedSprite
 	 * Moves titleLabel only when its position differs. setTitle must have been called first,
 	 * because titleLabel is not null-checked here.
 	 */
-	public final void setValue(int posX, int posY)
+	public final void setTitlePosition(int posX, int posY)
 	{
 		if (titleLabel.getX() != posX || titleLabel.getY() != posY)
 		{

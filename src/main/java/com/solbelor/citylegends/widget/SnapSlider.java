@@ -22,7 +22,7 @@ public final class SnapSlider extends KeyedSprite
 	 * 2: sliding toward minPos<br>
 	 * 3: at rest<br>
 	 */
-	private int state2 = 3;
+	private int slideState = 3;
 
 	private int speed = 9;
 
@@ -72,14 +72,14 @@ public final class SnapSlider extends KeyedSprite
 
 				// A move starts only at rest and exactly at an end. Clicks stay disabled until it
 				// finishes, so a slide cannot reverse midway.
-				if (state2 == 3 && posY == maxPos)
+				if (slideState == 3 && posY == maxPos)
 				{
-					state2 = 2;
+					slideState = 2;
 					track.setClickable(false);
 				}
-				if (state2 == 3 && posY == minPos)
+				if (slideState == 3 && posY == minPos)
 				{
-					state2 = 1;
+					slideState = 1;
 					track.setClickable(false);
 				}
 			}
@@ -110,14 +110,14 @@ public final class SnapSlider extends KeyedSprite
 	@Override
 	public final void drawSelf(GLCanvas canvas)
 	{
-		if (state2 == 2)
+		if (slideState == 2)
 		{ 
 			// The last step snaps exactly onto minPos so that the equality checks in onClick match
 			// again.
 			if (posY - speed <= minPos)
 			{
 				setPosition(posX, minPos);
-				state2 = 3;
+				slideState = 3;
 				track.setClickable(true);
 			}
 			else
@@ -125,12 +125,12 @@ public final class SnapSlider extends KeyedSprite
 				setPosition(posX, posY - speed);
 			}
 		}
-		if (state2 == 1)
+		if (slideState == 1)
 		{ 
 			if (posY + speed >= maxPos)
 			{
 				setPosition(posX, maxPos);
-				state2 = 3;
+				slideState = 3;
 				track.setClickable(true);
 			}
 			else
@@ -160,7 +160,7 @@ public final class SnapSlider extends KeyedSprite
 		visible = bool;
 
 		// Any slide in progress is cancelled, and the panel always returns to rest at maxPos.
-		state2 = 3;
+		slideState = 3;
 		track.setClickable(true);
 		setPosition(posX, maxPos);
 	}

@@ -820,10 +820,10 @@ public final class MainMenu {
          // population 3 shows levelPoints[4] with the label "4".
          int iconId = GameHelper.isMaxLevel()?GameConfig.levelPoints[PlayerStats.population]:GameConfig.levelPoints[PlayerStats.population + 1];
          levelCard.setData(iconId, PlayerStats.happiness, String.valueOf(PlayerStats.population + 1), GameState.numberFormat.format(PlayerStats.happiness));
-         // From population 9 on, the value is placed at levelLabelX, levelLabelY, which are 398 and 15
+         // From population 9 on, the title is placed at levelLabelX, levelLabelY, which are 398 and 15
          // scaled.
          if(PlayerStats.population >= 9) {
-            levelCard.setValue(levelLabelX, levelLabelY);
+            levelCard.setTitlePosition(levelLabelX, levelLabelY);
          }
 
          statusPanel.setVisible(true);
