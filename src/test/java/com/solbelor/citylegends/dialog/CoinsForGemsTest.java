@@ -64,8 +64,8 @@ public class CoinsForGemsTest {
         assertEquals(5, PlayerStats.food);
         assertEquals("[\"buyCoinPack 3\"]", player.getJSONArray("payments").toString());
         assertFalse(ViewManager.purchaseDialog.shown);
-        assertEquals("65,000", counter("levelText"));
-        assertEquals("5", counter("scoreText"));
+        assertEquals("65,000", counter("coinText"));
+        assertEquals("5", counter("foodText"));
 
         // the build shop's coin counter, then a pack of 10 gems: too few, the gem shop opens
         host.touch(30, 415);
