@@ -39,9 +39,9 @@ public final class ContactsCursorAdapter extends ResourceCursorAdapter {
 		// The id is read now because the click runs later, after the cursor has moved to other
 		// rows.
 		final String contactId = cursor.getString(cursor.getColumnIndex(Contacts._ID));
-		holder.visitButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
+		holder.inviteButton.setBackgroundDrawable(ResourceManager.buttonBgDrawable);
 		holder.name.setText(cursor.getString(nameIndex));
-		holder.visitButton.setOnClickListener(new View.OnClickListener() {
+		holder.inviteButton.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {				
 				SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -72,7 +72,7 @@ public final class ContactsCursorAdapter extends ResourceCursorAdapter {
 		View view = super.newView(context, cursor, parent);
 		ViewHolder holder = new ViewHolder();
 		holder.name = (TextView) view.findViewById(R.id.name);
-		holder.visitButton = (Button) view.findViewById(R.id.visit_button);
+		holder.inviteButton = (Button) view.findViewById(R.id.visit_button);
 		view.setTag(holder);
 
 		return view;
@@ -80,7 +80,7 @@ public final class ContactsCursorAdapter extends ResourceCursorAdapter {
 
 	private static final class ViewHolder {
 		TextView name;
-		Button visitButton;
+		Button inviteButton;
 	}
 
 }

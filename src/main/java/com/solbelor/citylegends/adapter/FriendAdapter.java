@@ -107,12 +107,12 @@ public final class FriendAdapter extends BaseAdapter
 				case 888:
 				{
 					// arg1 is the position of the removed friend, negative on failure
-					int dialogType = msg.arg1;
-					if (dialogType >= 0)
+					int position = msg.arg1;
+					if (position >= 0)
 					{
 						// Removing shifts each later row down by one, so positions already bound
 						// to views are stale until they are bound again.
-						FriendAdapter.items.remove(dialogType);
+						FriendAdapter.items.remove(position);
 						FriendNetworkState.friendListState = 0;
 						mCallback.spendAndRefresh();
 					}
