@@ -571,7 +571,7 @@ public final class CommonDialog extends Dialog {
 					public final void onConfirm() {
 						// close is true, so closing the dialog also leaves tutorial mode.
 						GameState.guideMode = false;
-						MainMenu.showHelp();
+						MainMenu.showMenuPanel();
 						CameraController.collectGarbage();
 					}
 				}, true);

@@ -1228,7 +1228,7 @@ public final class MainMenu {
       infoPanel.setVisible(false);
    }
 
-   public static void showHelp() {
+   public static void showMenuPanel() {
       menuPanel.setVisible(true);
    }
 
