@@ -58,19 +58,19 @@ public final class RankListAdapter extends BaseAdapter {
 			// the mode picks the item's display style
 			switch (mode) {
 			case 100:
-				((RankItemView) convertView).applyStyle1();
+				((RankItemView) convertView).applyLevelStyle();
 				break;
 			case 101:
-				((RankItemView) convertView).applyStyle2();
+				((RankItemView) convertView).applyCoinStyle();
 				break;
 			case 102:
-				((RankItemView) convertView).applyStyle3();
+				((RankItemView) convertView).applyPopulationStyle();
 				break;
 			case 103:
-				((RankItemView) convertView).applyStyle4();
+				((RankItemView) convertView).applyHappinessStyle();
 				break;
 			case 104:
-				((RankItemView) convertView).applyStyle5();
+				((RankItemView) convertView).applyLikeStyle();
 				break;
 			// Any mode outside 100 to 104 leaves the row's current style as it is.
 			default:

@@ -41,23 +41,23 @@ public final class RankItemView extends RelativeLayout {
 		addView(row);
 	}
 
-	public final void applyStyle1() {
+	public final void applyLevelStyle() {
 		style = 1;
 	}
 
-	public final void applyStyle2() {
+	public final void applyCoinStyle() {
 		style = 2;
 	}
 
-	public final void applyStyle3() {
+	public final void applyPopulationStyle() {
 		style = 3;
 	}
 
-	public final void applyStyle4() {
+	public final void applyHappinessStyle() {
 		style = 4;
 	}
 
-	public final void applyStyle5() {
+	public final void applyLikeStyle() {
 		style = 5;
 	}
 
