@@ -1,7 +1,5 @@
 package com.solbelor.rpc.http;
 
-import com.solbelor.log.LogHolder;
-import com.solbelor.log.Logger;
 import com.solbelor.rpc.RpcChannel;
 import com.solbelor.rpc.config.RpcOptions;
 import com.solbelor.util.GzipUtil;
@@ -14,6 +12,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -77,54 +76,43 @@ public final class HttpRpcChannel implements RpcChannel
         baseUrl = options.getBaseUrl();
         httpClient = new DefaultHttpClient(clientconnectionmanager, httpparams);
         httpClient.setReuseStrategy(new NoConnectionReuseStrategy());
-        // the log message is built but never handed to the logger
-        Logger logger = LogHolder.logger;
-        Object[] logArgs = new Object[] { (new StringBuilder(
-                "create rpc http channel instance,base url:"))
-                .append(baseUrl).toString() };
     }
 
     @Override
-    public final void setBaseUrl(String s)
+    public final void setBaseUrl(String url)
     {
-        options.setBaseUrl(s);
-        baseUrl = s;
+        options.setBaseUrl(url);
+        baseUrl = url;
     }
 
     @Override
-    public final String postJson(String s, String s1)
+    public final String postJson(String url, String body)
             throws URISyntaxException, IOException
     {
-        java.net.URI uri = new URI(s);
-        Logger logger = LogHolder.logger;
-        Object[] logArgs = new Object[] { (new StringBuilder(
-                "invoke json rpc call to url:")).append(uri.toString())
-                .toString() };
+        URI uri = new URI(url);
         HttpPost httppost = new HttpPost(uri);
-        String s2 = options.getContentType();
-        String s3 = options.getCharset();
+        String contentType = options.getContentType();
+        String charset = options.getCharset();
         // In "text/json-gzip" mode the body is gzipped from text encoded with the options charset,
         // and the response is expected to be gzipped too.
-        if (s2.equals("text/json-gzip"))
+        if (contentType.equals("text/json-gzip"))
         {
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             GZIPOutputStream gzipoutputstream = new GZIPOutputStream(
                     bytearrayoutputstream);
-            gzipoutputstream.write(s1.getBytes(s3));
+            gzipoutputstream.write(body.getBytes(charset));
             // Closing writes the gzip trailer, so reading the buffer before this would give a
             // truncated stream.
             gzipoutputstream.close();
-            byte abyte0[] = bytearrayoutputstream.toByteArray();
-            httppost.setEntity(new ByteArrayEntity(abyte0));
+            httppost.setEntity(new ByteArrayEntity(bytearrayoutputstream.toByteArray()));
         }
         else
         {
-            byte abyte1[] = s1.getBytes(s3);
-            httppost.setEntity(new ByteArrayEntity(abyte1));
+            httppost.setEntity(new ByteArrayEntity(body.getBytes(charset)));
         }
-        httppost.setHeader("Content-Type", s2);
+        httppost.setHeader("Content-Type", contentType);
         // Content-Encoding is set to the charset name from options.
-        httppost.setHeader("Content-Encoding", s3);
+        httppost.setHeader("Content-Encoding", charset);
         // This rebuilds the client if the field has been cleared.
         if (httpClient == null)
         {
@@ -133,53 +121,36 @@ public final class HttpRpcChannel implements RpcChannel
         HttpResponse httpresponse = httpClient.execute(httppost);
         // Any code other than 200, including other 2xx codes, becomes an IOException whose message
         // holds the status line and code.
-        if (httpresponse.getStatusLine().getStatusCode() != 200)
+        if (httpresponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
         {
             // abort releases the connection without reading the error body.
             httppost.abort();
-            Logger failLogger = LogHolder.logger;
-            Object[] failLogArgs = new Object[] { (new StringBuilder(
-                    "invoke json rpc call failed:")).append(
-                    httpresponse.getStatusLine()).append(
-                    ",Error Code:").append(
-                    httpresponse.getStatusLine().getStatusCode())
-                    .toString() };
-            String s4 = (new StringBuilder("Network Error:")).append(
-                    httpresponse.getStatusLine()).append(
-                    ",Error Code:").append(
-                    httpresponse.getStatusLine().getStatusCode()).toString();
-            throw new IOException(s4);
+            throw new IOException("Network Error:" + httpresponse.getStatusLine()
+                    + ",Error Code:" + httpresponse.getStatusLine().getStatusCode());
         }
         HttpEntity httpentity = httpresponse.getEntity();
-        if (s2.equals("text/json-gzip"))
+        if (contentType.equals("text/json-gzip"))
         {
-            byte abyte2[] = EntityUtils
-                    .toByteArray(httpentity);
-            return GzipUtil.decompress(abyte2, s3);
+            return GzipUtil.decompress(EntityUtils.toByteArray(httpentity), charset);
         }
         else
         {
-            return EntityUtils.toString(httpentity, s3);
+            return EntityUtils.toString(httpentity, charset);
         }
     }
 
     @Override
-    public final String post(String s, String s1) throws IOException,
+    public final String post(String path, String body) throws IOException,
             URISyntaxException
     {
-        return postJson((new StringBuilder(String.valueOf(baseUrl))).append(s)
-                .toString(), s1);
+        return postJson(baseUrl + path, body);
     }
 
     @Override
-    public final String get(String s) throws URISyntaxException, IOException
+    public final String get(String url) throws URISyntaxException, IOException
     {
         // This takes a full URL, and baseUrl is not prepended.
-        java.net.URI uri = new URI(s);
-        Logger logger = LogHolder.logger;
-        Object[] logArgs = new Object[] { (new StringBuilder(
-                "invoke rpc get call to url:")).append(uri.toString())
-                .toString() };
+        URI uri = new URI(url);
         HttpGet httpget = new HttpGet(uri);
         httpget.setHeader("Content-Type", options.getContentType());
         httpget.setHeader("Content-Encoding", options
@@ -189,19 +160,11 @@ public final class HttpRpcChannel implements RpcChannel
             configureClient();
         }
         HttpResponse httpresponse = httpClient.execute(httpget);
-        if (httpresponse.getStatusLine().getStatusCode() != 200)
+        if (httpresponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
         {
             httpget.abort();
-            Logger failLogger = LogHolder.logger;
-            Object[] failLogArgs = new Object[] { (new StringBuilder(
-                    "invoke rpc get call to url failed:")).append(
-                    httpresponse.getStatusLine()).append(
-                    ",Error Code:").append(
-                    httpresponse.getStatusLine().getStatusCode())
-                    .toString() };
-            throw new IOException((new StringBuilder("Network Error:")).append(
-                    httpresponse.getStatusLine()).append(",Error Code:").append(
-                    httpresponse.getStatusLine().getStatusCode()).toString());
+            throw new IOException("Network Error:" + httpresponse.getStatusLine()
+                    + ",Error Code:" + httpresponse.getStatusLine().getStatusCode());
         }
         else
         {
