@@ -12,7 +12,7 @@ import com.solbelor.citylegends.task.callback.TaskCallback;
 import com.solbelor.citylegends.task.sync.CountdownTimer;
 import com.solbelor.citylegends.x.timerbar.TimedBarListener;
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
-import com.solbelor.glengine.animation.Animation2;
+import com.solbelor.glengine.animation.Animation;
 import com.solbelor.glengine.animation.AnimationPlayer;
 import com.solbelor.glengine.animation.FrameListener;
 
@@ -44,7 +44,7 @@ public final class ProductionSite extends SimpleEntity {
 			}
 		};
 
-		Animation2 animation = new Animation2(ResourceManager.taxTextures, 2, listener);
+		Animation animation = new Animation(ResourceManager.taxTextures, 2, listener);
 
 		effect.setAnimation(animation);
 	}

@@ -6,7 +6,7 @@ import com.solbelor.citylegends.data.GameTables;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends3.R;
 import com.solbelor.glengine.graphics.texture.Texture;
-import com.solbelor.glengine.animation.Animation2;
+import com.solbelor.glengine.animation.Animation;
 import com.solbelor.glengine.animation.AnimationPlayer;
 import com.solbelor.glengine.animation.Frame;
 import com.solbelor.glengine.animation.FrameFactory;
@@ -118,7 +118,7 @@ public final class BuildingData
 		// GameState.sprites so it is kept with the other registered players.
 		AnimationPlayer ani = new AnimationPlayer((byte) 0);
 		Frame[] frame = FrameFactory.create(BuildingSprites.fountainSprites, 2);
-		ani.setAnimation(new Animation2(frame, 1, null));
+		ani.setAnimation(new Animation(frame, 1, null));
 		GameState.sprites.add(ani);
 		buildingInfo[32][1] = ani;
 
@@ -126,9 +126,9 @@ public final class BuildingData
 		// can animate.
 		ani = new AnimationPlayer((byte) 0);
 		frame = FrameFactory.create(BuildingSprites.windmillSubSprites, 2);
-		ani.setAnimation(new Animation2(frame, 1, null));
+		ani.setAnimation(new Animation(frame, 1, null));
 		frame = FrameFactory.create(BuildingSprites.windmillExtSprites, 2);
-		Animation2 ani1 = new Animation2(frame, 1, null);
+		Animation ani1 = new Animation(frame, 1, null);
 		AnimationPlayer subS = new AnimationPlayer((byte) 0);
 		subS.setAnimation(ani1);
 		GameState.sprites.add(ani);
@@ -142,7 +142,7 @@ public final class BuildingData
 		// 0 left null.
 		ani = new AnimationPlayer((byte) 0);
 		frame = FrameFactory.create(BuildingSprites.christmasTreeSprites, 2);
-		ani.setAnimation(new Animation2(frame, 1, null));
+		ani.setAnimation(new Animation(frame, 1, null));
 		GameState.sprites.add(ani);
 		buildingInfo[36][1] = ani;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * 6 steps. One step is taken per draw.
  */
 public final class AnimationPlayer {
-    protected Animation2 animation;
+    protected Animation  animation;
     protected int        speed        = 1;
     protected int        totalFrames  = 0;
     protected boolean    looping      = true;
@@ -88,7 +88,7 @@ public final class AnimationPlayer {
      * The sequence is rebuilt from the first step, so a second call replaces the previous one.
      * speed is read only here.
      */
-    public final void setAnimation(final Animation2 animation1) {
+    public final void setAnimation(final Animation animation1) {
         this.animation = animation1;
         sequence.clear();
         position = 0;

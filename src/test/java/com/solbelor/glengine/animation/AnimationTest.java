@@ -49,7 +49,7 @@ public class AnimationTest {
     @Test
     public void anAnimationWithAnotherEndModeStopsOnItsLastFrame() {
         AnimationPlayer player = new AnimationPlayer();
-        player.setAnimation(new Animation2(frames(a, b), 0, null));
+        player.setAnimation(new Animation(frames(a, b), 0, null));
         for (int i = 0; i < 4; i++)
             player.draw(canvas, 0, 0);
         assertEquals(Arrays.asList(a, b, b, b), drawn);
@@ -58,9 +58,9 @@ public class AnimationTest {
     @Test
     public void aNewAnimationOnAPlayerStartsAtItsOwnFirstFrame() {
         AnimationPlayer player = new AnimationPlayer();
-        player.setAnimation(new Animation2(frames(a, b), 1, null));
+        player.setAnimation(new Animation(frames(a, b), 1, null));
         player.draw(canvas, 0, 0);
-        player.setAnimation(new Animation2(frames(c), 1, null));
+        player.setAnimation(new Animation(frames(c), 1, null));
         player.draw(canvas, 0, 0);
         player.draw(canvas, 0, 0);
         assertEquals(Arrays.asList(a, c, c), drawn);

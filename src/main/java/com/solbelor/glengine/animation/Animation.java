@@ -2,7 +2,7 @@ package com.solbelor.glengine.animation;
 
 import java.util.ArrayList;
 
-public final class Animation2 {
+public final class Animation {
     public int                 index;
     public int                 loopMode;
     public int                 totalFrames;
@@ -14,7 +14,7 @@ public final class Animation2 {
     /**
      * AnimationPlayer reads totalFrames as the end mode: 1 or 3 restart, 2 holds the last step.
      */
-    public Animation2(final Frame[] frames, final int totalFrames, final FrameListener listener) {
+    public Animation(final Frame[] frames, final int totalFrames, final FrameListener listener) {
         this.frames = new ArrayList<Frame>();
         this.index = 0;
         this.loopMode = 0;
