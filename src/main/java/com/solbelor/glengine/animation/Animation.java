@@ -5,22 +5,22 @@ import java.util.ArrayList;
 public final class Animation {
     public int                 index;
     public int                 loopMode;
-    public int                 totalFrames;
+    public int                 endMode;
     public ArrayList<Frame>    frames;
     public int                 width;
     public int                 height;
     private FrameListener listener;
 
     /**
-     * AnimationPlayer reads totalFrames as the end mode: 1 or 3 restart, 2 holds the last step.
+     * AnimationPlayer reads endMode at the end: 1 or 3 restart, 2 holds the last step.
      */
-    public Animation(final Frame[] frames, final int totalFrames, final FrameListener listener) {
+    public Animation(final Frame[] frames, final int endMode, final FrameListener listener) {
         this.frames = new ArrayList<Frame>();
         this.index = 0;
         this.loopMode = 0;
 
         addFrames(frames);
-        this.totalFrames = totalFrames;
+        this.endMode = endMode;
         this.listener = listener;
 
         this.index = 0;

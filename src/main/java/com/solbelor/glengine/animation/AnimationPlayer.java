@@ -67,7 +67,7 @@ public final class AnimationPlayer {
         position++;
         if (position == totalFrames) {
             animation.notifyListener();
-            switch (animation.totalFrames) {
+            switch (animation.endMode) {
             case 1:
                 position = 0;
                 break;
