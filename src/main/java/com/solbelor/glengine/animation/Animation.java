@@ -37,8 +37,8 @@ public final class Animation {
     }
 
     private void addFrames(Frame[] frames) {
-        for (Frame num : frames) {
-            this.frames.add(num);
+        for (Frame frame : frames) {
+            this.frames.add(frame);
         }
     }
 }

@@ -88,13 +88,13 @@ public final class AnimationPlayer {
      * The sequence is rebuilt from the first step, so a second call replaces the previous one.
      * speed is read only here.
      */
-    public final void setAnimation(final Animation animation1) {
-        this.animation = animation1;
+    public final void setAnimation(final Animation animation) {
+        this.animation = animation;
         sequence.clear();
         position = 0;
         int index = 0;
-        for (Frame frame1 : animation1.frames) {
-            for (int i = 0, numOfFrames = frame1.repeat * speed; i < numOfFrames; i++) {
+        for (Frame frame : animation.frames) {
+            for (int i = 0, numOfFrames = frame.repeat * speed; i < numOfFrames; i++) {
                 sequence.add(index);
             }
             index++;
