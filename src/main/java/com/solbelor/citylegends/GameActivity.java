@@ -186,7 +186,7 @@ public final class GameActivity extends GLGameActivity {
 	 * Runs the start-up again on the calling worker thread, as after a failed sign-in.
 	 */
 	public void startUp() {
-		screen.onDestroy();
+		screen.onStartUp();
 	}
 
 	/**

@@ -62,7 +62,7 @@ import org.json.JSONException;
 
 /**
  * Screen for the city map. It draws each frame, turns touches into taps, drags, pinch zoom and
- * long presses, and runs the startup sequence in onDestroy.
+ * long presses, and runs the startup sequence in onStartUp.
  */
 public final class GameScene extends Screen
 {
@@ -133,7 +133,7 @@ public final class GameScene extends Screen
      * which onTouch needs, is set only when every step succeeds.
      */
     @Override
-    public final void onDestroy()
+    public final void onStartUp()
     {
         boolean flag1;
         boolean flag2 = false;
@@ -801,7 +801,7 @@ public final class GameScene extends Screen
     }
 
     /**
-     * Runs login and the profile fetch on a background thread. onDestroy polls the flags: initDone
+     * Runs login and the profile fetch on a background thread. onStartUp polls the flags: initDone
      * after userId is set, connected only if login returned an id, and dataReady after userData is
      * assigned.
      */
@@ -857,7 +857,7 @@ public final class GameScene extends Screen
                     exception.printStackTrace();
                     userData = null;
                 }
-                // Set even when the fetch fails, with userData null, so a waiting onDestroy can
+                // Set even when the fetch fails, with userData null, so a waiting onStartUp can
                 // move on.
                 dataReady = true;
                 if (userData == null)

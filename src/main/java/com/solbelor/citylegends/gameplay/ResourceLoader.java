@@ -8,7 +8,7 @@ import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.resource.ResourceManager;
 
 /**
- * Runs on its own thread started by onDestroy. Bitmaps load first, then the music and sound
+ * Runs on its own thread started by onStartUp. Bitmaps load first, then the music and sound
  * players are initialised.
  */
 final class ResourceLoader implements Runnable {

@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Runs one Screen on a GLSurfaceView. The GL thread loads it on the first surface, starts its
- * start-up (Screen.onDestroy) on a thread of its own once the size is known, then updates and draws
+ * start-up (Screen.onStartUp) on a thread of its own once the size is known, then updates and draws
  * it every frame. Touches and the back key reach it on the UI thread.
  */
 public abstract class GLGameActivity extends Activity implements GLSurfaceView.Renderer {
@@ -124,7 +124,7 @@ public abstract class GLGameActivity extends Activity implements GLSurfaceView.R
 			screen.running = true;
 			new Thread(new Runnable() {
 				public void run() {
-					screen.onDestroy();
+					screen.onStartUp();
 				}
 			}, "startup").start();
 		}

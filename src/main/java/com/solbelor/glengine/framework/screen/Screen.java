@@ -86,5 +86,5 @@ public abstract class Screen {
 
 	public abstract void onDraw(final GLCanvas canvas);
 
-	public abstract void onDestroy();
+	public abstract void onStartUp();
 }
