@@ -102,7 +102,7 @@ public final class GameScene extends Screen
     private long pressTimer;
 
     @Override
-    public final void onResume()
+    public final void onTick()
     {
         // Task clocks advance first, then the queued UI tasks run on this thread.
         TaskManager.update(System.currentTimeMillis());

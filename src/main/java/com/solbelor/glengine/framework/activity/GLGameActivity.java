@@ -134,7 +134,7 @@ public abstract class GLGameActivity extends Activity implements GLSurfaceView.R
 		TextureManager.getInstance().uploadPending(gl);
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		gl.glLoadIdentity();
-		screen.resume();
+		screen.tick();
 		screen.dispatch(canvas);
 	}
 }

@@ -24,17 +24,17 @@ public abstract class Screen {
 	}
 
 	/**
-	 * onResume runs only in state 2.
+	 * onTick runs only in state 2.
 	 */
-	public final void resume() {
+	public final void tick() {
 		switch (this.state) {
 		case 2:
-			onResume();
+			onTick();
 			break;
 		}
 	}
 
-	public abstract void onResume();
+	public abstract void onTick();
 
 	public abstract void onLoad(Context context, GLCanvas glCanvas);
 
