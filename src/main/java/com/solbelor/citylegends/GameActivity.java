@@ -45,7 +45,7 @@ public final class GameActivity extends GLGameActivity {
 			switch (msg.what) {
 			case 1: // startup finished
 				initDialogs();
-				screen.start2();
+				screen.start();
 				MusicPlayer.play(); // onResume came before the player was made
 				if (GameState.cameraControllerEnabled) { // a new player: the tutorial starts
 					GameState.guideMode = true;
@@ -73,7 +73,7 @@ public final class GameActivity extends GLGameActivity {
 				break;
 			case 100: // GameState.onSyncSucceeded
 				NetworkSyncHelper.progressDialog.dismiss();
-				screen.start2();
+				screen.start();
 				break;
 			case 101: // GameState.onOutOfMemory
 				NetworkSyncHelper.tipDialog.showFatalError();
@@ -190,7 +190,7 @@ public final class GameActivity extends GLGameActivity {
 	}
 
 	/**
-	 * Called from a worker thread: nothing is updated or drawn until a later start2.
+	 * Called from a worker thread: nothing is updated or drawn until a later start.
 	 */
 	public void pauseGame() {
 		screen.pause();

@@ -49,7 +49,7 @@ public abstract class Screen {
 		}
 	}
 
-	public final void start2() {
+	public final void start() {
 		this.state = 2;
 	}
 
