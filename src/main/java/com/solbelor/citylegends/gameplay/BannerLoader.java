@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Downloads the images for at most two fetched banners. GameState.adViews is always assigned, and
- * an empty list makes advance use the plain quit dialog.
+ * an empty list makes onBack use the plain quit dialog.
  */
 final class BannerLoader extends Thread {
 

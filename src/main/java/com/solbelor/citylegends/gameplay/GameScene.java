@@ -237,7 +237,7 @@ public final class GameScene extends Screen
      * printed, and the quit prompt still appears.
      */
     @Override
-    public final void advance()
+    public final void onBack()
     {
         if (GameState.zoom == 3)
         {

@@ -81,7 +81,7 @@ public abstract class GLGameActivity extends Activity implements GLSurfaceView.R
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			screen.advance();
+			screen.onBack();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

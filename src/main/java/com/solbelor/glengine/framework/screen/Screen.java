@@ -61,7 +61,7 @@ public abstract class Screen {
 	 * 2 and 3 toggle between each other, 4 goes to 1, and 1 quits the activity. State 0 is left
 	 * unchanged.
 	 */
-	public void advance() {
+	public void onBack() {
 		switch (this.state) {
 		case 2:
 			this.state = 3;
