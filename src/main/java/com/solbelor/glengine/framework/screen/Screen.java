@@ -38,13 +38,13 @@ public abstract class Screen {
 
 	public abstract void onLoad(Context context, GLCanvas glCanvas);
 
-	public final void dispatch(GLCanvas camera) {
+	public final void dispatch(GLCanvas canvas) {
 		switch (this.state) {
 		case 0:
-			onDraw(camera);
+			onDraw(canvas);
 			break;
 		case 2:
-			onUpdate(camera);
+			onUpdate(canvas);
 			break;
 		}
 	}
