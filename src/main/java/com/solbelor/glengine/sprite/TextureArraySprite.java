@@ -30,7 +30,7 @@ public final class TextureArraySprite extends Widget {
 		this.tex      = textures;
 	}
 	
-	public final boolean resetTouchState() { return this.looping; }
+	public final boolean isLooping() { return this.looping; }
 	
 	public final void setLooping( boolean loop) {
 		this.looping = loop;
@@ -61,7 +61,7 @@ public final class TextureArraySprite extends Widget {
             index = 0;
         }	}
 	
-	public final int layoutChildren() {
+	public final int getIndex() {
 		return index;
 	}
 

@@ -148,9 +148,9 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // A layoutChildren result of 0 only sets the rotation. Any other result queues the
+            // A getIndex result of 0 only sets the rotation. Any other result queues the
             // city dialog and starts looping, which updateProgress can stop again.
-            if(progressBar.layoutChildren() == 0) {
+            if(progressBar.getIndex() == 0) {
                GameState.rotation = 1;
             } else {
                ViewManager.addTask(new Runnable() {
@@ -1026,10 +1026,10 @@ public final class MainMenu {
    }
 
    /**
-    * Looping stops only when resetTouchState reports true.
+    * Looping stops only when isLooping reports true.
     */
    public static void updateProgress() {
-      if(progressBar.resetTouchState()) {
+      if(progressBar.isLooping()) {
          progressBar.onStateReset();
          progressBar.setLooping(false);
       }
