@@ -44,7 +44,6 @@ public final class TextureArraySprite extends Widget {
 	@Override
 	public final void onLayout() {
 		for( int i = 0; i < tex.length; ++i) {
-			boolean paused = this.paused;
 			// Every texture is resampled to the sprite's current size.
 			tex[i] = TextureUtil.resample( tex[i], this.width, this.height);
 		}
