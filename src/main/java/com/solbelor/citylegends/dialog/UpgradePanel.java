@@ -376,7 +376,7 @@ public final class UpgradePanel extends BaseDialog {
                     (slotPositions.get(i)[1] + 100 - item.icon.getHeight() / 2) * Screen.scaleY);
             // Uses the same lock test as the click handler: population below requiredLevel.
             if (PlayerStats.population < bd.requiredLevel) {
-                slotButtons.get(i).setListener(ResourceManager.productItemBgLock);
+                slotButtons.get(i).setImage(ResourceManager.productItemBgLock);
                 amountLabels.get(i).setVisible(false);
                 unitLabels.get(i).setVisible(false);
                 costLabels.get(i).setVisible(false);
@@ -397,7 +397,7 @@ public final class UpgradePanel extends BaseDialog {
                 levelTextLabels.get(i).setPosition((70 + slotPositions.get(i)[0] - l * 13) * Screen.scaleX, (slotPositions.get(i)[1] + 210) * Screen.scaleY);
 
             } else {
-                slotButtons.get(i).setListener(ResourceManager.productItemBg);
+                slotButtons.get(i).setImage(ResourceManager.productItemBg);
                 float l;
                 amountLabels.get(i).setVisible(true);
                 unitLabels.get(i).setVisible(true);

@@ -88,7 +88,7 @@ public final class SnapSlider extends KeyedSprite
 		setWidth(w);
 		setHeight(h);
 
-		listener = null;
+		image = null;
 		posX = Screen.width / 2.0f - width / 2 ;
 		posY = maxPos;
 		

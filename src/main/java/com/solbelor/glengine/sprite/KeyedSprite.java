@@ -7,7 +7,7 @@ import com.solbelor.glengine.graphics.texture.TextureUtil;
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
 
 /**
- * The texture to draw is held in listener.
+ * The texture to draw is held in image.
  */
 public class KeyedSprite extends Widget {
     protected boolean ready     = false;
@@ -22,7 +22,7 @@ public class KeyedSprite extends Widget {
     }
 
     public KeyedSprite(Texture texture) {
-        // With a null texture, size and listener stay unset.
+        // With a null texture, size and image stay unset.
         if (texture == null)
             return;
         
@@ -30,29 +30,29 @@ public class KeyedSprite extends Widget {
         int height = texture.getHeight();
         this.setWidth(width);
         this.setHeight(height);
-        this.listener = texture;
+        this.image = texture;
     }
 
     public KeyedSprite(Texture texture, float x, float y, int width, int height) {
         super(x, y, width, height);
-        this.listener = texture;
+        this.image = texture;
     }
     
     /**
      * Marking loaded stops onLayout from resampling or touching the cache.
      */
     @Override
-    public final void setListener(Texture textureName) {
-        this.listener = textureName;
+    public final void setImage(Texture texture) {
+        this.image = texture;
         this.loaded = true;
     }
 
     @Override
     public void drawSelf(final GLCanvas canvas) {
         if (this.mirrored) {
-            canvas.drawTexture(listener, null, this.bounds);
+            canvas.drawTexture(image, null, this.bounds);
         } else {
-            canvas.drawTexture(listener, posX, posY);
+            canvas.drawTexture(image, posX, posY);
         }
     }
 
@@ -64,14 +64,14 @@ public class KeyedSprite extends Widget {
         if (this.loaded == false) {
             if (this.useCache == false
                     || !SpriteManager.textures.containsKey(this.cacheKey)) {
-                if (this.listener != null)
-                    this.listener = TextureUtil.resample(this.listener, this.width, this.height);
+                if (this.image != null)
+                    this.image = TextureUtil.resample(this.image, this.width, this.height);
             }
             if (this.useCache) {
                 if (SpriteManager.textures.containsKey(this.cacheKey)) {
-                    this.listener = SpriteManager.textures.get(this.cacheKey);
+                    this.image = SpriteManager.textures.get(this.cacheKey);
                 } else {
-                    SpriteManager.textures.put(this.cacheKey, this.listener);
+                    SpriteManager.textures.put(this.cacheKey, this.image);
                 }
             }
         }

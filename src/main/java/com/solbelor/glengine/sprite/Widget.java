@@ -53,7 +53,7 @@ public abstract class Widget {
 	protected boolean draggable = false;
 	protected boolean layoutOnDrag = true;
 
-	protected Texture listener = null;
+	protected Texture image = null;
 
 	protected int reservedD = 0;
 	protected int reservedE = 0;
@@ -229,8 +229,8 @@ public abstract class Widget {
 		return this.children;
 	}
 
-	public void setListener(Texture listener) {
-		this.listener = listener;
+	public void setImage(Texture image) {
+		this.image = image;
 	}
 
 	public final void setClickHandler(ClickHandler handler) {
