@@ -234,7 +234,7 @@ public abstract class Widget {
 	}
 
 	public final void setClickHandler(ClickHandler handler) {
-		handlers.put(new Integer(8193), handler);
+		handlers.put(8193, handler);
 	}
 
 	/**
