@@ -19,7 +19,6 @@ import com.solbelor.engine.map.tile.TilePlotter;
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.glengine.graphics.texture.SelectionManager;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -86,7 +85,7 @@ public final class MapManager
             MapSize.setGridSize(size);
             createTileCells();
             // The grid starts empty and the object list is not rebuilt here.
-            MapManager.tiles = (MapObject[][])Array.newInstance(MapObject.class, size, size);
+            MapManager.tiles = new MapObject[size][size];
             clearCaches();
         }
     }
@@ -96,7 +95,7 @@ public final class MapManager
             setMapSize(size);
             MapSize.setGridSize(size);
             createTileCells();
-            final MapObject[][] newTiles = (MapObject[][])Array.newInstance(MapObject.class, size, size);
+            final MapObject[][] newTiles = new MapObject[size][size];
             // Copies the cells both grids have; only an object's anchor cell, its own tileX and
             // tileY, gets setTile reapplied.
             final int kept = Math.min(MapManager.tiles.length, size);
@@ -116,7 +115,7 @@ public final class MapManager
     public static MapObject[][] copyGrid() {
         // Shallow: the copy shares objects with the live grid. Assumes tiles.length equals
         // mapSize.
-        final MapObject[][] copy = (MapObject[][])Array.newInstance(MapObject.class, MapManager.mapSize, MapManager.mapSize);
+        final MapObject[][] copy = new MapObject[MapManager.mapSize][MapManager.mapSize];
         for (int i = 0; i < MapManager.tiles.length; ++i) {
             for (int k = 0; k < MapManager.tiles.length; ++k) {
                 copy[k][i] = MapManager.tiles[k][i];
