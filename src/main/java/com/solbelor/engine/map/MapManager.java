@@ -125,7 +125,7 @@ public final class MapManager
     }
 
     private static final void createTileCells() {
-        // Indexed [x][y] like tiles; every cell shares ResourceManager.tileTexture.
+        // Indexed [x][y] like tiles; every cell shares ResourceManager.floorSmall.
         MapManager.tileCells = new MapCell[MapManager.mapSize][MapManager.mapSize];
         for (int i = 0; i < MapManager.mapSize; ++i) {
             for (int k = 0; k < MapManager.mapSize; ++k) {
