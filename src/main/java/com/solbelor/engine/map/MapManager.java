@@ -302,14 +302,14 @@ public final class MapManager
             for (final MapObject object2 : MapManager.objects) {
                 if (object2.bounds.contains(x, y)) {
                     final MapItem mi = (MapItem)object2;
-                    final int typeId = mi.category;
-                    final int level = mi.kind;
+                    final int category = mi.category;
+                    final int kind = mi.kind;
                     int index = mi.imageIndex;
                     while (index >= 0) {
-                        // typeId 12, level 3, variant 2 gives "12032". A missing outline falls
+                        // category 12, kind 3, variant 2 gives "12032". A missing outline falls
                         // back to the next lower variant; a miss on a found outline ends this
                         // object.
-                        final String key = String.valueOf(typeId * 1000 + level * 10 + index);
+                        final String key = String.valueOf(category * 1000 + kind * 10 + index);
                         final ArrayList<Point> points = PathTable.getPath(key);
                         if (points == null) {
                             --index;
