@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class GlyphCache {
 	private HashMap<Character, Texture> glyphs = new HashMap<Character, Texture>();
-	private GlTexture texture_;
+	private GlTexture atlas;
 	private int cursorX;
 	private int cursorY;
 	private Paint paint = new Paint();
@@ -43,13 +43,13 @@ public final class GlyphCache {
 			// Cell width is the measured width plus padding. For example, 12.4 + 2 = 14.4, which
 			// the bitmap below truncates to 14 while cursorX still advances by 14.4.
 			width = paint.measureText(symbolStr) + padding;
-			if (cursorX + width > texture_.getWidth()) {
+			if (cursorX + width > atlas.getWidth()) {
 				cursorX = 0;
 				cursorY += lineHeight;
 			}
-			if (cursorY + lineHeight > texture_.getHeight())
+			if (cursorY + lineHeight > atlas.getHeight())
 				clear();
-			Texture glyph = TextureUtil.createSubTexture(this.texture_,
+			Texture glyph = TextureUtil.createSubTexture(this.atlas,
 					cursorX, cursorY, width, lineHeight);
 			Bitmap temp = Bitmap.createBitmap((int) width, lineHeight,
 					Bitmap.Config.ARGB_8888);
@@ -58,7 +58,7 @@ public final class GlyphCache {
 					-paint.getFontMetrics().ascent, paint);
 			// texSubImage2D writes into whichever texture is bound, so the atlas must be bound
 			// first.
-			GlState.bindTexture(canvas.getGL(), texture_.getId());
+			GlState.bindTexture(canvas.getGL(), atlas.getId());
 			GLUtils.texSubImage2D(GL10.GL_TEXTURE_2D, 0, cursorX, cursorY,
 					temp);
 			temp.recycle();
@@ -69,7 +69,7 @@ public final class GlyphCache {
 	}
 
 	protected final void init(final GL10 gl) {
-		this.texture_ = TextureManager.getInstance().createTexture(gl, 256, 256);
+		this.atlas = TextureManager.getInstance().createTexture(gl, 256, 256);
 	}
 
 	/**
