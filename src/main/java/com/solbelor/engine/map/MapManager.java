@@ -174,13 +174,13 @@ public final class MapManager
             MapRenderer.getInstance().draw(canvas);
             if (MapManager.objects != null) {
                 for (int k = MapManager.objects.size() - 1; k >= 0; --k) {
-                    final MapObject object2 = MapManager.objects.get(k);
-                    if (object2 != null && object2.tileX >= startTile.x && object2.tileX <= endTile.x && object2.tileY >= startTile.y && object2.tileY <= endTile.y && !object2.dragging && isAt(object2, object2.tileX, object2.tileY)) {
-                        if (!(object2 instanceof ConnectedBuilding)) {
-                            object2.draw(canvas);
+                    final MapObject object = MapManager.objects.get(k);
+                    if (object != null && object.tileX >= startTile.x && object.tileX <= endTile.x && object.tileY >= startTile.y && object.tileY <= endTile.y && !object.dragging && isAt(object, object.tileX, object.tileY)) {
+                        if (!(object instanceof ConnectedBuilding)) {
+                            object.draw(canvas);
                         }
                         else {
-                            ((GameEntity)object2).drawNormal(canvas);
+                            ((GameEntity)object).drawNormal(canvas);
                         }
                     }
                 }
@@ -299,9 +299,9 @@ public final class MapManager
         MapObject object = getObject(tileX, tileY);
         if (object == null) {
             // Nothing on the tile: hit-test the outline of every object whose bounds contain the point.
-            for (final MapObject object2 : MapManager.objects) {
-                if (object2.bounds.contains(x, y)) {
-                    final MapItem mi = (MapItem)object2;
+            for (final MapObject candidate : MapManager.objects) {
+                if (candidate.bounds.contains(x, y)) {
+                    final MapItem mi = (MapItem)candidate;
                     final int category = mi.category;
                     final int kind = mi.kind;
                     int index = mi.imageIndex;
@@ -317,8 +317,8 @@ public final class MapManager
                         }
                         // Point made relative to bounds, with y flipped to count up from the
                         // bottom edge.
-                        if (Geometry.isInsidePolygon(x - object2.bounds.left, object2.bounds.height() - y + object2.bounds.top, points)) {
-                            return object2;
+                        if (Geometry.isInsidePolygon(x - candidate.bounds.left, candidate.bounds.height() - y + candidate.bounds.top, points)) {
+                            return candidate;
                         }
                         break;
                     }
