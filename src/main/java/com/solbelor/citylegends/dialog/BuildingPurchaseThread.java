@@ -20,11 +20,11 @@ final class BuildingPurchaseThread extends Thread
   private final BuildingPage page;
   private final BuildingInfo info;
 
-  BuildingPurchaseThread(BuildingPage paramBuildingPage, BuildingInfo paramBuildingInfo)
+  BuildingPurchaseThread(BuildingPage page, BuildingInfo info)
   {
     super();
-    this.page = paramBuildingPage;
-    this.info = paramBuildingInfo;
+    this.page = page;
+    this.info = info;
   }
 
   @Override
@@ -40,9 +40,9 @@ final class BuildingPurchaseThread extends Thread
       WalkerSpawner.collectRoadTiles();
       DataSaver.save();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException jsonException)
     {
-      localJSONException.printStackTrace();
+      jsonException.printStackTrace();
       GameState.showNetworkError();
     }
     catch (RpcException rpcException)

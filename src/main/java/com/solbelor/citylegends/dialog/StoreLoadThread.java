@@ -12,11 +12,11 @@ final class StoreLoadThread extends Thread
   private final StorePage page;
   private final CachedIcon entry;
 
-  StoreLoadThread(StorePage paramStorePage, CachedIcon paramCachedIcon)
+  StoreLoadThread(StorePage page, CachedIcon entry)
   {
     super();
-    this.page = paramStorePage;
-    this.entry = paramCachedIcon;
+    this.page = page;
+    this.entry = entry;
   }
 
   @Override

@@ -43,11 +43,11 @@ public final class StorePage extends BaseDialog
   private Paint textPaint;
   private List<float[]> slotPositions;
 
-  public StorePage(Group paramGroup)
+  public StorePage(Group group)
   {
-    super(paramGroup);
+    super(group);
     this.panel = new KeyedSprite(ResourceManager.dialogBg, 78.0F, 20.0F, 700, 440);
-    paramGroup.attach(this.panel);
+    group.attach(this.panel);
     this.closeButton = new CachedSprite(0.0F, 0.0F, 41, 41);
     this.closeButton.setClickHandler(new ClickListener()
     {
@@ -117,7 +117,7 @@ public final class StorePage extends BaseDialog
     for (int i = 0; i < this.slotsPerPage; i++)
     {
       this.slotButtons.add(new KeyedSprite(ResourceManager.buildingCardBg));
-      final int j = i;
+      final int slot = i;
       this.slotButtons.get(i).setClickHandler(new ClickListener()
       {
         @Override
@@ -125,17 +125,14 @@ public final class StorePage extends BaseDialog
         {
           SoundPlayer.playSound(SoundPlayer.clickButtonSound);
           // The pager index is 1 based. For example, page 3, slot 0 gives entry 6.
-          CachedIcon localCachedIcon = StorePage.this.entries.get(j + StorePage.this.slotsPerPage * (StorePage.this.pager.getIndex() - 1));
+          CachedIcon entry = StorePage.this.entries.get(slot + StorePage.this.slotsPerPage * (StorePage.this.pager.getIndex() - 1));
           // Message 555 is sent here. The load thread sends 556 when it finishes.
           GameState.handler.sendEmptyMessage(555);
-          new StoreLoadThread(StorePage.this, localCachedIcon).start();
+          new StoreLoadThread(StorePage.this, entry).start();
         }
       });
       this.panel.addChild(this.slotButtons.get(i), 220 * i + 30, 90.0F);
-      float[] arrayOfFloat = new float[2];
-      arrayOfFloat[0] = this.slotButtons.get(i).getX();
-      arrayOfFloat[1] = this.slotButtons.get(i).getY();
-      this.slotPositions.add(arrayOfFloat);
+      this.slotPositions.add(new float[] { this.slotButtons.get(i).getX(), this.slotButtons.get(i).getY() });
       this.itemIcons.add(new CachedSprite(TextCache.rowRegions[i]));
       this.itemImages.add(new CachedSprite(null));
       this.priceTags.add(new CachedSprite(ResourceManager.giftTag));
@@ -145,12 +142,12 @@ public final class StorePage extends BaseDialog
     }
     // The page count is only set here, in buildLayout. Icons added to the list later don't change
     // it. For example, 7 entries give 3 pages.
-    int k;
+    int pageCount;
     if (this.entries.size() % this.slotsPerPage != 0)
-      k = 1 + this.entries.size() / this.slotsPerPage;
+      pageCount = 1 + this.entries.size() / this.slotsPerPage;
     else
-      k = this.entries.size() / this.slotsPerPage;
-    this.pager.setCount(k);
+      pageCount = this.entries.size() / this.slotsPerPage;
+    this.pager.setCount(pageCount);
     refreshSlots();
     hide();
   }
@@ -161,37 +158,37 @@ public final class StorePage extends BaseDialog
    */
   private void refreshSlots()
   {
-    int i = this.pager.getIndex();
-    int j = this.slotsPerPage * (i - 1);
-    int k = j + this.slotsPerPage;
-    if (k >= this.entries.size())
-      k = this.entries.size();
-    List<CachedIcon> localList = this.entries.subList(j, k);
-    int m = localList.size();
-    for (int n = 0; n < m; n++)
+    int pageNumber = this.pager.getIndex();
+    int pageStart = this.slotsPerPage * (pageNumber - 1);
+    int pageEnd = pageStart + this.slotsPerPage;
+    if (pageEnd >= this.entries.size())
+      pageEnd = this.entries.size();
+    List<CachedIcon> pageEntries = this.entries.subList(pageStart, pageEnd);
+    int count = pageEntries.size();
+    for (int slot = 0; slot < count; slot++)
     {
-      CachedIcon localCachedIcon = localList.get(n);
-      this.slotButtons.get(n).setVisible(true);
-      TextCache.drawRow(localCachedIcon.name, this.textPaint, n);
-      CachedSprite localCachedSprite = this.itemImages.get(n);
-      localCachedSprite.replaceTexture(localCachedIcon.texture);
+      CachedIcon entry = pageEntries.get(slot);
+      this.slotButtons.get(slot).setVisible(true);
+      TextCache.drawRow(entry.name, this.textPaint, slot);
+      CachedSprite image = this.itemImages.get(slot);
+      image.replaceTexture(entry.texture);
       // center the icon inside its slot
-      float f1 = (97 - localCachedIcon.texture.getWidth() / 2) + this.slotPositions.get(n)[0];
-      float f2 = (110 - localCachedIcon.texture.getHeight() / 2) + this.slotPositions.get(n)[1];
-      localCachedSprite.setPosition(f1 * Screen.scaleX, f2 * Screen.scaleY);
+      float x = (97 - entry.texture.getWidth() / 2) + this.slotPositions.get(slot)[0];
+      float y = (110 - entry.texture.getHeight() / 2) + this.slotPositions.get(slot)[1];
+      image.setPosition(x * Screen.scaleX, y * Screen.scaleY);
     }
-    for (int i1 = m; i1 < this.slotsPerPage; i1++)
-      this.slotButtons.get(i1).setVisible(false);
+    for (int slot = count; slot < this.slotsPerPage; slot++)
+      this.slotButtons.get(slot).setVisible(false);
   }
 
   /**
    * Shows the dialog. The category stored here is read later by StoreLoadThread when it sends its
    * request.
    */
-  public final void setCategory(String paramString)
+  public final void setCategory(String category)
   {
     super.show();
-    this.category = paramString;
+    this.category = category;
     this.pager.reset();
     refreshSlots();
   }
