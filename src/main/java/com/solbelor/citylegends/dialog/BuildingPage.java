@@ -1,6 +1,7 @@
 package com.solbelor.citylegends.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.solbelor.citylegends3.R;
@@ -83,12 +84,12 @@ public final class BuildingPage extends BaseDialog {
 		this.textPaint = new Paint();
 		this.textPaint.setAntiAlias(true);
 		this.textPaint.setTextSize(25.0F);
-		this.textPaint.setColor(-16777216);
+		this.textPaint.setColor(Color.BLACK);
 
 		this.labelPaint = new Paint();
 		this.labelPaint.setAntiAlias(true);
 		this.labelPaint.setTextSize(25.0F);
-		this.labelPaint.setColor(-16777216);
+		this.labelPaint.setColor(Color.BLACK);
 	}
 
 	/**

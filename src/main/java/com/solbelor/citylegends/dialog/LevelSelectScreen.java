@@ -1,5 +1,6 @@
 package com.solbelor.citylegends.dialog;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.solbelor.citylegends.audio.SoundPlayer;
@@ -73,7 +74,7 @@ public final class LevelSelectScreen extends BaseDialog {
 		this.textPaint = new Paint();
 		this.textPaint.setAntiAlias(true);
 		this.textPaint.setTextSize(25.0F);
-		this.textPaint.setColor(-16777216);
+		this.textPaint.setColor(Color.BLACK);
 	}
 
 	public final void buildUi() {

@@ -1,6 +1,7 @@
 package com.solbelor.citylegends.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.solbelor.citylegends.audio.SoundPlayer;
@@ -66,7 +67,7 @@ public final class PagedItemPage extends BaseDialog {
 		this.textPaint = new Paint();
 		this.textPaint.setAntiAlias(true);
 		this.textPaint.setTextSize(25.0F);
-		this.textPaint.setColor(-16777216);
+		this.textPaint.setColor(Color.BLACK);
 	}
 
 	public final void buildLayout() {

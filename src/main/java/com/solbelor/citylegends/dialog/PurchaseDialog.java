@@ -1,6 +1,7 @@
 package com.solbelor.citylegends.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.solbelor.citylegends.analytics.EventLogger;
@@ -221,7 +222,7 @@ public final class PurchaseDialog extends BaseDialog {
         this.textPaint = new Paint();
         this.textPaint.setAntiAlias(true);
         this.textPaint.setTextSize(25.0F);
-        // Opaque black (0xFF000000) for the price text.
-        this.textPaint.setColor(-16777216);
+        // Opaque black for the price text.
+        this.textPaint.setColor(Color.BLACK);
     }
 }

@@ -1,6 +1,7 @@
 package com.solbelor.citylegends.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.solbelor.citylegends.audio.SoundPlayer;
@@ -184,11 +185,11 @@ public final class SellConfirmDialog extends BaseDialog {
         this.smallPaint = new Paint();
         this.smallPaint.setAntiAlias(true);
         this.smallPaint.setTextSize(20.0F);
-        this.smallPaint.setColor(-16777216);
+        this.smallPaint.setColor(Color.BLACK);
 
         this.largePaint = new Paint();
         this.largePaint.setAntiAlias(true);
         this.largePaint.setTextSize(28.0F);
-        this.largePaint.setColor(-16777216);
+        this.largePaint.setColor(Color.BLACK);
     }
 }
