@@ -459,9 +459,7 @@ public final class LevelSelectScreen extends BaseDialog {
 				// that slot's level icon.
 				TextCache.drawRow(building.name, this.textPaint, k);
 			} else {
-				TextCache.drawRow(
-						new StringBuilder(String.valueOf(building.name.substring(
-								0, 13))).append("...").toString(),
+				TextCache.drawRow(building.name.substring(0, 13) + "...",
 						this.textPaint, k);
 			}
 			this.thumbnails.get(k).replaceTexture(item.icon);
@@ -552,11 +550,9 @@ public final class LevelSelectScreen extends BaseDialog {
 					this.iconSprites.get(k).replaceTexture(
 							ResourceManager.minusTexture);
 					this.bonusLabels.get(k).setText(
-							new StringBuilder(String
-									.valueOf(building.effectSize < 0 ? "-" : "+"))
-									.append(GameState.numberFormat
-											.format(Math.abs(building.effectSize)))
-									.toString());
+							(building.effectSize < 0 ? "-" : "+")
+									+ GameState.numberFormat
+											.format(Math.abs(building.effectSize)));
 					digits = String.valueOf(Math.abs(building.effectSize)).length();
 					TextSprite bonusLabel = this.bonusLabels.get(k);
 					// The effect label uses 13 units per digit and y offset 193, while the bonus

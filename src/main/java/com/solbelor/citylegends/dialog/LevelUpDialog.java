@@ -89,12 +89,12 @@ public final class LevelUpDialog extends BaseDialog
             public void onClick()
             {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-                String str = context.getString(R.string.level_up_share);
+                String prefix = context.getString(R.string.level_up_share);
                 // The share text is the localised prefix, then population plus one, ". " and the
                 // tracking link; for population 4 the number written is 5. The share button builds
                 // the same text, so change both together.
-                String astr = (new StringBuilder(String.valueOf(str))).append(PlayerStats.population + 1).append(". ").append(AdClickTracker.buildUrl(context.getPackageName())).toString();
-                GameHelper.shareText(context, astr);
+                String shareText = prefix + (PlayerStats.population + 1) + ". " + AdClickTracker.buildUrl(context.getPackageName());
+                GameHelper.shareText(context, shareText);
 
                 hide();
             }
@@ -120,9 +120,9 @@ public final class LevelUpDialog extends BaseDialog
             public void onClick()
             {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-                String str = context.getString(R.string.level_up_share);
-                String astr = (new StringBuilder(String.valueOf(str))).append(PlayerStats.population + 1).append(". ").append(AdClickTracker.buildUrl(context.getPackageName())).toString();
-                GameHelper.shareText(context, astr);
+                String prefix = context.getString(R.string.level_up_share);
+                String shareText = prefix + (PlayerStats.population + 1) + ". " + AdClickTracker.buildUrl(context.getPackageName());
+                GameHelper.shareText(context, shareText);
 
                 hide();
             }
@@ -205,7 +205,7 @@ public final class LevelUpDialog extends BaseDialog
             }
             else
             {
-                TextCache.drawRow((new StringBuilder(String.valueOf(item.text.substring(0, 13)))).append("...").toString(), rowPaint, i);
+                TextCache.drawRow(item.text.substring(0, 13) + "...", rowPaint, i);
             }
         }
 

@@ -303,9 +303,9 @@ public final class TaskDialog extends Dialog
             }
             if (coinText != null)
             {
-                coinText.setText(new StringBuilder(String.valueOf(DataSaver.currentTask.rewardMoney)).toString());
+                coinText.setText(String.valueOf(DataSaver.currentTask.rewardMoney));
             }
-            xpText.setText(new StringBuilder(String.valueOf(DataSaver.currentTask.rewardPoints)).toString());
+            xpText.setText(String.valueOf(DataSaver.currentTask.rewardPoints));
 
             String progress;
             // Type 3 shows progress and target halved with integer division. For example, progress
@@ -316,26 +316,26 @@ public final class TaskDialog extends Dialog
                 // "3/3" for type 3 and "6/6" otherwise.
                 if (DataSaver.progress >= DataSaver.currentTask.target)
                 {
-                    progress = new StringBuilder(String.valueOf(DataSaver.currentTask.target / 2)).append("/")
-                            .append(DataSaver.currentTask.target / 2).toString();
+                    progress = DataSaver.currentTask.target / 2 + "/"
+                            + DataSaver.currentTask.target / 2;
                 }
                 else
                 {
-                    progress = new StringBuilder(String.valueOf(DataSaver.progress / 2)).append("/")
-                            .append(DataSaver.currentTask.target / 2).toString();
+                    progress = DataSaver.progress / 2 + "/"
+                            + DataSaver.currentTask.target / 2;
                 }
             }
             else
             {
                 if (DataSaver.progress >= DataSaver.currentTask.target)
                 {
-                    progress = new StringBuilder(String.valueOf(DataSaver.currentTask.target)).append("/")
-                            .append(DataSaver.currentTask.target).toString();
+                    progress = DataSaver.currentTask.target + "/"
+                            + DataSaver.currentTask.target;
                 }
                 else
                 {
-                    progress = new StringBuilder(String.valueOf(DataSaver.progress)).append("/")
-                            .append(DataSaver.currentTask.target).toString();
+                    progress = DataSaver.progress + "/"
+                            + DataSaver.currentTask.target;
                 }
             }
             progressText.setText(progress);
