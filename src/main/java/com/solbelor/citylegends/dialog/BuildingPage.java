@@ -176,16 +176,16 @@ public final class BuildingPage extends BaseDialog {
 		this.pager.init(ResourceManager.pageNormal, ResourceManager.pageCurrent, this.panel,
 				200.0F, 400.0F);
 
-		this.slotButtons = new ArrayList();
-		this.lockedOverlays = new ArrayList();
-		this.priceLabels = new ArrayList();
-		this.levelLabels = new ArrayList();
-		this.itemIcons = new ArrayList();
-		this.iconImages = new ArrayList();
-		this.countLabels = new ArrayList();
-		this.leftBadges = new ArrayList();
-		this.rightBadges = new ArrayList();
-		this.slotPositions = new ArrayList();
+		this.slotButtons = new ArrayList<>();
+		this.lockedOverlays = new ArrayList<>();
+		this.priceLabels = new ArrayList<>();
+		this.levelLabels = new ArrayList<>();
+		this.itemIcons = new ArrayList<>();
+		this.iconImages = new ArrayList<>();
+		this.countLabels = new ArrayList<>();
+		this.leftBadges = new ArrayList<>();
+		this.rightBadges = new ArrayList<>();
+		this.slotPositions = new ArrayList<>();
 
 		// Slot i goes at x = i * 220 + 30, which gives 30, 250 and 470.
 		for (int i = 0; i < this.slotsPerPage; ++i) {
@@ -348,7 +348,7 @@ public final class BuildingPage extends BaseDialog {
 				// The text shows width + 1, the first population value that passes the population
 				// check.
 				this.levelLabels.get(i).setText("Level "+ (info.width + 1));
-				k = new Integer(info.width + 1).toString().length();
+				k = String.valueOf(info.width + 1).length();
 				TextSprite label = this.levelLabels.get(i);
 				// This shifts the label left by 13 px per digit. For width 9 the text is "Level
 				// 10", so x = 30 + 70 - 2 * 13 = 74 for slot 0.

@@ -35,7 +35,7 @@ public final class ContactsImportDialog extends Dialog {
 	private Handler handler = new Handler() {
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 200 + 0:
+			case 200:
 				// Closed before the query ended: the dismiss listener saw no cursor, so it is
 				// closed here.
 				if (!ContactsImportDialog.this.isShowing()) {
@@ -94,7 +94,7 @@ public final class ContactsImportDialog extends Dialog {
 						ContactsContract.Contacts.CONTENT_URI, null,
 						null, null, null);
 				if (handler != null)
-					handler.sendEmptyMessage(200 + 0);
+					handler.sendEmptyMessage(200);
 			}
 		}.start();
 	}

@@ -109,12 +109,12 @@ public final class PagedItemPage extends BaseDialog {
 				ResourceManager.pageCurrent, panel, 200.0F,
 				380.0F);
 
-		itemButtons = new ArrayList();
-		itemFrames = new ArrayList();
-		itemNameLabels = new ArrayList();
-		itemIcons = new ArrayList();
-		itemPrices = new ArrayList();
-		itemCenters = new ArrayList();
+		itemButtons = new ArrayList<>();
+		itemFrames = new ArrayList<>();
+		itemNameLabels = new ArrayList<>();
+		itemIcons = new ArrayList<>();
+		itemPrices = new ArrayList<>();
+		itemCenters = new ArrayList<>();
 		// Slot i sits at column i % 3 and row i / 3, spaced 206 by 164. For example, slot 4 is
 		// placed at (226, 214).
 		for (int i = 0; i < 6; ++i) {
@@ -146,7 +146,7 @@ public final class PagedItemPage extends BaseDialog {
 			itemIcons.add(new CachedSprite(TextCache.rowRegions[i]));
 			itemNameLabels.add(new TextSprite("", null,
 					TextCache.multiplierFont));
-			itemPrices.add(new CachedSprite((Texture) (null)));
+			itemPrices.add(new CachedSprite(null));
 			itemButtons.get(i).addChild(itemFrames.get(i), 2.0F, 5.0F);
 			itemButtons.get(i).addChild(itemIcons.get(i), 8.0F, 5.0F);
 			itemButtons.get(i).addChild(itemNameLabels.get(i), 8.0F, 100.0F);
@@ -178,13 +178,13 @@ public final class PagedItemPage extends BaseDialog {
 			endIndex = ConstructionQueue.queue.size();
 		}
 
-		List visibleTiles = ConstructionQueue.queue
+		List<BuildInfo> visibleTiles = ConstructionQueue.queue
 				.subList(startIndex, endIndex);
 		int visibleCount = visibleTiles.size();
 
 		int slot = 0;
 		while (slot < visibleCount) {
-			BuildInfo info = (BuildInfo) visibleTiles.get(slot);
+			BuildInfo info = visibleTiles.get(slot);
 			itemButtons.get(slot).setVisible(true);
 
 			String itemLabel;

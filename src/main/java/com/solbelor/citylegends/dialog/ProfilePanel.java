@@ -164,9 +164,9 @@ public final class ProfilePanel extends BaseDialog {
         // PlayerStats.level must be a valid index into levelIconTextures.
         avatarIcon.replaceTexture(ResourceManager.avatarTextures[PlayerStats.level]);
 
-        levelValue.setText(GameState.numberFormat.format(PlayerStats.wood) + "");
+        levelValue.setText(GameState.numberFormat.format(PlayerStats.wood));
 
-        xpValue.setText(GameState.numberFormat.format(PlayerStats.stone) + "");
+        xpValue.setText(GameState.numberFormat.format(PlayerStats.stone));
 
         TextCache.drawStatus(context.getString(R.string.profile_explaination),
                 descriptionPaint);
@@ -188,7 +188,7 @@ public final class ProfilePanel extends BaseDialog {
             TextCache.drawRow("Full Level.", xpPaint, 3);
         }
 
-        goldValue.setText(GameState.numberFormat.format(PlayerStats.coins) + "");
+        goldValue.setText(GameState.numberFormat.format(PlayerStats.coins));
 
         // Both parts are shown 1-based. bonus 0 with frameRate 2 reads "1/3".
         pageValue.setText((PlayerStats.bonus + 1) + "/" + (GameState.frameRate + 1));

@@ -115,7 +115,7 @@ public final class SellConfirmDialog extends BaseDialog {
 
         String coins = GameState.numberFormat.format(this.sellPrice);
         String confirm = MessageFormat.format(
-                this.context.getString(R.string.confirm_sell), new Object[] { coins });
+                this.context.getString(R.string.confirm_sell), coins);
 
         TextCache.drawLine2(this.context.getString(R.string.yes),
                 this.largePaint);

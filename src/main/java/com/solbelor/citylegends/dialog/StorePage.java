@@ -110,11 +110,11 @@ public final class StorePage extends BaseDialog
     this.pager.init(ResourceManager.pageNormal, ResourceManager.pageCurrent, this.panel, 200.0F, 400.0F);
     this.titleImage = new CachedSprite(ResourceManager.giftDialogTitle);
     this.panel.addChild(this.titleImage, 20.0F, 15.0F);
-    this.slotButtons = new ArrayList();
-    this.itemIcons = new ArrayList();
-    this.itemImages = new ArrayList();
-    this.priceTags = new ArrayList();
-    this.slotPositions = new ArrayList();
+    this.slotButtons = new ArrayList<>();
+    this.itemIcons = new ArrayList<>();
+    this.itemImages = new ArrayList<>();
+    this.priceTags = new ArrayList<>();
+    this.slotPositions = new ArrayList<>();
     for (int i = 0; i < this.slotsPerPage; i++)
     {
       this.slotButtons.add(new KeyedSprite(ResourceManager.buildingCardBg));

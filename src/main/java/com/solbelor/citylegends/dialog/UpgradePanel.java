@@ -366,7 +366,7 @@ public final class UpgradePanel extends BaseDialog {
             // slot x + 190.
             float bt = textPaint.measureText(bd.name);
 
-            slotIcons.get(i).setPosition((190 + slotPositions.get(i)[0] - (float) bt) * Screen.scaleX,
+            slotIcons.get(i).setPosition((190 + slotPositions.get(i)[0] - bt) * Screen.scaleX,
                     (slotPositions.get(i)[1] + 8) * Screen.scaleY);
 
             itemIcons.get(i).replaceTexture(item.icon);
