@@ -32,17 +32,17 @@ import java.util.List;
  * selects that entry and closes the dialog.
  */
 public final class PagedItemPage extends BaseDialog {
-	private List<CachedSprite> itemPrices;
-	private SlotRow paginator;
 	private List<CachedSprite> itemIcons;
-	private List<TextSprite> itemNameLabels;
+	private SlotRow paginator;
+	private List<CachedSprite> itemNames;
+	private List<TextSprite> itemCountLabels;
 	private Context context;
 	private Paint textPaint;
 	private FlipSprite nextButton;
 	private FlipSprite prevButton;
 	private List<KeyedSprite> itemButtons;
 	private List<CachedSprite> itemFrames;
-	private List<float[]> itemCenters;
+	private List<float[]> itemPositions;
 
 	public PagedItemPage(Group parentGroup, Context ctx) {
 		super(parentGroup);
@@ -111,10 +111,10 @@ public final class PagedItemPage extends BaseDialog {
 
 		itemButtons = new ArrayList<>();
 		itemFrames = new ArrayList<>();
-		itemNameLabels = new ArrayList<>();
+		itemCountLabels = new ArrayList<>();
+		itemNames = new ArrayList<>();
 		itemIcons = new ArrayList<>();
-		itemPrices = new ArrayList<>();
-		itemCenters = new ArrayList<>();
+		itemPositions = new ArrayList<>();
 		// Slot i sits at column i % 3 and row i / 3, spaced 206 by 164. For example, slot 4 is
 		// placed at (226, 214).
 		for (int i = 0; i < 6; ++i) {
@@ -140,17 +140,17 @@ public final class PagedItemPage extends BaseDialog {
 					* 164);
 			// Keeps each slot's position after attaching, so refreshItems can place the icon
 			// relative to it.
-			itemCenters.add(new float[] { itemButtons.get(i).getX(),
+			itemPositions.add(new float[] { itemButtons.get(i).getX(),
 					itemButtons.get(i).getY() });
 			itemFrames.add(new CachedSprite(ResourceManager.storageTag));
-			itemIcons.add(new CachedSprite(TextCache.rowRegions[i]));
-			itemNameLabels.add(new TextSprite("", null,
+			itemNames.add(new CachedSprite(TextCache.rowRegions[i]));
+			itemCountLabels.add(new TextSprite("", null,
 					TextCache.multiplierFont));
-			itemPrices.add(new CachedSprite(null));
+			itemIcons.add(new CachedSprite(null));
 			itemButtons.get(i).addChild(itemFrames.get(i), 2.0F, 5.0F);
-			itemButtons.get(i).addChild(itemIcons.get(i), 8.0F, 5.0F);
-			itemButtons.get(i).addChild(itemNameLabels.get(i), 8.0F, 100.0F);
-			itemButtons.get(i).addChild(itemPrices.get(i), 10.0F, 10.0F);
+			itemButtons.get(i).addChild(itemNames.get(i), 8.0F, 5.0F);
+			itemButtons.get(i).addChild(itemCountLabels.get(i), 8.0F, 100.0F);
+			itemButtons.get(i).addChild(itemIcons.get(i), 10.0F, 10.0F);
 		}
 
 		updatePageCount();
@@ -178,13 +178,13 @@ public final class PagedItemPage extends BaseDialog {
 			endIndex = ConstructionQueue.queue.size();
 		}
 
-		List<BuildInfo> visibleTiles = ConstructionQueue.queue
+		List<BuildInfo> pageEntries = ConstructionQueue.queue
 				.subList(startIndex, endIndex);
-		int visibleCount = visibleTiles.size();
+		int visibleCount = pageEntries.size();
 
 		int slot = 0;
 		while (slot < visibleCount) {
-			BuildInfo info = visibleTiles.get(slot);
+			BuildInfo info = pageEntries.get(slot);
 			itemButtons.get(slot).setVisible(true);
 
 			String itemLabel;
@@ -208,20 +208,20 @@ public final class PagedItemPage extends BaseDialog {
 			}
 
 			// The text sprite shows the entry's count, e.g. "x3", not its name.
-			itemNameLabels.get(slot).setText("x" + info.count);
+			itemCountLabels.get(slot).setText("x" + info.count);
 
 			Texture icon = GameHelper.getSprite(info.typeId, info.subTypeId);
-			itemPrices.get(slot).setTexture(icon);
-			CachedSprite priceSprite = itemPrices.get(slot);
+			itemIcons.get(slot).setTexture(icon);
+			CachedSprite iconSprite = itemIcons.get(slot);
 
 			// The icon is centred on offset (93, 72) from the slot, then scaled. A 64-wide icon in
 			// slot 0 gets x = 20 + 93 - 32 = 81.
-			float iconX = itemCenters.get(slot)[0] + 93.0F - icon.getWidth() / 2;
+			float iconX = itemPositions.get(slot)[0] + 93.0F - icon.getWidth() / 2;
 
-			priceSprite
+			iconSprite
 					.setPosition(
 							iconX * Screen.scaleX,
-							(itemCenters.get(slot)[1] + 72.0F - icon.getHeight() / 2)
+							(itemPositions.get(slot)[1] + 72.0F - icon.getHeight() / 2)
 									* Screen.scaleY);
 
 			slot++;
