@@ -32,7 +32,7 @@ import java.util.List;
  */
 public final class LevelUpDialog extends BaseDialog
 {
-    private CachedSprite                 closeIcon;
+    private CachedSprite                 titleLabel;
     private CachedSprite                 shareLabel;
     private CachedSprite                 okLabel;
     private Paint                        titlePaint;
@@ -40,13 +40,13 @@ public final class LevelUpDialog extends BaseDialog
     private Paint                        messagePaint;
     private CachedSprite                 header1;
     private CachedSprite                 header2;
-    private List<KeyedSprite>            rankRows;
-    private List<CachedSprite>           rankAvatars;
-    private List<CachedSprite>           rankIcons;
-    private List<float[]>                rankPositions;
+    private List<KeyedSprite>            itemCards;
+    private List<CachedSprite>           itemIcons;
+    private List<CachedSprite>           itemNames;
+    private List<float[]>                itemPositions;
     private float[]                      origin;
     private FlipSprite                   shareButton;
-    private FlipSprite                   closeButton2;
+    private FlipSprite                   okButton;
     private Context                      context;
 
     public LevelUpDialog(Group group, Context context)
@@ -78,7 +78,7 @@ public final class LevelUpDialog extends BaseDialog
 
     public void initView()
     {
-        closeIcon = new CachedSprite(TextCache.descriptionRegion);
+        titleLabel = new CachedSprite(TextCache.descriptionRegion);
 
         header1 = new CachedSprite(TextCache.bannerRegions[0]);
         header2 = new CachedSprite(TextCache.bannerRegions[1]);
@@ -112,7 +112,7 @@ public final class LevelUpDialog extends BaseDialog
         });
 
         shareButton = new FlipSprite(ResourceManager.buttonBgSmall, ResourceManager.buttonBgSmall);
-        closeButton2 = new FlipSprite(ResourceManager.buttonBgSmall, ResourceManager.buttonBgSmall);
+        okButton = new FlipSprite(ResourceManager.buttonBgSmall, ResourceManager.buttonBgSmall);
 
         shareButton.setClickHandler(new ClickListener() {
 
@@ -127,7 +127,7 @@ public final class LevelUpDialog extends BaseDialog
                 hide();
             }
         });
-        closeButton2.setClickHandler(new ClickListener() {
+        okButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick()
@@ -137,32 +137,32 @@ public final class LevelUpDialog extends BaseDialog
             }
         });
 
-        panel.addChild(closeIcon, 300, 10);
+        panel.addChild(titleLabel, 300, 10);
         panel.addChild(header1, 20, 50);
         panel.addChild(header2, 20, 85);
         panel.addChild(shareButton, 200, 290);
-        panel.addChild(closeButton2, 300, 290);
+        panel.addChild(okButton, 300, 290);
         panel.addChild(shareLabel, 210, 295);
         panel.addChild(okLabel, 310, 295);
 
-        rankRows = new ArrayList<KeyedSprite>();
-        rankAvatars = new ArrayList<CachedSprite>();
-        rankIcons = new ArrayList<CachedSprite>();
-        rankPositions = new ArrayList<float[]>();
+        itemCards = new ArrayList<KeyedSprite>();
+        itemIcons = new ArrayList<CachedSprite>();
+        itemNames = new ArrayList<CachedSprite>();
+        itemPositions = new ArrayList<float[]>();
 
         // Three fixed slots sit at x offsets 10, 206 and 402 in the panel. Each row's position is
-        // recorded after attaching so fillRanks can centre its avatar. Slot i draws its name into
-        // TextCache row i, which is the region its rankIcon shows.
+        // recorded after attaching so fillItems can centre its icon. Slot i draws its name into
+        // TextCache row i, which is the region its itemNames sprite shows.
         for (int i = 0; i < 3; i++)
         {
-            rankRows.add(new KeyedSprite(ResourceManager.newBuildingItemBg));
-            panel.addChild(rankRows.get(i), i * 196 + 10, 130);
-            rankPositions.add(new float[] { rankRows.get(i).getX(), rankRows.get(i).getY() });
+            itemCards.add(new KeyedSprite(ResourceManager.newBuildingItemBg));
+            panel.addChild(itemCards.get(i), i * 196 + 10, 130);
+            itemPositions.add(new float[] { itemCards.get(i).getX(), itemCards.get(i).getY() });
 
-            rankAvatars.add(new CachedSprite(null));
-            rankIcons.add(new CachedSprite(TextCache.rowRegions[i]));
-            rankRows.get(i).addChild(rankIcons.get(i), 5, 115);
-            rankRows.get(i).addChild(rankAvatars.get(i), 10, 10);
+            itemIcons.add(new CachedSprite(null));
+            itemNames.add(new CachedSprite(TextCache.rowRegions[i]));
+            itemCards.get(i).addChild(itemNames.get(i), 5, 115);
+            itemCards.get(i).addChild(itemIcons.get(i), 10, 10);
         }
         closeButton = new CachedSprite(0f, 0f, 41, 41);
         panel.addChild(closeButton, 558, 1);
@@ -184,18 +184,18 @@ public final class LevelUpDialog extends BaseDialog
      * Expects at most three items, since a fourth would index past the three rows. An empty list
      * hides every row.
      */
-    private void fillRanks(List<ShareItem> shareItems)
+    private void fillItems(List<ShareItem> shareItems)
     {
         int length = shareItems.size();
         int i = 0;
         for (i = 0; i < length; i++)
         {
             ShareItem item = shareItems.get(i);
-            rankRows.get(i).setVisible(true);
-            rankAvatars.get(i).replaceTexture(item.icon);
-            // Centres the avatar on point (93, 72) of its row. A row at x 300 with a 60-wide icon
+            itemCards.get(i).setVisible(true);
+            itemIcons.get(i).replaceTexture(item.icon);
+            // Centres the icon on point (93, 72) of its card. A card at x 300 with a 60-wide icon
             // gives 300 + 93 - 30 = 363 before scaling.
-            rankAvatars.get(i).setPosition((rankPositions.get(i)[0] + 93 - item.icon.getWidth() / 2) * Screen.scaleX, (rankPositions.get(i)[1] + 72 - item.icon.getHeight() / 2) * Screen.scaleY);
+            itemIcons.get(i).setPosition((itemPositions.get(i)[0] + 93 - item.icon.getWidth() / 2) * Screen.scaleX, (itemPositions.get(i)[1] + 72 - item.icon.getHeight() / 2) * Screen.scaleY);
 
             // Names up to 15 characters are drawn whole. Longer ones keep 13 characters and gain
             // "...", so a 20-character name becomes 16 characters.
@@ -212,7 +212,7 @@ public final class LevelUpDialog extends BaseDialog
         // i carries on from the fill loop, so only the rows left empty are hidden.
         for (; i < 3; i++)
         {
-            rankRows.get(i).setVisible(false);
+            itemCards.get(i).setVisible(false);
         }
     }
 
@@ -221,7 +221,7 @@ public final class LevelUpDialog extends BaseDialog
         show();
 
         // Population is read once, so all three lists are matched against the same value.
-        int levelUpPopu = PlayerStats.population;
+        int population = PlayerStats.population;
         int count = 0;
 
         List<SortItem> curItems;
@@ -236,7 +236,7 @@ public final class LevelUpDialog extends BaseDialog
 
             // Once three items are collected, every later match breaks out. Units fill first, then
             // skills, then heroes, so the order of these loops sets priority.
-            if (item.sortKey == levelUpPopu)
+            if (item.sortKey == population)
             {
                 if (count > 2)
                 {
@@ -258,7 +258,7 @@ public final class LevelUpDialog extends BaseDialog
         {
             SortItem item = curItems.get(i);
 
-            if (item.sortKey == levelUpPopu)
+            if (item.sortKey == population)
             {
                 if (count > 2)
                 {
@@ -281,7 +281,7 @@ public final class LevelUpDialog extends BaseDialog
         {
             SortItem item = curItems.get(i);
 
-            if (item.sortKey == levelUpPopu)
+            if (item.sortKey == population)
             {
                 if (count > 2)
                 {
@@ -298,7 +298,7 @@ public final class LevelUpDialog extends BaseDialog
             }
         }
 
-        fillRanks(shareItems);
+        fillItems(shareItems);
 
         TextCache.drawLine2(context.getString(R.string.share), messagePaint);
         TextCache.drawLine3(context.getString(R.string.ok), messagePaint);
@@ -322,7 +322,7 @@ public final class LevelUpDialog extends BaseDialog
         TextCache.drawDescription(title, titlePaint);
         // The title is centred on x 300, assuming about 10 px per character. An 8-character title
         // starts at 300 - 80 = 220 from the panel's left edge.
-        closeIcon.setPosition((origin[0] + 300 - title.length() * 10) * Screen.scaleX, origin[1] * Screen.scaleY);
+        titleLabel.setPosition((origin[0] + 300 - title.length() * 10) * Screen.scaleX, origin[1] * Screen.scaleY);
 
         // In the alternate layout, a message over 20 characters is split at character 20 across
         // header rows 0 and 1. Otherwise row 1 is redrawn with an empty string, so both rows are
