@@ -37,30 +37,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class LevelSelectScreen extends BaseDialog {
-	private KeyedSprite				helpButton;
-	private KeyedSprite				homeButton;
-	private KeyedSprite				panel2;
-	private TextSprite				helpLabel;
-	private TextSprite				homeLabel;
+	private KeyedSprite				gemsAddButton;
+	private KeyedSprite				coinsAddButton;
+	private KeyedSprite				contentPanel;
+	private TextSprite				gemLabel;
+	private TextSprite				coinLabel;
 	private FlipSprite				nextPageButton;
 	private FlipSprite				prevPageButton;
 	private CachedSprite			titleSprite;
 	private List<KeyedSprite>		slotButtons;
 	private List<KeyedSprite>		lockSprites;
-	private List<TextSprite>		nameLabels;
+	private List<TextSprite>		priceLabels;
 	private List<TextSprite>		scoreLabels;
 	private List<TextSprite>		bonusLabels;
 	private List<TextSprite>		levelLabels;
 	private List<CachedSprite>		thumbnails;
-	private List<CachedSprite>		badges;
+	private List<CachedSprite>		priceIcons;
 	private List<CachedSprite>		goldIcons;
-	private List<CachedSprite>		iconSprites;
+	private List<CachedSprite>		bonusIcons;
 	private List<CachedSprite>		filterButtons;
 	private List<CachedSprite>		tabButtons;
-	private List<CachedSprite>		levelIcons;
+	private List<CachedSprite>		nameLabels;
 	private List<float[]>			slotPositions;
 	private int						slotsPerPage	= 3;
-	public ArrayList<SortItem>		stageEntries	= new ArrayList<SortItem>();
+	public ArrayList<SortItem>		entries	= new ArrayList<SortItem>();
 	private int						lastTouchX		= -1;
 	private int						lastTouchY		= -1;
 	private SlotRow					pager;
@@ -136,11 +136,11 @@ public final class LevelSelectScreen extends BaseDialog {
 		// loop returns, which is the only exit.
 		for (int i = 0;; i++) {
 			if (i >= 4) {
-				this.panel2 = new KeyedSprite(ResourceManager.dialogBg, 0.0F,
+				this.contentPanel = new KeyedSprite(ResourceManager.dialogBg, 0.0F,
 						0.0F, 700, 450);
-				// panel2 is offset 143 units to leave the left column of the 844-wide panel for
+				// contentPanel is offset 143 units to leave the left column of the 844-wide panel for
 				// the tab and filter buttons.
-				this.panel.addChild(this.panel2, 143.0F, 0.0F);
+				this.panel.addChild(this.contentPanel, 143.0F, 0.0F);
 				this.filterButtons = new ArrayList<CachedSprite>();
 				this.filterButtons.add(new CachedSprite(
 						ResourceManager.tabHomeFocus));
@@ -155,10 +155,10 @@ public final class LevelSelectScreen extends BaseDialog {
 				for (int j = 0;; j++) {
 					if (j >= 4) {
 						this.titleSprite = new CachedSprite(null);
-						this.panel2.addChild(this.titleSprite, 20.0F, 15.0F);
-						this.homeButton = new KeyedSprite(
+						this.contentPanel.addChild(this.titleSprite, 20.0F, 15.0F);
+						this.coinsAddButton = new KeyedSprite(
 								ResourceManager.coinsAdd);
-						this.homeButton
+						this.coinsAddButton
 								.setClickHandler(new ClickListener() {
 									@Override
 									public final void onClick() {
@@ -174,13 +174,13 @@ public final class LevelSelectScreen extends BaseDialog {
 										LevelSelectScreen.this.hide();
 									}
 								});
-						this.panel.addChild(this.homeButton, 400.0F, 30.0F);
-						this.homeLabel = new TextSprite("", null,
+						this.panel.addChild(this.coinsAddButton, 400.0F, 30.0F);
+						this.coinLabel = new TextSprite("", null,
 								TextCache.digitFont);
-						this.homeButton.addChild(this.homeLabel, 50.0F, 10.0F);
-						this.helpButton = new KeyedSprite(
+						this.coinsAddButton.addChild(this.coinLabel, 50.0F, 10.0F);
+						this.gemsAddButton = new KeyedSprite(
 								ResourceManager.gemsAdd);
-						this.helpButton
+						this.gemsAddButton
 								.setClickHandler(new ClickListener() {
 									@Override
 									public final void onClick() {
@@ -190,10 +190,10 @@ public final class LevelSelectScreen extends BaseDialog {
 										LevelSelectScreen.this.hide();
 									}
 								});
-						this.panel.addChild(this.helpButton, 600.0F, 30.0F);
-						this.helpLabel = new TextSprite("", null,
+						this.panel.addChild(this.gemsAddButton, 600.0F, 30.0F);
+						this.gemLabel = new TextSprite("", null,
 								TextCache.digitFont);
-						this.helpButton.addChild(this.helpLabel, 57.0F, 10.0F);
+						this.gemsAddButton.addChild(this.gemLabel, 57.0F, 10.0F);
 						this.nextPageButton = new FlipSprite(
 								ResourceManager.nextButton,
 								ResourceManager.nextButton);
@@ -214,7 +214,7 @@ public final class LevelSelectScreen extends BaseDialog {
 										});
 									}
 								});
-						this.panel2.addChild(this.nextPageButton, 640.0F,
+						this.contentPanel.addChild(this.nextPageButton, 640.0F,
 								380.0F);
 						this.prevPageButton = new FlipSprite(
 								ResourceManager.prevButton,
@@ -236,20 +236,20 @@ public final class LevelSelectScreen extends BaseDialog {
 										});
 									}
 								});
-						this.panel2.addChild(this.prevPageButton, 20.0F, 380.0F);
+						this.contentPanel.addChild(this.prevPageButton, 20.0F, 380.0F);
 						this.pager.init(ResourceManager.pageNormal,
-								ResourceManager.pageCurrent, this.panel2, 160.0F,
+								ResourceManager.pageCurrent, this.contentPanel, 160.0F,
 								400.0F);
 						this.slotButtons = new ArrayList<KeyedSprite>();
 						this.lockSprites = new ArrayList<KeyedSprite>();
-						this.nameLabels = new ArrayList<TextSprite>();
+						this.priceLabels = new ArrayList<TextSprite>();
 						this.scoreLabels = new ArrayList<TextSprite>();
 						this.bonusLabels = new ArrayList<TextSprite>();
 						this.levelLabels = new ArrayList<TextSprite>();
-						this.levelIcons = new ArrayList<CachedSprite>();
+						this.nameLabels = new ArrayList<CachedSprite>();
 						this.thumbnails = new ArrayList<CachedSprite>();
-						this.badges = new ArrayList<CachedSprite>();
-						this.iconSprites = new ArrayList<CachedSprite>();
+						this.priceIcons = new ArrayList<CachedSprite>();
+						this.bonusIcons = new ArrayList<CachedSprite>();
 						this.goldIcons = new ArrayList<CachedSprite>();
 						this.slotPositions = new ArrayList<float[]>();
 						for (int k = 0;; k++) {
@@ -267,7 +267,7 @@ public final class LevelSelectScreen extends BaseDialog {
 										});
 								this.panel.addChild(this.closeButton, 802.0F,
 										1.0F);
-								// This fills stageEntries, the title and the page count before the
+								// This fills entries, the title and the page count before the
 								// first show. The dialog then starts hidden.
 								selectFilter(1);
 								hide();
@@ -289,12 +289,12 @@ public final class LevelSelectScreen extends BaseDialog {
 													// entries 0..slotsPerPage-1. For example, with 3
 													// slots per page, slot 1 on page 2 is entry
 													// 3*(2-1)+1 = 4.
-													int stageEntryIndex = LevelSelectScreen.this.slotsPerPage
+													int entryIndex = LevelSelectScreen.this.slotsPerPage
 															* (LevelSelectScreen.this.pager
 																	.getIndex() - 1)
 															+ slot;
-													SortItem item = LevelSelectScreen.this.stageEntries
-															.get(stageEntryIndex);
+													SortItem item = LevelSelectScreen.this.entries
+															.get(entryIndex);
 													GameEntity building = BuildingFactory
 															.createBuildingOfKind(
 																	item.type,
@@ -316,8 +316,7 @@ public final class LevelSelectScreen extends BaseDialog {
 															// This encodes category and kind as category*100+kind,
 															// so category 3, kind 2 logs 302. It only stays
 															// unambiguous while kind is below 100.
-															int i = building.category * 100;
-															EventLogger.buildingLevel = i
+															EventLogger.buildingLevel = building.category * 100
 																	+ building.kind;
 															if (!MainMenu.loadingFlag)
 																MapInputController
@@ -355,40 +354,40 @@ public final class LevelSelectScreen extends BaseDialog {
 							// The slot and its lock sprite are added at the same offset, so the
 							// lock sprite covers the slot when it is visible.
 							this.slotButtons.get(k).setPosition(0.0F, 0.0F);
-							this.panel2.addChild(this.slotButtons.get(k),
+							this.contentPanel.addChild(this.slotButtons.get(k),
 									30 + k * 220, 90.0F);
 							// Slot origins are stored once here and reused by refreshPage for
 							// every label and thumbnail offset.
 							this.slotPositions.add(new float[] {
 									this.slotButtons.get(k).getX(),
 									this.slotButtons.get(k).getY() });
-							this.levelIcons.add(new CachedSprite(
+							this.nameLabels.add(new CachedSprite(
 									TextCache.rowRegions[k]));
-							this.badges.add(new CachedSprite(
+							this.priceIcons.add(new CachedSprite(
 									ResourceManager.coinTexture));
-							this.nameLabels.add(new TextSprite("",
+							this.priceLabels.add(new TextSprite("",
 									ResourceManager.redBar, TextCache.plusFont));
 							this.thumbnails.add(new CachedSprite(null));
 							this.bonusLabels.add(new TextSprite("",
 									ResourceManager.redBar, TextCache.plusFont));
-							this.iconSprites.add(new CachedSprite(
+							this.bonusIcons.add(new CachedSprite(
 									ResourceManager.plusTexture));
 							this.scoreLabels.add(new TextSprite("",
 									ResourceManager.redBar, TextCache.plusFont));
 							this.goldIcons.add(new CachedSprite(
 									ResourceManager.coinTexture));
 							this.slotButtons.get(k).addChild(
-									this.levelIcons.get(k), 10.0F, 8.0F);
+									this.nameLabels.get(k), 10.0F, 8.0F);
 							this.slotButtons.get(k).addChild(
-									this.badges.get(k), 10.0F, 35.0F);
+									this.priceIcons.get(k), 10.0F, 35.0F);
 							this.slotButtons.get(k).addChild(
-									this.nameLabels.get(k), 40.0F, 33.0F);
+									this.priceLabels.get(k), 40.0F, 33.0F);
 							this.slotButtons.get(k).addChild(
 									this.thumbnails.get(k), 30.0F, 50.0F);
 							this.slotButtons.get(k).addChild(
 									this.bonusLabels.get(k), 100.0F, 195.0F);
 							this.slotButtons.get(k).addChild(
-									this.iconSprites.get(k), 160.0F, 197.0F);
+									this.bonusIcons.get(k), 160.0F, 197.0F);
 							this.slotButtons.get(k).addChild(
 									this.scoreLabels.get(k), 100.0F, 218.0F);
 							this.slotButtons.get(k).addChild(
@@ -396,7 +395,7 @@ public final class LevelSelectScreen extends BaseDialog {
 							this.lockSprites.add(new KeyedSprite(
 									ResourceManager.lockTexture));
 							this.lockSprites.get(k).setPosition(0.0F, 0.0F);
-							this.panel2.addChild(this.lockSprites.get(k),
+							this.contentPanel.addChild(this.lockSprites.get(k),
 									30 + k * 220, 90.0F);
 							this.levelLabels.add(new TextSprite("", null,
 									TextCache.levelFont));
@@ -437,8 +436,8 @@ public final class LevelSelectScreen extends BaseDialog {
 		// filled and slots 1 and 2 are hidden. An empty list hides every slot.
 		int i = this.slotsPerPage * (index - 1);
 		int j;
-		if (i + this.slotsPerPage >= this.stageEntries.size())
-			j = this.stageEntries.size();
+		if (i + this.slotsPerPage >= this.entries.size())
+			j = this.entries.size();
 		else
 			j = i + this.slotsPerPage;
 		for (int k = 0;; k++) {
@@ -449,14 +448,14 @@ public final class LevelSelectScreen extends BaseDialog {
 				}
 				break;
 			}
-			SortItem item = this.stageEntries.subList(i, j).get(k);
+			SortItem item = this.entries.subList(i, j).get(k);
 			GameEntity building = BuildingFactory.createBuildingOfKind(item.type,
 					item.index);
 			this.slotButtons.get(k).setVisible(true);
 			// Names over 15 characters are cut to 13 plus "...", giving 16 characters at most.
 			if (building.name.length() <= 15) {
 				// drawRow uses the same row index k as the TextCache.rowRegions entry given to
-				// that slot's level icon.
+				// that slot's name label.
 				TextCache.drawRow(building.name, this.textPaint, k);
 			} else {
 				TextCache.drawRow(building.name.substring(0, 13) + "...",
@@ -472,11 +471,11 @@ public final class LevelSelectScreen extends BaseDialog {
 			// A locked slot hides every price and stat sprite and shows the lock overlay with the
 			// level to reach. The shown level is always one more than the stored value.
 			if ((PlayerStats.population < building.requiredLevel) || (isGatedByLevel(building))) {
-				this.nameLabels.get(k).setVisible(false);
-				this.badges.get(k).setVisible(false);
+				this.priceLabels.get(k).setVisible(false);
+				this.priceIcons.get(k).setVisible(false);
 				this.goldIcons.get(k).setVisible(false);
 				this.scoreLabels.get(k).setVisible(false);
-				this.iconSprites.get(k).setVisible(false);
+				this.bonusIcons.get(k).setVisible(false);
 				this.bonusLabels.get(k).setVisible(false);
 				this.lockSprites.get(k).setVisible(true);
 				this.levelLabels.get(k).setVisible(true);
@@ -503,36 +502,36 @@ public final class LevelSelectScreen extends BaseDialog {
 				TextSprite levelLabel = this.levelLabels.get(k);
 				// The label is shifted left 13 units per digit so longer numbers stay roughly
 				// centred. For example, "Level 12" starts at slotX+70-26.
-				float x3 = (this.slotPositions.get(k)[0] + 70.0F) - digits
+				float levelX = (this.slotPositions.get(k)[0] + 70.0F) - digits
 						* 13;
-				float y3 = this.slotPositions.get(k)[1] + 210.0F;
+				float levelY = this.slotPositions.get(k)[1] + 210.0F;
 				levelLabel.setPosition(
-						x3 * Screen.scaleX, y3 * Screen.scaleY);
+						levelX * Screen.scaleX, levelY * Screen.scaleY);
 			} else {
 				this.lockSprites.get(k).setVisible(false);
-				this.nameLabels.get(k).setVisible(true);
-				// nameLabels holds the price. A nonzero gemCost shows the gem badge and gem price;
+				this.priceLabels.get(k).setVisible(true);
+				// A nonzero stonePrice shows the gem badge and gem price;
 				// otherwise the coin badge and coin price are shown.
 				if (building.stonePrice != 0) {
-					this.badges.get(k).setVisible(true);
-					this.badges.get(k)
+					this.priceIcons.get(k).setVisible(true);
+					this.priceIcons.get(k)
 							.replaceTexture(ResourceManager.gemTexture);
-					this.nameLabels.get(k).setText(
+					this.priceLabels.get(k).setText(
 							GameState.numberFormat.format(building.stonePrice));
 				} else {
-					this.badges.get(k).setVisible(true);
-					this.badges.get(k).replaceTexture(
+					this.priceIcons.get(k).setVisible(true);
+					this.priceIcons.get(k).replaceTexture(
 							ResourceManager.coinTexture);
-					this.nameLabels.get(k).setText(
+					this.priceLabels.get(k).setText(
 							GameState.numberFormat.format(building.coinPrice));
 				}
-				this.iconSprites.get(k).setVisible(true);
+				this.bonusIcons.get(k).setVisible(true);
 				this.bonusLabels.get(k).setVisible(true);
 				int digits;
 				// A positive bonus shows the plus icon. Otherwise the minus icon is shown with the
 				// effect's own sign, so an effect of 0 reads "+0".
 				if (building.effectCount > 0) {
-					this.iconSprites.get(k).replaceTexture(
+					this.bonusIcons.get(k).replaceTexture(
 							ResourceManager.plusTexture);
 					this.bonusLabels.get(k).setText(
 							"+"
@@ -547,7 +546,7 @@ public final class LevelSelectScreen extends BaseDialog {
 							bonusX * Screen.scaleX, bonusY
 									* Screen.scaleY);
 				} else {
-					this.iconSprites.get(k).replaceTexture(
+					this.bonusIcons.get(k).replaceTexture(
 							ResourceManager.minusTexture);
 					this.bonusLabels.get(k).setText(
 							(building.effectSize < 0 ? "-" : "+")
@@ -570,14 +569,14 @@ public final class LevelSelectScreen extends BaseDialog {
 				this.scoreLabels.get(k).setText(
 						"+" + GameState.numberFormat.format(xp));
 				// Width comes from the absolute value, so a minus sign does not count as a digit.
-				int digits2 = String.valueOf(Math.abs(xp)).length();
+				int scoreDigits = String.valueOf(Math.abs(xp)).length();
 				TextSprite scoreLabel = this.scoreLabels.get(k);
-				float x3 = (this.slotPositions.get(k)[0] + 140.0F)
-						- digits2
+				float scoreX = (this.slotPositions.get(k)[0] + 140.0F)
+						- scoreDigits
 						* 15;
-				float y3 = 218.0F + this.slotPositions.get(k)[1];
+				float scoreY = 218.0F + this.slotPositions.get(k)[1];
 				scoreLabel.setPosition(
-						x3 * Screen.scaleX, y3 * Screen.scaleY);
+						scoreX * Screen.scaleX, scoreY * Screen.scaleY);
 			}
 			this.thumbnails.get(k).setPosition(
 					x * Screen.scaleX, y * Screen.scaleY);
@@ -589,31 +588,31 @@ public final class LevelSelectScreen extends BaseDialog {
 	 * Only CollectorBuilding instances can be gated; null and any other type return false.
 	 */
 	private static boolean isGatedByLevel(GameEntity entity) {
-		boolean i = false;
+		boolean gated = false;
 		if (entity != null) {
 			if (!(entity instanceof CollectorBuilding))
-				i = false;
+				gated = false;
 			else
-				i = true;
+				gated = true;
 		} else {
 
-			i = false;
+			gated = false;
 		}
-		if (!i) {
+		if (!gated) {
 			return false;
 		} else {
 			// A collector unlocks only once population reaches the threshold for the next rank. At
 			// the last rank there is no next threshold, so it stays gated.
 			if (PlayerStats.rank < GameConfig.collectorLevels.length - 1) {
 				if (PlayerStats.population >= GameConfig.collectorLevels[(1 + PlayerStats.rank)])
-					i = false;
+					gated = false;
 				else
-					i = true;
+					gated = true;
 			} else {
-				i = true;
+				gated = true;
 			}
 		}
-		return i;
+		return gated;
 
 	}
 
@@ -622,7 +621,7 @@ public final class LevelSelectScreen extends BaseDialog {
 		case 2:
 			// The shared SortedItems list is assigned by reference, not copied. An unknown code
 			// leaves the previous list, buttons and title unchanged.
-			this.stageEntries = SortedItems.buildingItems;
+			this.entries = SortedItems.buildingItems;
 			this.filterButtons.get(0).setVisible(false);
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(true);
@@ -630,7 +629,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.titleSprite.replaceTexture(ResourceManager.factoryTitle);
 			break;
 		case 3:
-			this.stageEntries = SortedItems.skillItems;
+			this.entries = SortedItems.skillItems;
 			this.filterButtons.get(0).setVisible(false);
 			this.filterButtons.get(1).setVisible(true);
 			this.filterButtons.get(2).setVisible(false);
@@ -638,7 +637,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.titleSprite.replaceTexture(ResourceManager.publicTitle);
 			break;
 		case 1:
-			this.stageEntries = SortedItems.unitItems;
+			this.entries = SortedItems.unitItems;
 			this.filterButtons.get(0).setVisible(true);
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(false);
@@ -646,7 +645,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.titleSprite.replaceTexture(ResourceManager.houseTitle);
 			break;
 		case 4:
-			this.stageEntries = SortedItems.heroItems;
+			this.entries = SortedItems.heroItems;
 			this.filterButtons.get(0).setVisible(false);
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(false);
@@ -655,8 +654,8 @@ public final class LevelSelectScreen extends BaseDialog {
 		}
 		// The page count is the ceiling of size over slotsPerPage, so 7 entries give 3 pages. The
 		// current page index is not reset here.
-		int i = this.stageEntries.size() / this.slotsPerPage;
-		if (this.stageEntries.size() % this.slotsPerPage != 0)
+		int i = this.entries.size() / this.slotsPerPage;
+		if (this.entries.size() % this.slotsPerPage != 0)
 			i++;
 		this.pager.setCount(i);
 		refreshPage();
@@ -669,8 +668,8 @@ public final class LevelSelectScreen extends BaseDialog {
 		// Each opening starts on the first page and shows fresh coin and food totals.
 		this.pager.reset();
 		refreshPage();
-		this.homeLabel.setText(GameState.numberFormat.format(PlayerStats.coins));
-		this.helpLabel.setText(GameState.numberFormat.format(PlayerStats.food));
+		this.coinLabel.setText(GameState.numberFormat.format(PlayerStats.coins));
+		this.gemLabel.setText(GameState.numberFormat.format(PlayerStats.food));
 
 	}
 
