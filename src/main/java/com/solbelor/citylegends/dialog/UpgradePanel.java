@@ -33,12 +33,12 @@ import java.util.List;
 
 /**
  * Dialog listing ranked items in pages of three slots. Clicking an unlocked slot buys the item and
- * starts its collection on cityState.
+ * starts its collection on the building.
  */
 public final class UpgradePanel extends BaseDialog {
 
-    private KeyedSprite upgradeButton;
-    private KeyedSprite infoButton;
+    private KeyedSprite coinsAddButton;
+    private KeyedSprite gemsAddButton;
     private FlipSprite nextButton;
     private FlipSprite prevButton;
     private List<KeyedSprite> slotButtons;
@@ -48,7 +48,7 @@ public final class UpgradePanel extends BaseDialog {
     private List<TextSprite> amountLabels;
     private List<TextSprite> unitLabels;
     private List<TextSprite> levelTextLabels;
-    private List<CachedSprite> slotIcons;
+    private List<CachedSprite> nameLabels;
     private List<CachedSprite> itemIcons;
 
     private List<TextSprite> costLabels;
@@ -62,7 +62,7 @@ public final class UpgradePanel extends BaseDialog {
      * TextCache.rowRegions[i].
      */
     private int slotsPerPage = 3;
-    private CollectorBuilding cityState;
+    private CollectorBuilding building;
 
     public ArrayList<RankItem> items = new ArrayList<RankItem>();
     private SlotRow pager;
@@ -99,10 +99,10 @@ public final class UpgradePanel extends BaseDialog {
     }
 
     /**
-     * Must be set before any slot is clicked, because the purchase path reads cityState.
+     * Must be set before any slot is clicked, because the purchase path reads the building.
      */
-    public void setCityState(final CollectorBuilding cs) {
-        this.cityState = cs;
+    public void setBuilding(final CollectorBuilding building) {
+        this.building = building;
     }
 
     private CachedSprite titleIcon;
@@ -115,8 +115,8 @@ public final class UpgradePanel extends BaseDialog {
         titleIcon = new CachedSprite(ResourceManager.factoryTitle);
         panel.addChild(titleIcon, 20, 15);
 
-        upgradeButton = new KeyedSprite(ResourceManager.coinsAdd);
-        upgradeButton.setClickHandler(new ClickListener() {
+        coinsAddButton = new KeyedSprite(ResourceManager.coinsAdd);
+        coinsAddButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -137,15 +137,15 @@ public final class UpgradePanel extends BaseDialog {
             }
 
         });
-        panel.addChild(upgradeButton, 270, 30);
+        panel.addChild(coinsAddButton, 270, 30);
 
-        // goldLabel and xpLabel are children of the two top buttons. show() fills them with coins
+        // coinLabel and gemLabel are children of the two top buttons. show() fills them with coins
         // and food.
-        goldLabel = new TextSprite("", null, TextCache.digitFont);
-        upgradeButton.addChild(goldLabel, 50, 10);
+        coinLabel = new TextSprite("", null, TextCache.digitFont);
+        coinsAddButton.addChild(coinLabel, 50, 10);
 
-        infoButton = new KeyedSprite(ResourceManager.gemsAdd);
-        infoButton.setClickHandler(new ClickListener() {
+        gemsAddButton = new KeyedSprite(ResourceManager.gemsAdd);
+        gemsAddButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -157,10 +157,10 @@ public final class UpgradePanel extends BaseDialog {
             }
 
         });
-        panel.addChild(infoButton, 470, 30);
+        panel.addChild(gemsAddButton, 470, 30);
 
-        xpLabel = new TextSprite("", null, TextCache.digitFont);
-        infoButton.addChild(xpLabel, 57, 10);
+        gemLabel = new TextSprite("", null, TextCache.digitFont);
+        gemsAddButton.addChild(gemLabel, 57, 10);
 
         nextButton = new FlipSprite(ResourceManager.nextButton, ResourceManager.nextButton);
         nextButton.setClickHandler(new ClickListener() {
@@ -219,7 +219,7 @@ public final class UpgradePanel extends BaseDialog {
         levelTextLabels = new ArrayList<TextSprite>();
         amountLabels = new ArrayList<TextSprite>();
         unitLabels = new ArrayList<TextSprite>();
-        slotIcons = new ArrayList<CachedSprite>();
+        nameLabels = new ArrayList<CachedSprite>();
         itemIcons = new ArrayList<CachedSprite>();
         costIcons = new ArrayList<CachedSprite>();
         xpIcons = new ArrayList<CachedSprite>();
@@ -229,7 +229,7 @@ public final class UpgradePanel extends BaseDialog {
         for (int i = 0; i < slotsPerPage; i++) {
             slotButtons.add(new KeyedSprite(ResourceManager.productItemBg));
 
-            final int aux = i;
+            final int slot = i;
 
             slotButtons.get(i).setClickHandler(new ClickListener() {
                 @Override
@@ -237,7 +237,7 @@ public final class UpgradePanel extends BaseDialog {
                     SoundPlayer.playSound(SoundPlayer.clickButtonSound);
                     // Maps the clicked slot to its item. For example, page 2, slot 1 gives 3 * (2
                     // - 1) + 1 = 4.
-                    final int slotIndex = slotsPerPage * (pager.getIndex() - 1) + aux;
+                    final int slotIndex = slotsPerPage * (pager.getIndex() - 1) + slot;
                     final RankItem item = items.get(slotIndex);
                     BuildingData bd = ItemFactory.createItemOfType(item.type, item.index);
 
@@ -261,19 +261,19 @@ public final class UpgradePanel extends BaseDialog {
                         if (canBuy) {
                             EventLogger.logProduct(item.index);
                             BuildingData newItem = ItemFactory.createItemNamed(item.type, item.index,
-                                    cityState.name, null, 0);
+                                    building.name, null, 0);
 
-                            cityState.startCollection(newItem);
+                            building.startCollection(newItem);
 
                             // Shows gemCost when coinCost is 0. The last argument marks that case.
-                            FloatText.showCounter(cityState.screenX, cityState.screenY,
+                            FloatText.showCounter(building.screenX, building.screenY,
                                     newItem.coinCost == 0 ? newItem.gemCost : newItem.coinCost, newItem.coinCost == 0);
 
                             // Under flagQ, the speed-up cost is taken from food and the task just
                             // started is cancelled.
                             if (GameState.flagQ) {
                                 PlayerStats.food -= GameConfig.speedUpCost;
-                                cityState.cancelTask();
+                                building.cancelTask();
                             }
                         }
                         // Any click on an unlocked slot closes the dialog, whether or not the
@@ -297,7 +297,7 @@ public final class UpgradePanel extends BaseDialog {
             amountLabels.add(new TextSprite("", null, TextCache.levelFont));
             unitLabels.add(new TextSprite("", null, TextCache.dayHourMinFont));
             // refreshPage repaints this region with TextCache.drawRow(bd.name, textPaint, i).
-            slotIcons.add(new CachedSprite(TextCache.rowRegions[i]));
+            nameLabels.add(new CachedSprite(TextCache.rowRegions[i]));
             itemIcons.add(new CachedSprite(null));
             costLabels.add(new TextSprite("", null, TextCache.plusFont));
             costIcons.add(new CachedSprite(null));
@@ -306,7 +306,7 @@ public final class UpgradePanel extends BaseDialog {
             xpBonusLabels.add(new TextSprite("", null, TextCache.plusFont));
             xpIcons.add(new CachedSprite(ResourceManager.coinTexture));
 
-            slotButtons.get(i).addChild(slotIcons.get(i), 100, 8);
+            slotButtons.get(i).addChild(nameLabels.get(i), 100, 8);
             slotButtons.get(i).addChild(amountLabels.get(i), 10, 8);
             slotButtons.get(i).addChild(unitLabels.get(i), 10, 30);
             slotButtons.get(i).addChild(costIcons.get(i), 160, 174);
@@ -338,8 +338,8 @@ public final class UpgradePanel extends BaseDialog {
         hide();
     }
 
-    private TextSprite goldLabel;
-    private TextSprite xpLabel;
+    private TextSprite coinLabel;
+    private TextSprite gemLabel;
 
     /**
      * Fills the visible slots from the current page. With an empty item list, every slot is
@@ -364,9 +364,9 @@ public final class UpgradePanel extends BaseDialog {
 
             // Measured with the same paint used to draw the row, so the icon's right edge lands at
             // slot x + 190.
-            float bt = textPaint.measureText(bd.name);
+            float nameWidth = textPaint.measureText(bd.name);
 
-            slotIcons.get(i).setPosition((190 + slotPositions.get(i)[0] - bt) * Screen.scaleX,
+            nameLabels.get(i).setPosition((190 + slotPositions.get(i)[0] - nameWidth) * Screen.scaleX,
                     (slotPositions.get(i)[1] + 8) * Screen.scaleY);
 
             itemIcons.get(i).replaceTexture(item.icon);
@@ -423,7 +423,7 @@ public final class UpgradePanel extends BaseDialog {
                 amountLabels.get(i).setPosition((36 + slotPositions.get(i)[0] - l * 13) * Screen.scaleX, (slotPositions.get(i)[1] + 8) * Screen.scaleY);
                 lockedOverlays.get(i).setVisible(false);
                 costLabels.get(i).setVisible(true);
-                String txt;
+                String costText;
 
 
                 // gemCost takes precedence over coinCost, matching the purchase check.
@@ -431,16 +431,16 @@ public final class UpgradePanel extends BaseDialog {
                     costIcons.get(i).setVisible(true);
                     costIcons.get(i).replaceTexture(ResourceManager.gemTexture);
 
-                    txt = GameState.numberFormat.format(bd.gemCost);
+                    costText = GameState.numberFormat.format(bd.gemCost);
                 } else {
                     costIcons.get(i).setVisible(true);
                     costIcons.get(i).replaceTexture(ResourceManager.coinTexture);
-                    txt = GameState.numberFormat.format(bd.coinCost);
+                    costText = GameState.numberFormat.format(bd.coinCost);
                 }
 
                 // This width uses the formatted text, so grouping separators count as characters.
-                l = txt.length();
-                costLabels.get(i).setText(txt);
+                l = costText.length();
+                costLabels.get(i).setText(costText);
                 costLabels.get(i).setPosition((153 + slotPositions.get(i)[0] - l * 13) * Screen.scaleX, (slotPositions.get(i)[1] + 172) * Screen.scaleY);
                 xpIcons.get(i).setVisible(true);
                 xpBonusLabels.get(i).setVisible(true);
@@ -475,8 +475,8 @@ public final class UpgradePanel extends BaseDialog {
         pager.reset();
         refreshPage();
 
-        goldLabel.setText(GameState.numberFormat.format(PlayerStats.coins));
-        xpLabel.setText(GameState.numberFormat.format(PlayerStats.food));
+        coinLabel.setText(GameState.numberFormat.format(PlayerStats.coins));
+        gemLabel.setText(GameState.numberFormat.format(PlayerStats.food));
     }
 
 }

@@ -56,7 +56,7 @@ public final class ActionDispatcher {
 
 				@Override
 				public final void run() {
-					ViewManager.itemDialog.setCityState(pendingTask);
+					ViewManager.itemDialog.setBuilding(pendingTask);
 					ViewManager.itemDialog.show();
 				}
 			});
