@@ -23,26 +23,26 @@ import com.solbelor.glengine.sprite.ProgressSprite;
 import com.solbelor.glengine.sprite.event.ClickListener;
 
 /**
- * Dialog showing the collection progress of one CollectorBuilding. Call initView before setScene,
- * and setScene before show or refreshProgress, because those read progressBar and levelInfo.
+ * Dialog showing the collection progress of one CollectorBuilding. Call initView before setBuilding,
+ * and setBuilding before show or refreshProgress, because those read progressBar and collection.
  */
 public final class LevelProgressPanel extends BaseDialog
 {
-    private FlipSprite              upgradeButton;
+    private FlipSprite              sellNowButton;
     private FlipSprite              shopButton;
     private CachedSprite            portraitIcon;
-    private CachedSprite            titleIcon;
-    private CachedSprite            hintIcon;
-    private CachedSprite            shareIcon;
+    private CachedSprite            titleLabel;
+    private CachedSprite            progressLabel;
+    private CachedSprite            descriptionLabel;
     private ProgressSprite          progressBar;
     private float[]                 origin;
-    private CollectorBuilding       levelScene;
-    private BuildingData            levelInfo;
-    private String                  levelName;
+    private CollectorBuilding       building;
+    private BuildingData            collection;
+    private String                  description;
     private Paint                   titlePaint;
     private Paint                   textPaint;
 
-    public LevelProgressPanel(Group group, String levelName)
+    public LevelProgressPanel(Group group, String description)
     {
 
         super(group);
@@ -67,7 +67,7 @@ public final class LevelProgressPanel extends BaseDialog
         // Screen.scaleX and scaleY.
         origin = new float[] { panel.getX(), panel.getY() };
 
-        this.levelName = levelName;
+        this.description = description;
 
         titlePaint = new Paint();
         titlePaint.setAntiAlias(true);
@@ -84,20 +84,20 @@ public final class LevelProgressPanel extends BaseDialog
     public void initView()
     {
         portraitIcon = new CachedSprite(null);
-        titleIcon = new CachedSprite(TextCache.rowRegions[3]);
+        titleLabel = new CachedSprite(TextCache.rowRegions[3]);
         progressBar = new ProgressSprite(ResourceManager.goodsBarBg, ResourceManager.goodsBar);
 
-        hintIcon = new CachedSprite(TextCache.rowRegions[5]);
-        shareIcon = new CachedSprite(TextCache.rowRegions[4]);
+        progressLabel = new CachedSprite(TextCache.rowRegions[5]);
+        descriptionLabel = new CachedSprite(TextCache.rowRegions[4]);
 
         panel.addChild(portraitIcon, 30, 50);
-        panel.addChild(titleIcon, 220, 90);
+        panel.addChild(titleLabel, 220, 90);
         panel.addChild(progressBar, 220, 130);
-        panel.addChild(hintIcon, 220, 170);
-        panel.addChild(shareIcon, 40, 320);
+        panel.addChild(progressLabel, 220, 170);
+        panel.addChild(descriptionLabel, 40, 320);
 
-        upgradeButton = new FlipSprite(ResourceManager.sellItNow, ResourceManager.sellItNow);
-        upgradeButton.setClickHandler(new ClickListener() {
+        sellNowButton = new FlipSprite(ResourceManager.sellItNow, ResourceManager.sellItNow);
+        sellNowButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick()
@@ -111,7 +111,7 @@ public final class LevelProgressPanel extends BaseDialog
 
                     // The cost is taken before the task is cancelled and both saves follow, so the
                     // saved stats already hold the reduced food.
-                    levelScene.cancelTask();
+                    building.cancelTask();
 
                     DataSaver.saveStats();
                     DataSaver.saveGame();
@@ -125,7 +125,7 @@ public final class LevelProgressPanel extends BaseDialog
             }
         });
 
-        panel.addChild(upgradeButton, 121, 250);
+        panel.addChild(sellNowButton, 121, 250);
 
         shopButton = new FlipSprite(ResourceManager.getMore, ResourceManager.getMore);
         shopButton.setClickHandler(new ClickListener() {
@@ -151,8 +151,8 @@ public final class LevelProgressPanel extends BaseDialog
 
         // Centres the icon on point (100, 140) of the panel. At origin x 178, a 64-wide icon gets
         // x 178 + 100 - 32 = 246 before scaling.
-        portraitIcon.replaceTexture(levelInfo.texture);
-        portraitIcon.setPosition((origin[0] + 100 - levelInfo.texture.getWidth() / 2) * Screen.scaleX, (origin[1] + 140 - levelInfo.texture.getHeight() / 2) * Screen.scaleY);
+        portraitIcon.replaceTexture(collection.texture);
+        portraitIcon.setPosition((origin[0] + 100 - collection.texture.getWidth() / 2) * Screen.scaleX, (origin[1] + 140 - collection.texture.getHeight() / 2) * Screen.scaleY);
     }
 
     public void refreshProgress()
@@ -161,7 +161,7 @@ public final class LevelProgressPanel extends BaseDialog
 
         // Reaching 100 hides the panel and posts nothing. Below 100, message 1234 is posted again
         // after 50 ms only while the panel is shown, so a hidden panel posts no further message.
-        if (levelInfo.progress >= 100)
+        if (collection.progress >= 100)
         {
             this.hide();
         }
@@ -174,15 +174,15 @@ public final class LevelProgressPanel extends BaseDialog
         }
     }
 
-    public void setScene(CollectorBuilding scene)
+    public void setBuilding(CollectorBuilding building)
     {
-        this.levelScene = scene;
-        levelInfo = levelScene.getCollection();
+        this.building = building;
+        collection = building.getCollection();
 
-        // Row slots 3, 4 and 5 are the rowRegions that initView gave titleIcon, shareIcon and
-        // hintIcon; keep these indices matched.
-        TextCache.drawRow(levelInfo.name, titlePaint, 3);
-        TextCache.drawRow(levelName, textPaint, 4);
+        // Row slots 3, 4 and 5 are the rowRegions that initView gave titleLabel, descriptionLabel and
+        // progressLabel; keep these indices matched.
+        TextCache.drawRow(collection.name, titlePaint, 3);
+        TextCache.drawRow(description, textPaint, 4);
         refreshBar();
 
         // schedule the periodic progress refresh
@@ -191,13 +191,13 @@ public final class LevelProgressPanel extends BaseDialog
 
     /**
      * The bar's maximum is 100, so progress is read as a percentage. Row 5 is rewritten on every
-     * call, so hintIcon always shows the current description.
+     * call, so progressLabel always shows the current progress text.
      */
     private void refreshBar()
     {
         // refresh progress bar
-        progressBar.setProgress(100, (int) levelInfo.progress);
-        TextCache.drawRow(levelInfo.progressText, titlePaint, 5);
+        progressBar.setProgress(100, (int) collection.progress);
+        TextCache.drawRow(collection.progressText, titlePaint, 5);
     }
 
 }

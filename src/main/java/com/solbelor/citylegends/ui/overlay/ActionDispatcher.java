@@ -44,7 +44,7 @@ public final class ActionDispatcher {
 
 					@Override
 					public final void run() {
-						ViewManager.sellingDialog.setScene(pendingTask);
+						ViewManager.sellingDialog.setBuilding(pendingTask);
 						ViewManager.sellingDialog.show();
 					}
 				});
