@@ -25,19 +25,19 @@ import com.solbelor.glengine.sprite.event.ClickListener;
  */
 public final class ProfilePanel extends BaseDialog {
 
-    private FlipSprite backButton;
-    private FlipSprite helpButton;
-    private CachedSprite levelIcon;
+    private FlipSprite changeAvatarButton;
+    private FlipSprite changeNameButton;
+    private CachedSprite nameLabel;
     private CachedSprite avatarIcon;
-    private CachedSprite currencyIcon;
-    private CachedSprite rankIcon;
+    private CachedSprite descriptionLabel;
+    private CachedSprite nextLevelLabel;
 
-    private TextSprite levelValue;
-    private TextSprite xpValue;
+    private TextSprite consumptionValue;
+    private TextSprite capacityValue;
     private TextSprite cityLevelValue;
     private TextSprite xpNeededValue;
     private TextSprite goldValue;
-    private TextSprite pageValue;
+    private TextSprite friendsValue;
     private Paint titlePaint;
     private Paint descriptionPaint;
     private Paint xpPaint;
@@ -94,11 +94,11 @@ public final class ProfilePanel extends BaseDialog {
 
         // refreshValues paints row region 1 with the user name and row region 3 with the
         // next-level text.
-        levelIcon = new CachedSprite(TextCache.rowRegions[1]);
-        panel.addChild(levelIcon, 198, 47);
+        nameLabel = new CachedSprite(TextCache.rowRegions[1]);
+        panel.addChild(nameLabel, 198, 47);
 
-        helpButton = new FlipSprite(ResourceManager.helpButton, ResourceManager.helpButton);
-        helpButton.setClickHandler(new ClickListener() {
+        changeNameButton = new FlipSprite(ResourceManager.helpButton, ResourceManager.helpButton);
+        changeNameButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -108,13 +108,13 @@ public final class ProfilePanel extends BaseDialog {
 
         });
 
-        panel.addChild(helpButton, 453, 31);
+        panel.addChild(changeNameButton, 453, 31);
 
         avatarIcon = new CachedSprite(ResourceManager.asiaWomanTexture);
         panel.addChild(avatarIcon, 44, 116);
 
-        backButton = new FlipSprite(ResourceManager.imageChangeButton, ResourceManager.imageChangeButton);
-        backButton.setClickHandler(new ClickListener() {
+        changeAvatarButton = new FlipSprite(ResourceManager.imageChangeButton, ResourceManager.imageChangeButton);
+        changeAvatarButton.setClickHandler(new ClickListener() {
 
             @Override
             public void onClick() {
@@ -123,30 +123,30 @@ public final class ProfilePanel extends BaseDialog {
             }
 
         });
-        panel.addChild(backButton, 32, 288);
+        panel.addChild(changeAvatarButton, 32, 288);
 
-        levelValue = new TextSprite("", null, TextCache.digitFont);
+        consumptionValue = new TextSprite("", null, TextCache.digitFont);
 
-        xpValue = new TextSprite("", null, TextCache.digitFont);
+        capacityValue = new TextSprite("", null, TextCache.digitFont);
 
-        currencyIcon = new CachedSprite(TextCache.statusRegion);
+        descriptionLabel = new CachedSprite(TextCache.statusRegion);
 
         cityLevelValue = new TextSprite("", null, TextCache.digitFont);
         xpNeededValue = new TextSprite("", null, TextCache.digitFont);
-        rankIcon = new CachedSprite(TextCache.rowRegions[3]);
+        nextLevelLabel = new CachedSprite(TextCache.rowRegions[3]);
         goldValue = new TextSprite("", null, TextCache.digitFont);
-        pageValue = new TextSprite("", null, TextCache.digitFont);
+        friendsValue = new TextSprite("", null, TextCache.digitFont);
 
-        panel.addChild(levelValue, 280, 106);
-        panel.addChild(xpValue, 486, 106);
-        panel.addChild(currencyIcon, 226, 141);
+        panel.addChild(consumptionValue, 280, 106);
+        panel.addChild(capacityValue, 486, 106);
+        panel.addChild(descriptionLabel, 226, 141);
 
         panel.addChild(cityLevelValue, 280, 190);
         panel.addChild(xpNeededValue, 340, 183);
-        panel.addChild(rankIcon, 340, 203);
+        panel.addChild(nextLevelLabel, 340, 203);
 
         panel.addChild(goldValue, 340, 255);
-        panel.addChild(pageValue, 340, 317);
+        panel.addChild(friendsValue, 340, 317);
 
         hide();
     }
@@ -161,12 +161,12 @@ public final class ProfilePanel extends BaseDialog {
     public void refreshValues() {
         TextCache.drawRow(PlayerStats.playerName, titlePaint, 1);
 
-        // PlayerStats.level must be a valid index into levelIconTextures.
+        // PlayerStats.level must be a valid index into avatarTextures.
         avatarIcon.replaceTexture(ResourceManager.avatarTextures[PlayerStats.level]);
 
-        levelValue.setText(GameState.numberFormat.format(PlayerStats.wood));
+        consumptionValue.setText(GameState.numberFormat.format(PlayerStats.wood));
 
-        xpValue.setText(GameState.numberFormat.format(PlayerStats.stone));
+        capacityValue.setText(GameState.numberFormat.format(PlayerStats.stone));
 
         TextCache.drawStatus(context.getString(R.string.profile_explaination),
                 descriptionPaint);
@@ -191,6 +191,6 @@ public final class ProfilePanel extends BaseDialog {
         goldValue.setText(GameState.numberFormat.format(PlayerStats.coins));
 
         // Both parts are shown 1-based. bonus 0 with frameRate 2 reads "1/3".
-        pageValue.setText((PlayerStats.bonus + 1) + "/" + (GameState.frameRate + 1));
+        friendsValue.setText((PlayerStats.bonus + 1) + "/" + (GameState.frameRate + 1));
     }
 }
