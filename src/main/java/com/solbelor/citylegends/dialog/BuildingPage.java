@@ -43,8 +43,8 @@ public final class BuildingPage extends BaseDialog {
 	private List<TextSprite> priceLabels;
 	private List<TextSprite> levelLabels;
 	private List<TextSprite> countLabels;
-	private List<CachedSprite> iconImages;
-	private List<CachedSprite> itemIcons;
+	private List<CachedSprite> priceIcons;
+	private List<CachedSprite> descriptionLabels;
 	private List<CachedSprite> leftBadges;
 	private List<CachedSprite> rightBadges;
 	private List<float[]> slotPositions;
@@ -180,8 +180,8 @@ public final class BuildingPage extends BaseDialog {
 		this.lockedOverlays = new ArrayList<>();
 		this.priceLabels = new ArrayList<>();
 		this.levelLabels = new ArrayList<>();
-		this.itemIcons = new ArrayList<>();
-		this.iconImages = new ArrayList<>();
+		this.descriptionLabels = new ArrayList<>();
+		this.priceIcons = new ArrayList<>();
 		this.countLabels = new ArrayList<>();
 		this.leftBadges = new ArrayList<>();
 		this.rightBadges = new ArrayList<>();
@@ -234,8 +234,8 @@ public final class BuildingPage extends BaseDialog {
 
 			// Slot i draws from rowRegions[i]. refreshSlots writes each page's text into that same
 			// row i.
-			this.itemIcons.add(new CachedSprite(TextCache.rowRegions[i]));
-			this.iconImages.add(new CachedSprite(ResourceManager.coinTexture));
+			this.descriptionLabels.add(new CachedSprite(TextCache.rowRegions[i]));
+			this.priceIcons.add(new CachedSprite(ResourceManager.coinTexture));
 
 			this.priceLabels.add(new TextSprite("", null, TextCache.plusFont));
 			this.countLabels
@@ -245,8 +245,8 @@ public final class BuildingPage extends BaseDialog {
 			this.rightBadges
 					.add(new CachedSprite(TextCache.headerRegions[1]));
 
-			this.slotButtons.get(i).addChild(this.itemIcons.get(i), 10.0F, 8.0F);
-			this.slotButtons.get(i).addChild(this.iconImages.get(i), 10.0F,
+			this.slotButtons.get(i).addChild(this.descriptionLabels.get(i), 10.0F, 8.0F);
+			this.slotButtons.get(i).addChild(this.priceIcons.get(i), 10.0F,
 					35.0F);
 			this.slotButtons.get(i).addChild(this.priceLabels.get(i), 40.0F,
 					33.0F);
@@ -306,7 +306,7 @@ public final class BuildingPage extends BaseDialog {
 				this.lockedOverlays.get(i).setVisible(false);
 				this.levelLabels.get(i).setVisible(false);
 
-				this.iconImages.get(i).setVisible(true);
+				this.priceIcons.get(i).setVisible(true);
 				this.priceLabels.get(i).setVisible(true);
 
 				if (info.cost > 0) {
@@ -328,17 +328,17 @@ public final class BuildingPage extends BaseDialog {
 				// The price icon and label must agree with the click rule: time set means gems
 				// checked against food, otherwise coins checked against height.
 				if (info.time > 0) {
-					this.iconImages.get(i)
+					this.priceIcons.get(i)
 							.replaceTexture(ResourceManager.gemTexture);
 					this.priceLabels.get(i).setText(GameState.numberFormat.format(info.time));
 				} else {
-					this.iconImages.get(i)
+					this.priceIcons.get(i)
 							.replaceTexture(ResourceManager.coinTexture);
 					this.priceLabels.get(i).setText(GameState.numberFormat.format(info.height));
 				}
 				
 			}else{//显示 人口达到多少时，在给钱就开放建筑
-				this.iconImages.get(i).setVisible(false);
+				this.priceIcons.get(i).setVisible(false);
 				this.priceLabels.get(i).setVisible(false);
 				this.countLabels.get(i).setVisible(false);
 				this.leftBadges.get(i).setVisible(false);

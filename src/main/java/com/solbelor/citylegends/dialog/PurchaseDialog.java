@@ -33,8 +33,8 @@ import java.util.List;
 public final class PurchaseDialog extends BaseDialog {
     private SlotRow pager;
     private ArrayList<KeyedSprite> itemPanels;
-    private ArrayList<CachedSprite> itemIcons;
-    private ArrayList<CachedSprite> coinIcons;
+    private ArrayList<CachedSprite> coinLabels;
+    private ArrayList<CachedSprite> gemIcons;
     private ArrayList<TextSprite> priceLabels;
     private FlipSprite nextButton;
     private FlipSprite prevButton;
@@ -86,8 +86,8 @@ public final class PurchaseDialog extends BaseDialog {
                 ResourceManager.pageCurrent, this.panel, 200.0F, 400.0F);
 
         this.itemPanels = new ArrayList<>();
-        this.itemIcons = new ArrayList<>();
-        this.coinIcons = new ArrayList<>();
+        this.coinLabels = new ArrayList<>();
+        this.gemIcons = new ArrayList<>();
         this.priceLabels = new ArrayList<>();
 
         for (int i = 0; i < this.itemsPerPage; i++) {
@@ -127,12 +127,12 @@ public final class PurchaseDialog extends BaseDialog {
 
             // Slot i shows TextCache row i. SellConfirmDialog draws into rows 3 and 4, so raising
             // itemsPerPage above 3 would make both dialogs draw into the same rows.
-            this.itemIcons.add(new CachedSprite(TextCache.rowRegions[i]));
-            this.coinIcons.add(new CachedSprite(ResourceManager.gemTexture));
+            this.coinLabels.add(new CachedSprite(TextCache.rowRegions[i]));
+            this.gemIcons.add(new CachedSprite(ResourceManager.gemTexture));
             this.priceLabels.add(new TextSprite("", null, TextCache.plusFont));
 
-            this.itemPanels.get(i).addChild(this.itemIcons.get(i), 10.0F, 8.0F);
-            this.itemPanels.get(i).addChild(this.coinIcons.get(i), 10.0F, 35.0F);
+            this.itemPanels.get(i).addChild(this.coinLabels.get(i), 10.0F, 8.0F);
+            this.itemPanels.get(i).addChild(this.gemIcons.get(i), 10.0F, 35.0F);
             this.itemPanels.get(i).addChild(this.priceLabels.get(i), 40.0F,
                     33.0F);
         }
@@ -174,7 +174,7 @@ public final class PurchaseDialog extends BaseDialog {
             GemPack pack = sublist.get(i);
             this.itemPanels.get(i).setVisible(true);
 
-            // The price plus coinSuffix is drawn into TextCache row i, which itemIcons[i]
+            // The price plus coinSuffix is drawn into TextCache row i, which coinLabels[i]
             // displays; the redraw is needed on every page change because the rows are shared.
             TextCache.drawRow(GameState.numberFormat.format(pack.price)
                     + this.coinSuffix, this.textPaint, i);

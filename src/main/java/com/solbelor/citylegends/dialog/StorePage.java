@@ -30,9 +30,9 @@ public final class StorePage extends BaseDialog
   private FlipSprite prevPageButton;
   private CachedSprite titleImage;
   private ArrayList<KeyedSprite> slotButtons;
-  private ArrayList<CachedSprite> itemIcons;
+  private ArrayList<CachedSprite> nameLabels;
   private ArrayList<CachedSprite> itemImages;
-  private ArrayList<CachedSprite> priceTags;
+  private ArrayList<CachedSprite> giftTags;
   String category = "";
   public int loadResult = 0;
   /**
@@ -111,9 +111,9 @@ public final class StorePage extends BaseDialog
     this.titleImage = new CachedSprite(ResourceManager.giftDialogTitle);
     this.panel.addChild(this.titleImage, 20.0F, 15.0F);
     this.slotButtons = new ArrayList<>();
-    this.itemIcons = new ArrayList<>();
+    this.nameLabels = new ArrayList<>();
     this.itemImages = new ArrayList<>();
-    this.priceTags = new ArrayList<>();
+    this.giftTags = new ArrayList<>();
     this.slotPositions = new ArrayList<>();
     for (int i = 0; i < this.slotsPerPage; i++)
     {
@@ -134,12 +134,12 @@ public final class StorePage extends BaseDialog
       });
       this.panel.addChild(this.slotButtons.get(i), 220 * i + 30, 90.0F);
       this.slotPositions.add(new float[] { this.slotButtons.get(i).getX(), this.slotButtons.get(i).getY() });
-      this.itemIcons.add(new CachedSprite(TextCache.rowRegions[i]));
+      this.nameLabels.add(new CachedSprite(TextCache.rowRegions[i]));
       this.itemImages.add(new CachedSprite(null));
-      this.priceTags.add(new CachedSprite(ResourceManager.giftTag));
-      this.slotButtons.get(i).addChild(this.itemIcons.get(i), 10.0F, 8.0F);
+      this.giftTags.add(new CachedSprite(ResourceManager.giftTag));
+      this.slotButtons.get(i).addChild(this.nameLabels.get(i), 10.0F, 8.0F);
       this.slotButtons.get(i).addChild(this.itemImages.get(i), 20.0F, 20.0F);
-      this.slotButtons.get(i).addChild(this.priceTags.get(i), 15.0F, 180.0F);
+      this.slotButtons.get(i).addChild(this.giftTags.get(i), 15.0F, 180.0F);
     }
     // The page count is only set here, in buildLayout. Icons added to the list later don't change
     // it. For example, 7 entries give 3 pages.
