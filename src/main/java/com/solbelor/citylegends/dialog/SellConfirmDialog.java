@@ -27,9 +27,9 @@ import java.text.MessageFormat;
 public final class SellConfirmDialog extends BaseDialog {
     private FlipSprite yesButton;
     private FlipSprite noButton;
-    private CachedSprite yesIcon;
-    private CachedSprite noIcon;
-    private CachedSprite[] resourceIcons;
+    private CachedSprite yesLabel;
+    private CachedSprite noLabel;
+    private CachedSprite[] messageRows;
     private float[] panelOrigin;
     private Paint largePaint;
     private Paint smallPaint;
@@ -40,14 +40,13 @@ public final class SellConfirmDialog extends BaseDialog {
     private int sellPrice;
 
     public final void init() {
-        CachedSprite[] arrayOfCachedSprite = new CachedSprite[2];
         // Rows 3 and 4 show the two halves of the confirm message drawn in showSellConfirm;
         // PurchaseDialog uses rows 0 to 2.
-        arrayOfCachedSprite[0] = new CachedSprite(TextCache.rowRegions[3]);
-        arrayOfCachedSprite[1] = new CachedSprite(TextCache.rowRegions[4]);
-        this.resourceIcons = arrayOfCachedSprite;
-        this.panel.addChild(this.resourceIcons[0], 170.0F, 90.0F);
-        this.panel.addChild(this.resourceIcons[1], 170.0F, 120.0F);
+        this.messageRows = new CachedSprite[] {
+                new CachedSprite(TextCache.rowRegions[3]),
+                new CachedSprite(TextCache.rowRegions[4]) };
+        this.panel.addChild(this.messageRows[0], 170.0F, 90.0F);
+        this.panel.addChild(this.messageRows[1], 170.0F, 120.0F);
 
         this.yesButton = new FlipSprite(ResourceManager.buttonBgSmall,
                 ResourceManager.buttonBgSmall);
@@ -76,11 +75,11 @@ public final class SellConfirmDialog extends BaseDialog {
         this.panel.addChild(this.yesButton, 110.0F, 200.0F);
         this.panel.addChild(this.noButton, 230.0F, 200.0F);
 
-        this.yesIcon = new CachedSprite(TextCache.secondLineRegion);
-        this.noIcon = new CachedSprite(TextCache.thirdLineRegion);
+        this.yesLabel = new CachedSprite(TextCache.secondLineRegion);
+        this.noLabel = new CachedSprite(TextCache.thirdLineRegion);
         // The labels sit on top of the buttons, so they carry the same handlers and a tap on
         // either behaves the same way.
-        this.yesIcon.setClickHandler(new ClickListener() {
+        this.yesLabel.setClickHandler(new ClickListener() {
             @Override
             public final void onClick() {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -89,7 +88,7 @@ public final class SellConfirmDialog extends BaseDialog {
                 ActionPopup.completeBuild(SellConfirmDialog.this.sellPrice);
             }
         });
-        this.noIcon.setClickHandler(new ClickListener() {
+        this.noLabel.setClickHandler(new ClickListener() {
             @Override
             public final void onClick() {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -100,8 +99,8 @@ public final class SellConfirmDialog extends BaseDialog {
             }
         });
 
-        this.panel.addChild(this.yesIcon, 140.0F, 203.0F);
-        this.panel.addChild(this.noIcon, 260.0F, 203.0F);
+        this.panel.addChild(this.yesLabel, 140.0F, 203.0F);
+        this.panel.addChild(this.noLabel, 260.0F, 203.0F);
 
         hide();
     }
@@ -137,7 +136,7 @@ public final class SellConfirmDialog extends BaseDialog {
             // The position is computed as panelOrigin plus the panel offset, then scaled: an
             // origin x of 227 with scaleX 1.0 puts the label at 367. The wider layout moves it 10
             // to the left; the no label is never moved.
-            this.yesIcon.setPosition((this.panelOrigin[0] + 140.0F) * Screen.scaleX,
+            this.yesLabel.setPosition((this.panelOrigin[0] + 140.0F) * Screen.scaleX,
                     (203.0F + this.panelOrigin[1]) * Screen.scaleY);
         } else {
             TextCache.drawRow(confirm.substring(0, 20),
@@ -146,7 +145,7 @@ public final class SellConfirmDialog extends BaseDialog {
             TextCache.drawRow(confirm.substring(20),
                     this.smallPaint, 4);
 
-            this.yesIcon.setPosition((this.panelOrigin[0] + 130.0F) * Screen.scaleX,
+            this.yesLabel.setPosition((this.panelOrigin[0] + 130.0F) * Screen.scaleX,
                     (203.0F + this.panelOrigin[1]) * Screen.scaleY);
         }
     }
@@ -178,7 +177,7 @@ public final class SellConfirmDialog extends BaseDialog {
         });
         this.panel.addChild(this.closeButton, 358.0F, 1.0F);
 
-        // Captured once here; later moves of the panel do not update it, and the yesIcon positions
+        // Captured once here; later moves of the panel do not update it, and the yesLabel positions
         // rely on it.
         this.panelOrigin = new float[] { this.panel.getX(), this.panel.getY() };
 
