@@ -31,7 +31,7 @@ import org.json.JSONException;
 public final class AvatarDialog extends Dialog {
 	private AvatarAdapter adapter;
 
-	private GridView cardGrid;
+	private GridView avatarGrid;
 	private ImageView closeButton;
 	private RelativeLayout avatarLayout;
 
@@ -40,8 +40,8 @@ public final class AvatarDialog extends Dialog {
 		this.setContentView(R.layout.change_avatar_dialog);
 
 		adapter = new AvatarAdapter(getContext());
-		cardGrid = (GridView) findViewById(R.id.cards);
-		cardGrid.setAdapter(adapter);
+		avatarGrid = (GridView) findViewById(R.id.cards);
+		avatarGrid.setAdapter(adapter);
 		this.avatarLayout = (RelativeLayout) findViewById(R.id.avatarLayout);
 
 		this.closeButton = (ImageView) findViewById(R.id.close);
@@ -53,10 +53,10 @@ public final class AvatarDialog extends Dialog {
 				AvatarDialog.this.dismiss();
 			}
 		});
-		cardGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		avatarGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public final void onItemClick(AdapterView<?> arg0, View arg1,
-					final int position, long arg3) {
+			public final void onItemClick(AdapterView<?> parent, View view,
+					final int position, long id) {
 				SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 				// The tapped grid position is stored as-is in PlayerStats.level. The same value is
 				// sent in the change request below.

@@ -380,15 +380,15 @@ public final class CommonDialog extends Dialog {
 						}
 					}, true);
 		} else {
-			String textSyn = text;
+			String shownText = text;
 			// A null or empty text falls back to the default coin-reward text.
 			if (StringUtil.isEmpty(text)) {
-				textSyn = MessageFormat.format(context
+				shownText = MessageFormat.format(context
 						.getString(R.string.info_rewards_coins), ""+amount);
 			}
 			showDialog(
 					context.getString(R.string.title_rewards),
-					textSyn, new DialogAction() {
+					shownText, new DialogAction() {
 
 						@Override
 						public final void onConfirm() {
@@ -403,15 +403,15 @@ public final class CommonDialog extends Dialog {
 
 	public final void showGemRewards(final int amount, final String text) {
 		show();
-		String textSyn = text;
+		String shownText = text;
 		// A null or empty text falls back to the default gem-reward text.
 		if (StringUtil.isEmpty(text)) {
-			textSyn = MessageFormat.format(context
+			shownText = MessageFormat.format(context
 					.getString(R.string.info_rewards_gems), ""+amount);
 		}
 		okButton.setText(R.string.ok);
 		showDialog(context.getString(R.string.title_rewards),
-				textSyn, new DialogAction() {
+				shownText, new DialogAction() {
 
 					@Override
 					public final void onConfirm() {

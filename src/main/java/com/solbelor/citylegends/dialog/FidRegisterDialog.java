@@ -98,10 +98,10 @@ public final class FidRegisterDialog extends Dialog {
 				break;
 			case 200:
 				progressDialog.dismiss();
-				String loginSuccess = getContext().getString(
+				String signUpSuccess = getContext().getString(
 						R.string.sign_up_success);
 				// Example: the success text followed directly by the id, such as "...12345".
-				ToastUtil.show(getContext(), loginSuccess + fid);
+				ToastUtil.show(getContext(), signUpSuccess + fid);
 				// The id is stored and saved before the dialog closes.
 				PlayerStats.userId = fid;
 				DataSaver.save();

@@ -1023,9 +1023,9 @@ public final class InviteDialog extends Dialog
 			// dropped.
 			for (int i = 0; i < size; i++)
 			{
-				CardInfo f = friends.get(i);
+				CardInfo card = friends.get(i);
 				// this account is left out of the rank list
-				if (f.userId != null && f.userId.equals("123456789012345"))
+				if (card.userId != null && card.userId.equals("123456789012345"))
 				{
 					friends.remove(i);
 					break;

@@ -18,11 +18,11 @@ final class PurchaseThread extends Thread {
     private final GemPack pack;
     final PurchaseDialog dialog;
 
-    PurchaseThread(PurchaseDialog dialog, int index, GemPack currentPack) {
+    PurchaseThread(PurchaseDialog dialog, int index, GemPack pack) {
         this.dialog = dialog;
 
         this.index = index;
-        this.pack = currentPack;
+        this.pack = pack;
     }
 
     @Override
