@@ -108,7 +108,7 @@ public final class MessageDialog extends Dialog
 
 	private View panel;
 	private ImageView panelTitle;
-	private ImageView currentTab;
+	private ImageView focusedIcon;
 
 	private ImageView messageTab, messageTabFocus;
 	private ImageView giftTab, giftTabFocus;
@@ -320,11 +320,11 @@ public final class MessageDialog extends Dialog
 		panel.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 		this.giftTabFocus.setVisibility(View.INVISIBLE);
 		this.newsTabFocus.setVisibility(View.INVISIBLE);
-		// The messages focus image becomes the tracked current tab, so switchTabFocus below hides
+		// The messages focus image becomes the tracked focusedIcon, so switchTabFocus below hides
 		// it when another tab is requested.
 		this.messageTabFocus.setVisibility(View.VISIBLE);
 		this.panelTitle.setImageBitmap(null);
-		this.currentTab = this.messageTabFocus;
+		this.focusedIcon = this.messageTabFocus;
 		this.loadingDialog.show();
 
 		// Old adapters are dropped so that no stale rows show while loading.
@@ -383,13 +383,13 @@ public final class MessageDialog extends Dialog
 	}
 
 	/**
-	 * Exactly one focus image stays visible, and currentTab must always reference it.
+	 * Exactly one focus image stays visible, and focusedIcon must always reference it.
 	 */
 	private void switchTabFocus(ImageView focus)
 	{
-		this.currentTab.setVisibility(View.INVISIBLE);
+		this.focusedIcon.setVisibility(View.INVISIBLE);
 		focus.setVisibility(View.VISIBLE);
-		this.currentTab = focus;
+		this.focusedIcon = focus;
 	}
 
 	/**
