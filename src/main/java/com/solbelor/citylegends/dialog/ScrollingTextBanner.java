@@ -18,19 +18,19 @@ public final class ScrollingTextBanner {
 
 	private static boolean active = false;
 	private static int screenWidth;
-	private static int screenTop;
+	private static int bannerTop;
 	private static String text = "";
-	private static int clipRight;
-	private static int clipTop;
+	private static int textStartX;
+	private static int textTop;
 	private static int pauseCounter;
 	private static Paint measurePaint = new Paint();
 
 	private static int phase;
-	private static int currentX;
-	private static int startX;
+	private static int bgX;
+	private static int bgY;
 	private static int stopX;
-	private static int currentY;
-	private static int startY;
+	private static int textX;
+	private static int textY;
 	private static int maxTextWidth;
 	private static int rightEdgeX;
 
@@ -81,12 +81,12 @@ public final class ScrollingTextBanner {
 
 	private static void resetState() {
 		active = false;
-		currentX = screenWidth;
-		// currentX/startX are the background's x and y. currentY/startY are the text's x and y, 20
+		bgX = screenWidth;
+		// bgX/bgY are the background's x and y. textX/textY are the text's x and y, 20
 		// scaled pixels right and below.
-		startX = screenTop;
-		currentY = clipRight;
-		startY = clipTop;
+		bgY = bannerTop;
+		textX = textStartX;
+		textY = textTop;
 		phase = 0;
 		stopX = 0;
 		pauseCounter = 0;
@@ -99,9 +99,9 @@ public final class ScrollingTextBanner {
 		inStepBase = (int) (-37.0F * Screen.scaleX);
 		outStepBase = (int) (45.0F * Screen.scaleX);
 		screenWidth = (int) (854.0F * Screen.scaleX);
-		screenTop = (int) (40.0F * Screen.scaleY);
-		clipRight = screenWidth + (int) (20.0F * Screen.scaleX);
-		clipTop = screenTop + (int) (20.0F * Screen.scaleY);
+		bannerTop = (int) (40.0F * Screen.scaleY);
+		textStartX = screenWidth + (int) (20.0F * Screen.scaleX);
+		textTop = bannerTop + (int) (20.0F * Screen.scaleY);
 		rightEdgeX = (int) (754.0F * Screen.scaleX);
 		maxTextWidth = (int) (360.0F * Screen.scaleX);
 		measurePaint.setTextSize(26.0F * Screen.scaleX);
@@ -117,8 +117,8 @@ public final class ScrollingTextBanner {
 
 	public static void draw(GLCanvas canvas) {
 		if (active) {
-			canvas.drawTexture(ResourceManager.hintTexture, currentX, startX, null);
-			canvas.drawRegion(TextCache.fourthLineRegion, currentY, startY);
+			canvas.drawTexture(ResourceManager.hintTexture, bgX, bgY, null);
+			canvas.drawRegion(TextCache.fourthLineRegion, textX, textY);
 		}
 	}
 
@@ -126,12 +126,12 @@ public final class ScrollingTextBanner {
 		if (active) {
 			switch (phase) {
 			case 0:
-				currentX += inStep;
-				currentY += inStep;
+				bgX += inStep;
+				textX += inStep;
 
 				// Only the background x is tested. The text moves by the same step, so its offset
 				// is kept.
-				if (currentX <= stopX) {
+				if (bgX <= stopX) {
 					phase = 1;
 				}
 				break;
@@ -141,11 +141,11 @@ public final class ScrollingTextBanner {
 					phase = 2;
 				break;
 			case 2:
-				currentX += outStep;
-				currentY += outStep;
+				bgX += outStep;
+				textX += outStep;
 
 				// The out phase ends once the background is back at its starting x, screenWidth.
-				if (currentX >= screenWidth) {
+				if (bgX >= screenWidth) {
 					active = false;
 
 					if (pendingCallback) {
