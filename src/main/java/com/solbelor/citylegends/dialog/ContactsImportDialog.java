@@ -61,13 +61,13 @@ public final class ContactsImportDialog extends Dialog {
 		loadingDialog = new ProgressDialog(getContext());
 		rootLayout = findViewById(R.id.layout_root);
 		closeButton = (ImageView) findViewById(R.id.close_button);
-		closeButton.setOnClickListener(new android.view.View.OnClickListener() {
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View view) {
 				SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 				ContactsImportDialog.this.dismiss();
 			}
 		});
-		setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+		setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public final void onDismiss(DialogInterface dialogInterface) {
 				// The cursor is null if dismissed before the query thread has assigned it; the
 				// handler closes it then.

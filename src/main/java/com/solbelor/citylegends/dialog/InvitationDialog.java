@@ -71,7 +71,7 @@ public final class InvitationDialog extends Dialog {
 		panel.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 
 		acceptButton
-				.setOnClickListener(new android.view.View.OnClickListener() {
+				.setOnClickListener(new View.OnClickListener() {
 					public final void onClick(View view) {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 						// With no invitations, only a toast is shown and no thread starts.
@@ -95,7 +95,7 @@ public final class InvitationDialog extends Dialog {
 				});
 
 		declineButton
-				.setOnClickListener(new android.view.View.OnClickListener() {
+				.setOnClickListener(new View.OnClickListener() {
 					public final void onClick(View view) {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 						if (!InvitationManager.hasNoInvitations()) {
@@ -109,7 +109,7 @@ public final class InvitationDialog extends Dialog {
 				});
 
 		closeButton = (ImageView) findViewById(R.id.close_button);
-		closeButton.setOnClickListener(new android.view.View.OnClickListener() {
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View view) {
 				SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 				InvitationDialog.this.dismiss();

@@ -39,7 +39,7 @@ public final class InviteEmailDialog extends Dialog {
     // The background is set here and again on every show().
     this.inputLayout.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 
-    this.inviteButton.setOnClickListener(new android.view.View.OnClickListener() {
+    this.inviteButton.setOnClickListener(new View.OnClickListener() {
       public final void onClick(View view) {
         SoundPlayer.playSound(SoundPlayer.clickButtonSound);
         String email = emailInput.getText().toString();
@@ -52,7 +52,7 @@ public final class InviteEmailDialog extends Dialog {
         InviteEmailDialog.this.dismiss();
       }
     });
-    this.closeButton.setOnClickListener(new android.view.View.OnClickListener() {
+    this.closeButton.setOnClickListener(new View.OnClickListener() {
       public final void onClick(View view) {
         SoundPlayer.playSound(SoundPlayer.clickButtonSound);
         InviteEmailDialog.this.dismiss();
