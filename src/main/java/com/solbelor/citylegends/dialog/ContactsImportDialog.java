@@ -35,7 +35,7 @@ public final class ContactsImportDialog extends Dialog {
 	private Handler handler = new Handler() {
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 200 + 0:
+			case 200:
 				// Closed before the query ended: the dismiss listener saw no cursor, so it is
 				// closed here.
 				if (!ContactsImportDialog.this.isShowing()) {
@@ -61,13 +61,13 @@ public final class ContactsImportDialog extends Dialog {
 		loadingDialog = new ProgressDialog(getContext());
 		rootLayout = findViewById(R.id.layout_root);
 		closeButton = (ImageView) findViewById(R.id.close_button);
-		closeButton.setOnClickListener(new android.view.View.OnClickListener() {
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View view) {
 				SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 				ContactsImportDialog.this.dismiss();
 			}
 		});
-		setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+		setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public final void onDismiss(DialogInterface dialogInterface) {
 				// The cursor is null if dismissed before the query thread has assigned it; the
 				// handler closes it then.
@@ -94,7 +94,7 @@ public final class ContactsImportDialog extends Dialog {
 						ContactsContract.Contacts.CONTENT_URI, null,
 						null, null, null);
 				if (handler != null)
-					handler.sendEmptyMessage(200 + 0);
+					handler.sendEmptyMessage(200);
 			}
 		}.start();
 	}

@@ -30,7 +30,7 @@ public final class TextureArraySprite extends Widget {
 		this.tex      = textures;
 	}
 	
-	public final boolean resetTouchState() { return this.looping; }
+	public final boolean isLooping() { return this.looping; }
 	
 	public final void setLooping( boolean loop) {
 		this.looping = loop;
@@ -44,7 +44,6 @@ public final class TextureArraySprite extends Widget {
 	@Override
 	public final void onLayout() {
 		for( int i = 0; i < tex.length; ++i) {
-			boolean paused = this.paused;
 			// Every texture is resampled to the sprite's current size.
 			tex[i] = TextureUtil.resample( tex[i], this.width, this.height);
 		}
@@ -61,7 +60,7 @@ public final class TextureArraySprite extends Widget {
             index = 0;
         }	}
 	
-	public final int layoutChildren() {
+	public final int getIndex() {
 		return index;
 	}
 

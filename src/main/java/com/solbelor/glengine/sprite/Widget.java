@@ -53,7 +53,7 @@ public abstract class Widget {
 	protected boolean draggable = false;
 	protected boolean layoutOnDrag = true;
 
-	protected Texture listener = null;
+	protected Texture image = null;
 
 	protected int reservedD = 0;
 	protected int reservedE = 0;
@@ -229,12 +229,12 @@ public abstract class Widget {
 		return this.children;
 	}
 
-	public void setListener(Texture listener) {
-		this.listener = listener;
+	public void setImage(Texture image) {
+		this.image = image;
 	}
 
 	public final void setClickHandler(ClickHandler handler) {
-		handlers.put(new Integer(8193), handler);
+		handlers.put(8193, handler);
 	}
 
 	/**

@@ -148,9 +148,9 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // A layoutChildren result of 0 only sets the rotation. Any other result queues the
+            // A getIndex result of 0 only sets the rotation. Any other result queues the
             // paged item page and starts looping, which updateStorageBox can stop again.
-            if(storageBox.layoutChildren() == 0) {
+            if(storageBox.getIndex() == 0) {
                GameState.rotation = 1;
             } else {
                ViewManager.addTask(new Runnable() {
@@ -1024,10 +1024,10 @@ public final class MainMenu {
    }
 
    /**
-    * Looping stops only when resetTouchState reports true.
+    * Looping stops only when isLooping reports true.
     */
    public static void updateStorageBox() {
-      if(storageBox.resetTouchState()) {
+      if(storageBox.isLooping()) {
          storageBox.onStateReset();
          storageBox.setLooping(false);
       }

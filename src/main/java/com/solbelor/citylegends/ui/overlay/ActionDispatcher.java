@@ -44,7 +44,7 @@ public final class ActionDispatcher {
 
 					@Override
 					public final void run() {
-						ViewManager.levelProgressPanel.setScene(pendingBuilding);
+						ViewManager.levelProgressPanel.setBuilding(pendingBuilding);
 						ViewManager.levelProgressPanel.show();
 					}
 				});
@@ -56,7 +56,7 @@ public final class ActionDispatcher {
 
 				@Override
 				public final void run() {
-					ViewManager.upgradePanel.setCityState(pendingBuilding);
+					ViewManager.upgradePanel.setBuilding(pendingBuilding);
 					ViewManager.upgradePanel.show();
 				}
 			});
