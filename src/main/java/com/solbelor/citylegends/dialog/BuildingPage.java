@@ -103,13 +103,13 @@ public final class BuildingPage extends BaseDialog {
 					@Override
 					public final void onClick() {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-						// Opening the sell dialog is queued on ViewManager while this dialog hides
+						// Opening the purchase dialog is queued on ViewManager while this dialog hides
 						// at once, so the two are never shown together.
 						ViewManager
 								.addTask(new Runnable() {
 									@Override
 									public final void run() {
-										ViewManager.sellDialog.show();
+										ViewManager.purchaseDialog.show();
 									}
 								});
 						BuildingPage.this.hide();
@@ -126,7 +126,7 @@ public final class BuildingPage extends BaseDialog {
 					@Override
 					public final void onClick() {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-						NetworkSyncHelper.infoDialog.show();
+						NetworkSyncHelper.payDialog.show();
 						BuildingPage.this.hide();
 					}
 				});
@@ -210,12 +210,12 @@ public final class BuildingPage extends BaseDialog {
 							// paid with food when a time price is set, otherwise with coins
 							if (info.time != 0) {
 								if (PlayerStats.food < info.time) {
-									NetworkSyncHelper.tipDialog.showNotEnoughGems();
+									NetworkSyncHelper.commonDialog.showNotEnoughGems();
 									BuildingPage.this.hide();
 									return;
 								}
 							} else if (PlayerStats.coins < info.height) {
-								NetworkSyncHelper.tipDialog.showNotEnoughCoins();
+								NetworkSyncHelper.commonDialog.showNotEnoughCoins();
 								BuildingPage.this.hide();
 								return;
 							}

@@ -166,10 +166,10 @@ public final class LevelSelectScreen extends BaseDialog {
 												.playSound(SoundPlayer.clickButtonSound);
 										ViewManager.addTask(new Runnable() {
 											public final void run() {
-												ViewManager.sellDialog.show();
+												ViewManager.purchaseDialog.show();
 											}
 										});
-										// The dialog hides at once, while the sell dialog is shown
+										// The dialog hides at once, while the purchase dialog is shown
 										// later by the queued task.
 										LevelSelectScreen.this.hide();
 									}
@@ -186,7 +186,7 @@ public final class LevelSelectScreen extends BaseDialog {
 									public final void onClick() {
 										SoundPlayer
 												.playSound(SoundPlayer.clickButtonSound);
-										NetworkSyncHelper.infoDialog.show();
+										NetworkSyncHelper.payDialog.show();
 										LevelSelectScreen.this.hide();
 									}
 								});
@@ -318,7 +318,7 @@ public final class LevelSelectScreen extends BaseDialog {
 															// unambiguous while kind is below 100.
 															EventLogger.buildingLevel = building.category * 100
 																	+ building.kind;
-															if (!MainMenu.loadingFlag)
+															if (!MainMenu.buildButtonPressed)
 																MapInputController
 																		.refreshSelection();
 														} else {

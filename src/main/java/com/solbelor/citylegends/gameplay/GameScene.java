@@ -196,16 +196,16 @@ public final class GameScene extends Screen
                                     CameraController.focusOnPlayer();
                                 }
                                 SessionStarter.start(context);
-                                ViewManager.buyDialog.buildUi();
-                                ViewManager.cityDialog.buildLayout();
-                                ViewManager.giftDialog.initView();
-                                ViewManager.itemDialog.createControls();
-                                ViewManager.sellingDialog.initView();
-                                ViewManager.unitDialog.init();
-                                ViewManager.skillDialog.buildLayout();
-                                ViewManager.rankDialog.buildLayout();
-                                ViewManager.sellDialog.init();
-                                ViewManager.payDialog.createControls();
+                                ViewManager.levelSelectScreen.buildUi();
+                                ViewManager.pagedItemPage.buildLayout();
+                                ViewManager.levelUpDialog.initView();
+                                ViewManager.upgradePanel.createControls();
+                                ViewManager.levelProgressPanel.initView();
+                                ViewManager.sellConfirmDialog.init();
+                                ViewManager.buildingPage.buildLayout();
+                                ViewManager.storePage.buildLayout();
+                                ViewManager.purchaseDialog.init();
+                                ViewManager.profilePanel.createControls();
                                 MainMenu.showMenu();
                                 MainMenu.refresh();
                                 WalkerSpawner.collectRoadTiles();
@@ -232,7 +232,7 @@ public final class GameScene extends Screen
     }
 
     /**
-     * Behavior depends on GameState.zoom: 3 refreshes the play button, 5 leaves play mode and
+     * Behavior depends on GameState.zoom: 3 refreshes the home button, 5 leaves photo mode and
      * applies a pending reload, any other value syncs and offers to quit. A sync failure is only
      * printed, and the quit prompt still appears.
      */
@@ -241,11 +241,11 @@ public final class GameScene extends Screen
     {
         if (GameState.zoom == 3)
         {
-            MainMenu.updatePlayButton();
+            MainMenu.updateHomeButton();
         } else
         if (GameState.zoom == 5)
         {
-            MainMenu.setPlayMode(false);
+            MainMenu.setPhotoMode(false);
             MainMenu.applyPendingReload();
         } else
         {
@@ -262,8 +262,8 @@ public final class GameScene extends Screen
                 ioexception.printStackTrace();
             }
             // The exit ad dialog is used only when at least one banner view exists and
-            // choiceDialog is set. Otherwise a plain quit confirmation is shown.
-            if (GameState.adViews == null || GameState.adViews.size() <= 0 || NetworkSyncHelper.choiceDialog == null)
+            // bannerDialog is set. Otherwise a plain quit confirmation is shown.
+            if (GameState.adViews == null || GameState.adViews.size() <= 0 || NetworkSyncHelper.bannerDialog == null)
             {
                 DialogUtil.showConfirmDialog(activity, R.string.ask_quit, R.string.app_name, R.string.yes, R.string.no, new ConfirmListener() {
                     @Override

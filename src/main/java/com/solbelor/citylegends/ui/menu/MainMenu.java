@@ -1,5 +1,6 @@
 package com.solbelor.citylegends.ui.menu;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -39,7 +40,6 @@ import com.solbelor.citylegends.widget.SnapSlider;
 import com.solbelor.engine.map.MapManager;
 import com.solbelor.engine.map.objects.MapObject;
 import com.solbelor.glengine.display.Screen;
-import com.solbelor.glengine.graphics.canvas.DrawOptions;
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.glengine.graphics.texture.Texture;
 import com.solbelor.glengine.sprite.CachedSprite;
@@ -60,50 +60,50 @@ import java.util.HashMap;
  * this class, since they all use those fields.
  */
 public final class MainMenu {
-   private static FlipSprite playButton;
-   private static FlipSprite upgradeButton;
-   private static FlipSprite continueButton;
-   private static FlipSprite settingsButton;
-   public static int infoOffset = 0;
-   private static int maxLevelCount = 20;
+   private static FlipSprite homeButton;
+   private static FlipSprite wallButton;
+   private static FlipSprite giftButton;
+   private static FlipSprite okButton;
+   public static int cityNameWidth = 0;
+   private static int sliderSpeed = 20;
    private static Group menuScene;
    private static KeyedSprite statusPanel;
-   private static ProgressCard messageBox;
-   private static int messageX;
-   private static int messageY;
-   private static CachedSprite selectedTab;
-   private static TextSprite levelText;
-   private static TextSprite scoreText;
-   private static TextSprite rankText;
-   private static CachedSprite progressText;
-   private static CachedSprite starsIcon1;
-   private static CachedSprite starsIcon2;
-   private static CachedSprite starsIcon3;
-   private static CachedSprite tab1;
-   private static CachedSprite tab2;
-   private static CachedSprite tab3;
-   private static CachedSprite tab4;
-   private static CachedSprite tab5;
-   private static CachedSprite tab6;
+   private static ProgressCard levelCard;
+   private static int levelLabelX;
+   private static int levelLabelY;
+   private static CachedSprite currentAvatar;
+   private static TextSprite coinText;
+   private static TextSprite foodText;
+   private static TextSprite woodText;
+   private static CachedSprite payButton;
+   private static CachedSprite sadIcon;
+   private static CachedSprite normalIcon;
+   private static CachedSprite happyIcon;
+   private static CachedSprite avatar1;
+   private static CachedSprite avatar2;
+   private static CachedSprite avatar3;
+   private static CachedSprite avatar4;
+   private static CachedSprite avatar5;
+   private static CachedSprite avatar6;
    private static KeyedSprite infoPanel;
-   private static CachedSprite goldIcon;
-   private static CachedSprite silverIcon;
-   private static CachedSprite bronzeIcon;
-   private static CachedSprite copperIcon;
-   private static CachedSprite ironIcon;
-   private static CachedSprite stoneIcon;
+   private static CachedSprite asiaGirlPortrait;
+   private static CachedSprite asiaBoyPortrait;
+   private static CachedSprite whiteGirlPortrait;
+   private static CachedSprite whiteBoyPortrait;
+   private static CachedSprite blackGirlPortrait;
+   private static CachedSprite blackBoyPortrait;
    private static CachedSprite levelBar;
-   private static CachedSprite musicToggle;
-   private static CachedSprite soundToggle;
-   private static CachedSprite vibrateToggle;
+   private static CachedSprite visitSadIcon;
+   private static CachedSprite visitNormalIcon;
+   private static CachedSprite visitHappyIcon;
    private static CachedSprite nameLabel;
-   private static TextSprite scoreLabel;
+   private static TextSprite cityLevelLabel;
    private static TextSprite coinLabel;
-   private static FlipSprite musicButton;
-   private static int scorePosX;
-   private static int scorePosY;
+   private static FlipSprite freeCoinsButton;
+   private static int cityLevelPosX;
+   private static int cityLevelPosY;
    private static Paint textPaint;
-   static CachedSprite battleButton;
+   static CachedSprite selectBuildingButton;
    static CachedSprite helpButton;
    public static boolean[] toggleStates;
    // One-hot visibility sets: exactly one of six alternative sprites is shown
@@ -117,60 +117,60 @@ public final class MainMenu {
    static SnapSlider menuPanel;
    static boolean pendingReload = false;
    private static int savedMode = 1;
-   static TextureArraySprite progressBar;
-   public static boolean loadingFlag;
-   private static FlipSprite shopButton;
+   static TextureArraySprite storageBox;
+   public static boolean buildButtonPressed;
+   private static FlipSprite addFriendButton;
    private static CachedSprite backButton;
-   private static CachedSprite screenshotButton;
+   private static CachedSprite zoomButton;
    private static CachedSprite captureButton;
-   static FlipSprite exitButton;
+   static FlipSprite photoButton;
    static CachedSprite rankButton;
 
    public static final void init() {
       SpriteManager.setScale(Screen.scaleX, Screen.scaleY);
       menuScene = new Group();
-      musicButton = new FlipSprite(767.0F, 77.0F, ResourceManager.getFreeCoins, 
+      freeCoinsButton = new FlipSprite(767.0F, 77.0F, ResourceManager.getFreeCoins, 
          ResourceManager.getFreeCoins);
-      musicButton.setClickHandler(new ClickHandler() {
+      freeCoinsButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             NetworkSyncHelper.exitDialog.show();
          }
       });
-      menuScene.attach(musicButton);
-      // musicButton must be created just above this call; it stays hidden while hasNotice is set.
-      updateMusicButton();
-      progressBar = new TextureArraySprite(new Texture[]{
+      menuScene.attach(freeCoinsButton);
+      // freeCoinsButton must be created just above this call; it stays hidden while hasNotice is set.
+      updateFreeCoinsButton();
+      storageBox = new TextureArraySprite(new Texture[]{
          ResourceManager.storageBox, ResourceManager.storageBoxOpen
       }, (byte) 0);
-      progressBar.setClickHandler(new ClickHandler() {
+      storageBox.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             // A getIndex result of 0 only sets the rotation. Any other result queues the
-            // city dialog and starts looping, which updateProgress can stop again.
-            if(progressBar.getIndex() == 0) {
+            // paged item page and starts looping, which updateStorageBox can stop again.
+            if(storageBox.getIndex() == 0) {
                GameState.rotation = 1;
             } else {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.cityDialog.show();
-                     progressBar.setLooping(true);
+                     ViewManager.pagedItemPage.show();
+                     storageBox.setLooping(true);
                   }
                });
             }
 
          }
       });
-      menuScene.attach(progressBar);
-      playButton = new FlipSprite(733.0F, 390.0F, ResourceManager.visitHome, 
+      menuScene.attach(storageBox);
+      homeButton = new FlipSprite(733.0F, 390.0F, ResourceManager.visitHome, 
                ResourceManager.visitHome);
-      playButton.setClickHandler(new ClickHandler() {
+      homeButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
-            // In guide mode the play button does nothing while the layout is 400. At 401 it first
+            // In guide mode the home button does nothing while the layout is 400. At 401 it first
             // enters build mode and then continues like a normal click. The rank button is what
             // moves the layout from 400 to 401.
             if(GameState.guideMode) {
@@ -213,7 +213,7 @@ public final class MainMenu {
                               GameState.hasNotice = true;
                            }
 
-                           MainMenu.updateMusicButton();
+                           MainMenu.updateFreeCoinsButton();
                         }
                      } catch (Exception e) {
                         e.printStackTrace();
@@ -232,114 +232,113 @@ public final class MainMenu {
 
          }
       });
-      playButton.setVisible(false);
-      menuScene.attach(playButton);
-      shopButton = new FlipSprite(733.0F, 309.0F, ResourceManager.addFriend, 
+      homeButton.setVisible(false);
+      menuScene.attach(homeButton);
+      addFriendButton = new FlipSprite(733.0F, 309.0F, ResourceManager.addFriend, 
                ResourceManager.addFriend);
-      shopButton.setClickHandler(new ClickHandler() {
+      addFriendButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.syncDialog.showTab(2);
+            NetworkSyncHelper.inviteDialog.showTab(2);
          }
       });
-      shopButton.setVisible(false);
-      menuScene.attach(shopButton);
-      upgradeButton = new FlipSprite(10.0F, 304.0F, ResourceManager.visitWall, 
+      addFriendButton.setVisible(false);
+      menuScene.attach(addFriendButton);
+      wallButton = new FlipSprite(10.0F, 304.0F, ResourceManager.visitWall, 
               ResourceManager.visitWall);
-      upgradeButton.setClickHandler(new ClickHandler() {
+      wallButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.errorDialog.showBoard(Config.targetUserId, PlayerStats.playerName);
+            NetworkSyncHelper.wallMessageDialog.showBoard(Config.targetUserId, PlayerStats.playerName);
          }
       });
-      upgradeButton.setVisible(false);
-      menuScene.attach(upgradeButton);
-      continueButton = new FlipSprite(10.0F, 392.0F, ResourceManager.visitGift, 
+      wallButton.setVisible(false);
+      menuScene.attach(wallButton);
+      giftButton = new FlipSprite(10.0F, 392.0F, ResourceManager.visitGift, 
               ResourceManager.visitGift);
-      continueButton.setClickHandler(new ClickHandler() {
+      giftButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             ViewManager.addTask(new Runnable() {
                @Override
                public final void run() {
-                  ViewManager.rankDialog.setCategory(Config.targetUserId);
+                  ViewManager.storePage.setCategory(Config.targetUserId);
                }
             });
          }
       });
-      continueButton.setVisible(false);
-      menuScene.attach(continueButton);
+      giftButton.setVisible(false);
+      menuScene.attach(giftButton);
       if(!GameState.photoDisabled) {
-         exitButton = new FlipSprite(770.0F, 0.0F, ResourceManager.photoButton, 
+         photoButton = new FlipSprite(770.0F, 0.0F, ResourceManager.photoButton, 
                ResourceManager.photoButtonPressed);
-         exitButton.setClickHandler(new ClickHandler() {
+         photoButton.setClickHandler(new ClickHandler() {
             @Override
             public final void onClick() {
                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
                // In guide mode the photo button only plays the click sound.
                if(!GameState.guideMode) {
-                  MainMenu.setPlayMode(true);
-                  MainMenu.hideMusic();
+                  MainMenu.setPhotoMode(true);
+                  MainMenu.hideFreeCoinsButton();
                   MusicPlayer.pause();
                }
 
             }
          });
-         menuScene.attach(exitButton);
+         menuScene.attach(photoButton);
       }
 
-      goldIcon = new CachedSprite(ResourceManager.portraitAsiaGirl);
-      silverIcon = new CachedSprite(ResourceManager.portraitAsiaBoy);
-      bronzeIcon = new CachedSprite(ResourceManager.portraitWhiteGirl);
-      copperIcon = new CachedSprite(ResourceManager.portraitWhiteBoy);
-      ironIcon = new CachedSprite(ResourceManager.portraitBlackGirl);
-      stoneIcon = new CachedSprite(ResourceManager.portraitBlackBoy);
+      asiaGirlPortrait = new CachedSprite(ResourceManager.portraitAsiaGirl);
+      asiaBoyPortrait = new CachedSprite(ResourceManager.portraitAsiaBoy);
+      whiteGirlPortrait = new CachedSprite(ResourceManager.portraitWhiteGirl);
+      whiteBoyPortrait = new CachedSprite(ResourceManager.portraitWhiteBoy);
+      blackGirlPortrait = new CachedSprite(ResourceManager.portraitBlackGirl);
+      blackBoyPortrait = new CachedSprite(ResourceManager.portraitBlackBoy);
       levelBar = new CachedSprite(ResourceManager.visitLevel);
-      musicToggle = new CachedSprite(ResourceManager.happinessBigSad);
-      soundToggle = new CachedSprite(ResourceManager.happinessBigNormal);
-      vibrateToggle = new CachedSprite(ResourceManager.happinessBigHappy);
+      visitSadIcon = new CachedSprite(ResourceManager.happinessBigSad);
+      visitNormalIcon = new CachedSprite(ResourceManager.happinessBigNormal);
+      visitHappyIcon = new CachedSprite(ResourceManager.happinessBigHappy);
       nameLabel = new CachedSprite(TextCache.firstLineRegion);
       textPaint = new Paint();
       textPaint.setAntiAlias(true);
       textPaint.setTextSize(30.0F);
-      // -16777216 is 0xFF000000 in ARGB, which is opaque black.
-      textPaint.setColor(-16777216);
-      scoreLabel = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
-      coinLabel = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
+      textPaint.setColor(Color.BLACK);
+      cityLevelLabel = new TextSprite("", null, TextCache.digitFont);
+      coinLabel = new TextSprite("", null, TextCache.digitFont);
       infoPanel = new KeyedSprite(ResourceManager.visitProfileBg);
-      // The six resource icons share one spot, as do the three toggles below. The one-hot sets
-      // keep at most one of each group visible; ratings 3 to 5 show none of the toggles, since
+      // The six portraits share one spot, as do the three happiness icons below. The one-hot sets
+      // keep at most one of each group visible; ratings 3 to 5 show none of the happiness icons, since
       // only entries 0 to 2 are read for them.
-      infoPanel.addChild(goldIcon, 5.0F, 3.0F);
-      infoPanel.addChild(silverIcon, 5.0F, 3.0F);
-      infoPanel.addChild(bronzeIcon, 5.0F, 3.0F);
-      infoPanel.addChild(copperIcon, 5.0F, 3.0F);
-      infoPanel.addChild(ironIcon, 5.0F, 3.0F);
-      infoPanel.addChild(stoneIcon, 5.0F, 3.0F);
+      infoPanel.addChild(asiaGirlPortrait, 5.0F, 3.0F);
+      infoPanel.addChild(asiaBoyPortrait, 5.0F, 3.0F);
+      infoPanel.addChild(whiteGirlPortrait, 5.0F, 3.0F);
+      infoPanel.addChild(whiteBoyPortrait, 5.0F, 3.0F);
+      infoPanel.addChild(blackGirlPortrait, 5.0F, 3.0F);
+      infoPanel.addChild(blackBoyPortrait, 5.0F, 3.0F);
       infoPanel.addChild(levelBar, 72.0F, 48.0F);
-      infoPanel.addChild(musicToggle, 260.0F, 5.0F);
-      infoPanel.addChild(soundToggle, 260.0F, 5.0F);
-      infoPanel.addChild(vibrateToggle, 260.0F, 5.0F);
+      infoPanel.addChild(visitSadIcon, 260.0F, 5.0F);
+      infoPanel.addChild(visitNormalIcon, 260.0F, 5.0F);
+      infoPanel.addChild(visitHappyIcon, 260.0F, 5.0F);
       int savedRating = GameHelper.getSavedRating();
       // The saved rating must be 0 to 5 here. This is the first selectTabSet call, and
       // toggleStates stays null until a case matches, so the next three lines would fail.
       selectTabSet(savedRating);
-      musicToggle.setVisible(toggleStates[0]);
-      soundToggle.setVisible(toggleStates[1]);
-      vibrateToggle.setVisible(toggleStates[2]);
+      visitSadIcon.setVisible(toggleStates[0]);
+      visitNormalIcon.setVisible(toggleStates[1]);
+      visitHappyIcon.setVisible(toggleStates[2]);
       infoPanel.addChild(nameLabel, 100.0F, 10.0F);
-      infoPanel.addChild(scoreLabel, 91.0F, 58.0F);
+      infoPanel.addChild(cityLevelLabel, 91.0F, 58.0F);
       infoPanel.addChild(coinLabel, 160.0F, 48.0F);
       infoPanel.setVisible(false);
       menuScene.attach(infoPanel);
-      scorePosX = (int)(80.0F * Screen.scaleX);
-      scorePosY = (int)(60.0F * Screen.scaleY);
-      settingsButton = new FlipSprite(730.0F, 380.0F, ResourceManager.okButton, 
+      cityLevelPosX = (int)(80.0F * Screen.scaleX);
+      cityLevelPosY = (int)(60.0F * Screen.scaleY);
+      okButton = new FlipSprite(730.0F, 380.0F, ResourceManager.okButton, 
                ResourceManager.okButtonSecond);
-      settingsButton.setClickHandler(new ClickHandler() {
+      okButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -349,19 +348,19 @@ public final class MainMenu {
             if(GameState.zoom == 2) {
                GameState.zoom = 1;
                MainMenu.menuPanel.setVisible(true);
-               MainMenu.battleButton.setVisible(true);
+               MainMenu.selectBuildingButton.setVisible(true);
                if(!GameState.helpHidden) {
                   MainMenu.helpButton.setVisible(true);
                }
 
                if(!GameState.photoDisabled) {
-                  MainMenu.exitButton.setVisible(true);
+                  MainMenu.photoButton.setVisible(true);
                }
 
-               MainMenu.resetProgress();
-               MainMenu.updateMusicButton();
+               MainMenu.hideEditControls();
+               MainMenu.updateFreeCoinsButton();
                MainMenu.loadCacheMaps();
-               MainMenu.updateProgress();
+               MainMenu.updateStorageBox();
                MapManager.clearCaches();
                ActionPopup.hide();
                if(MapManager.getSelected() != null) {
@@ -370,7 +369,7 @@ public final class MainMenu {
 
                WalkerSpawner.collectRoadTiles();
             } else if(GameState.zoom == 1) {
-               MainMenu.loadingFlag = false;
+               MainMenu.buildButtonPressed = false;
                SelectionCursor.clearTarget();
                MapInputController.setActive(false);
             }
@@ -380,68 +379,68 @@ public final class MainMenu {
             EventLogger.logBuilding();
          }
       });
-      // settingsButton and progressBar must both exist before this call.
-      resetProgress();
-      menuScene.attach(settingsButton);
+      // okButton and storageBox must both exist before this call.
+      hideEditControls();
+      menuScene.attach(okButton);
       statusPanel = new KeyedSprite(ResourceManager.topBar);
       statusPanel.setPosition(58.0F, 0.0F);
-      levelText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
-      scoreText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
-      rankText = new TextSprite("", (DrawOptions)null, TextCache.digitFont);
-      progressText = new CachedSprite(0.0F, 0.0F, 140, 30);
-      starsIcon1 = new CachedSprite(ResourceManager.happinessBigSad);
-      starsIcon2 = new CachedSprite(ResourceManager.happinessBigNormal);
-      starsIcon3 = new CachedSprite(ResourceManager.happinessBigHappy);
-      statusPanel.addChild(levelText, 57.0F, 12.0F);
-      statusPanel.addChild(scoreText, 234.0F, 12.0F);
-      statusPanel.addChild(rankText, 515.0F, 12.0F);
-      // The three star icons share one spot. updateToggles shows at most one of them, and ratings
+      coinText = new TextSprite("", null, TextCache.digitFont);
+      foodText = new TextSprite("", null, TextCache.digitFont);
+      woodText = new TextSprite("", null, TextCache.digitFont);
+      payButton = new CachedSprite(0.0F, 0.0F, 140, 30);
+      sadIcon = new CachedSprite(ResourceManager.happinessBigSad);
+      normalIcon = new CachedSprite(ResourceManager.happinessBigNormal);
+      happyIcon = new CachedSprite(ResourceManager.happinessBigHappy);
+      statusPanel.addChild(coinText, 57.0F, 12.0F);
+      statusPanel.addChild(foodText, 234.0F, 12.0F);
+      statusPanel.addChild(woodText, 515.0F, 12.0F);
+      // The three happiness icons share one spot. updateToggles shows at most one of them, and ratings
       // 3 to 5 show none, because only the first three entries are read.
-      statusPanel.addChild(starsIcon1, 620.0F, 8.0F);
-      statusPanel.addChild(starsIcon2, 620.0F, 8.0F);
-      statusPanel.addChild(starsIcon3, 620.0F, 8.0F);
-      statusPanel.addChild(progressText, 200.0F, 12.0F);
+      statusPanel.addChild(sadIcon, 620.0F, 8.0F);
+      statusPanel.addChild(normalIcon, 620.0F, 8.0F);
+      statusPanel.addChild(happyIcon, 620.0F, 8.0F);
+      statusPanel.addChild(payButton, 200.0F, 12.0F);
       menuScene.attach(statusPanel);
-      tab1 = new CachedSprite(ResourceManager.avatarTopbarTextures[0], 0.0F, 0.0F);
-      tab2 = new CachedSprite(ResourceManager.avatarTopbarTextures[1], 0.0F, 0.0F);
-      tab3 = new CachedSprite(ResourceManager.avatarTopbarTextures[2], 0.0F, 0.0F);
-      tab4 = new CachedSprite(ResourceManager.avatarTopbarTextures[3], 0.0F, 0.0F);
-      tab5 = new CachedSprite(ResourceManager.avatarTopbarTextures[4], 0.0F, 0.0F);
-      tab6 = new CachedSprite(ResourceManager.avatarTopbarTextures[5], 0.0F, 0.0F);
-      progressText.setClickHandler(new ClickHandler() {
+      avatar1 = new CachedSprite(ResourceManager.avatarTopbarTextures[0], 0.0F, 0.0F);
+      avatar2 = new CachedSprite(ResourceManager.avatarTopbarTextures[1], 0.0F, 0.0F);
+      avatar3 = new CachedSprite(ResourceManager.avatarTopbarTextures[2], 0.0F, 0.0F);
+      avatar4 = new CachedSprite(ResourceManager.avatarTopbarTextures[3], 0.0F, 0.0F);
+      avatar5 = new CachedSprite(ResourceManager.avatarTopbarTextures[4], 0.0F, 0.0F);
+      avatar6 = new CachedSprite(ResourceManager.avatarTopbarTextures[5], 0.0F, 0.0F);
+      payButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.infoDialog.show();
+            NetworkSyncHelper.payDialog.show();
          }
       });
-      starsIcon1.setClickHandler(new ClickHandler() {
+      sadIcon.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.tipDialog.showRate();
+            NetworkSyncHelper.commonDialog.showRate();
          }
       });
-      starsIcon2.setClickHandler(new ClickHandler() {
+      normalIcon.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.tipDialog.showRate();
+            NetworkSyncHelper.commonDialog.showRate();
          }
       });
-      starsIcon3.setClickHandler(new ClickHandler() {
+      happyIcon.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.tipDialog.showRate();
+            NetworkSyncHelper.commonDialog.showRate();
          }
       });
-      tab1.setClickHandler(new ClickHandler() {
+      avatar1.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             label0: {
-               // In guide mode the tabs only react in camera mode 3
+               // In guide mode the avatars only react in camera mode 3
                if(GameState.guideMode) {
                   if(CameraController.mode != 3) {
                      break label0;
@@ -451,20 +450,20 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.show();
+                     ViewManager.profilePanel.show();
                   }
                });
             }
 
          }
       });
-      tab2.setClickHandler(new ClickHandler() {
+      avatar2.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             label0: {
-               // Same guard as tab1: in guide mode only camera mode 3 lets the tab open the pay
-               // dialog. The other tabs repeat it.
+               // Same guard as avatar1: in guide mode only camera mode 3 lets the avatar open the profile
+               // panel. The other avatars repeat it.
                if(GameState.guideMode) {
                   if(CameraController.mode != 3) {
                      break label0;
@@ -474,35 +473,14 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.show();
+                     ViewManager.profilePanel.show();
                   }
                });
             }
 
          }
       });
-      tab3.setClickHandler(new ClickHandler() {
-         @Override
-         public final void onClick() {
-            SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            label0: {
-               if(GameState.guideMode) {
-                  if(CameraController.mode != 3) {
-                     break label0;
-                  }
-               }
-
-               ViewManager.addTask(new Runnable() {
-                  @Override
-                  public final void run() {
-                     ViewManager.payDialog.show();
-                  }
-               });
-            }
-
-         }
-      });
-      tab4.setClickHandler(new ClickHandler() {
+      avatar3.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -516,14 +494,14 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.show();
+                     ViewManager.profilePanel.show();
                   }
                });
             }
 
          }
       });
-      tab5.setClickHandler(new ClickHandler() {
+      avatar4.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -537,14 +515,14 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.show();
+                     ViewManager.profilePanel.show();
                   }
                });
             }
 
          }
       });
-      tab6.setClickHandler(new ClickHandler() {
+      avatar5.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -558,32 +536,53 @@ public final class MainMenu {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.payDialog.show();
+                     ViewManager.profilePanel.show();
                   }
                });
             }
 
          }
       });
-      messageBox = new ProgressCard();
-      messageBox.initBar(ResourceManager.topBarProgressBg, ResourceManager.topBarProgress);
-      messageBox.setIcon(ResourceManager.topBarLevel);
-      messageBox.setTitle("", PaintHolder.sharedBatch);
-      messageBox.setValueLabel("", PaintHolder.sharedBatch);
+      avatar6.setClickHandler(new ClickHandler() {
+         @Override
+         public final void onClick() {
+            SoundPlayer.playSound(SoundPlayer.clickButtonSound);
+            label0: {
+               if(GameState.guideMode) {
+                  if(CameraController.mode != 3) {
+                     break label0;
+                  }
+               }
+
+               ViewManager.addTask(new Runnable() {
+                  @Override
+                  public final void run() {
+                     ViewManager.profilePanel.show();
+                  }
+               });
+            }
+
+         }
+      });
+      levelCard = new ProgressCard();
+      levelCard.initBar(ResourceManager.topBarProgressBg, ResourceManager.topBarProgress);
+      levelCard.setIcon(ResourceManager.topBarLevel);
+      levelCard.setTitle("", PaintHolder.sharedBatch);
+      levelCard.setValueLabel("", PaintHolder.sharedBatch);
       // Position in screen pixels; for example, scaleX 1.5 gives x 597.
-      messageX = (int)(398.0F * Screen.scaleX);
-      messageY = (int)(15.0F * Screen.scaleY);
-      menuScene.attach(tab1);
-      menuScene.attach(tab2);
-      menuScene.attach(tab3);
-      menuScene.attach(tab4);
-      menuScene.attach(tab5);
-      menuScene.attach(tab6);
-      menuScene.attach(messageBox);
+      levelLabelX = (int)(398.0F * Screen.scaleX);
+      levelLabelY = (int)(15.0F * Screen.scaleY);
+      menuScene.attach(avatar1);
+      menuScene.attach(avatar2);
+      menuScene.attach(avatar3);
+      menuScene.attach(avatar4);
+      menuScene.attach(avatar5);
+      menuScene.attach(avatar6);
+      menuScene.attach(levelCard);
       menuPanel = new SnapSlider(ResourceManager.handlerUp, ResourceManager.handlerDown, 
                ResourceManager.bottomSlideBar);
       // The speed is 20 scaled by scaleY; for example, scaleY 1.5 gives 30.
-      menuPanel.setSpeed((int)(maxLevelCount * Screen.scaleY));
+      menuPanel.setSpeed((int)(sliderSpeed * Screen.scaleY));
       menuPanel.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
@@ -594,7 +593,7 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.syncDialog.show();
+            NetworkSyncHelper.inviteDialog.show();
             MainMenu.menuPanel.resetTouchState();
          }
       });
@@ -606,11 +605,11 @@ public final class MainMenu {
             GameState.zoom = 2;
             GameState.rotation = 1;
             // This snapshot is what loadCacheMaps uploads and then clears when edit mode is left
-            // through the settings button.
+            // through the OK button.
             ConstructionQueue.refreshCounts();
-            MainMenu.showLoading();
+            MainMenu.showEditControls();
             if(!GameState.photoDisabled) {
-               MainMenu.exitButton.setVisible(false);
+               MainMenu.photoButton.setVisible(false);
             }
 
             ScrollingTextBanner.showText(ResourceManager.holdOnBuildingMoveText);
@@ -621,7 +620,7 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.loadingDialog.show();
+            NetworkSyncHelper.messageDialog.show();
             MainMenu.menuPanel.resetTouchState();
          }
       });
@@ -630,16 +629,16 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // Below the score threshold the skill dialog opens instead of the leaderboard.
+            // Below the score threshold the building page opens instead of the max land notice.
             if(PlayerStats.score < GameData.scoreThreshold) {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
-                     ViewManager.skillDialog.show();
+                     ViewManager.buildingPage.show();
                   }
                });
             } else {
-               NetworkSyncHelper.tipDialog.showMaxLand();
+               NetworkSyncHelper.commonDialog.showMaxLand();
             }
 
             MainMenu.menuPanel.resetTouchState();
@@ -674,27 +673,27 @@ public final class MainMenu {
       menuPanel.addItem(settingItem);
       menuPanel.addItem(notifyItem);
       menuScene.attach(menuPanel);
-      battleButton = new CachedSprite(ResourceManager.selectBuilding, 10.0F, 395.0F);
-      battleButton.setClickHandler(new ClickHandler() {
+      selectBuildingButton = new CachedSprite(ResourceManager.selectBuilding, 10.0F, 395.0F);
+      selectBuildingButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            MainMenu.loadingFlag = true;
+            MainMenu.buildButtonPressed = true;
             ViewManager.addTask(new Runnable() {
                @Override
                public final void run() {
-                  ViewManager.buyDialog.show();
+                  ViewManager.levelSelectScreen.show();
                }
             });
          }
       });
-      menuScene.attach(battleButton);
+      menuScene.attach(selectBuildingButton);
       helpButton = new CachedSprite(ResourceManager.helpButton, 25.0F, 80.0F);
       helpButton.setClickHandler(new ClickHandler() {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            NetworkSyncHelper.messageDialog.show();
+            NetworkSyncHelper.taskDialog.show();
          }
       });
       menuScene.attach(helpButton);
@@ -710,12 +709,12 @@ public final class MainMenu {
          public final void onClick() {
             GameState.onRankButtonPressed();
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // The first guide press only advances the layout from 400 to 401, so that the play
+            // The first guide press only advances the layout from 400 to 401, so that the home
             // button's guide check passes; no rank is sent.
             if(GameState.guideMode && CameraController.layoutId == 400) {
                CameraController.layoutId = 401;
                CameraController.applyLayout();
-               NetworkSyncHelper.tipDialog.showTutorialBackhome();
+               NetworkSyncHelper.commonDialog.showTutorialBackhome();
             } else {
                try {
                   // Runs on the clicking thread. The button is hidden and the user marked as
@@ -744,7 +743,7 @@ public final class MainMenu {
             if(PlayerStats.bonus >= GameState.frameRate) {
                 GameState.handleBonusLimit();
             } else if(GameState.startTipCount <= 0) {
-                NetworkSyncHelper.tipDialog.showMessage(Config.tipMessage);
+                NetworkSyncHelper.commonDialog.showMessage(Config.tipMessage);
             } else {
                 GameState.handleStart();
             }
@@ -755,24 +754,24 @@ public final class MainMenu {
       startButton.setVisible(false);
       if(!GameState.photoDisabled) {
          backButton = new CachedSprite(25.0F, 375.0F, 92, 78);
-         screenshotButton = new CachedSprite(634.0F, 375.0F, 92, 78);
+         zoomButton = new CachedSprite(634.0F, 375.0F, 92, 78);
          captureButton = new CachedSprite(736.0F, 375.0F, 92, 78);
          backButton.setClickHandler(new ClickHandler() {
             @Override
             public final void onClick() {
                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-               // Leaving photo mode comes first, because setPlayMode restores GameState.zoom and
+               // Leaving photo mode comes first, because setPhotoMode restores GameState.zoom and
                // the mode check below reads it.
-               MainMenu.setPlayMode(false);
+               MainMenu.setPhotoMode(false);
                if(GameState.zoom == 1) {
-                  MainMenu.updateMusicButton();
+                  MainMenu.updateFreeCoinsButton();
                }
 
                MainMenu.applyPendingReload();
                MusicPlayer.play();
             }
          });
-         screenshotButton.setClickHandler(new ClickHandler() {
+         zoomButton.setClickHandler(new ClickHandler() {
              @Override
              public final void onClick() {
                  SoundPlayer.playSound(SoundPlayer.clickButtonSound);
@@ -790,50 +789,50 @@ public final class MainMenu {
             }
          });
          menuScene.attach(backButton);
-         menuScene.attach(screenshotButton);
+         menuScene.attach(zoomButton);
          menuScene.attach(captureButton);
-         setPlayMode(false);
+         setPhotoMode(false);
       }
 
       ViewManager.init(menuScene);
       // Width limit for the city name in showInfo. It is computed last in init, so showInfo must
       // not run before init; for example, scaleX 1.5 gives 195.
-      infoOffset = (int)(130.0F * Screen.scaleX);
+      cityNameWidth = (int)(130.0F * Screen.scaleX);
    }
 
    public static final void refresh() {
-      updateTabs();
+      updateAvatar();
       updateToggles();
    }
 
-   public static final void hideContinue() {
-      continueButton.setVisible(false);
+   public static final void hideGiftButton() {
+      giftButton.setVisible(false);
    }
 
    public static final void onDraw(GLCanvas canvas) {
       SpriteManager.draw(canvas);
       if(GameState.zoom == 1) {
-         levelText.setText(GameState.numberFormat.format(PlayerStats.coins));
-         scoreText.setText(GameState.numberFormat.format(PlayerStats.food));
-         rankText.setText(GameState.numberFormat.format(PlayerStats.wood));
+         coinText.setText(GameState.numberFormat.format(PlayerStats.coins));
+         foodText.setText(GameState.numberFormat.format(PlayerStats.food));
+         woodText.setText(GameState.numberFormat.format(PlayerStats.wood));
          // At max level the icon for the current population is shown, otherwise the next one.
          // Below max level, levelPoints therefore needs at least population + 2 entries. Example:
          // population 3 shows levelPoints[4] with the label "4".
          int iconId = GameHelper.isMaxLevel()?GameConfig.levelPoints[PlayerStats.population]:GameConfig.levelPoints[PlayerStats.population + 1];
-         messageBox.setData(iconId, PlayerStats.happiness, String.valueOf(PlayerStats.population + 1), GameState.numberFormat.format(PlayerStats.happiness));
-         // From population 9 on, the value is placed at messageX, messageY, which are 398 and 15
+         levelCard.setData(iconId, PlayerStats.happiness, String.valueOf(PlayerStats.population + 1), GameState.numberFormat.format(PlayerStats.happiness));
+         // From population 9 on, the title is placed at levelLabelX, levelLabelY, which are 398 and 15
          // scaled.
          if(PlayerStats.population >= 9) {
-            messageBox.setValue(messageX, messageY);
+            levelCard.setTitlePosition(levelLabelX, levelLabelY);
          }
 
          statusPanel.setVisible(true);
-         selectedTab.setVisible(true);
-         messageBox.setVisible(true);
+         currentAvatar.setVisible(true);
+         levelCard.setVisible(true);
       } else {
          statusPanel.setVisible(false);
-         selectedTab.setVisible(false);
-         messageBox.setVisible(false);
+         currentAvatar.setVisible(false);
+         levelCard.setVisible(false);
       }
 
       TilePreview.drawBounds(canvas);
@@ -849,10 +848,10 @@ public final class MainMenu {
       SpriteManager.setScene(menuScene);
       if(GameState.guideMode) {
          menuPanel.setVisible(false);
-         battleButton.setVisible(false);
+         selectBuildingButton.setVisible(false);
       } else {
          menuPanel.setVisible(true);
-         battleButton.setVisible(true);
+         selectBuildingButton.setVisible(true);
          if(!GameState.helpHidden) {
             helpButton.setVisible(true);
             return;
@@ -892,40 +891,40 @@ public final class MainMenu {
 
    public static void updateToggles() {
       selectTabSet(GameHelper.getCurrentRating());
-      starsIcon1.setVisible(toggleStates[0]);
-      starsIcon2.setVisible(toggleStates[1]);
-      starsIcon3.setVisible(toggleStates[2]);
+      sadIcon.setVisible(toggleStates[0]);
+      normalIcon.setVisible(toggleStates[1]);
+      happyIcon.setVisible(toggleStates[2]);
    }
 
-   public static void updateTabs() {
+   public static void updateAvatar() {
       selectTabSet(PlayerStats.level);
-      tab1.setVisible(toggleStates[0]);
-      tab2.setVisible(toggleStates[1]);
-      tab3.setVisible(toggleStates[2]);
-      tab4.setVisible(toggleStates[3]);
-      tab5.setVisible(toggleStates[4]);
-      tab6.setVisible(toggleStates[5]);
-      // Falls back to tab6 when no entry is set. onDraw, showInfo and showStart all call
-      // selectedTab.setVisible, so updateTabs (through refresh) must run before any of them, or
-      // selectedTab is still null.
+      avatar1.setVisible(toggleStates[0]);
+      avatar2.setVisible(toggleStates[1]);
+      avatar3.setVisible(toggleStates[2]);
+      avatar4.setVisible(toggleStates[3]);
+      avatar5.setVisible(toggleStates[4]);
+      avatar6.setVisible(toggleStates[5]);
+      // Falls back to avatar6 when no entry is set. onDraw, showInfo and showStart all call
+      // currentAvatar.setVisible, so updateAvatar (through refresh) must run before any of them, or
+      // currentAvatar is still null.
       if(toggleStates[0]) {
-         selectedTab = tab1;
+         currentAvatar = avatar1;
       } else if(toggleStates[1]) {
-         selectedTab = tab2;
+         currentAvatar = avatar2;
       } else if(toggleStates[2]) {
-         selectedTab = tab3;
+         currentAvatar = avatar3;
       } else if(toggleStates[3]) {
-         selectedTab = tab4;
+         currentAvatar = avatar4;
       } else if(toggleStates[4]) {
-         selectedTab = tab5;
+         currentAvatar = avatar5;
       } else {
-         selectedTab = tab6;
+         currentAvatar = avatar6;
       }
 
    }
 
-   public static void updatePlayButton() {
-      playButton.cancelTouch();
+   public static void updateHomeButton() {
+      homeButton.cancelTouch();
    }
 
    /**
@@ -940,18 +939,18 @@ public final class MainMenu {
    }
 
    /**
-    * Only valid when photo mode is enabled, because backButton, screenshotButton and captureButton
+    * Only valid when photo mode is enabled, because backButton, zoomButton and captureButton
     * exist only then. Calls must alternate true and false: two true calls in a row would overwrite
     * savedMode with 4 or 5, and the earlier mode could not be restored.
     */
-   public static void setPlayMode(boolean flag) {
+   public static void setPhotoMode(boolean flag) {
       boolean flag1 = false;
       if(!GameState.photoDisabled) {
-         exitButton.setVisible(!flag);
+         photoButton.setVisible(!flag);
       }
 
       backButton.setVisible(flag);
-      screenshotButton.setVisible(flag);
+      zoomButton.setVisible(flag);
       captureButton.setVisible(flag);
       GameState.inputEnabled = !flag;
       if(flag) {
@@ -970,27 +969,26 @@ public final class MainMenu {
 
       ScreenCapture.resetZoom();
       // Modes 3 and 5 toggle the same buttons that showInfo shows. Every other mode toggles the
-      // menu panel, battle button and help button.
+      // menu panel, select building button and help button.
       if(GameState.zoom != 3 && GameState.zoom != 5) {
          menuPanel.setVisible(!flag);
-         battleButton.setVisible(!flag);
+         selectBuildingButton.setVisible(!flag);
          // In this branch the help button ends visible only when leaving photo mode with help not
          // hidden. In every other case flag1 is still false, so it is hidden.
          if(!flag) {
             if(!GameState.helpHidden) {
-               CachedSprite rankSprite = helpButton;
                if(!flag) {
                   flag1 = true;
                }
 
-               rankSprite.setVisible(flag1);
+               helpButton.setVisible(flag1);
                return;
             }
          }
 
          helpButton.setVisible(flag1);
       } else {
-         playButton.setVisible(!flag);
+         homeButton.setVisible(!flag);
          rankButton.setVisible(!flag);
          // When leaving photo mode, the rank button is hidden again if this user is already
          // ranked, matching showInfo.
@@ -1000,12 +998,12 @@ public final class MainMenu {
             }
          }
 
-         shopButton.setVisible(!flag);
-         upgradeButton.setVisible(!flag);
-         // The continue button is toggled only while a save slot is set, and the start button only
+         addFriendButton.setVisible(!flag);
+         wallButton.setVisible(!flag);
+         // The gift button is toggled only while a save slot is set, and the start button only
          // before the tutorial is done.
          if(Config.saveSlot != 0) {
-            continueButton.setVisible(!flag);
+            giftButton.setVisible(!flag);
          }
 
          if(!Config.premium) {
@@ -1016,11 +1014,11 @@ public final class MainMenu {
       }
    }
 
-   public static void updateMusicButton() {
+   public static void updateFreeCoinsButton() {
       if(GameState.hasNotice) {
-         musicButton.setVisible(false);
+         freeCoinsButton.setVisible(false);
       } else {
-         musicButton.setVisible(true);
+         freeCoinsButton.setVisible(true);
       }
 
    }
@@ -1028,45 +1026,43 @@ public final class MainMenu {
    /**
     * Looping stops only when isLooping reports true.
     */
-   public static void updateProgress() {
-      if(progressBar.isLooping()) {
-         progressBar.onStateReset();
-         progressBar.setLooping(false);
+   public static void updateStorageBox() {
+      if(storageBox.isLooping()) {
+         storageBox.onStateReset();
+         storageBox.setLooping(false);
       }
 
    }
 
    /**
-    * With flag true the settings button is shown and the help button hidden. With false the help
+    * With flag true the OK button is shown and the help button hidden. With false the help
     * button follows helpHidden.
     */
    public static void setMenuMode(boolean flag) {
       boolean flag1 = false;
-      settingsButton.setVisible(flag);
+      okButton.setVisible(flag);
       if(!GameState.photoDisabled) {
-         exitButton.setVisible(!flag);
+         photoButton.setVisible(!flag);
       }
 
       menuPanel.setVisible(!flag);
-      battleButton.setVisible(!flag);
+      selectBuildingButton.setVisible(!flag);
       if(flag) {
-         CachedSprite rankSprite = helpButton;
          if(!flag) {
             flag1 = true;
          }
 
-         rankSprite.setVisible(flag1);
+         helpButton.setVisible(flag1);
       } else if(GameState.helpHidden) {
          helpButton.setVisible(false);
       } else {
-         CachedSprite rankSprite = helpButton;
          if(flag) {
             flag1 = flag;
          } else {
             flag1 = true;
          }
 
-         rankSprite.setVisible(flag1);
+         helpButton.setVisible(flag1);
       }
 
    }
@@ -1121,22 +1117,22 @@ public final class MainMenu {
    }
 
    /**
-    * Hides the edit-mode controls that showLoading shows.
+    * Hides the edit-mode controls that showEditControls shows.
     */
-   public static void resetProgress() {
-      progressBar.setVisible(false);
-      settingsButton.setVisible(false);
-      progressBar.setVisible(false);
+   public static void hideEditControls() {
+      storageBox.setVisible(false);
+      okButton.setVisible(false);
+      storageBox.setVisible(false);
    }
 
-   public static void showLoading() {
-      progressBar.setVisible(true);
-      settingsButton.setVisible(true);
+   public static void showEditControls() {
+      storageBox.setVisible(true);
+      okButton.setVisible(true);
       menuPanel.resetTouchState();
       menuPanel.setVisible(false);
-      battleButton.setVisible(false);
+      selectBuildingButton.setVisible(false);
       helpButton.setVisible(false);
-      musicButton.setVisible(false);
+      freeCoinsButton.setVisible(false);
    }
 
    /**
@@ -1155,17 +1151,17 @@ public final class MainMenu {
       boolean visible = true;
       menuPanel.setVisible(false);
       statusPanel.setVisible(false);
-      selectedTab.setVisible(false);
-      messageBox.setVisible(false);
-      battleButton.setVisible(false);
+      currentAvatar.setVisible(false);
+      levelCard.setVisible(false);
+      selectBuildingButton.setVisible(false);
       helpButton.setVisible(false);
-      playButton.setVisible(true);
+      homeButton.setVisible(true);
       if(GameState.guideMode) {
-         shopButton.setVisible(false);
+         addFriendButton.setVisible(false);
          rankButton.setVisible(true);
-         musicButton.setVisible(false);
+         freeCoinsButton.setVisible(false);
       } else {
-         shopButton.setVisible(true);
+         addFriendButton.setVisible(true);
          if(GameDatabase.hasLikeUser(Config.targetUserId)) {
             rankButton.setVisible(false);
          } else {
@@ -1173,33 +1169,33 @@ public final class MainMenu {
          }
       }
 
-      upgradeButton.setVisible(true);
-      continueButton.setVisible(Config.saveSlot != 0);
+      wallButton.setVisible(true);
+      giftButton.setVisible(Config.saveSlot != 0);
       infoPanel.setVisible(true);
       // Order matters here. toggleStates is overwritten by the second selectTabSet below, so the
-      // six resource icons must be set from this selection before the rating is selected for the
-      // three toggles.
+      // six portraits must be set from this selection before the rating is selected for the
+      // three happiness icons.
       selectTabSet(Config.tabSet);
-      goldIcon.setVisible(toggleStates[0]);
-      silverIcon.setVisible(toggleStates[1]);
-      bronzeIcon.setVisible(toggleStates[2]);
-      copperIcon.setVisible(toggleStates[3]);
-      ironIcon.setVisible(toggleStates[4]);
-      stoneIcon.setVisible(toggleStates[5]);
+      asiaGirlPortrait.setVisible(toggleStates[0]);
+      asiaBoyPortrait.setVisible(toggleStates[1]);
+      whiteGirlPortrait.setVisible(toggleStates[2]);
+      whiteBoyPortrait.setVisible(toggleStates[3]);
+      blackGirlPortrait.setVisible(toggleStates[4]);
+      blackBoyPortrait.setVisible(toggleStates[5]);
       int savedRating = GameHelper.getSavedRating();
       selectTabSet(savedRating);
-      musicToggle.setVisible(toggleStates[0]);
-      soundToggle.setVisible(toggleStates[1]);
-      vibrateToggle.setVisible(toggleStates[2]);
-      String cityName = GameHelper.truncateToWidth(Config.cityName, PaintHolder.sharedPaint, infoOffset);
+      visitSadIcon.setVisible(toggleStates[0]);
+      visitNormalIcon.setVisible(toggleStates[1]);
+      visitHappyIcon.setVisible(toggleStates[2]);
+      String cityName = GameHelper.truncateToWidth(Config.cityName, PaintHolder.sharedPaint, cityNameWidth);
       TextCache.drawLine1(cityName, textPaint);
-      scoreLabel.setText(String.valueOf(Config.cityLevelIndex + 1));
+      cityLevelLabel.setText(String.valueOf(Config.cityLevelIndex + 1));
       // Two-digit labels start at index 9, which shows "10". They are drawn at x 80 instead of 88
       // so the wider text fits; both positions are scaled.
       if(Config.cityLevelIndex >= 9) {
-         scoreLabel.setPosition(scorePosX, scorePosY);
+         cityLevelLabel.setPosition(cityLevelPosX, cityLevelPosY);
       } else {
-         scoreLabel.setPosition(88.0F * Screen.scaleX, 60.0F * Screen.scaleY);
+         cityLevelLabel.setPosition(88.0F * Screen.scaleX, 60.0F * Screen.scaleY);
       }
 
       coinLabel.setText(String.valueOf(Config.coinAmount));
@@ -1207,16 +1203,16 @@ public final class MainMenu {
          visible = false;
       }
 
-      continueButton.setVisible(visible);
+      giftButton.setVisible(visible);
    }
 
    public static void showStart() {
       menuPanel.setVisible(true);
       statusPanel.setVisible(true);
-      selectedTab.setVisible(true);
-      messageBox.setVisible(true);
-      battleButton.setVisible(true);
-      musicButton.setVisible(true);
+      currentAvatar.setVisible(true);
+      levelCard.setVisible(true);
+      selectBuildingButton.setVisible(true);
+      freeCoinsButton.setVisible(true);
       startButton.setVisible(false);
       if(!GameState.helpHidden) {
          helpButton.setVisible(true);
@@ -1224,15 +1220,15 @@ public final class MainMenu {
          helpButton.setVisible(false);
       }
 
-      playButton.setVisible(false);
+      homeButton.setVisible(false);
       rankButton.setVisible(false);
-      shopButton.setVisible(false);
-      upgradeButton.setVisible(false);
-      continueButton.setVisible(false);
+      addFriendButton.setVisible(false);
+      wallButton.setVisible(false);
+      giftButton.setVisible(false);
       infoPanel.setVisible(false);
    }
 
-   public static void showHelp() {
+   public static void showMenuPanel() {
       menuPanel.setVisible(true);
    }
 
@@ -1250,7 +1246,7 @@ public final class MainMenu {
       }
    }
 
-   public static void hideMusic() {
-      musicButton.setVisible(false);
+   public static void hideFreeCoinsButton() {
+      freeCoinsButton.setVisible(false);
    }
 }
