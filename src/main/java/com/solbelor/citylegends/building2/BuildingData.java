@@ -6,7 +6,7 @@ import com.solbelor.citylegends.data.GameTables;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends3.R;
 import com.solbelor.glengine.graphics.texture.Texture;
-import com.solbelor.glengine.animation.Animation2;
+import com.solbelor.glengine.animation.Animation;
 import com.solbelor.glengine.animation.AnimationPlayer;
 import com.solbelor.glengine.animation.Frame;
 import com.solbelor.glengine.animation.FrameFactory;
@@ -118,7 +118,7 @@ public final class BuildingData
 		// GameState.sprites so it is kept with the other registered players.
 		AnimationPlayer player = new AnimationPlayer((byte) 0);
 		Frame[] frames = FrameFactory.create(BuildingSprites.fountainSprites, 2);
-		player.setAnimation(new Animation2(frames, 1, null));
+		player.setAnimation(new Animation(frames, 1, null));
 		GameState.sprites.add(player);
 		buildingInfo[32][1] = player;
 
@@ -126,9 +126,9 @@ public final class BuildingData
 		// can animate.
 		player = new AnimationPlayer((byte) 0);
 		frames = FrameFactory.create(BuildingSprites.windmillSubSprites, 2);
-		player.setAnimation(new Animation2(frames, 1, null));
+		player.setAnimation(new Animation(frames, 1, null));
 		frames = FrameFactory.create(BuildingSprites.windmillExtSprites, 2);
-		Animation2 extAnimation = new Animation2(frames, 1, null);
+		Animation extAnimation = new Animation(frames, 1, null);
 		AnimationPlayer extPlayer = new AnimationPlayer((byte) 0);
 		extPlayer.setAnimation(extAnimation);
 		GameState.sprites.add(player);
@@ -142,7 +142,7 @@ public final class BuildingData
 		// 0 left null.
 		player = new AnimationPlayer((byte) 0);
 		frames = FrameFactory.create(BuildingSprites.christmasTreeSprites, 2);
-		player.setAnimation(new Animation2(frames, 1, null));
+		player.setAnimation(new Animation(frames, 1, null));
 		GameState.sprites.add(player);
 		buildingInfo[36][1] = player;
 

@@ -1,6 +1,7 @@
 package com.solbelor.citylegends.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.solbelor.citylegends3.R;
@@ -42,8 +43,8 @@ public final class BuildingPage extends BaseDialog {
 	private List<TextSprite> priceLabels;
 	private List<TextSprite> levelLabels;
 	private List<TextSprite> countLabels;
-	private List<CachedSprite> iconImages;
-	private List<CachedSprite> itemIcons;
+	private List<CachedSprite> priceIcons;
+	private List<CachedSprite> descriptionLabels;
 	private List<CachedSprite> leftBadges;
 	private List<CachedSprite> rightBadges;
 	private List<float[]> slotPositions;
@@ -83,12 +84,12 @@ public final class BuildingPage extends BaseDialog {
 		this.textPaint = new Paint();
 		this.textPaint.setAntiAlias(true);
 		this.textPaint.setTextSize(25.0F);
-		this.textPaint.setColor(-16777216);
+		this.textPaint.setColor(Color.BLACK);
 
 		this.labelPaint = new Paint();
 		this.labelPaint.setAntiAlias(true);
 		this.labelPaint.setTextSize(25.0F);
-		this.labelPaint.setColor(-16777216);
+		this.labelPaint.setColor(Color.BLACK);
 	}
 
 	/**
@@ -102,13 +103,13 @@ public final class BuildingPage extends BaseDialog {
 					@Override
 					public final void onClick() {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-						// Opening the sell dialog is queued on ViewManager while this dialog hides
+						// Opening the purchase dialog is queued on ViewManager while this dialog hides
 						// at once, so the two are never shown together.
 						ViewManager
 								.addTask(new Runnable() {
 									@Override
 									public final void run() {
-										ViewManager.sellDialog.show();
+										ViewManager.purchaseDialog.show();
 									}
 								});
 						BuildingPage.this.hide();
@@ -125,7 +126,7 @@ public final class BuildingPage extends BaseDialog {
 					@Override
 					public final void onClick() {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-						NetworkSyncHelper.infoDialog.show();
+						NetworkSyncHelper.payDialog.show();
 						BuildingPage.this.hide();
 					}
 				});
@@ -175,16 +176,16 @@ public final class BuildingPage extends BaseDialog {
 		this.pager.init(ResourceManager.pageNormal, ResourceManager.pageCurrent, this.panel,
 				200.0F, 400.0F);
 
-		this.slotButtons = new ArrayList();
-		this.lockedOverlays = new ArrayList();
-		this.priceLabels = new ArrayList();
-		this.levelLabels = new ArrayList();
-		this.itemIcons = new ArrayList();
-		this.iconImages = new ArrayList();
-		this.countLabels = new ArrayList();
-		this.leftBadges = new ArrayList();
-		this.rightBadges = new ArrayList();
-		this.slotPositions = new ArrayList();
+		this.slotButtons = new ArrayList<>();
+		this.lockedOverlays = new ArrayList<>();
+		this.priceLabels = new ArrayList<>();
+		this.levelLabels = new ArrayList<>();
+		this.descriptionLabels = new ArrayList<>();
+		this.priceIcons = new ArrayList<>();
+		this.countLabels = new ArrayList<>();
+		this.leftBadges = new ArrayList<>();
+		this.rightBadges = new ArrayList<>();
+		this.slotPositions = new ArrayList<>();
 
 		// Slot i goes at x = i * 220 + 30, which gives 30, 250 and 470.
 		for (int i = 0; i < this.slotsPerPage; ++i) {
@@ -209,12 +210,12 @@ public final class BuildingPage extends BaseDialog {
 							// paid with food when a time price is set, otherwise with coins
 							if (info.time != 0) {
 								if (PlayerStats.food < info.time) {
-									NetworkSyncHelper.tipDialog.showNotEnoughGems();
+									NetworkSyncHelper.commonDialog.showNotEnoughGems();
 									BuildingPage.this.hide();
 									return;
 								}
 							} else if (PlayerStats.coins < info.height) {
-								NetworkSyncHelper.tipDialog.showNotEnoughCoins();
+								NetworkSyncHelper.commonDialog.showNotEnoughCoins();
 								BuildingPage.this.hide();
 								return;
 							}
@@ -233,8 +234,8 @@ public final class BuildingPage extends BaseDialog {
 
 			// Slot i draws from rowRegions[i]. refreshSlots writes each page's text into that same
 			// row i.
-			this.itemIcons.add(new CachedSprite(TextCache.rowRegions[i]));
-			this.iconImages.add(new CachedSprite(ResourceManager.coinTexture));
+			this.descriptionLabels.add(new CachedSprite(TextCache.rowRegions[i]));
+			this.priceIcons.add(new CachedSprite(ResourceManager.coinTexture));
 
 			this.priceLabels.add(new TextSprite("", null, TextCache.plusFont));
 			this.countLabels
@@ -244,8 +245,8 @@ public final class BuildingPage extends BaseDialog {
 			this.rightBadges
 					.add(new CachedSprite(TextCache.headerRegions[1]));
 
-			this.slotButtons.get(i).addChild(this.itemIcons.get(i), 10.0F, 8.0F);
-			this.slotButtons.get(i).addChild(this.iconImages.get(i), 10.0F,
+			this.slotButtons.get(i).addChild(this.descriptionLabels.get(i), 10.0F, 8.0F);
+			this.slotButtons.get(i).addChild(this.priceIcons.get(i), 10.0F,
 					35.0F);
 			this.slotButtons.get(i).addChild(this.priceLabels.get(i), 40.0F,
 					33.0F);
@@ -305,7 +306,7 @@ public final class BuildingPage extends BaseDialog {
 				this.lockedOverlays.get(i).setVisible(false);
 				this.levelLabels.get(i).setVisible(false);
 
-				this.iconImages.get(i).setVisible(true);
+				this.priceIcons.get(i).setVisible(true);
 				this.priceLabels.get(i).setVisible(true);
 
 				if (info.cost > 0) {
@@ -327,17 +328,17 @@ public final class BuildingPage extends BaseDialog {
 				// The price icon and label must agree with the click rule: time set means gems
 				// checked against food, otherwise coins checked against height.
 				if (info.time > 0) {
-					this.iconImages.get(i)
+					this.priceIcons.get(i)
 							.replaceTexture(ResourceManager.gemTexture);
 					this.priceLabels.get(i).setText(GameState.numberFormat.format(info.time));
 				} else {
-					this.iconImages.get(i)
+					this.priceIcons.get(i)
 							.replaceTexture(ResourceManager.coinTexture);
 					this.priceLabels.get(i).setText(GameState.numberFormat.format(info.height));
 				}
 				
 			}else{//显示 人口达到多少时，在给钱就开放建筑
-				this.iconImages.get(i).setVisible(false);
+				this.priceIcons.get(i).setVisible(false);
 				this.priceLabels.get(i).setVisible(false);
 				this.countLabels.get(i).setVisible(false);
 				this.leftBadges.get(i).setVisible(false);
@@ -347,7 +348,7 @@ public final class BuildingPage extends BaseDialog {
 				// The text shows width + 1, the first population value that passes the population
 				// check.
 				this.levelLabels.get(i).setText("Level "+ (info.width + 1));
-				k = new Integer(info.width + 1).toString().length();
+				k = String.valueOf(info.width + 1).length();
 				TextSprite label = this.levelLabels.get(i);
 				// This shifts the label left by 13 px per digit. For width 9 the text is "Level
 				// 10", so x = 30 + 70 - 2 * 13 = 74 for slot 0.

@@ -206,7 +206,7 @@ public final class CommonDialog extends Dialog {
 						ViewManager.addTask(new Runnable() {
 							@Override
 							public final void run() {
-								ViewManager.sellDialog.show();
+								ViewManager.purchaseDialog.show();
 							}
 						});
 					}
@@ -272,7 +272,7 @@ public final class CommonDialog extends Dialog {
 					@Override
 					public final void onConfirm() {
 						CommonDialog.this.dismiss();
-						NetworkSyncHelper.syncDialog
+						NetworkSyncHelper.inviteDialog
 								.showTab(2);
 					}
 				}, false);
@@ -285,7 +285,7 @@ public final class CommonDialog extends Dialog {
 				new DialogAction() {
 					@Override
 					public final void onConfirm() {
-						NetworkSyncHelper.infoDialog.show();
+						NetworkSyncHelper.payDialog.show();
 					}
 				}, true);
 	}
@@ -303,7 +303,7 @@ public final class CommonDialog extends Dialog {
 				new DialogAction() {
 					@Override
 					public final void onConfirm() {
-						NetworkSyncHelper.infoDialog.show();
+						NetworkSyncHelper.payDialog.show();
 					}
 				}, false);
 	}
@@ -380,15 +380,15 @@ public final class CommonDialog extends Dialog {
 						}
 					}, true);
 		} else {
-			String textSyn = text;
+			String shownText = text;
 			// A null or empty text falls back to the default coin-reward text.
 			if (StringUtil.isEmpty(text)) {
-				textSyn = MessageFormat.format(context
+				shownText = MessageFormat.format(context
 						.getString(R.string.info_rewards_coins), ""+amount);
 			}
 			showDialog(
 					context.getString(R.string.title_rewards),
-					textSyn, new DialogAction() {
+					shownText, new DialogAction() {
 
 						@Override
 						public final void onConfirm() {
@@ -403,15 +403,15 @@ public final class CommonDialog extends Dialog {
 
 	public final void showGemRewards(final int amount, final String text) {
 		show();
-		String textSyn = text;
+		String shownText = text;
 		// A null or empty text falls back to the default gem-reward text.
 		if (StringUtil.isEmpty(text)) {
-			textSyn = MessageFormat.format(context
+			shownText = MessageFormat.format(context
 					.getString(R.string.info_rewards_gems), ""+amount);
 		}
 		okButton.setText(R.string.ok);
 		showDialog(context.getString(R.string.title_rewards),
-				textSyn, new DialogAction() {
+				shownText, new DialogAction() {
 
 					@Override
 					public final void onConfirm() {
@@ -571,7 +571,7 @@ public final class CommonDialog extends Dialog {
 					public final void onConfirm() {
 						// close is true, so closing the dialog also leaves tutorial mode.
 						GameState.guideMode = false;
-						MainMenu.showHelp();
+						MainMenu.showMenuPanel();
 						CameraController.collectGarbage();
 					}
 				}, true);

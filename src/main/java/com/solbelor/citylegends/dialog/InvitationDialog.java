@@ -18,7 +18,7 @@ import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends.social.InvitationManager;
-import com.solbelor.citylegends.adapter.EntryListAdapter;
+import com.solbelor.citylegends.adapter.InvitationListAdapter;
 import com.solbelor.citylegends.ui.menu.MainMenu;
 import com.solbelor.citylegends3.R;
 import com.solbelor.util.ToastUtil;
@@ -71,7 +71,7 @@ public final class InvitationDialog extends Dialog {
 		panel.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 
 		acceptButton
-				.setOnClickListener(new android.view.View.OnClickListener() {
+				.setOnClickListener(new View.OnClickListener() {
 					public final void onClick(View view) {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 						// With no invitations, only a toast is shown and no thread starts.
@@ -95,7 +95,7 @@ public final class InvitationDialog extends Dialog {
 				});
 
 		declineButton
-				.setOnClickListener(new android.view.View.OnClickListener() {
+				.setOnClickListener(new View.OnClickListener() {
 					public final void onClick(View view) {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 						if (!InvitationManager.hasNoInvitations()) {
@@ -109,7 +109,7 @@ public final class InvitationDialog extends Dialog {
 				});
 
 		closeButton = (ImageView) findViewById(R.id.close_button);
-		closeButton.setOnClickListener(new android.view.View.OnClickListener() {
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			public final void onClick(View view) {
 				SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 				InvitationDialog.this.dismiss();
@@ -131,7 +131,7 @@ public final class InvitationDialog extends Dialog {
 	}
 
 	private void loadInvitations() {
-		EntryListAdapter adapter = new EntryListAdapter(getContext(),
+		InvitationListAdapter adapter = new InvitationListAdapter(getContext(),
 				GameState.notices);
 		invitationList.setAdapter(adapter);
 	}

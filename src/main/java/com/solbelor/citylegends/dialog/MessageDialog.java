@@ -23,9 +23,9 @@ import com.solbelor.citylegends.social.news.NewsItem;
 import com.solbelor.citylegends.social.news.NewsManager;
 import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.ui.NetworkSyncHelper;
-import com.solbelor.citylegends.adapter.ChoiceListAdapter;
-import com.solbelor.citylegends.adapter.DialogListAdapter;
-import com.solbelor.citylegends.adapter.ListItemAdapter;
+import com.solbelor.citylegends.adapter.MessageListAdapter;
+import com.solbelor.citylegends.adapter.GiftListAdapter;
+import com.solbelor.citylegends.adapter.NewsListAdapter;
 import com.solbelor.citylegends.helper.GameHelper;
 import com.solbelor.citylegends3.R;
 import com.solbelor.util.StringUtil;
@@ -96,7 +96,7 @@ public final class MessageDialog extends Dialog
 				case 202:
 					MessageDialog.this.dismiss();
 					loadingDialog.dismiss();
-					NetworkSyncHelper.tipDialog.showSayThanks();
+					NetworkSyncHelper.commonDialog.showSayThanks();
 					break;
 				case 300:
 					loadingDialog.dismiss();
@@ -108,7 +108,7 @@ public final class MessageDialog extends Dialog
 
 	private View panel;
 	private ImageView panelTitle;
-	private ImageView currentTab;
+	private ImageView focusedIcon;
 
 	private ImageView messageTab, messageTabFocus;
 	private ImageView giftTab, giftTabFocus;
@@ -320,11 +320,11 @@ public final class MessageDialog extends Dialog
 		panel.setBackgroundDrawable(ResourceManager.dialogBgDrawable);
 		this.giftTabFocus.setVisibility(View.INVISIBLE);
 		this.newsTabFocus.setVisibility(View.INVISIBLE);
-		// The messages focus image becomes the tracked current tab, so switchTabFocus below hides
+		// The messages focus image becomes the tracked focusedIcon, so switchTabFocus below hides
 		// it when another tab is requested.
 		this.messageTabFocus.setVisibility(View.VISIBLE);
 		this.panelTitle.setImageBitmap(null);
-		this.currentTab = this.messageTabFocus;
+		this.focusedIcon = this.messageTabFocus;
 		this.loadingDialog.show();
 
 		// Old adapters are dropped so that no stale rows show while loading.
@@ -363,19 +363,19 @@ public final class MessageDialog extends Dialog
 				this.messageList.setAdapter(null);
 				this.postInput.setText("");
 				this.postInput.setHint(R.string.wall_msg_hint);
-				ChoiceListAdapter choiceAdapter = new ChoiceListAdapter(
+				MessageListAdapter choiceAdapter = new MessageListAdapter(
 						getContext(), messages, this);
 				this.messageList.setAdapter(choiceAdapter);
 				break;
 			case 2:
 				this.giftList.setAdapter(null);
-				DialogListAdapter dialogAdapter = new DialogListAdapter(
+				GiftListAdapter dialogAdapter = new GiftListAdapter(
 						getContext(), gifts, this);
 				this.giftList.setAdapter(dialogAdapter);
 				break;
 			case 3:
 				this.newsList.setAdapter(null);
-				ListItemAdapter listAdapter = new ListItemAdapter(getContext(),
+				NewsListAdapter listAdapter = new NewsListAdapter(getContext(),
 						news, this);
 				this.newsList.setAdapter(listAdapter);
 				break;
@@ -383,13 +383,13 @@ public final class MessageDialog extends Dialog
 	}
 
 	/**
-	 * Exactly one focus image stays visible, and currentTab must always reference it.
+	 * Exactly one focus image stays visible, and focusedIcon must always reference it.
 	 */
 	private void switchTabFocus(ImageView focus)
 	{
-		this.currentTab.setVisibility(View.INVISIBLE);
+		this.focusedIcon.setVisibility(View.INVISIBLE);
 		focus.setVisibility(View.VISIBLE);
-		this.currentTab = focus;
+		this.focusedIcon = focus;
 	}
 
 	/**

@@ -62,7 +62,7 @@ import org.json.JSONException;
 
 /**
  * Screen for the city map. It draws each frame, turns touches into taps, drags, pinch zoom and
- * long presses, and runs the startup sequence in onDestroy.
+ * long presses, and runs the startup sequence in onStartUp.
  */
 public final class GameScene extends Screen
 {
@@ -102,7 +102,7 @@ public final class GameScene extends Screen
     private long pressTimer;
 
     @Override
-    public final void onResume()
+    public final void onTick()
     {
         // Task clocks advance first, then the queued UI tasks run on this thread.
         TaskManager.update(System.currentTimeMillis());
@@ -133,7 +133,7 @@ public final class GameScene extends Screen
      * which onTouch needs, is set only when every step succeeds.
      */
     @Override
-    public final void onDestroy()
+    public final void onStartUp()
     {
         boolean ok;
         boolean started = false;
@@ -196,16 +196,16 @@ public final class GameScene extends Screen
                                     CameraController.focusOnPlayer();
                                 }
                                 SessionStarter.start(context);
-                                ViewManager.buyDialog.buildUi();
-                                ViewManager.cityDialog.buildLayout();
-                                ViewManager.giftDialog.initView();
-                                ViewManager.itemDialog.createControls();
-                                ViewManager.sellingDialog.initView();
-                                ViewManager.unitDialog.init();
-                                ViewManager.skillDialog.buildLayout();
-                                ViewManager.rankDialog.buildLayout();
-                                ViewManager.sellDialog.init();
-                                ViewManager.payDialog.createControls();
+                                ViewManager.levelSelectScreen.buildUi();
+                                ViewManager.pagedItemPage.buildLayout();
+                                ViewManager.levelUpDialog.initView();
+                                ViewManager.upgradePanel.createControls();
+                                ViewManager.levelProgressPanel.initView();
+                                ViewManager.sellConfirmDialog.init();
+                                ViewManager.buildingPage.buildLayout();
+                                ViewManager.storePage.buildLayout();
+                                ViewManager.purchaseDialog.init();
+                                ViewManager.profilePanel.createControls();
                                 MainMenu.showMenu();
                                 MainMenu.refresh();
                                 WalkerSpawner.collectRoadTiles();
@@ -232,20 +232,20 @@ public final class GameScene extends Screen
     }
 
     /**
-     * Behavior depends on GameState.zoom: 3 refreshes the play button, 5 leaves play mode and
+     * Behavior depends on GameState.zoom: 3 refreshes the home button, 5 leaves photo mode and
      * applies a pending reload, any other value syncs and offers to quit. A sync failure is only
      * printed, and the quit prompt still appears.
      */
     @Override
-    public final void advance()
+    public final void onBack()
     {
         if (GameState.zoom == 3)
         {
-            MainMenu.updatePlayButton();
+            MainMenu.updateHomeButton();
         } else
         if (GameState.zoom == 5)
         {
-            MainMenu.setPlayMode(false);
+            MainMenu.setPhotoMode(false);
             MainMenu.applyPendingReload();
         } else
         {
@@ -262,8 +262,8 @@ public final class GameScene extends Screen
                 e.printStackTrace();
             }
             // The exit ad dialog is used only when at least one banner view exists and
-            // choiceDialog is set. Otherwise a plain quit confirmation is shown.
-            if (GameState.adViews == null || GameState.adViews.size() <= 0 || NetworkSyncHelper.choiceDialog == null)
+            // bannerDialog is set. Otherwise a plain quit confirmation is shown.
+            if (GameState.adViews == null || GameState.adViews.size() <= 0 || NetworkSyncHelper.bannerDialog == null)
             {
                 DialogUtil.showConfirmDialog(activity, R.string.ask_quit, R.string.app_name, R.string.yes, R.string.no, new ConfirmListener() {
                     @Override
@@ -786,7 +786,7 @@ public final class GameScene extends Screen
     }
 
     /**
-     * Runs login and the profile fetch on a background thread. onDestroy polls the flags: initDone
+     * Runs login and the profile fetch on a background thread. onStartUp polls the flags: initDone
      * after userId is set, connected only if login returned an id, and dataReady after userData is
      * assigned.
      */
@@ -837,7 +837,7 @@ public final class GameScene extends Screen
                     e.printStackTrace();
                     userData = null;
                 }
-                // Set even when the fetch fails, with userData null, so a waiting onDestroy can
+                // Set even when the fetch fails, with userData null, so a waiting onStartUp can
                 // move on.
                 dataReady = true;
             }

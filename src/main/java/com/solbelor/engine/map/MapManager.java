@@ -19,7 +19,6 @@ import com.solbelor.engine.map.tile.TilePlotter;
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
 import com.solbelor.glengine.graphics.texture.SelectionManager;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -86,7 +85,7 @@ public final class MapManager
             MapSize.setGridSize(size);
             createTileCells();
             // The grid starts empty and the object list is not rebuilt here.
-            MapManager.tiles = (MapObject[][])Array.newInstance(MapObject.class, size, size);
+            MapManager.tiles = new MapObject[size][size];
             clearCaches();
         }
     }
@@ -96,7 +95,7 @@ public final class MapManager
             setMapSize(size);
             MapSize.setGridSize(size);
             createTileCells();
-            final MapObject[][] newTiles = (MapObject[][])Array.newInstance(MapObject.class, size, size);
+            final MapObject[][] newTiles = new MapObject[size][size];
             // Copies the cells both grids have; only an object's anchor cell, its own tileX and
             // tileY, gets setTile reapplied.
             final int kept = Math.min(MapManager.tiles.length, size);
@@ -116,7 +115,7 @@ public final class MapManager
     public static MapObject[][] copyGrid() {
         // Shallow: the copy shares objects with the live grid. Assumes tiles.length equals
         // mapSize.
-        final MapObject[][] copy = (MapObject[][])Array.newInstance(MapObject.class, MapManager.mapSize, MapManager.mapSize);
+        final MapObject[][] copy = new MapObject[MapManager.mapSize][MapManager.mapSize];
         for (int i = 0; i < MapManager.tiles.length; ++i) {
             for (int k = 0; k < MapManager.tiles.length; ++k) {
                 copy[k][i] = MapManager.tiles[k][i];
@@ -126,7 +125,7 @@ public final class MapManager
     }
 
     private static final void createTileCells() {
-        // Indexed [x][y] like tiles; every cell shares ResourceManager.tileTexture.
+        // Indexed [x][y] like tiles; every cell shares ResourceManager.floorSmall.
         MapManager.tileCells = new MapCell[MapManager.mapSize][MapManager.mapSize];
         for (int i = 0; i < MapManager.mapSize; ++i) {
             for (int k = 0; k < MapManager.mapSize; ++k) {
@@ -175,13 +174,13 @@ public final class MapManager
             MapRenderer.getInstance().draw(canvas);
             if (MapManager.objects != null) {
                 for (int k = MapManager.objects.size() - 1; k >= 0; --k) {
-                    final MapObject object2 = MapManager.objects.get(k);
-                    if (object2 != null && object2.tileX >= startTile.x && object2.tileX <= endTile.x && object2.tileY >= startTile.y && object2.tileY <= endTile.y && !object2.dragging && isAt(object2, object2.tileX, object2.tileY)) {
-                        if (!(object2 instanceof ConnectedBuilding)) {
-                            object2.draw(canvas);
+                    final MapObject object = MapManager.objects.get(k);
+                    if (object != null && object.tileX >= startTile.x && object.tileX <= endTile.x && object.tileY >= startTile.y && object.tileY <= endTile.y && !object.dragging && isAt(object, object.tileX, object.tileY)) {
+                        if (!(object instanceof ConnectedBuilding)) {
+                            object.draw(canvas);
                         }
                         else {
-                            ((GameEntity)object2).drawNormal(canvas);
+                            ((GameEntity)object).drawNormal(canvas);
                         }
                     }
                 }
@@ -300,17 +299,17 @@ public final class MapManager
         MapObject object = getObject(tileX, tileY);
         if (object == null) {
             // Nothing on the tile: hit-test the outline of every object whose bounds contain the point.
-            for (final MapObject object2 : MapManager.objects) {
-                if (object2.bounds.contains(x, y)) {
-                    final MapItem mi = (MapItem)object2;
-                    final int typeId = mi.category;
-                    final int level = mi.kind;
+            for (final MapObject candidate : MapManager.objects) {
+                if (candidate.bounds.contains(x, y)) {
+                    final MapItem mi = (MapItem)candidate;
+                    final int category = mi.category;
+                    final int kind = mi.kind;
                     int index = mi.imageIndex;
                     while (index >= 0) {
-                        // typeId 12, level 3, variant 2 gives "12032". A missing outline falls
+                        // category 12, kind 3, variant 2 gives "12032". A missing outline falls
                         // back to the next lower variant; a miss on a found outline ends this
                         // object.
-                        final String key = String.valueOf(typeId * 1000 + level * 10 + index);
+                        final String key = String.valueOf(category * 1000 + kind * 10 + index);
                         final ArrayList<Point> points = PathTable.getPath(key);
                         if (points == null) {
                             --index;
@@ -318,8 +317,8 @@ public final class MapManager
                         }
                         // Point made relative to bounds, with y flipped to count up from the
                         // bottom edge.
-                        if (Geometry.isInsidePolygon(x - object2.bounds.left, object2.bounds.height() - y + object2.bounds.top, points)) {
-                            return object2;
+                        if (Geometry.isInsidePolygon(x - candidate.bounds.left, candidate.bounds.height() - y + candidate.bounds.top, points)) {
+                            return candidate;
                         }
                         break;
                     }

@@ -9,21 +9,20 @@ import android.widget.BaseAdapter;
 
 import com.solbelor.citylegends.social.news.NewsItem;
 import com.solbelor.citylegends.dialog.MessageDialog;
-import com.solbelor.citylegends.ui.lists.RequestItemView;
+import com.solbelor.citylegends.ui.lists.NewsItemView;
 
 import java.util.List;
 
 /**
- * Lists news items as RequestItemView rows and handles the messages those rows send through the
- * handler.
+ * Lists news items as NewsItemView rows; the rows report back through the handler.
  */
-public final class ChoiceListAdapter extends BaseAdapter {
+public final class NewsListAdapter extends BaseAdapter {
 	
 	public List<NewsItem> items;
 	private MessageDialog dialog;
 	private Context context;
 
-	public ChoiceListAdapter(Context context, List<NewsItem> items, MessageDialog dialog) {
+	public NewsListAdapter(Context context, List<NewsItem> items, MessageDialog dialog) {
 		this.items = items;
 		this.dialog = dialog;
 		this.context = context;
@@ -46,13 +45,13 @@ public final class ChoiceListAdapter extends BaseAdapter {
 			return null;
 		} else {
 			final NewsItem item = items.get(position); 
+			// A new row is built only when there is none to recycle; every row is bound again with
+			// its item and the handler.
 			if (convertView == null) {
-				// The position is passed only when the row is created; a recycled row keeps the
-				// position it was built with.
-				convertView = new RequestItemView(context, dialog, position);
-				((RequestItemView) convertView).bind(item, handler);
+				convertView = new NewsItemView(context, dialog);
+				((NewsItemView) convertView).bind(item, handler);
 			} else {
-				((RequestItemView) convertView).bind(item, handler);
+				((NewsItemView) convertView).bind(item, handler);
 			}
 		}
 		return convertView;
@@ -61,20 +60,9 @@ public final class ChoiceListAdapter extends BaseAdapter {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Code 300 closes both the dialog and its loading dialog.
+			// Code 300 closes the dialog and then its loading dialog; other codes are ignored.
 			case 300:
 				dialog.dismiss();
-				dialog.loadingDialog.dismiss();
-				break;
-			case 777:
-				// arg1 holds the index of the entry to drop, or a negative value
-				final int index = msg.arg1;
-				// A negative index only refreshes. Removing an entry shifts every later entry down
-				// by one before dialog.refresh runs.
-				if (index >= 0) {
-					items.remove(index);
-				}
-				dialog.refresh();
 				dialog.loadingDialog.dismiss();
 				break;
 			}

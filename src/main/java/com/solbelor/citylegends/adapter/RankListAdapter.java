@@ -9,14 +9,14 @@ import android.widget.BaseAdapter;
 
 import com.solbelor.citylegends.net.model.CardInfo;
 import com.solbelor.citylegends.dialog.InviteDialog;
-import com.solbelor.citylegends.ui.lists.AppItemView;
+import com.solbelor.citylegends.ui.lists.RankItemView;
 
 import java.util.List;
 
 /**
- * Lists CardInfo entries as AppItemView rows, styled according to mode.
+ * Lists CardInfo entries as RankItemView rows, styled according to mode.
  */
-public final class AppListAdapter extends BaseAdapter {
+public final class RankListAdapter extends BaseAdapter {
 	
 	/**
 	 * The list is static, so each new adapter replaces the list seen by every existing instance.
@@ -26,8 +26,8 @@ public final class AppListAdapter extends BaseAdapter {
 	private InviteDialog dialog;
 	private int mode = 0;
 
-	public AppListAdapter(Context context, List<CardInfo> entries, InviteDialog dialog, int mode) {
-		AppListAdapter.entries = entries;
+	public RankListAdapter(Context context, List<CardInfo> entries, InviteDialog dialog, int mode) {
+		RankListAdapter.entries = entries;
 		this.dialog = dialog;
 		this.context = context;
 		this.mode = mode;
@@ -53,30 +53,30 @@ public final class AppListAdapter extends BaseAdapter {
 			if (convertView == null) {
 				// The style is applied on every call, to both new and recycled rows, before
 				// binding.
-				convertView = new AppItemView(context, dialog);
+				convertView = new RankItemView(context, dialog);
 			}
 			// the mode picks the item's display style
 			switch (mode) {
 			case 100:
-				((AppItemView) convertView).applyStyle1();
+				((RankItemView) convertView).applyLevelStyle();
 				break;
 			case 101:
-				((AppItemView) convertView).applyStyle2();
+				((RankItemView) convertView).applyCoinStyle();
 				break;
 			case 102:
-				((AppItemView) convertView).applyStyle3();
+				((RankItemView) convertView).applyPopulationStyle();
 				break;
 			case 103:
-				((AppItemView) convertView).applyStyle4();
+				((RankItemView) convertView).applyHappinessStyle();
 				break;
 			case 104:
-				((AppItemView) convertView).applyStyle5();
+				((RankItemView) convertView).applyLikeStyle();
 				break;
 			// Any mode outside 100 to 104 leaves the row's current style as it is.
 			default:
 				break;
 			}
-			((AppItemView) convertView).bind(item, handler);
+			((RankItemView) convertView).bind(item, handler);
 		}
 		return convertView;
 	}

@@ -20,14 +20,14 @@ import com.solbelor.citylegends3.R;
  * One ranking row: the player's name, the ranked value and a visit button. The style picks the
  * value: 1 level, 2 coins, 3 population, 4 happiness, 5 likes.
  */
-public final class AppItemView extends RelativeLayout {
+public final class RankItemView extends RelativeLayout {
 	private InviteDialog dialog;
 	private TextView nameView;
 	private TextView valueView;
 	private Button visitButton;
 	private int style = 1;
 
-	public AppItemView(Context context, InviteDialog dialog) {
+	public RankItemView(Context context, InviteDialog dialog) {
 		super(context);
 		this.dialog = dialog;
 		LinearLayout row = new LinearLayout(context);
@@ -41,23 +41,23 @@ public final class AppItemView extends RelativeLayout {
 		addView(row);
 	}
 
-	public final void applyStyle1() {
+	public final void applyLevelStyle() {
 		style = 1;
 	}
 
-	public final void applyStyle2() {
+	public final void applyCoinStyle() {
 		style = 2;
 	}
 
-	public final void applyStyle3() {
+	public final void applyPopulationStyle() {
 		style = 3;
 	}
 
-	public final void applyStyle4() {
+	public final void applyHappinessStyle() {
 		style = 4;
 	}
 
-	public final void applyStyle5() {
+	public final void applyLikeStyle() {
 		style = 5;
 	}
 
