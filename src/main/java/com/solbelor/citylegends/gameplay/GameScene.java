@@ -486,7 +486,7 @@ public final class GameScene extends Screen
                 break;
             }
             selectTile(f3, f4);
-            boolean flag = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+            boolean flag = MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY);
             if (flag)
             {
                 // The tile under the finger becomes the guide. Its status is saved and replaced by
@@ -560,7 +560,7 @@ public final class GameScene extends Screen
                         {
                             PlacementController.update();
                         }
-                        boolean flag9 = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+                        boolean flag9 = MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY);
                         if (flag9)
                         {
                             SimpleEntity simpleentity1 = GameHelper.getSelectedTile();
@@ -576,7 +576,7 @@ public final class GameScene extends Screen
                 {
                     MapInputController.setActive(true);
                     MapInputController.onTouch(i, j);
-                    boolean flag4 = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+                    boolean flag4 = MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY);
                     if (flag4)
                     {
                         SimpleEntity simpleentity3 = GameHelper.getSelectedTile();
@@ -623,7 +623,7 @@ public final class GameScene extends Screen
                             if (!flag11)
                             {
                                 selectTile(f3, f4);
-                                MapManager.moveSelected(GameState.screenWidth, GameState.screenHeight);
+                                MapManager.moveSelected(GameState.touchTileX, GameState.touchTileY);
                                 // scroll the map while a dragged building is near a screen edge
                                 float f7 = com.solbelor.glengine.display.Screen.width - f3;
                                 float f8 = com.solbelor.glengine.display.Screen.height - f4;
@@ -720,17 +720,17 @@ public final class GameScene extends Screen
      */
     private static void centerMap()
     {
-        boolean flag = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+        boolean flag = MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY);
         if (flag)
         {
-            MapManager.selectAt(GameState.scaleX, GameState.scaleY, GameState.screenWidth, GameState.screenHeight);
+            MapManager.selectAt(GameState.touchMapX, GameState.touchMapY, GameState.touchTileX, GameState.touchTileY);
         }
     }
 
     /**
      * Turns a screen point into map coordinates by dividing by the zoom and adding the visible
      * origin. For example, x = 300 at zoom 2 with visibleX = 100 gives 250. The tile indices go
-     * into screenWidth/screenHeight and the map point into scaleX/scaleY.
+     * into touchTileX/touchTileY and the map point into touchMapX/touchMapY.
      */
     private static void selectTile(float f, float f1)
     {
@@ -740,10 +740,10 @@ public final class GameScene extends Screen
         float f5 = f1 / f4 + MapViewport.visibleY;
         int i = TilePlotter.plotX(f3, f5);
         int j = TilePlotter.plotY(f3, f5);
-        GameState.screenWidth = i;
-        GameState.screenHeight = j;
-        GameState.scaleX = f3;
-        GameState.scaleY = f5;
+        GameState.touchTileX = i;
+        GameState.touchTileY = j;
+        GameState.touchMapX = f3;
+        GameState.touchMapY = f5;
     }
 
     /**

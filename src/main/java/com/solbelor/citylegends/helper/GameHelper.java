@@ -275,7 +275,7 @@ public final class GameHelper {
 	// --------------------------------------------------------------------------
 
 	public static boolean hasMapSelection() {
-		return MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight) && getSelectedTile() != null;
+		return MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY) && getSelectedTile() != null;
 	}
 
 	/**
@@ -283,8 +283,8 @@ public final class GameHelper {
 	 */
 	public static SimpleEntity getSelectedTile() {
 		return (SimpleEntity) com.solbelor.engine.map.MapManager.findObjectAt(
-				GameState.scaleX, GameState.scaleY,
-				GameState.screenWidth, GameState.screenHeight);
+				GameState.touchMapX, GameState.touchMapY,
+				GameState.touchTileX, GameState.touchTileY);
 	}
 
 	// ---- Sprite System

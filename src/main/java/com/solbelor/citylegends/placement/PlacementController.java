@@ -8,8 +8,8 @@ import com.solbelor.engine.map.tile.TilePlotter;
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
 
 /**
- * Drives building placement from the tile held in GameState.screenWidth and
- * GameState.screenHeight. The first pick anchors a preview there. A second pick inside that
+ * Drives building placement from the tile held in GameState.touchTileX and
+ * GameState.touchTileY. The first pick anchors a preview there. A second pick inside that
  * footprint places the building.
  */
 public final class PlacementController
@@ -58,7 +58,7 @@ public final class PlacementController
 	 */
 	public static void update()
 	{
-		if (MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight))
+		if (MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY))
 		{
 			if (ActionPopup.isVisible())
 			{
@@ -84,10 +84,10 @@ public final class PlacementController
 			// The footprint spans tileSize tiles from the anchor, inclusive on both ends. For
 			// example, anchor 10 with tileSize 3 covers tiles 10 to 12. A pick outside it moves
 			// the preview instead of placing.
-			final boolean insidePreview = GameState.screenWidth >= PlacementController.tileX
-					&& GameState.screenWidth <= PlacementController.tileX + tileSize - 1
-					&& GameState.screenHeight >= PlacementController.tileY
-					&& GameState.screenHeight <= PlacementController.tileY + tileSize - 1;
+			final boolean insidePreview = GameState.touchTileX >= PlacementController.tileX
+					&& GameState.touchTileX <= PlacementController.tileX + tileSize - 1
+					&& GameState.touchTileY >= PlacementController.tileY
+					&& GameState.touchTileY <= PlacementController.tileY + tileSize - 1;
 			if (!insidePreview)
 			{
 				PlacementController.beginPlacement();
@@ -107,10 +107,10 @@ public final class PlacementController
 	private static final void beginPlacement()
 	{
 		PlacementController.state = 10;
-		PlacementController.tileX = GameState.screenWidth;
-		PlacementController.tileY = GameState.screenHeight;
+		PlacementController.tileX = GameState.touchTileX;
+		PlacementController.tileY = GameState.touchTileY;
 		ConstructionQueue.current.setTile(PlacementController.tileX, PlacementController.tileY);
-		final boolean occupied = MapManager.canPlace(GameState.screenWidth, GameState.screenHeight,
+		final boolean occupied = MapManager.canPlace(GameState.touchTileX, GameState.touchTileY,
 				ConstructionQueue.current.size);
 		if (occupied)
 		{

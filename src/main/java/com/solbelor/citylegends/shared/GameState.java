@@ -28,10 +28,10 @@ public final class GameState
 
 	public static GameManager manager;
 	public static Handler handler;
-	public static int screenWidth;
-	public static int screenHeight;
-	public static float scaleX;
-	public static float scaleY;
+	public static int touchTileX;
+	public static int touchTileY;
+	public static float touchMapX;
+	public static float touchMapY;
 	public static float uiScale = 1;
 	public static boolean flagB3 = false;
 

@@ -73,8 +73,8 @@ public class BuildingFactoryTest {
 
     // a tap on the building, as GameScene reports it to MapInputController
     private static void tap(GameEntity building) {
-        GameState.screenWidth = building.tileX;
-        GameState.screenHeight = building.tileY;
+        GameState.touchTileX = building.tileX;
+        GameState.touchTileY = building.tileY;
         MapInputController.onTouch(0, 0);
     }
 

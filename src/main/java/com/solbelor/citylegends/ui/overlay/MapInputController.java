@@ -97,8 +97,8 @@ public final class MapInputController {
 	public static void onTouch(final int viewX, final int viewY) {
 
 		// Taps outside the map clear the selection.
-		if (!MapManager.isInBounds(GameState.screenWidth,
-				GameState.screenHeight)) {
+		if (!MapManager.isInBounds(GameState.touchTileX,
+				GameState.touchTileY)) {
 			resetSelection();
 			return;
 		}
@@ -266,18 +266,18 @@ public final class MapInputController {
 						// footprint confirms, and a tap elsewhere moves the preview there.
 						if (tileX == -1) {
 							selectedMode = 10;
-							selectTileAt(GameState.screenWidth,
-									GameState.screenHeight);
+							selectTileAt(GameState.touchTileX,
+									GameState.touchTileY);
 						} else {
 							int tileSize = SelectionCursor.currentTarget.size;
 
 							// The footprint spans size tiles from (tileX, tileY): a size-2 entity
 							// at (10, 4) accepts taps on x 10 to 11 and y 4 to 5.
-							boolean withinGrid = GameState.screenWidth >= tileX
-									&& GameState.screenWidth <= tileX + tileSize
+							boolean withinGrid = GameState.touchTileX >= tileX
+									&& GameState.touchTileX <= tileX + tileSize
 											- 1
-									&& GameState.screenHeight >= tileY
-									&& GameState.screenHeight <= tileSize
+									&& GameState.touchTileY >= tileY
+									&& GameState.touchTileY <= tileSize
 											+ tileY - 1;
 
 							if (withinGrid) {
@@ -292,8 +292,8 @@ public final class MapInputController {
 								}
 								resetSelection();
 							} else {
-								selectTileAt(GameState.screenWidth,
-										GameState.screenHeight);
+								selectTileAt(GameState.touchTileX,
+										GameState.touchTileY);
 							}
 						}
 
@@ -304,8 +304,8 @@ public final class MapInputController {
 						} else {
 
 							TilePosition tp = new TilePosition(
-									GameState.screenWidth,
-									GameState.screenHeight);
+									GameState.touchTileX,
+									GameState.touchTileY);
 							tp.resolve();
 							// Without an entity to place, only a tap on the same single tile
 							// confirms.
@@ -341,8 +341,8 @@ public final class MapInputController {
 			break;
 
 		case 2:
-			TilePlotter.toScreenX(GameState.screenWidth, GameState.screenHeight);
-			TilePlotter.toScreenY(GameState.screenWidth, GameState.screenHeight);
+			TilePlotter.toScreenX(GameState.touchTileX, GameState.touchTileY);
+			TilePlotter.toScreenY(GameState.touchTileX, GameState.touchTileY);
 			ActionDispatcher.release();
 			break;
 
@@ -362,7 +362,7 @@ public final class MapInputController {
 
 	private static final void selectMode() {
 		TilePosition tr = new TilePosition(
-				GameState.screenWidth, GameState.screenHeight);
+				GameState.touchTileX, GameState.touchTileY);
 		tr.resolve();
 		tileX = tr.x;
 		tileY = tr.y;
@@ -400,7 +400,7 @@ public final class MapInputController {
 		selectedMode = 10;
 
 		TilePosition tr = new TilePosition(
-				GameState.screenWidth, GameState.screenHeight);
+				GameState.touchTileX, GameState.touchTileY);
 		tr.resolve();
 		tileX = tr.x;
 		tileY = tr.y;
