@@ -12,13 +12,13 @@ final class AcceptInviteThread extends Thread {
 	}
 
 	public final void run() {
-		// A positive result adds to bonus, capped at frameRate. Bonus 8, cap 10, 5 accepted gives
+		// A positive result adds to friendCount, capped at maxFriends. Count 8, cap 10, 5 accepted gives
 		// 10.
 		int result = InvitationManager.acceptInvitations();
 		if (result>0) {
-			PlayerStats.bonus += result;
-			if (PlayerStats.bonus > GameState.frameRate)
-				PlayerStats.bonus = GameState.frameRate;
+			PlayerStats.friendCount += result;
+			if (PlayerStats.friendCount > GameState.maxFriends)
+				PlayerStats.friendCount = GameState.maxFriends;
 		}
 		dialog.handler.sendEmptyMessage(100);
 	}

@@ -203,7 +203,7 @@ public final class BuildingPage extends BaseDialog {
 							if (PlayerStats.population < info.width) {
 								return;
 							}
-							if (PlayerStats.bonus < info.cost) {
+							if (PlayerStats.friendCount < info.cost) {
 								return;
 							}
 							// paid with food when a time price is set, otherwise with coins

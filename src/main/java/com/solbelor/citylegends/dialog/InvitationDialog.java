@@ -76,10 +76,10 @@ public final class InvitationDialog extends Dialog {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 						// With no invitations, only a toast is shown and no thread starts.
 						if (!InvitationManager.hasNoInvitations()) {
-							// Accepting is allowed only while bonus is below the
-							// GameState.frameRate cap. At or above the cap, an error toast is
+							// Accepting is allowed only while friendCount is below the
+							// GameState.maxFriends cap. At or above the cap, an error toast is
 							// shown instead.
-							if (PlayerStats.bonus < GameState.frameRate) {
+							if (PlayerStats.friendCount < GameState.maxFriends) {
 								loadingDialog.show();
 
 								new AcceptInviteThread(InvitationDialog.this)

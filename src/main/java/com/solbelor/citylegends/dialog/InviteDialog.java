@@ -319,8 +319,8 @@ public final class InviteDialog extends Dialog
 				SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 				
 				// Checks run in this order: the player has an id, the input is non-empty, it is
-				// not the player's own id, it differs from the last invite, and the bonus count is
-				// below GameState.frameRate.
+				// not the player's own id, it differs from the last invite, and the friend count is
+				// below GameState.maxFriends.
 				if(!StringUtil.isNotEmpty(PlayerStats.userId)){
 					ToastUtil.show(getContext(), R.string.invite_no_self_fid);
 				}
@@ -335,7 +335,7 @@ public final class InviteDialog extends Dialog
 						else if(fid.equals(lastInvitedFid)){
 							ToastUtil.show(getContext(), R.string.invite_already_invite);
 						}
-						else if (PlayerStats.bonus >= GameState.frameRate)
+						else if (PlayerStats.friendCount >= GameState.maxFriends)
 						{
 							ToastUtil.show(getContext(), R.string.add_friend_max_error);
 						}
@@ -626,10 +626,10 @@ public final class InviteDialog extends Dialog
 				friends = NetworkCenter.getInstance().getFriendList();
 				
 				if(friends != null){
-					// The count leaves one entry out. For example, a list of 5 gives bonus 4, and
-					// an empty list gives -1. This bonus is the value the invite button compares
-					// against GameState.frameRate.
-					PlayerStats.bonus = friends.size() - 1;
+					// The count leaves one entry out. For example, a list of 5 gives friendCount 4, and
+					// an empty list gives -1. This count is the value the invite button compares
+					// against GameState.maxFriends.
+					PlayerStats.friendCount = friends.size() - 1;
 					DataSaver.save();
 				}
 			}

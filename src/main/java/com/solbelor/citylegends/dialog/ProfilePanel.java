@@ -190,7 +190,7 @@ public final class ProfilePanel extends BaseDialog {
 
         goldValue.setText(GameState.numberFormat.format(PlayerStats.coins) + "");
 
-        // Both parts are shown 1-based. bonus 0 with frameRate 2 reads "1/3".
-        pageValue.setText((PlayerStats.bonus + 1) + "/" + (GameState.frameRate + 1));
+        // Both parts are shown 1-based. friendCount 0 with maxFriends 2 reads "1/3".
+        pageValue.setText((PlayerStats.friendCount + 1) + "/" + (GameState.maxFriends + 1));
     }
 }

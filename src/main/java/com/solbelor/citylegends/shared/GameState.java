@@ -43,7 +43,7 @@ public final class GameState
 	public static boolean flagH = false;
 	public static boolean flagI = false;
 	public static int countJ = 0;
-	public static int frameRate = 30;
+	public static int maxFriends = 30;
 
 	public static String currentName = null;
 	public static HashSet<String> stringSetN;

@@ -15,7 +15,7 @@ public final class PlayerStats
 	public static double	elapsedTime			= 0;
 	public static int	score			= 0;
 	public static int	rank			= 0;
-	public static int	bonus		= 0;
+	public static int	friendCount		= 0;
 	public static int	status		= 0;
 	public static int	bonusState	= 0;
 	public static int	bonusCount	= 0;
@@ -34,7 +34,7 @@ public final class PlayerStats
 
 	/**
 	 * Copies the card fields, then adds the stored coin bonus (also kept in
-	 * GameState.elapsedBonus) to coins. rank, bonus and elapsedTime are not loaded from the card.
+	 * GameState.elapsedBonus) to coins. rank, friendCount and elapsedTime are not loaded from the card.
 	 */
 	public static final void loadFrom(CardInfo cardInfo)
 	{

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The invitation button opens the invitations; accept all befriends their senders, the bonus capped. */
+/** The invitation button opens the invitations; accept all befriends their senders, the friend count capped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class InvitationsTest {
@@ -61,16 +61,16 @@ public class InvitationsTest {
                 .getAdapter().getCount());
 
         // at the cap, accepting is refused
-        PlayerStats.bonus = GameState.frameRate;
+        PlayerStats.friendCount = GameState.maxFriends;
         NetworkSyncHelper.waitDialog.findViewById(R.id.accept_button).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.add_friend_max_error),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(2, mine.getJSONArray("IM").length());
 
-        PlayerStats.bonus = GameState.frameRate - 1;
+        PlayerStats.friendCount = GameState.maxFriends - 1;
         NetworkSyncHelper.waitDialog.findViewById(R.id.accept_button).performClick();
         assertTrue(host.frames.runUntil(() -> !NetworkSyncHelper.waitDialog.isShowing(), 300));
-        assertEquals(GameState.frameRate, PlayerStats.bonus);
+        assertEquals(GameState.maxFriends, PlayerStats.friendCount);
         assertEquals(0, mine.getJSONArray("IM").length());
         assertEquals(3, mine.getJSONArray("friends").length());
         assertTrue(GameState.notices.isEmpty());

@@ -738,10 +738,10 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // Checks run in this order: the bonus limit first, then the tip count. showTip sets
+            // Checks run in this order: the friend limit first, then the tip count. showTip sets
             // startTipCount to 0, so the next start press under the limit shows the tip message
             // instead of starting.
-            if(PlayerStats.bonus >= GameState.frameRate) {
+            if(PlayerStats.friendCount >= GameState.maxFriends) {
                 GameState.handleBonusLimit();
             } else if(GameState.startTipCount <= 0) {
                 NetworkSyncHelper.tipDialog.showMessage(Config.tipMessage);
