@@ -506,8 +506,8 @@ public final class GameHelper {
 				if (Config.premium) {					
 					MainMenu.hideTip();
 				} else {
-					// The tip is shown only when the player id is not in GameState.stringSetO (the tracked names).
-					if (isOne(GameState.stringSetO
+					// The tip is shown only when the player id is not in GameState.trackedNames.
+					if (isOne(GameState.trackedNames
 							.contains(Config.targetUserId) ? 0 : 1)) {
 						MainMenu.showTip();
 					} else {
@@ -990,13 +990,13 @@ public final class GameHelper {
 	}
 	
 	public static boolean isNotified(String strPid) {
-		return GameState.stringSetN.contains(strPid);
+		return GameState.notifiedIds.contains(strPid);
 	}
 
 	private static void addNotified(String strPid) {
 		// The list never holds the same id twice.
-		if (!GameState.stringSetN.contains(strPid)) {
-			GameState.stringSetN.add(strPid);
+		if (!GameState.notifiedIds.contains(strPid)) {
+			GameState.notifiedIds.add(strPid);
 		}
 	}
 	
@@ -1029,8 +1029,8 @@ public final class GameHelper {
 	
 	public static void addTrackedName(String pName) {
 		// The list never holds the same name twice.
-		if (!GameState.stringSetO.contains(pName)) {
-			GameState.stringSetO.add(pName);
+		if (!GameState.trackedNames.contains(pName)) {
+			GameState.trackedNames.add(pName);
 		}
 	}
 	/**

@@ -46,11 +46,11 @@ public final class GameState
 	public static int maxFriends = 30;
 
 	public static String currentName = null;
-	public static HashSet<String> stringSetN;
+	public static HashSet<String> notifiedIds;
 
 	public static int level = 1;
 
-	public static HashSet<String> stringSetO;
+	public static HashSet<String> trackedNames;
 	public static boolean flagN = false;
 	public static boolean flagO = false;
 	public static float[] colorRgb = {0.12941177f, 0.3019608f, 0.20392157f};
@@ -91,9 +91,9 @@ public final class GameState
 		// 1234567 becomes "1,234,567".
 		numberFormat = new DecimalFormat(",###", new DecimalFormatSymbols(Locale.US));
 
-		stringSetN = new HashSet<>();
+		notifiedIds = new HashSet<>();
 
-		stringSetO = new HashSet<>();
+		trackedNames = new HashSet<>();
 
 		// Init gem pack table
 		GemPackTable.loadGemTables();
