@@ -36,7 +36,7 @@ final class PostMessageThread extends Thread
 			NewsItem item = new NewsItem();
 			item.title = this.text;
 			item.dateText = GameHelper.formatRelativeTime(new Date().getTime());
-			item.sender = GameState.currentName;
+			item.sender = GameState.deviceId;
 			item.newsId = dialog.postedId;
 			item.author = ResourceManager.meText;
 			// Newest first. This relies on messages having been loaded by the messages tab.

@@ -831,8 +831,8 @@ public final class GameScene extends Screen
         @Override
         public final void run()
         {
-            // The device id is both the stored current name and the login id.
-            GameState.currentName = DeviceInfo.getDeviceId(context);
+            // The device id is both GameState.deviceId and the login id.
+            GameState.deviceId = DeviceInfo.getDeviceId(context);
             String s1 = DeviceInfo.getDeviceId(context);
             int i = GameHelper.getVersionCode(activity);
             GameSyncListener gamesynclistener = new GameSyncListener();

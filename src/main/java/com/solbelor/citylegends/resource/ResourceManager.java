@@ -493,7 +493,7 @@ public final class ResourceManager
             String[] atlases = {"a1", "a2", "a3"};
             TextureCache.loadAtlases(context, atlases);
 
-            // Appends the current name when known, then sends the text as an error report. Send
+            // Appends the device id when known, then sends the text as an error report. Send
             // failures are only printed.
             textCallback = new ErrorCallback() {
                 @Override
@@ -501,9 +501,9 @@ public final class ResourceManager
                 {
                     try
                     {
-                        if (GameState.currentName != null)
+                        if (GameState.deviceId != null)
                         {
-                            msg += "|" + GameState.currentName;
+                            msg += "|" + GameState.deviceId;
                         }
 
                         NetworkCenter.getInstance().reportError(msg);
@@ -597,7 +597,7 @@ public final class ResourceManager
         {
             // The report is pipe-separated. After the device fields come loadStep and the extra
             // code: 1 and 2 are the first and second OOM in loadTextures, 3 and 4 the same in
-            // loadTextureSet. A known user name follows as the last field.
+            // loadTextureSet. A known device id follows as the last field.
             String message = context.getString(R.string.app_name) + "|" +
                              context.getString(R.string.version)  + "|" +
                              Build.VERSION.RELEASE + "|" +
@@ -605,9 +605,9 @@ public final class ResourceManager
                              loadStep + "|" +
                              extra;
 
-            if (GameState.currentName != null)
+            if (GameState.deviceId != null)
             {
-                message += "|" + GameState.currentName;
+                message += "|" + GameState.deviceId;
             }
 
             // JSON and RPC failures are only printed, so a report that cannot be sent never

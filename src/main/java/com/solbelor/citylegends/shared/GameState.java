@@ -45,7 +45,7 @@ public final class GameState
 	public static int countJ = 0;
 	public static int maxFriends = 30;
 
-	public static String currentName = null;
+	public static String deviceId = null;
 	public static HashSet<String> notifiedIds;
 
 	public static int level = 1;

@@ -146,9 +146,9 @@ public final class NewsManager
 
         if (getMeOnly)
         {
-            // When filtering for the player, entries whose sender equals currentName show meText
+            // When filtering for the player, entries whose sender equals deviceId show meText
             // as author. A null sender throws here.
-            if (item.sender.equals(GameState.currentName))
+            if (item.sender.equals(GameState.deviceId))
             {
                 item.author = ResourceManager.meText;
             }
