@@ -817,10 +817,10 @@ public final class GameHelper {
 	public static boolean applyProfile(Context context,
 			PlayerData profileData) {
 		try {
-			// Only a negative sync setting changes the sync limit (GameState.maxValue), to 100; otherwise the previous limit
+			// Only a negative sync setting changes the sync limit (GameState.coinSyncLimit), to 100; otherwise the previous limit
 			// stays.
 			if(profileData.profile.syncSetting<0){
-				GameState.maxValue=100;
+				GameState.coinSyncLimit=100;
 			}
 			PlayerStats.loadFrom(profileData.profile);
 			PlayerStats.status = profileData.fame;
@@ -842,7 +842,7 @@ public final class GameHelper {
 
 			ConstructionQueue.load(profileData.badges);
 
-			GameState.multiplier = profileData.dailySpend;
+			GameState.dailySpend = profileData.dailySpend;
 
 			Log.e("=====================>MyProfile.mapSize:", PlayerStats.score + "");
 			Log.e("=====================>buildings:", buildings.size() + "");
@@ -923,15 +923,15 @@ public final class GameHelper {
 	}
 	
 	public static synchronized void addCoins(final int val) {
-		GameState.elapsedBonus += val;
-		// Coins build up locally and are only cached until the total reaches GameState.maxValue; then the
+		GameState.pendingCoins += val;
+		// Coins build up locally and are only cached until the total reaches GameState.coinSyncLimit; then the
 		// counter is zeroed and the whole amount is uploaded on a background thread. Example with
 		// limit 100: a total of 120 uploads 120 and leaves 0.
-		if (GameState.elapsedBonus < GameState.maxValue) {
-			GameDatabase.saveCoins(GameState.elapsedBonus);
+		if (GameState.pendingCoins < GameState.coinSyncLimit) {
+			GameDatabase.saveCoins(GameState.pendingCoins);
 		}else{
-			final int pending=GameState.elapsedBonus;
-			GameState.elapsedBonus=0;
+			final int pending=GameState.pendingCoins;
+			GameState.pendingCoins=0;
 			new Thread() {
 				@Override
 				public void run() {
@@ -939,16 +939,16 @@ public final class GameHelper {
 						NetworkCenter.getInstance().uploadCoins(pending);
 						// Saves whatever accumulated while the upload ran, not the uploaded
 						// amount.
-						synchronized (GameHelper.class) { GameDatabase.saveCoins(GameState.elapsedBonus); }
+						synchronized (GameHelper.class) { GameDatabase.saveCoins(GameState.pendingCoins); }
 					} catch (JSONException e) {
 						// A failed upload puts the amount back so the next sync retries it.
-						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
+						synchronized (GameHelper.class) { GameState.pendingCoins +=pending; }
 						e.printStackTrace();
 					} catch (IOException e) {
-						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
+						synchronized (GameHelper.class) { GameState.pendingCoins +=pending; }
 						e.printStackTrace();
 					} catch (ClientException e) {
-						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
+						synchronized (GameHelper.class) { GameState.pendingCoins +=pending; }
 						e.printStackTrace();
 					}
 				}

@@ -123,7 +123,7 @@ public final class NetworkCenter {
 		profile.put("H", PlayerStats.wood);
 		profile.put("DN", PlayerStats.playerName);
 		profile.put("U", PlayerStats.avatarName);
-		profile.put("C", PlayerStats.coins - GameState.elapsedBonus);
+		profile.put("C", PlayerStats.coins - GameState.pendingCoins);
 		profile.put("EX", PlayerStats.happiness);
 		profile.put("MS", PlayerStats.score);
 		profile.put("RCC", PlayerStats.stone);

@@ -244,10 +244,10 @@ public final class GameState
 	public static DecimalFormat numberFormat = null;
 	public static String primaryText = "";
 	public static String secondaryText = "";
-	public static double multiplier = 1;
-	public static int elapsedBonus = 0;
+	public static double dailySpend = 1;
+	public static int pendingCoins = 0;
 
-	public static int maxValue = 1000;
+	public static int coinSyncLimit = 1000;
 
 	public static int mode = 1;
 

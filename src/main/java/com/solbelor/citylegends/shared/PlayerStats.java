@@ -33,8 +33,8 @@ public final class PlayerStats
 	public static boolean flagR = false;
 
 	/**
-	 * Copies the card fields, then adds the stored coin bonus (also kept in
-	 * GameState.elapsedBonus) to coins. rank, friendCount and elapsedTime are not loaded from the card.
+	 * Copies the card fields, then adds the stored pending coins (also kept in
+	 * GameState.pendingCoins) to coins. rank, friendCount and elapsedTime are not loaded from the card.
 	 */
 	public static final void loadFrom(CardInfo cardInfo)
 	{
@@ -44,8 +44,8 @@ public final class PlayerStats
 
 		userId = cardInfo.userId;
 
-		GameState.elapsedBonus = GameDatabase.getCoins();
-		coins = cardInfo.coins + GameState.elapsedBonus;
+		GameState.pendingCoins = GameDatabase.getCoins();
+		coins = cardInfo.coins + GameState.pendingCoins;
 		food = cardInfo.food;
 		population = cardInfo.population;
 		happiness = cardInfo.happiness;
@@ -54,7 +54,7 @@ public final class PlayerStats
 		score = cardInfo.score;
 
 		
-		// Negatives are clamped to 0 after loading. For example, card coins -50 plus bonus 20
+		// Negatives are clamped to 0 after loading. For example, card coins -50 plus pending 20
 		// gives -30, stored as 0. An int overflow in the coin sum also ends up 0.
 		if (coins < 0)
 		{

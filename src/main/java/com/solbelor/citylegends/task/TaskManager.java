@@ -39,7 +39,7 @@ public final class TaskManager
 
     public static void save()
     {
-        GameDatabase.saveCoins(GameState.elapsedBonus);
+        GameDatabase.saveCoins(GameState.pendingCoins);
     }
 
     public static synchronized NetworkSyncTask startCollectTask(BuildingData data)

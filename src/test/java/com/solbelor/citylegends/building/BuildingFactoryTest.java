@@ -146,11 +146,11 @@ public class BuildingFactoryTest {
         TaskClock.update(started + house.duration);
         assertTrue(frames.runUntil(() -> house.ready, 300));
         PlayerStats.coins = 0;
-        GameState.elapsedBonus = 0;
+        GameState.pendingCoins = 0;
         tap(house);
         assertTrue(frames.runUntil(() -> PlayerStats.coins > 0, 300));
         assertEquals(2, PlayerStats.coins); // 1% of its 200 capacity
-        assertEquals(2, GameState.elapsedBonus); // queued for the server
+        assertEquals(2, GameState.pendingCoins); // queued for the server
         assertTrue(GameDatabase.getTaxStartTime("tax-house") > started);
 
         tap(house);

@@ -83,7 +83,7 @@ public class TaxCollectTest {
         // the coins waiting reached the sync limit: all of them went to the server
         assertTrue(host.frames.runUntil(() -> GameDatabase.getCoins() == 0, 300));
         assertEquals(500 + 999 + house.amount, player.getJSONObject("PF").getInt("C"));
-        assertEquals(0, GameState.elapsedBonus);
+        assertEquals(0, GameState.pendingCoins);
 
         long collected = house.startTime;
         restart(context);
