@@ -25,7 +25,7 @@ import com.solbelor.util.ToastUtil;
 
 /**
  * Accepts or declines pending invitations on worker threads. The list is built from
- * GameState.notices.
+ * GameState.invitations.
  */
 public final class InvitationDialog extends Dialog {
 	private ProgressDialog loadingDialog;
@@ -115,7 +115,7 @@ public final class InvitationDialog extends Dialog {
 				InvitationDialog.this.dismiss();
 			}
 		});
-		// The list is loaded here and again on every show(), reflecting GameState.notices at that
+		// The list is loaded here and again on every show(), reflecting GameState.invitations at that
 		// moment.
 		loadInvitations();
 	}
@@ -132,7 +132,7 @@ public final class InvitationDialog extends Dialog {
 
 	private void loadInvitations() {
 		EntryListAdapter adapter = new EntryListAdapter(getContext(),
-				GameState.notices);
+				GameState.invitations);
 		invitationList.setAdapter(adapter);
 	}
 

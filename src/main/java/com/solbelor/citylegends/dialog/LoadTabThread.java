@@ -26,7 +26,7 @@ final class LoadTabThread extends Thread
 				dialog.messages = NewsManager.load(PlayerStats.avatarName, true);
 				break;
 			case 2:
-				dialog.gifts = GameState.units;
+				dialog.gifts = GameState.gifts;
 				break;
 			case 3:
 				dialog.news = NewsManager.loadNews();

@@ -417,8 +417,8 @@ public final class MessageDialog extends Dialog
 						messages = NewsManager.load(PlayerStats.avatarName, true);
 						break;
 					case 2:
-						// The dialog shares the GameState.units list object itself, not a copy.
-						gifts = GameState.units;
+						// The dialog shares the GameState.gifts list object itself, not a copy.
+						gifts = GameState.gifts;
 						break;
 					case 3:
 						news = NewsManager.loadNews();
@@ -450,7 +450,7 @@ public final class MessageDialog extends Dialog
 						messages = NewsManager.load(PlayerStats.avatarName, true);
 						break;
 					case 2:
-						gifts = GameState.units;
+						gifts = GameState.gifts;
 						break;
 					case 3:
 						news = NewsManager.loadNews();
@@ -482,7 +482,7 @@ public final class MessageDialog extends Dialog
 						messages = NewsManager.load(PlayerStats.avatarName, true);
 						break;
 					case 2:
-						gifts = GameState.units;
+						gifts = GameState.gifts;
 						break;
 					case 3:
 						news = NewsManager.loadNews();

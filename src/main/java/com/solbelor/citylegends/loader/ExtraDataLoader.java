@@ -21,11 +21,11 @@ public final class ExtraDataLoader
 			switch (record.kind)
 			{
 			case 1:
-				GameState.units.add(new PendingRequest(record, context));
+				GameState.gifts.add(new PendingRequest(record, context));
 				GameState.buildButtonVisible = true;
 				break;
 			case 2:
-				GameState.notices.add(new ItemInfo(record));
+				GameState.invitations.add(new ItemInfo(record));
 				GameState.showButtonVisible = true;
 				break;
 			case 3:

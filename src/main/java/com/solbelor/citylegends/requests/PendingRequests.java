@@ -59,7 +59,7 @@ public final class PendingRequests
     }
 
     /**
-     * The whole map is cleared, not just the given ids. The gift button is hidden only when no units remain.
+     * The whole map is cleared, not just the given ids. The gift button is hidden only when no gifts remain.
      */
     private static void removeEntries(long[] nonces)
     {
@@ -68,11 +68,11 @@ public final class PendingRequests
             final long nonce = nonces[i];
             PendingRequest pr = get(nonce);
             // Removal matches by requestId through PendingRequest.equals.
-            GameState.units.remove(pr);
+            GameState.gifts.remove(pr);
         }
         pending.clear();
 
-        if (GameState.units.size() == 0)
+        if (GameState.gifts.size() == 0)
         {
             GameState.buildButtonVisible = false;
         }

@@ -65,8 +65,8 @@ public final class GameState
 	public static boolean flagA = false;
 	public static boolean flagB = false;
 
-	public static LinkedList<ItemInfo> notices = null;
-	public static LinkedList<PendingRequest> units = null;
+	public static LinkedList<ItemInfo> invitations = null;
+	public static LinkedList<PendingRequest> gifts = null;
 	public static LinkedList<PurchaseRecord> missions = null;
 
 	public static List<BannerItem> adViews = null;
@@ -81,8 +81,8 @@ public final class GameState
 		manager = GameManager.getInstance();
 
 		rotation = 1;
-		notices = new LinkedList<>();
-		units = new LinkedList<>();
+		invitations = new LinkedList<>();
+		gifts = new LinkedList<>();
 		missions = new LinkedList<>();
 
 		sprites = new ArrayList<>();

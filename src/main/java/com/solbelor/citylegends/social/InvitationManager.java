@@ -5,7 +5,7 @@ import com.solbelor.citylegends.network.NetworkCenter;
 import com.solbelor.citylegends.shared.GameState;
 
 /**
- * The pending invitations in GameState.notices, accepted or declined all at once.
+ * The pending invitations in GameState.invitations, accepted or declined all at once.
  */
 public final class InvitationManager {
 
@@ -15,7 +15,7 @@ public final class InvitationManager {
 	public static int acceptInvitations() {
 		try {
 			NetworkCenter.getInstance().submitRequests(ids());
-			return GameState.notices.size();
+			return GameState.invitations.size();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
@@ -31,18 +31,18 @@ public final class InvitationManager {
 	}
 
 	public static boolean hasNoInvitations() {
-		return GameState.notices == null || GameState.notices.isEmpty();
+		return GameState.invitations == null || GameState.invitations.isEmpty();
 	}
 
 	public static void clearPending() {
-		GameState.notices.clear();
+		GameState.invitations.clear();
 		GameState.showButtonVisible = false;
 	}
 
 	private static long[] ids() {
-		long[] ids = new long[GameState.notices.size()];
+		long[] ids = new long[GameState.invitations.size()];
 		int index = 0;
-		for (ItemInfo info : GameState.notices) {
+		for (ItemInfo info : GameState.invitations) {
 			ids[index++] = info.id;
 		}
 		return ids;

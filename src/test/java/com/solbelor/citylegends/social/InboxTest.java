@@ -64,7 +64,7 @@ public class InboxTest {
 
         GameHost host = new GameHost(server.baseUrl());
         assertTrue(host.start(3000));
-        assertEquals(2, GameState.units.size());
+        assertEquals(2, GameState.gifts.size());
         host.frames.frames(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the dialogs are built 100 ms on
 
@@ -96,7 +96,7 @@ public class InboxTest {
         assertTrue(host.frames.runUntil(() -> gifts.getAdapter() != null, 200));
         selectButton(gifts, 0).performClick();
         NetworkSyncHelper.loadingDialog.findViewById(R.id.decline_button).performClick();
-        assertTrue(host.frames.runUntil(() -> GameState.units.isEmpty(), 200));
+        assertTrue(host.frames.runUntil(() -> GameState.gifts.isEmpty(), 200));
         assertEquals(0, mine.getJSONArray("IM").length());
         NetworkSyncHelper.loadingDialog.findViewById(R.id.close_button).performClick();
 

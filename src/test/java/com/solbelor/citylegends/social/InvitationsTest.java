@@ -52,7 +52,7 @@ public class InvitationsTest {
         GameHost host = new GameHost(server.baseUrl());
         assertTrue(host.start(3000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the dialogs are built 100 ms on
-        assertEquals(2, GameState.notices.size());
+        assertEquals(2, GameState.invitations.size());
 
         host.frames.frames(3);
         host.touch(60, 170); // the invitation button on the map
@@ -73,7 +73,7 @@ public class InvitationsTest {
         assertEquals(GameState.maxFriends, PlayerStats.friendCount);
         assertEquals(0, mine.getJSONArray("IM").length());
         assertEquals(3, mine.getJSONArray("friends").length());
-        assertTrue(GameState.notices.isEmpty());
+        assertTrue(GameState.invitations.isEmpty());
         host.touch(60, 170); // the invitation button is gone
         assertFalse(NetworkSyncHelper.waitDialog.isShowing());
     }
