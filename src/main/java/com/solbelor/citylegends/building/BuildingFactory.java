@@ -173,12 +173,12 @@ public final class BuildingFactory
 				// Only successful placements are counted.
 				EventLogger.buildingCount++;
 
-				// Collectors raise the rank here for new buildings, and in restoreBuildings only
+				// Collectors raise the collector count here for new buildings, and in restoreBuildings only
 				// when sync is set.
 				if (category == 2)
 				{
-					// increase the rank
-					PlayerStats.rank++;
+					// increase the collector count
+					PlayerStats.collectorCount++;
 				}
 
 				return true;
@@ -247,8 +247,8 @@ public final class BuildingFactory
 
 				if (sync)
 				{
-					// increase the rank
-					PlayerStats.rank++;
+					// increase the collector count
+					PlayerStats.collectorCount++;
 				}
 			}
 
@@ -258,8 +258,8 @@ public final class BuildingFactory
 
 		if (sync)
 		{
-			PlayerStats.wood = totalCount;
-			PlayerStats.stone = totalValue;
+			PlayerStats.consumption = totalCount;
+			PlayerStats.capacity = totalValue;
 		}
 
 		GameHelper.resetAnimatedBuildings();

@@ -215,7 +215,7 @@ public abstract class GameEntity extends MapSprite
   public void remove()
   {
     if (this.category == 2)
-      PlayerStats.rank--;
+      PlayerStats.collectorCount--;
     // The building is removed locally before the server call. A failed server removal does not
     // restore it.
     MapManager.removeObject(this);

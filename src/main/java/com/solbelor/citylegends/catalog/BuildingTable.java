@@ -19,7 +19,7 @@ public final class BuildingTable
         {
             final BuildingInfo building = new BuildingInfo();
             building.minLevel = GameData.buildings[i][0];
-            if (building.minLevel * 2 > PlayerStats.score)
+            if (building.minLevel * 2 > PlayerStats.mapSize)
             {
                 building.width = GameData.buildings[i][1];
                 building.height = GameData.buildings[i][2];

@@ -58,9 +58,9 @@ public final class AvatarDialog extends Dialog {
 			public final void onItemClick(AdapterView<?> arg0, View arg1,
 					final int position, long arg3) {
 				SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-				// The tapped grid position is stored as-is in PlayerStats.level. The same value is
+				// The tapped grid position is stored as-is in PlayerStats.avatarIndex. The same value is
 				// sent in the change request below.
-				PlayerStats.level = position;
+				PlayerStats.avatarIndex = position;
 				// The local refresh happens before the network call, so the screen updates even if
 				// the request fails. Failures are only printed, and the local value is not rolled
 				// back.

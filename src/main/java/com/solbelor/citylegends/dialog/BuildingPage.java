@@ -200,7 +200,7 @@ public final class BuildingPage extends BaseDialog {
 							final BuildingInfo info = BuildingPage.this.buildings
 									.get(index);
 							// Both of these checks return silently, with no tip and no hide.
-							if (PlayerStats.population < info.width) {
+							if (PlayerStats.cityLevel < info.width) {
 								return;
 							}
 							if (PlayerStats.friendCount < info.cost) {
@@ -301,7 +301,7 @@ public final class BuildingPage extends BaseDialog {
 
 			// A gem price shows the slot as unlocked even below the population needed. The click
 			// handler still rejects that case.
-			if (info.time > 0 || PlayerStats.population >= info.width) {
+			if (info.time > 0 || PlayerStats.cityLevel >= info.width) {
 				this.lockedOverlays.get(i).setVisible(false);
 				this.levelLabels.get(i).setVisible(false);
 

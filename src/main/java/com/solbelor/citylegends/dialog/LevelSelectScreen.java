@@ -472,7 +472,7 @@ public final class LevelSelectScreen extends BaseDialog {
 					- (item.icon.getHeight() / 2);
 			// A locked slot hides every price and stat sprite and shows the lock overlay with the
 			// level to reach. The shown level is always one more than the stored value.
-			if ((PlayerStats.population < building.requiredLevel) || (isGatedByLevel(building))) {
+			if ((PlayerStats.cityLevel < building.requiredLevel) || (isGatedByLevel(building))) {
 				this.nameLabels.get(k).setVisible(false);
 				this.badges.get(k).setVisible(false);
 				this.goldIcons.get(k).setVisible(false);
@@ -483,12 +483,12 @@ public final class LevelSelectScreen extends BaseDialog {
 				this.levelLabels.get(k).setVisible(true);
 				int digits;
 				if (isGatedByLevel(building)) {
-					if (PlayerStats.rank < GameConfig.collectorLevels.length - 1) {
+					if (PlayerStats.collectorCount < GameConfig.collectorLevels.length - 1) {
 						this.levelLabels.get(k).setText(
 								"Level "
-										+ (1 + GameConfig.collectorLevels[(1 + PlayerStats.rank)]));
+										+ (1 + GameConfig.collectorLevels[(1 + PlayerStats.collectorCount)]));
 						digits = String
-								.valueOf(1 + GameConfig.collectorLevels[(1 + PlayerStats.rank)])
+								.valueOf(1 + GameConfig.collectorLevels[(1 + PlayerStats.collectorCount)])
 								.length();
 					} else {
 						// At the last rank there is no next threshold to show, so a fixed 999 is
@@ -607,8 +607,8 @@ public final class LevelSelectScreen extends BaseDialog {
 		} else {
 			// A collector unlocks only once population reaches the threshold for the next rank. At
 			// the last rank there is no next threshold, so it stays gated.
-			if (PlayerStats.rank < GameConfig.collectorLevels.length - 1) {
-				if (PlayerStats.population >= GameConfig.collectorLevels[(1 + PlayerStats.rank)])
+			if (PlayerStats.collectorCount < GameConfig.collectorLevels.length - 1) {
+				if (PlayerStats.cityLevel >= GameConfig.collectorLevels[(1 + PlayerStats.collectorCount)])
 					i = false;
 				else
 					i = true;

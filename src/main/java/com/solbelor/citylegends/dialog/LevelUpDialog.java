@@ -93,7 +93,7 @@ public final class LevelUpDialog extends BaseDialog
                 // The share text is the localised prefix, then population plus one, ". " and the
                 // tracking link; for population 4 the number written is 5. The share button builds
                 // the same text, so change both together.
-                String astr = (new StringBuilder(String.valueOf(str))).append(PlayerStats.population + 1).append(". ").append(AdClickTracker.buildUrl(context.getPackageName())).toString();
+                String astr = (new StringBuilder(String.valueOf(str))).append(PlayerStats.cityLevel + 1).append(". ").append(AdClickTracker.buildUrl(context.getPackageName())).toString();
                 GameHelper.shareText(context, astr);
 
                 hide();
@@ -121,7 +121,7 @@ public final class LevelUpDialog extends BaseDialog
             {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
                 String str = context.getString(R.string.level_up_share);
-                String astr = (new StringBuilder(String.valueOf(str))).append(PlayerStats.population + 1).append(". ").append(AdClickTracker.buildUrl(context.getPackageName())).toString();
+                String astr = (new StringBuilder(String.valueOf(str))).append(PlayerStats.cityLevel + 1).append(". ").append(AdClickTracker.buildUrl(context.getPackageName())).toString();
                 GameHelper.shareText(context, astr);
 
                 hide();
@@ -221,7 +221,7 @@ public final class LevelUpDialog extends BaseDialog
         show();
 
         // Population is read once, so all three lists are matched against the same value.
-        int levelUpPopu = PlayerStats.population;
+        int levelUpPopu = PlayerStats.cityLevel;
         int count = 0;
 
         List<SortItem> curItems;

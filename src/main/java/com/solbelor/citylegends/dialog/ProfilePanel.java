@@ -161,23 +161,23 @@ public final class ProfilePanel extends BaseDialog {
     public void refreshValues() {
         TextCache.drawRow(PlayerStats.playerName, titlePaint, 1);
 
-        // PlayerStats.level must be a valid index into levelIconTextures.
-        avatarIcon.replaceTexture(ResourceManager.avatarTextures[PlayerStats.level]);
+        // PlayerStats.avatarIndex must be a valid index into levelIconTextures.
+        avatarIcon.replaceTexture(ResourceManager.avatarTextures[PlayerStats.avatarIndex]);
 
-        levelValue.setText(GameState.numberFormat.format(PlayerStats.wood) + "");
+        levelValue.setText(GameState.numberFormat.format(PlayerStats.consumption) + "");
 
-        xpValue.setText(GameState.numberFormat.format(PlayerStats.stone) + "");
+        xpValue.setText(GameState.numberFormat.format(PlayerStats.capacity) + "");
 
         TextCache.drawStatus(context.getString(R.string.profile_explaination),
                 descriptionPaint);
 
         // population is 0-based and shown 1-based.
-        cityLevelValue.setText((PlayerStats.population + 1) + "");
+        cityLevelValue.setText((PlayerStats.cityLevel + 1) + "");
 
         // levelPoints is read at population + 1, and only when GameHelper.isMaxLevel() is false.
         // For example, threshold 1000 with happiness 750 shows "250XP".
         if (!GameHelper.isMaxLevel()) {
-            xpNeededValue.setText((GameState.numberFormat.format(GameConfig.levelPoints[PlayerStats.population + 1] - PlayerStats.happiness))
+            xpNeededValue.setText((GameState.numberFormat.format(GameConfig.levelPoints[PlayerStats.cityLevel + 1] - PlayerStats.xp))
                     + "XP");
 
             TextCache.drawRow(context.getString(R.string.toNextLevel), xpPaint, 3);

@@ -242,7 +242,7 @@ public final class UpgradePanel extends BaseDialog {
                     BuildingData bd = ItemFactory.createItemOfType(item.type, item.index);
 
                     // Locked items ignore the click entirely
-                    if (PlayerStats.population >= bd.requiredLevel) {
+                    if (PlayerStats.cityLevel >= bd.requiredLevel) {
                         // A non-zero gemCost means the item is priced in food. Coins are checked
                         // only when gemCost is 0.
                         boolean canBuy = true;
@@ -375,7 +375,7 @@ public final class UpgradePanel extends BaseDialog {
             itemIcons.get(i).setPosition((97 + slotPositions.get(i)[0] - item.icon.getWidth() / 2) * Screen.scaleX,
                     (slotPositions.get(i)[1] + 100 - item.icon.getHeight() / 2) * Screen.scaleY);
             // Uses the same lock test as the click handler: population below requiredLevel.
-            if (PlayerStats.population < bd.requiredLevel) {
+            if (PlayerStats.cityLevel < bd.requiredLevel) {
                 slotButtons.get(i).setListener(ResourceManager.productItemBgLock);
                 amountLabels.get(i).setVisible(false);
                 unitLabels.get(i).setVisible(false);

@@ -184,13 +184,13 @@ public final class GameHelper {
 
 	/**
 	 * Must run before applyResourceDelta, because it adds delta.points to the current
-	 * PlayerStats.happiness itself; running it after would count the points twice. Example:
+	 * PlayerStats.xp itself; running it after would count the points twice. Example:
 	 * levelPoints {0,100,250,500}, level 1, 90 points plus a delta of 200 gives 290; i=2 does not
 	 * stop (290 >= 250), i=3 stops (290 < 500), so the level becomes 2.
 	 */
 	private static void advanceLevel(ResourceDelta delta) {
-		int cityLevel = PlayerStats.happiness;
-		int currentCityLevel = PlayerStats.population;
+		int cityLevel = PlayerStats.xp;
+		int currentCityLevel = PlayerStats.cityLevel;
 		int points = delta.points + cityLevel;
 		
 		boolean levelUp = false;
@@ -211,11 +211,11 @@ public final class GameHelper {
 		if (levelUp) {
 
 			// The level is logged 1-based; message 6 is sent only when a handler exists.
-			PlayerStats.population = currentCityLevel;
+			PlayerStats.cityLevel = currentCityLevel;
 			if (GameState.handler != null) {
 				GameState.handler.sendEmptyMessage(6);
 			}
-			EventLogger.logLevel(PlayerStats.population + 1);
+			EventLogger.logLevel(PlayerStats.cityLevel + 1);
 		}
 	}
 
@@ -229,25 +229,25 @@ public final class GameHelper {
 		// rather than going negative; the amount actually taken can be less than the delta
 		// returned to the caller.
 		PlayerStats.coins += delta.money;
-		PlayerStats.wood += delta.consumption;
-		PlayerStats.stone += delta.capacity;
+		PlayerStats.consumption += delta.consumption;
+		PlayerStats.capacity += delta.capacity;
 		
 		PlayerStats.food += delta.gems;
-		PlayerStats.happiness += delta.points;
-		if (PlayerStats.stone < 0) {
-			PlayerStats.stone = 0;
+		PlayerStats.xp += delta.points;
+		if (PlayerStats.capacity < 0) {
+			PlayerStats.capacity = 0;
 		}
 		if (PlayerStats.coins < 0) {
 			PlayerStats.coins = 0;
 		}
-		if (PlayerStats.wood < 0) {
-			PlayerStats.wood = 0;
+		if (PlayerStats.consumption < 0) {
+			PlayerStats.consumption = 0;
 		}
 		if(PlayerStats.food<0){
 			PlayerStats.food=0;
 		}
-		if(PlayerStats.happiness<0){
-			PlayerStats.happiness=0;
+		if(PlayerStats.xp<0){
+			PlayerStats.xp=0;
 		}
 	}
 
@@ -586,7 +586,7 @@ public final class GameHelper {
 
 	public static final void changeMapSize(int newSize, boolean downgrade) {
 		com.solbelor.engine.map.MapManager.resizeGrid(newSize);
-		PlayerStats.score = newSize;
+		PlayerStats.mapSize = newSize;
 		GameSettings.initMap();
 		if (!downgrade) {
 			final ResourceDelta cost = new ResourceDelta();
@@ -608,7 +608,7 @@ public final class GameHelper {
 	// -------------------------------------------------------------------------
 
 	public static final int getCurrentRating() {
-		return computeRating(PlayerStats.wood, PlayerStats.stone);
+		return computeRating(PlayerStats.consumption, PlayerStats.capacity);
 	}
 
 	public static final int getSavedRating() {
@@ -676,15 +676,15 @@ public final class GameHelper {
 
 	public static void spendResources(GameEntity entity) {
 		
-		PlayerStats.stone -= entity.effectCount;
+		PlayerStats.capacity -= entity.effectCount;
 		// Spending clamps each total at zero; refundResources below adds back the full amounts
 		// without clamping.
-		if (PlayerStats.stone < 0) {
-			PlayerStats.stone = 0;
+		if (PlayerStats.capacity < 0) {
+			PlayerStats.capacity = 0;
 		}
-		PlayerStats.wood -= entity.effectSize;
-		if (PlayerStats.wood < 0) {
-			PlayerStats.wood = 0;
+		PlayerStats.consumption -= entity.effectSize;
+		if (PlayerStats.consumption < 0) {
+			PlayerStats.consumption = 0;
 		}
 	}
 
@@ -692,8 +692,8 @@ public final class GameHelper {
 	 * 建筑物的撤消把占用的资源还给用户
 	 */
 	public static void refundResources(GameEntity entity) {
-		PlayerStats.stone += entity.effectCount;
-		PlayerStats.wood += entity.effectSize;
+		PlayerStats.capacity += entity.effectCount;
+		PlayerStats.consumption += entity.effectSize;
 	}
 
 	public static boolean markBuildingActive(GameEntity entity) {
@@ -744,7 +744,7 @@ public final class GameHelper {
 	 * 判断是否还能建造建筑物
 	 */
 	public static boolean canAffordBuilding(GameEntity entity) {
-		if (PlayerStats.population >= entity.requiredLevel) {
+		if (PlayerStats.cityLevel >= entity.requiredLevel) {
 			// A non-zero gem cost replaces the money check; money is not looked at for such
 			// buildings.
 			if (entity.stonePrice != 0) {
@@ -761,10 +761,10 @@ public final class GameHelper {
 			if (entity instanceof CollectorBuilding) {
 				// collectorCount indexes collectorLevels: with levels {0,1,5,10} and 2 collectors,
 				// a third needs level 10, and a fourth is refused because 3 >= length-1.
-				if (PlayerStats.rank >= GameConfig.collectorLevels.length - 1) {
+				if (PlayerStats.collectorCount >= GameConfig.collectorLevels.length - 1) {
 					ScrollingTextBanner.scrollText(ResourceManager.marketLevelLimitText);
 					return false;
-				} else if (PlayerStats.population < GameConfig.collectorLevels[PlayerStats.rank + 1]) {
+				} else if (PlayerStats.cityLevel < GameConfig.collectorLevels[PlayerStats.collectorCount + 1]) {
 					ScrollingTextBanner.scrollText(ResourceManager.marketLevelLimitText);
 					return false;
 				}
@@ -780,7 +780,7 @@ public final class GameHelper {
 	 * 判断是否已满级
 	 */
 	public static boolean isMaxLevel() {
-		return PlayerStats.population == GameConfig.levelPoints.length - 1;
+		return PlayerStats.cityLevel == GameConfig.levelPoints.length - 1;
 	}
 
 	public static boolean hasRated(Context context) {
@@ -835,7 +835,7 @@ public final class GameHelper {
 
 			// The grid must exist before restoreBuildings places anything on it; its size comes
 			// from the profile loaded by loadFrom above.
-			com.solbelor.engine.map.MapManager.createGrid(PlayerStats.score);
+			com.solbelor.engine.map.MapManager.createGrid(PlayerStats.mapSize);
 			GameSettings.initMap();
 
 			BuildingFactory.restoreBuildings(buildings, true);
@@ -844,7 +844,7 @@ public final class GameHelper {
 
 			GameState.dailySpend = profileData.dailySpend;
 
-			Log.e("=====================>MyProfile.mapSize:", PlayerStats.score + "");
+			Log.e("=====================>MyProfile.mapSize:", PlayerStats.mapSize + "");
 			Log.e("=====================>buildings:", buildings.size() + "");
 			
 			

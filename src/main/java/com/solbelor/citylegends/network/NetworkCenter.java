@@ -118,16 +118,16 @@ public final class NetworkCenter {
 	 */
 	public void syncOnExit() throws JSONException, RpcException {
 		JSONObject profile = new JSONObject();
-		profile.put("LL", PlayerStats.level);
+		profile.put("LL", PlayerStats.avatarIndex);
 		profile.put("P", PlayerStats.food);
-		profile.put("H", PlayerStats.wood);
+		profile.put("H", PlayerStats.consumption);
 		profile.put("DN", PlayerStats.playerName);
 		profile.put("U", PlayerStats.avatarName);
 		profile.put("C", PlayerStats.coins - GameState.pendingCoins);
-		profile.put("EX", PlayerStats.happiness);
-		profile.put("MS", PlayerStats.score);
-		profile.put("RCC", PlayerStats.stone);
-		profile.put("TL", PlayerStats.population);
+		profile.put("EX", PlayerStats.xp);
+		profile.put("MS", PlayerStats.mapSize);
+		profile.put("RCC", PlayerStats.capacity);
+		profile.put("TL", PlayerStats.cityLevel);
 		post("syncOnExit", request().put("profile", profile));
 	}
 

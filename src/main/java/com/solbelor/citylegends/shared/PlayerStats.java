@@ -8,13 +8,13 @@ public final class PlayerStats
 {
 	public static int	coins			= 0;
 	public static int	food			= 0;
-	public static int	population		= 0;
-	public static int	happiness		= 0;
-	public static int	wood			= 0;
-	public static int	stone			= 0;
+	public static int	cityLevel		= 0;
+	public static int	xp		= 0;
+	public static int	consumption			= 0;
+	public static int	capacity			= 0;
 	public static double	elapsedTime			= 0;
-	public static int	score			= 0;
-	public static int	rank			= 0;
+	public static int	mapSize			= 0;
+	public static int	collectorCount			= 0;
 	public static int	friendCount		= 0;
 	public static int	status		= 0;
 	public static int	bonusState	= 0;
@@ -25,7 +25,7 @@ public final class PlayerStats
 	public static String playerName = "";
 	public static String avatarName = "";
 	public static String userId = "";
-	public static int level = 1;
+	public static int avatarIndex = 1;
 	public static MapObject[][] cityGrid;
 	public static boolean flagO = false;
 	public static boolean flagP = false;
@@ -34,11 +34,11 @@ public final class PlayerStats
 
 	/**
 	 * Copies the card fields, then adds the stored pending coins (also kept in
-	 * GameState.pendingCoins) to coins. rank, friendCount and elapsedTime are not loaded from the card.
+	 * GameState.pendingCoins) to coins. collectorCount, friendCount and elapsedTime are not loaded from the card.
 	 */
 	public static final void loadFrom(CardInfo cardInfo)
 	{
-		level = cardInfo.level;
+		avatarIndex = cardInfo.level;
 		playerName = cardInfo.playerName;
 		avatarName = cardInfo.avatarName;
 
@@ -47,11 +47,11 @@ public final class PlayerStats
 		GameState.pendingCoins = GameDatabase.getCoins();
 		coins = cardInfo.coins + GameState.pendingCoins;
 		food = cardInfo.food;
-		population = cardInfo.population;
-		happiness = cardInfo.happiness;
-		wood = cardInfo.wood;
-		stone = cardInfo.stone;
-		score = cardInfo.score;
+		cityLevel = cardInfo.population;
+		xp = cardInfo.happiness;
+		consumption = cardInfo.wood;
+		capacity = cardInfo.stone;
+		mapSize = cardInfo.score;
 
 		
 		// Negatives are clamped to 0 after loading. For example, card coins -50 plus pending 20
@@ -64,29 +64,29 @@ public final class PlayerStats
 		{
 			food = 0;
 		}
-		if (population < 0)
+		if (cityLevel < 0)
 		{
-			population = 0;
+			cityLevel = 0;
 		}
-		if (happiness < 0)
+		if (xp < 0)
 		{
-			happiness = 0;
+			xp = 0;
 		}
-		if (wood < 0)
+		if (consumption < 0)
 		{
-			wood = 0;
+			consumption = 0;
 		}
-		if (stone < 0)
+		if (capacity < 0)
 		{
-			stone = 0;
+			capacity = 0;
 		}
 		if (elapsedTime < 0)
 		{
 			elapsedTime = 0;
 		}
-		if (score < 0)
+		if (mapSize < 0)
 		{
-			score = 0;
+			mapSize = 0;
 		}
 
 	}

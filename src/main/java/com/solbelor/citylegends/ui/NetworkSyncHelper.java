@@ -103,7 +103,7 @@ public final class NetworkSyncHelper {
 										// sync failed, and the steps already run stay applied.
 										GameState.init();
 										// The rank starts from 0 after every successful re-login.
-										PlayerStats.rank=0;
+										PlayerStats.collectorCount=0;
 										TaskManager.init(context);
 										ConstructionQueue.clearSnapshot();
 										GameHelper.applyProfile(context,

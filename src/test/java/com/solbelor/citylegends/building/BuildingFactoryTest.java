@@ -50,7 +50,7 @@ public class BuildingFactoryTest {
             GameState.cameraControllerEnabled = false;
         }
         GameState.guideMode = false;
-        PlayerStats.population = 0;
+        PlayerStats.cityLevel = 0;
         PlayerStats.food = 0;
     }
 
@@ -81,8 +81,8 @@ public class BuildingFactoryTest {
     @Test
     public void placingAHousePaysItsPriceAndAddsItsCapacityAndXp() {
         PlayerStats.coins = 1000;
-        PlayerStats.stone = 0;
-        PlayerStats.happiness = 0;
+        PlayerStats.capacity = 0;
+        PlayerStats.xp = 0;
         int[] at = freeTile(2);
         assertTrue(GameHelper.canAffordBuilding(BuildingFactory.createBuildingOfKind(1, 0)));
 
@@ -92,8 +92,8 @@ public class BuildingFactoryTest {
         assertEquals(1, house.category);
         assertEquals(0, house.status); // under construction
         assertEquals(900, PlayerStats.coins);
-        assertEquals(200, PlayerStats.stone);
-        assertEquals(2, PlayerStats.happiness);
+        assertEquals(200, PlayerStats.capacity);
+        assertEquals(2, PlayerStats.xp);
     }
 
     @Test
@@ -108,7 +108,7 @@ public class BuildingFactoryTest {
         PlayerStats.coins = 100000;
         assertFalse(GameHelper.canAffordBuilding(BuildingFactory.createBuildingOfKind(1, 19))); // 15 gems
         assertFalse(GameHelper.canAffordBuilding(BuildingFactory.createBuildingOfKind(1, 1))); // level 2
-        PlayerStats.population = 1;
+        PlayerStats.cityLevel = 1;
         assertTrue(GameHelper.canAffordBuilding(BuildingFactory.createBuildingOfKind(1, 1)));
     }
 

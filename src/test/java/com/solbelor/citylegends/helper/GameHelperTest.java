@@ -16,15 +16,15 @@ public class GameHelperTest {
     @Test
     public void xpPastTheNextThresholdRaisesTheCityLevel() {
         BuildingData sold = new BuildingData(); // item 0: 60 coins and 2 XP a sale
-        PlayerStats.population = 0;
-        PlayerStats.happiness = 27;
+        PlayerStats.cityLevel = 0;
+        PlayerStats.xp = 27;
         PlayerStats.coins = 0;
 
         GameHelper.incomeOf(sold);
-        assertEquals(0, PlayerStats.population); // 29 of the 30 XP of level 2
+        assertEquals(0, PlayerStats.cityLevel); // 29 of the 30 XP of level 2
         GameHelper.incomeOf(sold);
-        assertEquals(1, PlayerStats.population);
-        assertEquals(31, PlayerStats.happiness);
+        assertEquals(1, PlayerStats.cityLevel);
+        assertEquals(31, PlayerStats.xp);
         assertEquals(120, PlayerStats.coins);
     }
 

@@ -84,7 +84,7 @@ public class MarketProductTest {
         player.getJSONArray("OW").put(second);
         host = new GameHost(server.baseUrl());
         assertTrue(host.start(3000));
-        int xp = PlayerStats.happiness;
+        int xp = PlayerStats.xp;
 
         // start: paid and sent
         startFirstProduct(A_X, A_Y);
@@ -114,7 +114,7 @@ public class MarketProductTest {
         // ready: a tap sells it
         tapMarket(A_X, A_Y);
         assertEquals(19 + 60, PlayerStats.coins);
-        assertEquals(xp + 2, PlayerStats.happiness);
+        assertEquals(xp + 2, PlayerStats.xp);
         assertEquals(90, building.state);
         assertEquals(null, part(market));
 

@@ -79,8 +79,8 @@ public class LevelUpTest {
 
         tapTile(host, 6, 0);
         assertTrue(host.frames.runUntil(() -> GameState.dialogShown, 100));
-        assertEquals(1, PlayerStats.population);
-        assertEquals(31, PlayerStats.happiness);
+        assertEquals(1, PlayerStats.cityLevel);
+        assertEquals(31, PlayerStats.xp);
         assertTrue(GameHelper.canAffordBuilding(BuildingFactory.createBuildingOfKind(1, 1))); // the shop's level-2 house
         // the dialog lists the buildings that come with level 2: the house, then two shops
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bn_simple_house), TextCache.cachedRowTexts[0]);

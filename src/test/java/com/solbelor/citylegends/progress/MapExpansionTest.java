@@ -62,10 +62,10 @@ public class MapExpansionTest {
         host.touch(130, 130); // 18x18 for 25,000 coins: needs level 9 and 3 friends
         host.frames.frames(5);
         assertTrue(GameState.dialogShown);
-        assertEquals(16, PlayerStats.score);
+        assertEquals(16, PlayerStats.mapSize);
 
         host.touch(350, 130); // 18x18 for 35 gems
-        assertTrue(host.frames.runUntil(() -> !GameState.dialogShown && PlayerStats.score == 18, 500));
+        assertTrue(host.frames.runUntil(() -> !GameState.dialogShown && PlayerStats.mapSize == 18, 500));
         assertEquals(15, PlayerStats.food);
         assertEquals(coins, PlayerStats.coins);
         assertEquals(18, MapManager.mapSize);
@@ -78,7 +78,7 @@ public class MapExpansionTest {
         assertTrue(tip.isShowing());
         assertFalse(GameState.dialogShown);
         assertEquals(15, PlayerStats.food);
-        assertEquals(18, PlayerStats.score);
+        assertEquals(18, PlayerStats.mapSize);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class DataSaverTest {
             NetworkSyncHelper.messageDialog = dialog;
             dialog.show();
             PlayerStats.coins = 0;
-            PlayerStats.happiness = 0;
+            PlayerStats.xp = 0;
 
             dialog.findViewById(R.id.btnOk).performClick();
             for (int i = 0; i < 500 && DataSaver.currentTask.id == 1; i++) {
@@ -45,7 +45,7 @@ public class DataSaverTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, DataSaver.currentTask.id);
             assertEquals(100, PlayerStats.coins);
-            assertEquals(10, PlayerStats.happiness);
+            assertEquals(10, PlayerStats.xp);
 
             dialog.findViewById(R.id.btnOk).performClick();
             assertEquals(100, PlayerStats.coins);

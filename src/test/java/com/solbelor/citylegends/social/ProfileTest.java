@@ -79,9 +79,9 @@ public class ProfileTest {
         assertEquals("Bea", pf.getString("DN"));
         // the next start reads them back as the start-up does
         PlayerStats.playerName = null;
-        PlayerStats.level = 0;
+        PlayerStats.avatarIndex = 0;
         PlayerStats.loadFrom(NetworkCenter.getInstance().fetchPlayerData().profile);
         assertEquals("Bea", PlayerStats.playerName);
-        assertEquals(3, PlayerStats.level);
+        assertEquals(3, PlayerStats.avatarIndex);
     }
 }

@@ -631,7 +631,7 @@ public final class MainMenu {
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             // Below the score threshold the skill dialog opens instead of the leaderboard.
-            if(PlayerStats.score < GameData.scoreThreshold) {
+            if(PlayerStats.mapSize < GameData.scoreThreshold) {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
@@ -815,15 +815,15 @@ public final class MainMenu {
       if(GameState.zoom == 1) {
          levelText.setText(GameState.numberFormat.format(PlayerStats.coins));
          scoreText.setText(GameState.numberFormat.format(PlayerStats.food));
-         rankText.setText(GameState.numberFormat.format(PlayerStats.wood));
+         rankText.setText(GameState.numberFormat.format(PlayerStats.consumption));
          // At max level the icon for the current population is shown, otherwise the next one.
          // Below max level, levelPoints therefore needs at least population + 2 entries. Example:
          // population 3 shows levelPoints[4] with the label "4".
-         int iconId = GameHelper.isMaxLevel()?GameConfig.levelPoints[PlayerStats.population]:GameConfig.levelPoints[PlayerStats.population + 1];
-         messageBox.setData(iconId, PlayerStats.happiness, String.valueOf(PlayerStats.population + 1), GameState.numberFormat.format(PlayerStats.happiness));
+         int iconId = GameHelper.isMaxLevel()?GameConfig.levelPoints[PlayerStats.cityLevel]:GameConfig.levelPoints[PlayerStats.cityLevel + 1];
+         messageBox.setData(iconId, PlayerStats.xp, String.valueOf(PlayerStats.cityLevel + 1), GameState.numberFormat.format(PlayerStats.xp));
          // From population 9 on, the value is placed at messageX, messageY, which are 398 and 15
          // scaled.
-         if(PlayerStats.population >= 9) {
+         if(PlayerStats.cityLevel >= 9) {
             messageBox.setValue(messageX, messageY);
          }
 
@@ -898,7 +898,7 @@ public final class MainMenu {
    }
 
    public static void updateTabs() {
-      selectTabSet(PlayerStats.level);
+      selectTabSet(PlayerStats.avatarIndex);
       tab1.setVisible(toggleStates[0]);
       tab2.setVisible(toggleStates[1]);
       tab3.setVisible(toggleStates[2]);

@@ -25,7 +25,7 @@ public class StartGame {
             if (!host.start(3000)) {
                 throw new AssertionError("the city did not load");
             }
-            System.out.println("City loaded: player " + PlayerStats.playerName + ", level " + (PlayerStats.population + 1)
+            System.out.println("City loaded: player " + PlayerStats.playerName + ", level " + (PlayerStats.cityLevel + 1)
                     + ", " + PlayerStats.coins + " coins, " + GameHost.buildingsOnTheMap().size() + " buildings on the map");
             long end = System.currentTimeMillis() + 1000L * Long.getLong("start.seconds", 30);
             while (System.currentTimeMillis() < end && !host.activity.isFinishing()) {
