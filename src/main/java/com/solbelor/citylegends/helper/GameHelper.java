@@ -189,16 +189,16 @@ public final class GameHelper {
 	 * stop (290 >= 250), i=3 stops (290 < 500), so the level becomes 2.
 	 */
 	private static void advanceLevel(ResourceDelta delta) {
-		int cityLevel = PlayerStats.xp;
+		int currentXp = PlayerStats.xp;
 		int currentCityLevel = PlayerStats.cityLevel;
-		int points = delta.points + cityLevel;
+		int points = delta.points + currentXp;
 		
 		boolean levelUp = false;
 		// At the last level no search is done and the level stays.
 		if (currentCityLevel != GameConfig.levelPoints.length - 1) {
 			for (int i = currentCityLevel + 1; i < GameConfig.levelPoints.length; i++) {
-				final int firstLevelValue = GameConfig.levelPoints[i];
-				if (points < firstLevelValue) {
+				final int requiredPoints = GameConfig.levelPoints[i];
+				if (points < requiredPoints) {
 					if (i - 1 > currentCityLevel) {
 						levelUp = true;
 						currentCityLevel = i - 1;
