@@ -7,7 +7,7 @@ public final class GameData
 	 * speed}. Each size is offered for coins (even row newSize - 14) and for gems (odd row
 	 * newSize - 13), the rows GameHelper.changeMapSize charges.
 	 */
-	public static int[][] buildings = {
+	public static int[][] expansionOffers = {
 		{ 7, 2, 5000, 1, 0, 0 },
 		{ 7, 0, 0, 0, 10, 0 },
 		{ 8, 5, 12000, 2, 0, 0 },
@@ -29,5 +29,5 @@ public final class GameData
 	};
 
 	// largest map size
-	public static int scoreThreshold = 30;
+	public static int maxMapSize = 30;
 }

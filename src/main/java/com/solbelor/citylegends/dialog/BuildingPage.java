@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import com.solbelor.citylegends3.R;
 import com.solbelor.citylegends.audio.SoundPlayer;
 import com.solbelor.citylegends.helper.SlotRow;
-import com.solbelor.citylegends.catalog.BuildingInfo;
-import com.solbelor.citylegends.catalog.BuildingTable;
+import com.solbelor.citylegends.catalog.ExpansionOffer;
+import com.solbelor.citylegends.catalog.ExpansionTable;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.shared.PlayerStats;
 import com.solbelor.citylegends.shared.TextCache;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Store dialog that lists BuildingTable.buildings three per page. The same three slot sprite sets
+ * Store dialog that lists ExpansionTable.offers three per page. The same three slot sprite sets
  * are reused on every page and refilled by refreshSlots.
  */
 public final class BuildingPage extends BaseDialog {
@@ -48,7 +48,7 @@ public final class BuildingPage extends BaseDialog {
 	private List<CachedSprite> rightBadges;
 	private List<float[]> slotPositions;
 	private int slotsPerPage = 3;
-	public ArrayList<BuildingInfo> buildings;
+	public ArrayList<ExpansionOffer> buildings;
 	private Context context;
 	private SlotRow pager;
 	private Paint textPaint;
@@ -60,7 +60,7 @@ public final class BuildingPage extends BaseDialog {
 	 */
 	public BuildingPage(Group group, Context ctx) {
 		super(group);
-		this.buildings = new ArrayList<BuildingInfo>();
+		this.buildings = new ArrayList<ExpansionOffer>();
 		this.context = ctx;
 		this.panel = new KeyedSprite(ResourceManager.dialogBg, 78.0F, 20.0F, 700,
 				440);
@@ -197,23 +197,23 @@ public final class BuildingPage extends BaseDialog {
 							// The pager index is 1 based. For example, page 2, slot 1 gives 3 * 1
 							// + 1 = 4.
 							int index = BuildingPage.this.slotsPerPage * (BuildingPage.this.pager.getIndex() - 1) + slot;
-							final BuildingInfo info = BuildingPage.this.buildings
+							final ExpansionOffer info = BuildingPage.this.buildings
 									.get(index);
 							// Both of these checks return silently, with no tip and no hide.
-							if (PlayerStats.cityLevel < info.width) {
+							if (PlayerStats.cityLevel < info.requiredLevel) {
 								return;
 							}
-							if (PlayerStats.friendCount < info.cost) {
+							if (PlayerStats.friendCount < info.friendsNeeded) {
 								return;
 							}
-							// paid with food when a time price is set, otherwise with coins
-							if (info.time != 0) {
-								if (PlayerStats.food < info.time) {
+							// paid with food when a gem price is set, otherwise with coins
+							if (info.gemPrice != 0) {
+								if (PlayerStats.food < info.gemPrice) {
 									NetworkSyncHelper.tipDialog.showNotEnoughGems();
 									BuildingPage.this.hide();
 									return;
 								}
-							} else if (PlayerStats.coins < info.height) {
+							} else if (PlayerStats.coins < info.coinPrice) {
 								NetworkSyncHelper.tipDialog.showNotEnoughCoins();
 								BuildingPage.this.hide();
 								return;
@@ -288,31 +288,31 @@ public final class BuildingPage extends BaseDialog {
 		if (pageEnd > this.buildings.size()) {
 			pageEnd = this.buildings.size();
 		}
-		List<BuildingInfo> pageItems = this.buildings.subList(pageStart, pageEnd);
+		List<ExpansionOffer> pageItems = this.buildings.subList(pageStart, pageEnd);
 		int pageCount = pageItems.size();
 		for (int i = 0; i < pageCount; ++i) {
-			BuildingInfo info = pageItems.get(i);
+			ExpansionOffer info = pageItems.get(i);
 			(this.slotButtons.get(i)).setVisible(true);
-			// minLevel fills both placeholders of the description string.
+			// halfSize fills both placeholders of the description string.
 			String desc = MessageFormat.format(
 					this.context.getString(R.string.expand_desc), ""
-							+ info.minLevel, "" + info.minLevel);
+							+ info.halfSize, "" + info.halfSize);
 			TextCache.drawRow(desc, this.textPaint, i);
 
 			// A gem price shows the slot as unlocked even below the population needed. The click
 			// handler still rejects that case.
-			if (info.time > 0 || PlayerStats.cityLevel >= info.width) {
+			if (info.gemPrice > 0 || PlayerStats.cityLevel >= info.requiredLevel) {
 				this.lockedOverlays.get(i).setVisible(false);
 				this.levelLabels.get(i).setVisible(false);
 
 				this.iconImages.get(i).setVisible(true);
 				this.priceLabels.get(i).setVisible(true);
 
-				if (info.cost > 0) {
+				if (info.friendsNeeded > 0) {
 					this.countLabels.get(i).setVisible(true);
 					this.leftBadges.get(i).setVisible(true);
 					this.rightBadges.get(i).setVisible(true);
-					String costText = "" + info.cost;
+					String costText = "" + info.friendsNeeded;
 					this.countLabels.get(i).setText(costText);
 					TextSprite label = this.countLabels.get(i);
 					// This right aligns the cost at about 13 px per digit. For cost 250 in slot 0:
@@ -324,16 +324,16 @@ public final class BuildingPage extends BaseDialog {
 					this.leftBadges.get(i).setVisible(false);
 					this.rightBadges.get(i).setVisible(false);
 				}
-				// The price icon and label must agree with the click rule: time set means gems
-				// checked against food, otherwise coins checked against height.
-				if (info.time > 0) {
+				// The price icon and label must agree with the click rule: gemPrice set means gems
+				// checked against food, otherwise coins checked against coinPrice.
+				if (info.gemPrice > 0) {
 					this.iconImages.get(i)
 							.replaceTexture(ResourceManager.gemTexture);
-					this.priceLabels.get(i).setText(GameState.numberFormat.format(info.time));
+					this.priceLabels.get(i).setText(GameState.numberFormat.format(info.gemPrice));
 				} else {
 					this.iconImages.get(i)
 							.replaceTexture(ResourceManager.coinTexture);
-					this.priceLabels.get(i).setText(GameState.numberFormat.format(info.height));
+					this.priceLabels.get(i).setText(GameState.numberFormat.format(info.coinPrice));
 				}
 				
 			}else{//显示 人口达到多少时，在给钱就开放建筑
@@ -344,12 +344,12 @@ public final class BuildingPage extends BaseDialog {
 				this.rightBadges.get(i).setVisible(false);
 				this.lockedOverlays.get(i).setVisible(true);
 				this.levelLabels.get(i).setVisible(true);
-				// The text shows width + 1, the first population value that passes the population
+				// The text shows requiredLevel + 1, the first population value that passes the population
 				// check.
-				this.levelLabels.get(i).setText("Level "+ (info.width + 1));
-				k = new Integer(info.width + 1).toString().length();
+				this.levelLabels.get(i).setText("Level "+ (info.requiredLevel + 1));
+				k = new Integer(info.requiredLevel + 1).toString().length();
 				TextSprite label = this.levelLabels.get(i);
-				// This shifts the label left by 13 px per digit. For width 9 the text is "Level
+				// This shifts the label left by 13 px per digit. For requiredLevel 9 the text is "Level
 				// 10", so x = 30 + 70 - 2 * 13 = 74 for slot 0.
 				float labelX = this.slotPositions.get(i)[0] + 70.0F - k * 13;
 				label.setPosition(Screen.scaleX * (labelX),Screen.scaleY * (this.slotPositions.get(i)[1] + 210.0F));
@@ -380,9 +380,9 @@ public final class BuildingPage extends BaseDialog {
 	}
 
 	private void updatePageCount() {
-		// This keeps a reference to the shared table list, so changes to BuildingTable show up on
+		// This keeps a reference to the shared table list, so changes to ExpansionTable show up on
 		// the next refresh.
-		this.buildings = BuildingTable.buildings;
+		this.buildings = ExpansionTable.offers;
 		// Ceiling division: 7 buildings give 3 pages, and an empty table gives 0.
 		int pageCount = this.buildings.size() / this.slotsPerPage;
 		if (this.buildings.size() % this.slotsPerPage != 0) {

@@ -1,8 +1,8 @@
 package com.solbelor.citylegends.dialog;
 
 import com.solbelor.citylegends.helper.GameHelper;
-import com.solbelor.citylegends.catalog.BuildingInfo;
-import com.solbelor.citylegends.catalog.BuildingTable;
+import com.solbelor.citylegends.catalog.ExpansionOffer;
+import com.solbelor.citylegends.catalog.ExpansionTable;
 import com.solbelor.citylegends.shared.DataSaver;
 import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.citylegends.network.NetworkCenter;
@@ -18,13 +18,13 @@ import org.json.JSONException;
 final class BuildingPurchaseThread extends Thread
 {
   private final BuildingPage page;
-  private final BuildingInfo info;
+  private final ExpansionOffer info;
 
-  BuildingPurchaseThread(BuildingPage paramBuildingPage, BuildingInfo paramBuildingInfo)
+  BuildingPurchaseThread(BuildingPage paramBuildingPage, ExpansionOffer paramOffer)
   {
     super();
     this.page = paramBuildingPage;
-    this.info = paramBuildingInfo;
+    this.info = paramOffer;
   }
 
   @Override
@@ -35,8 +35,8 @@ final class BuildingPurchaseThread extends Thread
     {
       // The server call comes first. If it throws, the local map change, road scan and save are
       // all skipped. The flag is true for coin priced entries.
-      NetworkCenter.getInstance().expandMap(2 * this.info.minLevel, this.info.time == 0);
-      GameHelper.changeMapSize(this.info.minLevel * 2, this.info.time == 0);
+      NetworkCenter.getInstance().expandMap(2 * this.info.halfSize, this.info.gemPrice == 0);
+      GameHelper.changeMapSize(this.info.halfSize * 2, this.info.gemPrice == 0);
       WalkerSpawner.collectRoadTiles();
       DataSaver.save();
     }
@@ -54,6 +54,6 @@ final class BuildingPurchaseThread extends Thread
     // for the next show.
     GameState.handler.sendEmptyMessage(556);
     this.page.hide();
-    BuildingTable.load();
+    ExpansionTable.load();
   }
 }

@@ -23,7 +23,7 @@ import com.solbelor.citylegends.building2.BuildingData2;
 import com.solbelor.citylegends.building2.FactoryTable;
 import com.solbelor.citylegends.building2.HouseTable;
 import com.solbelor.citylegends.building2.TileTable;
-import com.solbelor.citylegends.catalog.BuildingTable;
+import com.solbelor.citylegends.catalog.ExpansionTable;
 import com.solbelor.citylegends.config.Config;
 import com.solbelor.citylegends.build.BuildInfo;
 import com.solbelor.citylegends.build.ConstructionQueue;
@@ -592,12 +592,12 @@ public final class GameHelper {
 			final ResourceDelta cost = new ResourceDelta();
 			// Table rows are offset by map size: each size has a coin row (newSize-14) and a gem
 			// row (newSize-13) next to it. The grid is already resized here, with no balance check.
-			cost.gems -= GameData.buildings[newSize - 13][4];
+			cost.gems -= GameData.expansionOffers[newSize - 13][4];
 			applyResourceDelta(cost);
 		} else {
 			
 			final ResourceDelta cost = new ResourceDelta();
-			cost.money -= GameData.buildings[newSize - 14][2];
+			cost.money -= GameData.expansionOffers[newSize - 14][2];
 			applyResourceDelta(cost);
 		}
 
@@ -824,7 +824,7 @@ public final class GameHelper {
 			}
 			PlayerStats.loadFrom(profileData.profile);
 			PlayerStats.status = profileData.fame;
-			BuildingTable.load();
+			ExpansionTable.load();
 			List<PlacedObject> buildings = profileData.buildings;
 
 			PlayerStats.bonusState = profileData.profile.bonusState;

@@ -631,7 +631,7 @@ public final class MainMenu {
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             // Below the score threshold the skill dialog opens instead of the leaderboard.
-            if(PlayerStats.mapSize < GameData.scoreThreshold) {
+            if(PlayerStats.mapSize < GameData.maxMapSize) {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
