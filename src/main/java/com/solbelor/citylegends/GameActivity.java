@@ -62,7 +62,7 @@ public final class GameActivity extends GLGameActivity {
 			case 6: // level up
 				ViewManager.addTask(() -> ViewManager.giftDialog.refresh());
 				break;
-			case 8: // GameState.postMessage8
+			case 8: // GameState.notifyNetworkError
 			case 10: // GameState.showNetworkError
 				ToastUtil.show(GameActivity.this, R.string.network_error);
 				break;
@@ -87,10 +87,10 @@ public final class GameActivity extends GLGameActivity {
 			case 204: // GameState.notifyScrollMode
 				NetworkSyncHelper.tipDialog.showTutorialLike();
 				break;
-			case 206: // GameState.handleBonusLimit
+			case 206: // GameState.onFriendLimitReached
 				ToastUtil.show(GameActivity.this, R.string.add_friend_max_error);
 				break;
-			case 207: // GameState.handleStart
+			case 207: // GameState.requestAddFriend
 				NetworkSyncHelper.tipDialog.showAddFriend(Config.targetUserId);
 				break;
 			case 555:

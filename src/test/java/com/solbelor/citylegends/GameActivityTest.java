@@ -54,7 +54,7 @@ public class GameActivityTest {
 
 	@Test
 	public void errorsOpenTheirNotices() {
-		GameState.postMessage8();
+		GameState.notifyNetworkError();
 		idle();
 		assertEquals(text(R.string.network_error), ShadowToast.getTextOfLatestToast());
 

@@ -616,7 +616,7 @@ public final class InviteDialog extends Dialog
 
 				e.printStackTrace();
 				friends = null;
-				GameState.postMessage8();
+				GameState.notifyNetworkError();
 			}
 			break;
 
@@ -639,7 +639,7 @@ public final class InviteDialog extends Dialog
 				e.printStackTrace();
 				friends = null;
 
-				GameState.postMessage8();
+				GameState.notifyNetworkError();
 			}
 			break;
 		case 4:
@@ -655,7 +655,7 @@ public final class InviteDialog extends Dialog
 				e.printStackTrace();
 				friends = null;
 
-				GameState.postMessage8();
+				GameState.notifyNetworkError();
 			}
 
 			break;
@@ -943,7 +943,7 @@ public final class InviteDialog extends Dialog
 
 				e.printStackTrace();
 				friends = null;
-				GameState.postMessage8();
+				GameState.notifyNetworkError();
 			}
 			break;
 
@@ -959,7 +959,7 @@ public final class InviteDialog extends Dialog
 				e.printStackTrace();
 				friends = null;
 
-				GameState.postMessage8();
+				GameState.notifyNetworkError();
 			}
 			break;
 		case 300:
@@ -974,7 +974,7 @@ public final class InviteDialog extends Dialog
 				e.printStackTrace();
 				friends = null;
 
-				GameState.postMessage8();
+				GameState.notifyNetworkError();
 			}
 			break;
 		case 400:
@@ -989,7 +989,7 @@ public final class InviteDialog extends Dialog
 				e.printStackTrace();
 				friends = null;
 
-				GameState.postMessage8();
+				GameState.notifyNetworkError();
 			}
 			break;
 		case 500:
@@ -1004,7 +1004,7 @@ public final class InviteDialog extends Dialog
 				e.printStackTrace();
 				friends = null;
 
-				GameState.postMessage8();
+				GameState.notifyNetworkError();
 			}
 
 			break;

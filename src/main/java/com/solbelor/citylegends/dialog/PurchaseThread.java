@@ -38,10 +38,10 @@ final class PurchaseThread extends Thread {
         } catch (JSONException e) {
             // On a JSON or I/O failure the balances stay unchanged and the dialog stays open.
             e.printStackTrace();
-            GameState.postMessage8();
+            GameState.notifyNetworkError();
         } catch (IOException e) {
             e.printStackTrace();
-            GameState.postMessage8();
+            GameState.notifyNetworkError();
         }
     }
 }

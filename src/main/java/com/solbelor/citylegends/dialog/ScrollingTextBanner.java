@@ -49,7 +49,7 @@ public final class ScrollingTextBanner {
 	private static Paint textPaint;
 
 	/**
-	 * GameState.postMessage210 fires right after scrolling starts. postMessage211 fires when the
+	 * GameState.postBannerStarted fires right after scrolling starts. postBannerFinished fires when the
 	 * banner leaves. An empty message never becomes active, so neither is posted.
 	 */
 	public static void showText(String message) {
@@ -57,7 +57,7 @@ public final class ScrollingTextBanner {
 		scrollText(message);
 		pendingCallback = active;
 		if (pendingCallback)
-			GameState.postMessage210();
+			GameState.postBannerStarted();
 	}
 
 	public static void scrollText(String message) {
@@ -149,7 +149,7 @@ public final class ScrollingTextBanner {
 					active = false;
 
 					if (pendingCallback) {
-						GameState.postMessage211();
+						GameState.postBannerFinished();
 						pendingCallback = false;
 					}
 				}

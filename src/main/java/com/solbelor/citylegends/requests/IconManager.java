@@ -32,7 +32,7 @@ public final class IconManager
         catch (Exception e)
         {
             e.printStackTrace();
-            GameState.postMessage8();
+            GameState.notifyNetworkError();
             return -1;
         }
     }

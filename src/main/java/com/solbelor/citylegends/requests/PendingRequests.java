@@ -98,7 +98,7 @@ public final class PendingRequests
         catch (Exception e)
         {
             e.printStackTrace();
-            GameState.postMessage8();
+            GameState.notifyNetworkError();
             return -1;
         }
     }
@@ -113,7 +113,7 @@ public final class PendingRequests
         catch (Exception e)
         {
             e.printStackTrace();
-            GameState.postMessage8();
+            GameState.notifyNetworkError();
             return -1;
         }
     }

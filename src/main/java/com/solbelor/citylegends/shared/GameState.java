@@ -116,10 +116,10 @@ public final class GameState
 	}
 
 	/**
-	 * Each of these methods sends one empty message to handler (postMessageN sends code N) and
-	 * does nothing while handler is null. GameActivity handles the codes.
+	 * Each of these methods sends one empty message with its own code to handler and does
+	 * nothing while handler is null. GameActivity handles the codes.
 	 */
-	public static final void postMessage8()
+	public static final void notifyNetworkError()
 	{
 		if (handler != null)
 		{
@@ -135,7 +135,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage1()
+	public static final void postStartupFinished()
 	{
 		if (handler != null)
 		{
@@ -207,7 +207,7 @@ public final class GameState
 		}
 	}
 
-	public static final void handleBonusLimit()
+	public static final void onFriendLimitReached()
 	{
 		if (handler != null)
 		{
@@ -215,7 +215,7 @@ public final class GameState
 		}
 	}
 
-	public static final void handleStart()
+	public static final void requestAddFriend()
 	{
 		if (handler != null)
 		{
@@ -223,9 +223,9 @@ public final class GameState
 		}
 	}
 	/**
-	 * Also suppressed while flagI or flagN is set. postMessage211 follows the same rule.
+	 * Also suppressed while flagI or flagN is set. postBannerFinished follows the same rule.
 	 */
-	public static final void postMessage210()
+	public static final void postBannerStarted()
 	{
 		if (handler != null && !flagI && !flagN)
 		{
@@ -233,7 +233,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage211()
+	public static final void postBannerFinished()
 	{
 		if (handler != null && !flagI && !flagN)
 		{

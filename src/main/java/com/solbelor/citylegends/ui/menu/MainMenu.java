@@ -742,11 +742,11 @@ public final class MainMenu {
             // startTipCount to 0, so the next start press under the limit shows the tip message
             // instead of starting.
             if(PlayerStats.friendCount >= GameState.maxFriends) {
-                GameState.handleBonusLimit();
+                GameState.onFriendLimitReached();
             } else if(GameState.startTipCount <= 0) {
                 NetworkSyncHelper.tipDialog.showMessage(Config.tipMessage);
             } else {
-                GameState.handleStart();
+                GameState.requestAddFriend();
             }
 
          }
@@ -1101,7 +1101,7 @@ public final class MainMenu {
             NetworkCenter.getInstance().uploadChanges(GameHelper.toRecordList(ConstructionQueue.queueSnapshot), GameHelper.toCityRecordList(editList), deleteUUIDs);
          }
       } catch (Exception e) {
-         GameState.postMessage8();
+         GameState.notifyNetworkError();
          e.printStackTrace();
       }
 
