@@ -112,25 +112,25 @@ public final class TextCache
 			// side by side with no gaps.
 			w = fonty.measureText(String.valueOf(i)) + fonty.getFontMetrics().leading;
 
-			textPage.drawText("" + i, x, (float) (startY), w, 35, fonty);
-			digitRegions[i] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+			textPage.drawText("" + i, x, startY, w, 35, fonty);
+			digitRegions[i] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 			x += w;
 		}
 		w = fonty.measureText(",") + fonty.getFontMetrics().leading;
-		textPage.drawText(",", x, (float) (startY), w, 35, fonty);
-		digitRegions[10] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+		textPage.drawText(",", x, startY, w, 35, fonty);
+		digitRegions[10] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 		x += w;
 		w = fonty.measureText("/") + fonty.getFontMetrics().leading;
-		textPage.drawText("/", x, (float) (startY), w, 35, fonty);
-		digitRegions[11] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+		textPage.drawText("/", x, startY, w, 35, fonty);
+		digitRegions[11] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 		x += w;
 		w = fonty.measureText("X") + fonty.getFontMetrics().leading;
-		textPage.drawText("X", x, (float) (startY), w, 35, fonty);
-		digitRegions[12] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+		textPage.drawText("X", x, startY, w, 35, fonty);
+		digitRegions[12] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 		x += w;
 		w = fonty.measureText("P") + fonty.getFontMetrics().leading;
-		textPage.drawText("P", x, (float) (startY), w, 35, fonty);
-		digitRegions[13] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+		textPage.drawText("P", x, startY, w, 35, fonty);
+		digitRegions[13] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 		// The Font string is matched to the regions array by position: character k uses region k,
 		// so "0123456789,/XP" needs exactly these 14 regions in this order.
 		digitFont = new Font("0123456789,/XP", digitRegions);
@@ -149,17 +149,17 @@ public final class TextCache
 		{
 			w = fonty.measureText(String.valueOf(i)) + fonty.getFontMetrics().leading;
 
-			textPage.drawText("" + i, x, (float) (startY), w, 35, fonty);
-			plusRegions[i] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+			textPage.drawText("" + i, x, startY, w, 35, fonty);
+			plusRegions[i] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 			x += w;
 		}
 		w = fonty.measureText(",") + fonty.getFontMetrics().leading;
-		textPage.drawText(",", x, (float) (startY), w, 35, fonty);
-		plusRegions[10] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+		textPage.drawText(",", x, startY, w, 35, fonty);
+		plusRegions[10] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 		x += w;
 		w = fonty.measureText("+") + fonty.getFontMetrics().leading;
-		textPage.drawText("+", x, (float) (startY), w, 35, fonty);
-		plusRegions[11] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+		textPage.drawText("+", x, startY, w, 35, fonty);
+		plusRegions[11] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 		plusFont = new Font("0123456789,+", plusRegions);
 
 		//cache level texts
@@ -174,35 +174,35 @@ public final class TextCache
 		{
 			w = fonty.measureText(String.valueOf(i)) + fonty.getFontMetrics().leading;
 
-			textPage.drawText("" + i, x, (float) (startY), w, 35, fonty);
-			levelRegions[i] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+			textPage.drawText("" + i, x, startY, w, 35, fonty);
+			levelRegions[i] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 			x += w;
 		}
 		w = fonty.measureText("L") + fonty.getFontMetrics().leading;
 
-		textPage.drawText("L", x, (float) (startY), w, 35, fonty);
-		levelRegions[10] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+		textPage.drawText("L", x, startY, w, 35, fonty);
+		levelRegions[10] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 		x += w;
 
 		w = fonty.measureText("e") + fonty.getFontMetrics().leading;
 
-		textPage.drawText("e", x, (float) (startY), w, 35, fonty);
-		levelRegions[11] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+		textPage.drawText("e", x, startY, w, 35, fonty);
+		levelRegions[11] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 		x += w;
 
 		w = fonty.measureText("v") + fonty.getFontMetrics().leading;
-		textPage.drawText("v", x, (float) (startY), w, 35, fonty);
-		levelRegions[12] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+		textPage.drawText("v", x, startY, w, 35, fonty);
+		levelRegions[12] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 		x += w;
 
 		w = fonty.measureText("l") + fonty.getFontMetrics().leading;
-		textPage.drawText("l", x, (float) (startY), w, 35, fonty);
-		levelRegions[13] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+		textPage.drawText("l", x, startY, w, 35, fonty);
+		levelRegions[13] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 		x += w;
 
 		w = fonty.measureText(" ") + fonty.getFontMetrics().leading;
-		textPage.drawText(" ", x, (float) (startY), w, 35, fonty);
-		levelRegions[14] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y);
+		textPage.drawText(" ", x, startY, w, 35, fonty);
+		levelRegions[14] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y);
 
 		levelFont = new Font("0123456789Levl ", levelRegions);
 
@@ -217,16 +217,16 @@ public final class TextCache
 		{
 			w = fonty.measureText(String.valueOf(i)) + fonty.getFontMetrics().leading;
 
-			textPage.drawText("" + i, x, (float) (startY), w, 40, fonty);
+			textPage.drawText("" + i, x, startY, w, 40, fonty);
 			// Of the glyph fonts, only the timer glyphs are scaled by 1/Screen.scaleX and
 			// 1/Screen.scaleY.
-			sharedRegions[i] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y)
+			sharedRegions[i] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y)
 					 .scale(1.0f / Screen.scaleX, 1.0f / Screen.scaleY);
 			x += w;
 		}
 		w = fonty.measureText(":") + fonty.getFontMetrics().leading;
-		textPage.drawText(":", x, (float) (startY), w, 40, fonty);
-		sharedRegions[10] = TextureUtil.createRegion(textPage.getTexture(), x, (float) (startY), (float) w, y)
+		textPage.drawText(":", x, startY, w, 40, fonty);
+		sharedRegions[10] = TextureUtil.createRegion(textPage.getTexture(), x, startY, w, y)
 				.scale(1.0f / Screen.scaleX, 1.0f / Screen.scaleY);
 
 		timerFont = new Font("0123456789:", sharedRegions);
@@ -247,15 +247,15 @@ public final class TextCache
 
 			// The multiplier band starts at y 77 with height 45, ending at 122, just above the row
 			// band at 123.
-			textPage.drawText("" + i, x, (float) (startY), w, 45, fonty);
+			textPage.drawText("" + i, x, startY, w, 45, fonty);
 			sharedRegions[i] = TextureUtil.createRegion(textPage.getTexture(),
-					x, (float) (startY), (float) w, y);
+					x, startY, w, y);
 			x += w;
 		}
 		w = fonty.measureText("x") + fonty.getFontMetrics().leading;
-		textPage.drawText("x", x, (float) (startY), w, 45, fonty);
+		textPage.drawText("x", x, startY, w, 45, fonty);
 		sharedRegions[10] = TextureUtil.createRegion(textPage.getTexture(),
-				x, (float) (startY), (float) w, y);
+				x, startY, w, y);
 
 		multiplierFont = new Font("0123456789x", sharedRegions);
 
