@@ -70,13 +70,7 @@ public final class BitmapUtil
     {
         if (t != null)
         {
-            float miny;
-            float minx;
-
-            minx = x;
-            miny = y;
-
-            canvas.drawTexture(t, minx, miny, null);
+            canvas.drawTexture(t, x, y, null);
         }
     }
 
