@@ -20,13 +20,6 @@ public final class CountdownTimer
     public CountdownTimer(final long startTime, final long duration, TaskCallback listener)
     {
         state = 0;
-        this.startTime = 0L;
-        this.duration = 0L;
-        this.remaining = 0L;
-        this.finished = false;
-        this.listener = null;
-        this.running = false;
-        this.paused = false;
 
         this.startTime = startTime;
         this.duration = duration;
@@ -34,7 +27,6 @@ public final class CountdownTimer
         this.listener = listener;
         running = true;
         paused = false;
-        listener = this.listener;
         // The listener must be non-null here. restart and update check for null.
         listener.onStart();
     }
