@@ -113,7 +113,7 @@ public final class BuildingFactory
 			{
 				if (buildingCreated instanceof ProductionSite)
 				{
-					if (GameState.zoom != 3)
+					if (GameState.viewMode != 3)
 					{
 						// A stored start time of 0 means no record exists, so the current time is
 						// saved. A restored building then resumes from its first recorded time,

@@ -147,9 +147,9 @@ public final class CollectorBuilding extends SimpleEntity
 	@Override
 	protected final void drawBody(GLCanvas canvas)
 	{
-		// Icons appear only at zoom 1, offset by (100, 16) from the screen position. In state 91
+		// Icons appear only in view mode 1, offset by (100, 16) from the screen position. In state 91
 		// the icon shows only once the collection is ready.
-		if (GameState.zoom == 1)
+		if (GameState.viewMode == 1)
 		{
 			switch (state)
 			{
@@ -227,7 +227,7 @@ public final class CollectorBuilding extends SimpleEntity
 			break;
 		}
 
-		if (GameState.zoom == 1)
+		if (GameState.viewMode == 1)
 		{
 			switch (state)
 			{

@@ -123,7 +123,7 @@ public final class ConnectedBuilding extends SimpleEntity
 	{
 		// Cars are drawn only for kind 0 roads that are not moving and have status 1 or 4. The
 		// isEmpty check outside the lock is just an early exit.
-		if (GameState.zoom != 2)
+		if (GameState.viewMode != 2)
 		{
 			if (kind != 0 || dragging)
 			{

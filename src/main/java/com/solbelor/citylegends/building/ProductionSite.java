@@ -228,9 +228,9 @@ public final class ProductionSite extends SimpleEntity {
 
 	@Override
 	protected final void drawBody(final GLCanvas canvas) {
-		// At zoom 3 or 5 only the pending reward icon is drawn.
-		if (GameState.zoom == 3
-				|| GameState.zoom == 5) {
+		// In view mode 3 or 5 only the pending reward icon is drawn.
+		if (GameState.viewMode == 3
+				|| GameState.viewMode == 5) {
 			if (pendingReward) {
 				GameHelper.drawAt(canvas, ResourceManager.fixTexture, labelX,
 						labelY, 0.0F, 0.0F);

@@ -44,8 +44,8 @@ public class BaseDialog {
     public void hide() {
         this.shown = false;
 
-        // Input stays disabled after hiding when zoom is 4 or 5.
-        if ((GameState.zoom == 4) || (GameState.zoom == 5)) {
+        // Input stays disabled after hiding when viewMode is 4 or 5.
+        if ((GameState.viewMode == 4) || (GameState.viewMode == 5)) {
             GameState.inputEnabled = false;
         } else {
             GameState.inputEnabled = true;

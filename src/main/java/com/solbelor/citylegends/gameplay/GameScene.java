@@ -232,18 +232,18 @@ public final class GameScene extends Screen
     }
 
     /**
-     * Behavior depends on GameState.zoom: 3 refreshes the play button, 5 leaves play mode and
+     * Behavior depends on GameState.viewMode: 3 refreshes the play button, 5 leaves play mode and
      * applies a pending reload, any other value syncs and offers to quit. A sync failure is only
      * printed, and the quit prompt still appears.
      */
     @Override
     public final void advance()
     {
-        if (GameState.zoom == 3)
+        if (GameState.viewMode == 3)
         {
             MainMenu.updatePlayButton();
         } else
-        if (GameState.zoom == 5)
+        if (GameState.viewMode == 5)
         {
             MainMenu.setPlayMode(false);
             MainMenu.applyPendingReload();
@@ -312,7 +312,7 @@ public final class GameScene extends Screen
         ScreenCapture.drawZoomed(glcanvas);
         // Both branches draw the map. They differ only in whether GameSettings is updated or
         // released.
-        if (GameState.zoom == 4 || GameState.zoom == 5)
+        if (GameState.viewMode == 4 || GameState.viewMode == 5)
         {
             GameSettings.update();
             MapManager.draw(glcanvas, f, f1);
@@ -321,7 +321,7 @@ public final class GameScene extends Screen
             GameSettings.release();
             MapManager.draw(glcanvas, f, f1);
         }
-        if (GameState.zoom == 2)
+        if (GameState.viewMode == 2)
         {
             ActionPopup.draw(glcanvas, f, f1);
             PlacementController.draw(glcanvas);
@@ -474,7 +474,7 @@ public final class GameScene extends Screen
             touchStartY = f4;
             // In mode 2 a press selects a tile and starts the long-press timer, unless the action
             // popup is open.
-            if (GameState.zoom == 2)
+            if (GameState.viewMode == 2)
             {
                 boolean flag1 = ActionPopup.isVisible();
                 if (!flag1)
@@ -519,7 +519,7 @@ public final class GameScene extends Screen
             // Counts as a tap only if no drag or pinch happened since the press.
             if (!dragging && !pinchActive)
             {
-                if (GameState.zoom == 2)
+                if (GameState.viewMode == 2)
                 {
                     cancelLongPress();
                     PlacementController.setEnabled(true);
@@ -572,7 +572,7 @@ public final class GameScene extends Screen
                         }
                     }
                 } else
-                if (GameState.zoom != 4 && GameState.zoom != 5)
+                if (GameState.viewMode != 4 && GameState.viewMode != 5)
                 {
                     MapInputController.setActive(true);
                     MapInputController.onTouch(i, j);
@@ -608,7 +608,7 @@ public final class GameScene extends Screen
                     // Before that they are measured from the press and feed the threshold below.
                     touchStartX = f3;
                     touchStartY = f4;
-                    if (GameState.zoom == 2)
+                    if (GameState.viewMode == 2)
                     {
                         cancelLongPress();
                         selectTile(f3, f4);

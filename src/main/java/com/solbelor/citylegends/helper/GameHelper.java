@@ -452,9 +452,9 @@ public final class GameHelper {
 			String name) {
 		try {
 			MapInputController.setActive(false);
-			// The player's own grid is copied only at zoom 1; zoom is set to 3 below, so a second
+			// The player's own grid is copied only in view mode 1; the mode is set to 3 below, so a second
 			// load while visiting another city keeps the first saved grid.
-			if (GameState.zoom == 1) {
+			if (GameState.viewMode == 1) {
 				PlayerStats.cityGrid = com.solbelor.engine.map.MapManager.copyGrid();
 			}
 			
@@ -484,7 +484,7 @@ public final class GameHelper {
 			}
 			// Reset so that restoreBuildings starts counting from zero for this city.
 			BuildingFactory.specialCount = 0;
-			GameState.zoom = 3;
+			GameState.viewMode = 3;
 			try {
 				com.solbelor.engine.map.MapManager.createGrid(Config.mapSize);
 				GameSettings.initMap();
@@ -541,7 +541,7 @@ public final class GameHelper {
 			String name) {
 		try {
 			MapInputController.setActive(false);
-			if (GameState.zoom == 1) {
+			if (GameState.viewMode == 1) {
 				PlayerStats.cityGrid = com.solbelor.engine.map.MapManager.copyGrid();
 			}
 			
@@ -564,7 +564,7 @@ public final class GameHelper {
 				}
 			}
 			BuildingFactory.specialCount = 0;
-			GameState.zoom = 3;
+			GameState.viewMode = 3;
 
 			com.solbelor.engine.map.MapManager.createGrid(Config.mapSize);
 			GameSettings.initMap();

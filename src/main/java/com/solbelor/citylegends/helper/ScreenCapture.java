@@ -103,7 +103,7 @@ public final class ScreenCapture {
 				// A null screenshot means the bitmap could not be created, so play mode and music
 				// are restored and message 104 is not sent.
 				MainMenu.setPlayMode(false);
-				if (GameState.zoom == 1) {
+				if (GameState.viewMode == 1) {
 					MainMenu.updateMusicButton();
 				}
 				GameState.handler.sendEmptyMessage(9999);
@@ -230,7 +230,7 @@ public final class ScreenCapture {
     }
 
 	public static void drawOverlays(GLCanvas glcanvas) {
-		if (GameState.zoom == 4 || GameState.zoom == 5) {
+		if (GameState.viewMode == 4 || GameState.viewMode == 5) {
 			glcanvas.drawTexture(ResourceManager.photoModeBg1, 0, 0, null);
 			// Offsets are in a reference layout and are scaled to the real screen by Screen.scaleX
 			// and Screen.scaleY.

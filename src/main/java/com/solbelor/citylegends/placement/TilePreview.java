@@ -161,7 +161,7 @@ public final class TilePreview
 		{
 			return;
 		}
-		if (GameState.zoom != 2)
+		if (GameState.viewMode != 2)
 		{
 			return;
 		}

@@ -56,7 +56,7 @@ public final class GameState
 	public static float[] colorRgb = {0.12941177f, 0.3019608f, 0.20392157f};
 	public static boolean flagQ = false;
 	public static boolean flagR = true;
-	public static int zoom = 1;
+	public static int viewMode = 1;
 
 	public static int rotation = 1;
 	public static boolean flagY = false;
@@ -77,7 +77,7 @@ public final class GameState
 	 */
 	public static final void init()
 	{
-		zoom = 1;
+		viewMode = 1;
 		manager = GameManager.getInstance();
 
 		rotation = 1;

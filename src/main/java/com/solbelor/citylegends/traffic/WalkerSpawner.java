@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Shared walker pools for two zoom levels: zoom 1 uses walkers/roadTiles and zoom 3 uses
+ * Shared walker pools for two view modes: mode 1 uses walkers/roadTiles and mode 3 uses
  * secondWalkers/secondRoadTiles.
  */
 public final class WalkerSpawner
@@ -128,14 +128,14 @@ public final class WalkerSpawner
 	}
 
 	/**
-	 * Adds at most one walker per call and only at zoom 1 or 3. The size check runs before the
+	 * Adds at most one walker per call and only in view mode 1 or 3. The size check runs before the
 	 * lock is taken.
 	 */
 	public static void spawnWalker()
 	{
 		if (enabled)
 		{
-			if (GameState.zoom == 1)
+			if (GameState.viewMode == 1)
 			{
 				if (walkers.size() >= walkerCount)
 					return;
@@ -161,7 +161,7 @@ public final class WalkerSpawner
 					}
 				}
 			}
-			else if (GameState.zoom == 3)
+			else if (GameState.viewMode == 3)
 			{
 				if (secondWalkers.size() >= secondWalkerCount)
 					return;
@@ -187,7 +187,7 @@ public final class WalkerSpawner
 	}
 
 	/**
-	 * Same as collectRoadTiles, but fills the zoom 3 pool.
+	 * Same as collectRoadTiles, but fills the view mode 3 pool.
 	 */
 	public static void collectSecondaryTiles()
 	{

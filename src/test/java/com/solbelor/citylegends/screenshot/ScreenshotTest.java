@@ -60,7 +60,7 @@ public class ScreenshotTest {
         assertTrue(host.start(3000));
 
         host.touch(800, 30); // photo button
-        assertEquals(4, GameState.zoom);
+        assertEquals(4, GameState.viewMode);
         host.touch(780, 420); // capture button
         assertTrue(host.frames.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 60));
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();

@@ -79,7 +79,7 @@ public class VisitCityTest {
         host.frames.runUntil(() -> !social.loadingDialog.isShowing() && list.getAdapter() != null, 200);
         SocialDialogTest.button(list, "bob", 2).performClick();
         host.frames.runUntil(() -> !social.isShowing(), 300);
-        assertEquals(3, GameState.zoom);
+        assertEquals(3, GameState.viewMode);
         assertEquals("bob", Config.targetUserId);
         assertEquals("Bob", Config.cityName);
         assertEquals(bobs, GameHost.buildingsOnTheMap());
@@ -104,7 +104,7 @@ public class VisitCityTest {
 
         // the home button brings one's own city back
         host.touch(740, 395);
-        assertEquals(1, GameState.zoom);
+        assertEquals(1, GameState.viewMode);
         assertEquals(home, GameHost.buildingsOnTheMap());
     }
 

@@ -184,7 +184,7 @@ public final class MainMenu {
             }
 
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            GameState.zoom = 1;
+            GameState.viewMode = 1;
             MapManager.setTiles(PlayerStats.cityGrid);
             GameSettings.initMap();
             MainMenu.showStart();
@@ -346,8 +346,8 @@ public final class MainMenu {
             // Mode 2 is set by editItem. Leaving it restores the menu buttons and uploads the
             // edits. loadCacheMaps reads the edit cache and delete list, so it must run before
             // MapManager.clearCaches.
-            if(GameState.zoom == 2) {
-               GameState.zoom = 1;
+            if(GameState.viewMode == 2) {
+               GameState.viewMode = 1;
                MainMenu.menuPanel.setVisible(true);
                MainMenu.battleButton.setVisible(true);
                if(!GameState.helpHidden) {
@@ -369,7 +369,7 @@ public final class MainMenu {
                }
 
                WalkerSpawner.collectRoadTiles();
-            } else if(GameState.zoom == 1) {
+            } else if(GameState.viewMode == 1) {
                MainMenu.loadingFlag = false;
                SelectionCursor.clearTarget();
                MapInputController.setActive(false);
@@ -603,7 +603,7 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            GameState.zoom = 2;
+            GameState.viewMode = 2;
             GameState.rotation = 1;
             // This snapshot is what loadCacheMaps uploads and then clears when edit mode is left
             // through the settings button.
@@ -761,10 +761,10 @@ public final class MainMenu {
             @Override
             public final void onClick() {
                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-               // Leaving photo mode comes first, because setPlayMode restores GameState.zoom and
+               // Leaving photo mode comes first, because setPlayMode restores GameState.viewMode and
                // the mode check below reads it.
                MainMenu.setPlayMode(false);
-               if(GameState.zoom == 1) {
+               if(GameState.viewMode == 1) {
                   MainMenu.updateMusicButton();
                }
 
@@ -812,7 +812,7 @@ public final class MainMenu {
 
    public static final void onDraw(GLCanvas canvas) {
       SpriteManager.draw(canvas);
-      if(GameState.zoom == 1) {
+      if(GameState.viewMode == 1) {
          levelText.setText(GameState.numberFormat.format(PlayerStats.coins));
          scoreText.setText(GameState.numberFormat.format(PlayerStats.food));
          rankText.setText(GameState.numberFormat.format(PlayerStats.consumption));
@@ -956,22 +956,22 @@ public final class MainMenu {
       GameState.inputEnabled = !flag;
       if(flag) {
          // Photo mode: mode 3 becomes 5, any other mode becomes 4
-         savedMode = GameState.zoom;
-         if(GameState.zoom == 3) {
-            GameState.zoom = 5;
+         savedMode = GameState.viewMode;
+         if(GameState.viewMode == 3) {
+            GameState.viewMode = 5;
          } else {
-            GameState.zoom = 4;
+            GameState.viewMode = 4;
          }
       } else {
          // Restores the mode saved on entry. In init, where savedMode is still 1, this sets the
          // mode to 1.
-         GameState.zoom = savedMode;
+         GameState.viewMode = savedMode;
       }
 
       ScreenCapture.resetZoom();
       // Modes 3 and 5 toggle the same buttons that showInfo shows. Every other mode toggles the
       // menu panel, battle button and help button.
-      if(GameState.zoom != 3 && GameState.zoom != 5) {
+      if(GameState.viewMode != 3 && GameState.viewMode != 5) {
          menuPanel.setVisible(!flag);
          battleButton.setVisible(!flag);
          // In this branch the help button ends visible only when leaving photo mode with help not

@@ -77,9 +77,9 @@ public final class LabelOverlay {
 
 	public static final void draw(GLCanvas canvas) {
 
-		// Nothing is drawn at zoom 4 or 5, without a target, or while TextCache.textDirtyHeader is
+		// Nothing is drawn in view mode 4 or 5, without a target, or while TextCache.textDirtyHeader is
 		// set.
-		if (GameState.zoom == 4 || GameState.zoom == 5) {
+		if (GameState.viewMode == 4 || GameState.viewMode == 5) {
 			return;
 		}
 
@@ -94,7 +94,7 @@ public final class LabelOverlay {
 
 		GameHelper.drawOnMap(canvas, ResourceManager.houseNameBg, anchorX, anchorY);
 
-		if ((target instanceof ProductionSite) && GameState.zoom == 1) {
+		if ((target instanceof ProductionSite) && GameState.viewMode == 1) {
 
 			costText = GameHelper.formatDuration(((ProductionSite) target)
 					.elapsed());

@@ -111,7 +111,7 @@ public final class MapInputController {
 				resetSelection();
 
 				if (simpleEntity instanceof CollectorBuilding) {
-					if (GameState.zoom == 1
+					if (GameState.viewMode == 1
 							&& CameraController.mode == 2) {
 
 						selectedMode = 2;
@@ -121,7 +121,7 @@ public final class MapInputController {
 
 					}
 				} else if (simpleEntity instanceof ProductionSite) {
-					if (GameState.zoom == 1) {
+					if (GameState.viewMode == 1) {
 
 						if (CameraController.mode == 6) {
 							if (((ProductionSite) simpleEntity).ready) {
@@ -140,7 +140,7 @@ public final class MapInputController {
 							CameraController.enterIdleMode();
 						}
 
-					} else if (GameState.zoom == 3) {
+					} else if (GameState.viewMode == 3) {
 						if (CameraController.mode == 4) {
 							if (((ProductionSite) simpleEntity).pendingReward) {
 								((ProductionSite) simpleEntity)
@@ -159,7 +159,7 @@ public final class MapInputController {
 					resetSelection();
 				}
 			} else {
-				if (GameState.zoom == 1) {
+				if (GameState.viewMode == 1) {
 
 					if (CameraController.mode == 1) {
 
@@ -197,7 +197,7 @@ public final class MapInputController {
 
 				if (e instanceof CollectorBuilding) {
 
-					if (GameState.zoom == 1) {
+					if (GameState.viewMode == 1) {
 
 						selectedMode = 2;
 						CollectorBuilding building = (CollectorBuilding) e;
@@ -222,9 +222,9 @@ public final class MapInputController {
 							SoundPlayer.playCar();
 						}
 					}
-				} else if (GameState.zoom == 3) {
+				} else if (GameState.viewMode == 3) {
 
-					// At zoom 3 every other entity, not only production sites, can show a label.
+					// In view mode 3 every other entity, not only production sites, can show a label.
 					if (e instanceof ProductionSite
 							&& ((ProductionSite) e).pendingReward) {
 						((ProductionSite) e).collectSlow(e);
@@ -235,7 +235,7 @@ public final class MapInputController {
 						SoundPlayer.playForInput(e.category, e.kind);
 					}
 
-				} else if (GameState.zoom == 1) {
+				} else if (GameState.viewMode == 1) {
 
 					if (e instanceof ProductionSite) {
 
@@ -258,8 +258,8 @@ public final class MapInputController {
 
 			} else { // nothing hit, or a building is being placed
 
-				// Placement and plain tile selection happen only at zoom 1.
-				if (GameState.zoom == 1) {
+				// Placement and plain tile selection happen only in view mode 1.
+				if (GameState.viewMode == 1) {
 					if (SelectionCursor.currentTarget != null) {
 
 						// Two taps place: the first picks a tile, a second tap inside the

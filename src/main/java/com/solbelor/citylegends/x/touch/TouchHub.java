@@ -4,7 +4,7 @@ import com.solbelor.citylegends.shared.GameState;
 import com.solbelor.glengine.graphics.canvas.GLCanvas;
 
 /**
- * Draws the three overlay buttons and routes touches to them, only at zoom 1.
+ * Draws the three overlay buttons and routes touches to them, only in view mode 1.
  */
 public final class TouchHub
 {
@@ -14,7 +14,7 @@ public final class TouchHub
 
     public static void draw(GLCanvas canvas)
     {
-        if (GameState.zoom == 1)
+        if (GameState.viewMode == 1)
         {
             showButton.draw(canvas);
             buildButton.draw(canvas);
@@ -26,7 +26,7 @@ public final class TouchHub
     {
         // The first button that accepts the touch wins, so build is checked before show and
         // action.
-        boolean result = GameState.zoom == 1
+        boolean result = GameState.viewMode == 1
                 && (buildButton.tryTouch(x, y) || showButton.tryTouch(x,
                         y) || actionButton.tryTouch(x, y));
         return result;

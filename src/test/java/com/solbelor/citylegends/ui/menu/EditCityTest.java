@@ -68,7 +68,7 @@ public class EditCityTest {
         tap(MainMenu.menuPanel.getChildren().get(0));
         host.frames.frames(40); // it slides up
         tap(MainMenu.menuPanel.getChildren().get(3));
-        assertEquals(2, GameState.zoom);
+        assertEquals(2, GameState.viewMode);
 
         // move: long press, then drag
         int[] from = GameHost.pointOn(11, 11);
@@ -124,7 +124,7 @@ public class EditCityTest {
 
         // leave edit mode
         host.touch(750, 400); // the OK button
-        assertEquals(1, GameState.zoom);
+        assertEquals(1, GameState.viewMode);
         Map<String, JSONObject> saved = saved(player);
         assertEquals(to[2], saved.get("a").getInt("MX"));
         assertEquals(to[3], saved.get("a").getInt("MY"));
