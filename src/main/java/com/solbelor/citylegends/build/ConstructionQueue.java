@@ -93,7 +93,7 @@ public final class ConstructionQueue {
 			queue.remove(currentIndex);
 			currentIndex = -1;
 			current = null;
-			GameState.rotation = 1;
+			GameState.editMode = 1;
 		}
 	}
 	

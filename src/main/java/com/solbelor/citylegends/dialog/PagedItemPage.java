@@ -123,7 +123,7 @@ public final class PagedItemPage extends BaseDialog {
 				@Override
 				public final void onClick() {
 					SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-					GameState.rotation = 3;
+					GameState.editMode = 3;
 					ConstructionQueue
 							.select((paginator.getIndex() - 1) * 6 + index);
 					TilePreview.updateBounds(

@@ -143,10 +143,10 @@ public final class PlacementController
 	}
 
 	/**
-	 * drawBounds in TilePreview tests the same view mode and rotation pair.
+	 * drawBounds in TilePreview tests the same view mode and edit mode pair.
 	 */
 	private static final boolean isPlacementMode()
 	{
-		return GameState.viewMode == 2 && GameState.rotation == 3;
+		return GameState.viewMode == 2 && GameState.editMode == 3;
 	}
 }

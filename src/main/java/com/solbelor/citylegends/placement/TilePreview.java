@@ -157,7 +157,7 @@ public final class TilePreview
 		{
 			return;
 		}
-		if (GameState.rotation != 3)
+		if (GameState.editMode != 3)
 		{
 			return;
 		}

@@ -58,7 +58,7 @@ public final class GameState
 	public static boolean flagR = true;
 	public static int viewMode = 1;
 
-	public static int rotation = 1;
+	public static int editMode = 1;
 	public static boolean flagY = false;
 
 	public static boolean flagZ = false;
@@ -80,7 +80,7 @@ public final class GameState
 		viewMode = 1;
 		manager = GameManager.getInstance();
 
-		rotation = 1;
+		editMode = 1;
 		invitations = new LinkedList<>();
 		gifts = new LinkedList<>();
 		missions = new LinkedList<>();

@@ -148,10 +148,10 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // A layoutChildren result of 0 only sets the rotation. Any other result queues the
+            // A layoutChildren result of 0 only sets the edit mode. Any other result queues the
             // city dialog and starts looping, which updateProgress can stop again.
             if(progressBar.layoutChildren() == 0) {
-               GameState.rotation = 1;
+               GameState.editMode = 1;
             } else {
                ViewManager.addTask(new Runnable() {
                   @Override
@@ -604,7 +604,7 @@ public final class MainMenu {
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
             GameState.viewMode = 2;
-            GameState.rotation = 1;
+            GameState.editMode = 1;
             // This snapshot is what loadCacheMaps uploads and then clears when edit mode is left
             // through the settings button.
             ConstructionQueue.refreshCounts();
