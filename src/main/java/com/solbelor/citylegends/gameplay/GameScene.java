@@ -489,24 +489,24 @@ public final class GameScene extends Screen
             boolean flag = MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY);
             if (flag)
             {
-                // The tile under the finger becomes the guide. Its status is saved and replaced by
+                // The tile under the finger becomes the pressed entity. Its status is saved and replaced by
                 // 4 until release restores it.
                 SimpleEntity simpleentity = GameHelper.getSelectedTile();
                 if (simpleentity != null && !SelectionCursor.hasTarget())
                 {
-                    GameState.previousGuideState = simpleentity.status;
-                    GameState.guide = simpleentity;
+                    GameState.pressedEntityStatus = simpleentity.status;
+                    GameState.pressedEntity = simpleentity;
                     simpleentity.status = 4;
                     break;
                 }
-                GameState.guide = null;
+                GameState.pressedEntity = null;
             }
             break;
 
         case 1:
-            if (GameState.guide != null)
+            if (GameState.pressedEntity != null)
             {
-                GameState.guide.status = GameState.previousGuideState;
+                GameState.pressedEntity.status = GameState.pressedEntityStatus;
             }
             if (MapManager.getSelected() != null && dragging)
             {

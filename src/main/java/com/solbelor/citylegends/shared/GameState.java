@@ -251,7 +251,7 @@ public final class GameState
 
 	public static int mode = 1;
 
-	public static GameEntity guide = null;
+	public static GameEntity pressedEntity = null;
 
 	public static boolean guideMode = false;
 	public static boolean useV4Layout = false;
@@ -279,7 +279,7 @@ public final class GameState
 	public static boolean inputEnabled = true;
 	public static boolean loaded = false;
 	public static boolean noMemory = false;
-	public static int previousGuideState = 0;
+	public static int pressedEntityStatus = 0;
 	public static int friendRequestCount = 0;
 	public static double discountRatio = 0;
 	public static String upgradeMessage = null;
