@@ -139,7 +139,7 @@ public final class GameHelper {
 
 		switch (type) {
 		case 0: {
-			int[][] table = com.solbelor.citylegends.data.BuildingTable.itemTable;
+			int[][] table = com.solbelor.citylegends.data.ProductTable.itemTable;
 			delta = new ResourceDelta();
 			if (level >= 0 && level < table.length) {
 				// Column 3 of an item table row is the money cost. Other asset types or an
@@ -163,7 +163,7 @@ public final class GameHelper {
 
 		switch (type) {
 		case 0: {
-			int[][] table = com.solbelor.citylegends.data.BuildingTable.itemTable;
+			int[][] table = com.solbelor.citylegends.data.ProductTable.itemTable;
 			delta = new ResourceDelta();
 			if (level >= 0 && level < table.length) {
 				// Column 2 of the row is money income, column 1 is points.

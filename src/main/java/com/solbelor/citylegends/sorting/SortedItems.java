@@ -5,7 +5,7 @@ import com.solbelor.citylegends.building2.BuildingData2;
 import com.solbelor.citylegends.building2.FactoryTable;
 import com.solbelor.citylegends.building2.HouseTable;
 import com.solbelor.citylegends.building2.TileTable;
-import com.solbelor.citylegends.data.BuildingTable;
+import com.solbelor.citylegends.data.ProductTable;
 import com.solbelor.citylegends.data.GameTables;
 import com.solbelor.citylegends.items.catalog.ItemCatalog;
 
@@ -96,7 +96,7 @@ public final class SortedItems
 		}
 		Collections.sort(skillItems, comparator);
 
-		// Rank entries use column 6 of BuildingTable.itemTable, always have type 0, and need their own
+		// Rank entries use column 6 of ProductTable.itemTable, always have type 0, and need their own
 		// comparator.
 		RankItem rankItem = null;
 		rankItems.clear();
@@ -105,7 +105,7 @@ public final class SortedItems
 			rankItem = new RankItem();
 			rankItem.type = 0;
 			rankItem.index = i;
-			rankItem.sortKey = BuildingTable.itemTable[i][6];
+			rankItem.sortKey = ProductTable.itemTable[i][6];
 			rankItem.icon = ItemCatalog.itemImages[i];
 			rankItems.add(rankItem);
 		}

@@ -1,6 +1,6 @@
 package com.solbelor.citylegends.items.catalog;
 
-import com.solbelor.citylegends.data.BuildingTable;
+import com.solbelor.citylegends.data.ProductTable;
 import com.solbelor.citylegends.resource.ResourceManager;
 import com.solbelor.citylegends3.R;
 import com.solbelor.glengine.graphics.texture.Texture;
@@ -13,7 +13,7 @@ public final class ItemCatalog {
 
 	public static final int baseCount = 14;
 
-	public static int[][] itemData = BuildingTable.itemTable;
+	public static int[][] itemData = ProductTable.itemTable;
 
 	public static Object[] extraNames;
 
@@ -34,21 +34,21 @@ public final class ItemCatalog {
 		itemImages[13] = ResourceManager.itemBall;
 		itemImages[14] = ResourceManager.itemBell;
 		
-		BuildingTable.itemTable[0][0] = R.string.pn_t_shirt;
-		BuildingTable.itemTable[1][0] = R.string.pn_sunglass;
-		BuildingTable.itemTable[2][0] = R.string.pn_watch;
-		BuildingTable.itemTable[3][0] = R.string.pn_piano;
-		BuildingTable.itemTable[4][0] = R.string.pn_wine;
-		BuildingTable.itemTable[5][0] = R.string.pn_camera;
-		BuildingTable.itemTable[6][0] = R.string.pn_phone;
-		BuildingTable.itemTable[7][0] = R.string.pn_car;
-		BuildingTable.itemTable[8][0] = R.string.pn_bag;
-		BuildingTable.itemTable[9][0] = R.string.pn_motorcycle;
-		BuildingTable.itemTable[10][0] = R.string.pn_computer;
-		BuildingTable.itemTable[11][0] = R.string.pn_necklace;
-		BuildingTable.itemTable[12][0] = R.string.pn_christmas_stockings;
-		BuildingTable.itemTable[13][0] = R.string.pn_christmas_ball;
-		BuildingTable.itemTable[14][0] = R.string.pn_christmas_bell;
+		ProductTable.itemTable[0][0] = R.string.pn_t_shirt;
+		ProductTable.itemTable[1][0] = R.string.pn_sunglass;
+		ProductTable.itemTable[2][0] = R.string.pn_watch;
+		ProductTable.itemTable[3][0] = R.string.pn_piano;
+		ProductTable.itemTable[4][0] = R.string.pn_wine;
+		ProductTable.itemTable[5][0] = R.string.pn_camera;
+		ProductTable.itemTable[6][0] = R.string.pn_phone;
+		ProductTable.itemTable[7][0] = R.string.pn_car;
+		ProductTable.itemTable[8][0] = R.string.pn_bag;
+		ProductTable.itemTable[9][0] = R.string.pn_motorcycle;
+		ProductTable.itemTable[10][0] = R.string.pn_computer;
+		ProductTable.itemTable[11][0] = R.string.pn_necklace;
+		ProductTable.itemTable[12][0] = R.string.pn_christmas_stockings;
+		ProductTable.itemTable[13][0] = R.string.pn_christmas_ball;
+		ProductTable.itemTable[14][0] = R.string.pn_christmas_bell;
 	}
 
 }

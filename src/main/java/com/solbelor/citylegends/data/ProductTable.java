@@ -4,7 +4,7 @@ package com.solbelor.citylegends.data;
  * Market products, one row per item id. Columns: 0 name (R.string id, written at load), 1 XP on
  * sale, 2 coins on sale, 3 coin cost, 4 gem cost, 5 production time in seconds, 6 required level.
  */
-public final class BuildingTable
+public final class ProductTable
 {
 	public static int[][] itemTable = {
 		{ 0, 2, 60, 40, 0, 30, 0 },
