@@ -894,23 +894,23 @@ public final class GameHelper {
 			    m.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 	
-	public static int getUnitCost(int idx, int affordableCount) {
+	public static int getUnitCost(int category, int kind) {
 		int unitCost;
 
-		switch (idx) {
+		switch (category) {
 		case 1:
-			unitCost = GameTables.buildingStats[affordableCount][4];
-			// A zero in column 4 means the cost is derived from column 5 times unitPrice; indices
+			unitCost = GameTables.buildingStats[kind][4];
+			// A zero in column 4 means the cost is derived from column 5 times unitPrice; categories
 			// other than 1 and 3 cost 0.
 			if (unitCost == 0) {
-				unitCost = GameTables.buildingStats[affordableCount][5]
+				unitCost = GameTables.buildingStats[kind][5]
 						* GameConfig.unitPrice;
 			}
 			break;
 		case 3:
-			unitCost = GameTables.districtStats[affordableCount][4];
+			unitCost = GameTables.districtStats[kind][4];
 			if (unitCost == 0) {
-				unitCost = GameTables.districtStats[affordableCount][5]
+				unitCost = GameTables.districtStats[kind][5]
 						* GameConfig.unitPrice;
 			}
 			break;
