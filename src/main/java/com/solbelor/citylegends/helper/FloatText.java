@@ -35,14 +35,14 @@ public final class FloatText
 	}
 
 	// each prefix is an icon index followed by icon 0
-	private static final int[] frameSetA = new int[] { 2, 0 };
-	private static final int[] frameSetB = new int[] { 1, 0 };
-	private static final int[] frameSetC = new int[] { 3, 0 };
-	private static final int[] frameSetD = new int[] { 4, 0 };
-	private static final int[] frameSetE = new int[] { 1, 0 };
-	private static final int[] frameSetF = new int[] { 2, 0 };
-	private static final int[] frameSetG = new int[] { 3, 0 };
-	private static final int[] frameSetH = new int[] { 4, 0 };
+	private static final int[] populationPlus = new int[] { 2, 0 };
+	private static final int[] coinPlus = new int[] { 1, 0 };
+	private static final int[] xpPlus = new int[] { 3, 0 };
+	private static final int[] happinessPlus = new int[] { 4, 0 };
+	private static final int[] coinMinus = new int[] { 1, 0 };
+	private static final int[] gemMinus = new int[] { 2, 0 };
+	private static final int[] populationMinus = new int[] { 3, 0 };
+	private static final int[] happinessMinus = new int[] { 4, 0 };
 
 	/**
 	 * Row 0 shows gold when up, even zero, otherwise only when nonzero. Row 1 always shows exp for
@@ -55,27 +55,27 @@ public final class FloatText
 
 		if (up)
 		{
-			positiveText.addLabel(offsetX, offsetY, frameSetA, "" + gold);
+			positiveText.addLabel(offsetX, offsetY, populationPlus, "" + gold);
 		}
 		else if (gold != 0)
 		{
-			positiveText.addLabel(offsetX, offsetY, frameSetB, "" + gold);
+			positiveText.addLabel(offsetX, offsetY, coinPlus, "" + gold);
 		}
 
 		if (type == 1)
 		{
 			negativeText
-					.addLabel(offsetX, offsetY + spacing, frameSetF, "" + exp);
+					.addLabel(offsetX, offsetY + spacing, gemMinus, "" + exp);
 		}
 		else
 		{
-			negativeText.addLabel(offsetX, offsetY + spacing, frameSetH, ""
+			negativeText.addLabel(offsetX, offsetY + spacing, happinessMinus, ""
 					+ levels);
 		}
 
 		if (points != 0)
 		{
-			negativeText.addLabel(offsetX, offsetY + spacing * 2, frameSetG, ""
+			negativeText.addLabel(offsetX, offsetY + spacing * 2, populationMinus, ""
 					+ points);
 		}
 	}
@@ -91,23 +91,23 @@ public final class FloatText
 
 		if (type == 1)
 		{
-			positiveText.addLabel(offsetX, offsetY, frameSetC, ""
+			positiveText.addLabel(offsetX, offsetY, xpPlus, ""
 					+ peopleDamage);
 		}
 		else if (energy != 0)
 		{
-			positiveText.addLabel(offsetX, offsetY, frameSetD, "" + energy);
+			positiveText.addLabel(offsetX, offsetY, happinessPlus, "" + energy);
 		}
 
 		if (buildingDamage != 0)
 		{
-			negativeText.addLabel(offsetX, offsetY + spacing, frameSetE, ""
+			negativeText.addLabel(offsetX, offsetY + spacing, coinMinus, ""
 					+ buildingDamage);
 		}
 	}
 
 	/**
-	 * Icon A when up, icon B otherwise, shown even for zero.
+	 * The population icon when up, the coin icon otherwise, shown even for zero.
 	 */
 	public static void showCounter(float x, float y, int level, boolean up)
 	{
@@ -115,11 +115,11 @@ public final class FloatText
 
 		if (up)
 		{
-			positiveText.addLabel(offsetX, offsetY, frameSetA, "" + level);
+			positiveText.addLabel(offsetX, offsetY, populationPlus, "" + level);
 		}
 		else
 		{
-			positiveText.addLabel(offsetX, offsetY, frameSetB, "" + level);
+			positiveText.addLabel(offsetX, offsetY, coinPlus, "" + level);
 		}
 	}
 
@@ -127,15 +127,15 @@ public final class FloatText
 	{
 		setOrigin(x, y);
 		negativeText
-				.addLabel(offsetX, offsetY, frameSetE, "" + value1);
-		negativeText.addLabel(offsetX, offsetY + spacing, frameSetG, ""
+				.addLabel(offsetX, offsetY, coinMinus, "" + value1);
+		negativeText.addLabel(offsetX, offsetY + spacing, populationMinus, ""
 				+ value2);
 	}
 
 	public static void showValue(float x, float y, int value)
 	{
 		setOrigin(x, y);
-		negativeText.addLabel(offsetX, offsetY, frameSetE,
+		negativeText.addLabel(offsetX, offsetY, coinMinus,
 				String.valueOf(value));
 	}
 
