@@ -86,10 +86,10 @@ public final class BuildingDefinitions
 		return definition;
 	}
 
-	// a quarter of the price, gems counted at GameConfig.unitPrice coins
+	// a quarter of the price, gems counted at GameConfig.coinsPerGem coins
 	private static int sellPrice(int[] stats)
 	{
-		int price = stats[4] != 0 ? stats[4] : stats[5] * GameConfig.unitPrice;
+		int price = stats[4] != 0 ? stats[4] : stats[5] * GameConfig.coinsPerGem;
 		return price / 4;
 	}
 }

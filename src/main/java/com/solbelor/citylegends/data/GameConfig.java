@@ -15,7 +15,7 @@ public final class GameConfig
 	public static int[] collectorLevels = { 0, 0, 4, 9, 15, 22 };
 
 	// coins per gem
-	public static int unitPrice = 100;
+	public static int coinsPerGem = 100;
 
 	// gems to finish a running product now
 	public static int upgradeFoodCost = 3;

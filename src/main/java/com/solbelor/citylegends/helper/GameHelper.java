@@ -900,18 +900,18 @@ public final class GameHelper {
 		switch (category) {
 		case 1:
 			unitCost = GameTables.buildingStats[kind][4];
-			// A zero in column 4 means the cost is derived from column 5 times unitPrice; categories
+			// A zero in column 4 means the cost is derived from column 5 times coinsPerGem; categories
 			// other than 1 and 3 cost 0.
 			if (unitCost == 0) {
 				unitCost = GameTables.buildingStats[kind][5]
-						* GameConfig.unitPrice;
+						* GameConfig.coinsPerGem;
 			}
 			break;
 		case 3:
 			unitCost = GameTables.districtStats[kind][4];
 			if (unitCost == 0) {
 				unitCost = GameTables.districtStats[kind][5]
-						* GameConfig.unitPrice;
+						* GameConfig.coinsPerGem;
 			}
 			break;
 		default:
