@@ -8,7 +8,7 @@ public final class BuildingDefinitions
 	public static final class Definition
 	{
 		// sell price in coins
-		public int id;
+		public int sellPrice;
 	}
 
 	private static int[] row(int category, int kind)
@@ -81,7 +81,7 @@ public final class BuildingDefinitions
 		int[] stats = row(category, kind);
 		if (stats != null)
 		{
-			definition.id = sellPrice(stats);
+			definition.sellPrice = sellPrice(stats);
 		}
 		return definition;
 	}

@@ -217,7 +217,7 @@ public final class ActionPopup
 			SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 			// The dialog opens through the ViewManager task queue, using a kind captured here.
 			// hide() rather than close() leaves the selection and target in place.
-			final int kind = BuildingDefinitions.find(ActionPopup.target.category, ActionPopup.target.kind).id;
+			final int kind = BuildingDefinitions.find(ActionPopup.target.category, ActionPopup.target.kind).sellPrice;
 			ViewManager.addTask(new Runnable()
 			{
 				public final void run()
