@@ -36,18 +36,18 @@ public final class TextSprites
 
 				if (prefix != null)
 				{
-					s = new Texture[prefix.length + text.length()];
+					labelSprites = new Texture[prefix.length + text.length()];
 
 					for (int i = 0; i < prefix.length; i++)
 					{
-						s[i] = iconSprites[prefix[i]];
+						labelSprites[i] = iconSprites[prefix[i]];
 					}
 
 					offset = prefix.length;
 				}
 				else
 				{
-					s = new Texture[text.length()];
+					labelSprites = new Texture[text.length()];
 					offset = 0;
 				}
 
@@ -59,7 +59,7 @@ public final class TextSprites
 
 					if (Character.isDigit((char) c))
 					{
-						s[i + offset] = digitSprites[Integer.valueOf(Character.toString((char) c))];
+						labelSprites[i + offset] = digitSprites[Integer.valueOf(Character.toString((char) c))];
 					}
 					else if (Character.isLetter((char) c))
 					{
@@ -72,11 +72,11 @@ public final class TextSprites
 							c = c - 6;
 						}
 
-						s[i + offset] = letterSprites[c];
+						labelSprites[i + offset] = letterSprites[c];
 					}
 				}
 
-				items.add(new FrameSequence(x, y, s, duration));
+				items.add(new FrameSequence(x, y, labelSprites, duration));
 			}
 			catch (Exception ex)
 			{
@@ -85,7 +85,7 @@ public final class TextSprites
 		}
 	}
 
-	private Texture[] s;
+	private Texture[] labelSprites;
 
 	public final void draw(GLCanvas c)
 	{
