@@ -220,7 +220,7 @@ public abstract class GameEntity extends MapSprite
     // restore it.
     MapManager.removeObject(this);
     GameHelper.resetAnimatedBuildings();
-    GameHelper.applyEventDeltaAndAdvance(this);
+    GameHelper.applyRemovalDelta(this);
     try
     {
       NetworkCenter.getInstance().removeBuilding(this.uuid);

@@ -121,7 +121,7 @@ public final class GameHelper {
 		return delta;
 	}
 
-	public static ResourceDelta applyEventDeltaAndAdvance(GameEntity entity) {
+	public static ResourceDelta applyRemovalDelta(GameEntity entity) {
 		ResourceDelta delta;
 
 		// The removal delta is applied without advanceLevel, so losing points never lowers the
