@@ -9,7 +9,7 @@ public final class Config
 {
 	public static String targetUserId = "";
 	// the visited city is a friend's
-	public static boolean premium = false;
+	public static boolean isFriend = false;
 	public static int mapSize;
 	public static int consumption;
 	public static int capacity;
@@ -19,9 +19,9 @@ public final class Config
 	public static String cityName = "";
 	public static int cityLevelIndex;
 	public static int coinAmount;
-	public static int tabSet;
+	public static int avatarIndex;
 	// the visited player's client version (0: none reported, so it takes no gifts)
-	public static int saveSlot;
+	public static int versionCode;
 	public static String tipMessage = "";
 
 	public static void apply(CardInfo card)
@@ -33,7 +33,7 @@ public final class Config
 		cityName = card.playerName;
 		cityLevelIndex = card.population;
 		coinAmount = card.coins;
-		tabSet = card.level;
-		saveSlot = card.versionCode;
+		avatarIndex = card.level;
+		versionCode = card.versionCode;
 	}
 }

@@ -463,14 +463,14 @@ public final class GameHelper {
 			
 			Config.apply(data.profile);
 			
-			Config.premium = data.isFriend;
+			Config.isFriend = data.isFriend;
 			
 			
 			
-			// The premium roll gives 4 to 9 (nextInt(10) clamped up to 4), the other roll gives 2
+			// The friend roll gives 4 to 9 (nextInt(10) clamped up to 4), the other roll gives 2
 			// to 4; this value is in place while restoreBuildings runs and is then replaced by the
 			// count restoreBuildings produces.
-			if (Config.premium) {
+			if (Config.isFriend) {
 				Config.specialCount = new Random().nextInt(10);
 				if (Config.specialCount < 4) {
 					Config.specialCount = 4;
@@ -501,9 +501,9 @@ public final class GameHelper {
 				ScrollingTextBanner.scrollText(ResourceManager.tapOnBuildingPraiseText);
 				MainMenu.hideMusic();
 				if("123456789012345".equals(Config.targetUserId)){
-					Config.premium = true;
+					Config.isFriend = true;
 				}
-				if (Config.premium) {					
+				if (Config.isFriend) {					
 					MainMenu.hideTip();
 				} else {
 					// The tip is shown only when the player id is not in GameState.trackedNames.
@@ -550,8 +550,8 @@ public final class GameHelper {
 			data = NetworkCenter.getInstance().fetchCity(name);
 
 			Config.apply(data.profile);
-			Config.premium = data.isFriend;
-			if (Config.premium) {
+			Config.isFriend = data.isFriend;
+			if (Config.isFriend) {
 				Config.specialCount = new Random().nextInt(10);
 				if (Config.specialCount < 4) {
 					Config.specialCount = 4;

@@ -1002,13 +1002,13 @@ public final class MainMenu {
 
          shopButton.setVisible(!flag);
          upgradeButton.setVisible(!flag);
-         // The continue button is toggled only while a save slot is set, and the start button only
-         // before the tutorial is done.
-         if(Config.saveSlot != 0) {
+         // The continue button is toggled only while the visited player reports a version, and the
+         // start button only for a city that is not a friend's.
+         if(Config.versionCode != 0) {
             continueButton.setVisible(!flag);
          }
 
-         if(!Config.premium) {
+         if(!Config.isFriend) {
             startButton.setVisible(!flag);
          }
 
@@ -1174,12 +1174,12 @@ public final class MainMenu {
       }
 
       upgradeButton.setVisible(true);
-      continueButton.setVisible(Config.saveSlot != 0);
+      continueButton.setVisible(Config.versionCode != 0);
       infoPanel.setVisible(true);
       // Order matters here. toggleStates is overwritten by the second selectTabSet below, so the
       // six resource icons must be set from this selection before the rating is selected for the
       // three toggles.
-      selectTabSet(Config.tabSet);
+      selectTabSet(Config.avatarIndex);
       goldIcon.setVisible(toggleStates[0]);
       silverIcon.setVisible(toggleStates[1]);
       bronzeIcon.setVisible(toggleStates[2]);
@@ -1203,7 +1203,7 @@ public final class MainMenu {
       }
 
       coinLabel.setText(String.valueOf(Config.coinAmount));
-      if(Config.saveSlot == 0) {
+      if(Config.versionCode == 0) {
          visible = false;
       }
 
