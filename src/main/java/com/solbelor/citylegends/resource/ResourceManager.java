@@ -1290,10 +1290,6 @@ public final class ResourceManager
         shareFacebookDrawable = null;
         spareDrawable = null;
 
-        saveDrawable = null;
-        shareDrawable = null;
-        shareFacebookDrawable = null;
-
         giftBgDrawable = null;
 
         happinessIcons = null;
