@@ -269,9 +269,9 @@ public final class UpgradePanel extends BaseDialog {
                             FloatText.showCounter(cityState.screenX, cityState.screenY,
                                     newItem.coinCost == 0 ? newItem.gemCost : newItem.coinCost, newItem.coinCost == 0);
 
-                            // Under flagQ, the speed-up cost is taken from food and the task just
+                            // Under instantProducts, the speed-up cost is taken from food and the task just
                             // started is cancelled.
-                            if (GameState.flagQ) {
+                            if (GameState.instantProducts) {
                                 PlayerStats.food -= GameConfig.speedUpCost;
                                 cityState.cancelTask();
                             }

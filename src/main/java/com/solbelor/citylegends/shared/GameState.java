@@ -54,7 +54,7 @@ public final class GameState
 	public static boolean flagN = false;
 	public static boolean flagO = false;
 	public static float[] colorRgb = {0.12941177f, 0.3019608f, 0.20392157f};
-	public static boolean flagQ = false;
+	public static boolean instantProducts = false;
 	public static boolean flagR = true;
 	public static int viewMode = 1;
 
