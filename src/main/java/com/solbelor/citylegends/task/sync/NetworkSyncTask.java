@@ -15,7 +15,7 @@ public final class NetworkSyncTask extends Task
 {
     private BuildingData model;
 
-    public NetworkSyncTask(final long now, BuildingData model, boolean updateCountdown)
+    public NetworkSyncTask(final long now, BuildingData model, boolean notifyStart)
     {
         super(now, model.duration);
         this.model = model;
@@ -60,7 +60,7 @@ public final class NetworkSyncTask extends Task
                     e.printStackTrace();
                 }
             }
-        }, updateCountdown);
+        }, notifyStart);
     }
 
     @Override
