@@ -285,11 +285,11 @@ public final class ScreenCapture {
 		}
 		final Uri uri = Uri.parse(uriStr);
 
-		final Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
-		emailIntent.setType("image/jpeg");
+		final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+		shareIntent.setType("image/jpeg");
 		forceGc();
-		context.startActivity(Intent.createChooser(emailIntent, "Send image to:"));
+		context.startActivity(Intent.createChooser(shareIntent, "Send image to:"));
 		return 3;
 	}
 	
