@@ -190,7 +190,7 @@ public final class BuildingFactory
 
 	/**
 	 * Rebuilds the map from saved objects without coin or tile checks. When sync is set, the
-	 * summed effects overwrite wood and stone.
+	 * summed effects overwrite consumption and capacity.
 	 */
 	public static final void restoreBuildings(List<PlacedObject> buildings,
 			boolean sync)
@@ -205,7 +205,7 @@ public final class BuildingFactory
 
 			building.setImageIndex(b.detail);
 
-			// effectSize is summed into wood and effectCount into stone.
+			// effectSize is summed into consumption and effectCount into capacity.
 			totalCount += building.effectSize;
 			totalValue += building.effectCount;
 

@@ -299,7 +299,7 @@ public final class BuildingPage extends BaseDialog {
 							+ info.halfSize, "" + info.halfSize);
 			TextCache.drawRow(desc, this.textPaint, i);
 
-			// A gem price shows the slot as unlocked even below the population needed. The click
+			// A gem price shows the slot as unlocked even below the city level needed. The click
 			// handler still rejects that case.
 			if (info.gemPrice > 0 || PlayerStats.cityLevel >= info.requiredLevel) {
 				this.lockedOverlays.get(i).setVisible(false);
@@ -344,7 +344,7 @@ public final class BuildingPage extends BaseDialog {
 				this.rightBadges.get(i).setVisible(false);
 				this.lockedOverlays.get(i).setVisible(true);
 				this.levelLabels.get(i).setVisible(true);
-				// The text shows requiredLevel + 1, the first population value that passes the population
+				// The text shows requiredLevel + 1, the first city level that passes the city level
 				// check.
 				this.levelLabels.get(i).setText("Level "+ (info.requiredLevel + 1));
 				k = new Integer(info.requiredLevel + 1).toString().length();

@@ -491,7 +491,7 @@ public final class LevelSelectScreen extends BaseDialog {
 								.valueOf(1 + GameConfig.collectorLevels[(1 + PlayerStats.collectorCount)])
 								.length();
 					} else {
-						// At the last rank there is no next threshold to show, so a fixed 999 is
+						// At the last collector count there is no next threshold to show, so a fixed 999 is
 						// displayed.
 						this.levelLabels.get(k).setText("Level 999");
 						digits = String.valueOf(999).length();
@@ -605,8 +605,8 @@ public final class LevelSelectScreen extends BaseDialog {
 		if (!i) {
 			return false;
 		} else {
-			// A collector unlocks only once population reaches the threshold for the next rank. At
-			// the last rank there is no next threshold, so it stays gated.
+			// A collector unlocks only once the city level reaches the threshold for the next one. At
+			// the last collector count there is no next threshold, so it stays gated.
 			if (PlayerStats.collectorCount < GameConfig.collectorLevels.length - 1) {
 				if (PlayerStats.cityLevel >= GameConfig.collectorLevels[(1 + PlayerStats.collectorCount)])
 					i = false;

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Dialog shown on level-up. It lists up to three units, skills or heroes whose sort key equals the
- * current population, and offers share and OK actions.
+ * current city level, and offers share and OK actions.
  */
 public final class LevelUpDialog extends BaseDialog
 {
@@ -90,8 +90,8 @@ public final class LevelUpDialog extends BaseDialog
             {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
                 String str = context.getString(R.string.level_up_share);
-                // The share text is the localised prefix, then population plus one, ". " and the
-                // tracking link; for population 4 the number written is 5. The share button builds
+                // The share text is the localised prefix, then city level plus one, ". " and the
+                // tracking link; for city level 4 the number written is 5. The share button builds
                 // the same text, so change both together.
                 String astr = (new StringBuilder(String.valueOf(str))).append(PlayerStats.cityLevel + 1).append(". ").append(AdClickTracker.buildUrl(context.getPackageName())).toString();
                 GameHelper.shareText(context, astr);

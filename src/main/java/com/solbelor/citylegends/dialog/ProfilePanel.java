@@ -171,11 +171,11 @@ public final class ProfilePanel extends BaseDialog {
         TextCache.drawStatus(context.getString(R.string.profile_explaination),
                 descriptionPaint);
 
-        // population is 0-based and shown 1-based.
+        // cityLevel is 0-based and shown 1-based.
         cityLevelValue.setText((PlayerStats.cityLevel + 1) + "");
 
-        // levelPoints is read at population + 1, and only when GameHelper.isMaxLevel() is false.
-        // For example, threshold 1000 with happiness 750 shows "250XP".
+        // levelPoints is read at cityLevel + 1, and only when GameHelper.isMaxLevel() is false.
+        // For example, threshold 1000 with xp 750 shows "250XP".
         if (!GameHelper.isMaxLevel()) {
             xpNeededValue.setText((GameState.numberFormat.format(GameConfig.levelPoints[PlayerStats.cityLevel + 1] - PlayerStats.xp))
                     + "XP");

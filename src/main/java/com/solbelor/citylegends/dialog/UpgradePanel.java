@@ -374,7 +374,7 @@ public final class UpgradePanel extends BaseDialog {
             // Centres the item icon on the point (slot x + 97, slot y + 100).
             itemIcons.get(i).setPosition((97 + slotPositions.get(i)[0] - item.icon.getWidth() / 2) * Screen.scaleX,
                     (slotPositions.get(i)[1] + 100 - item.icon.getHeight() / 2) * Screen.scaleY);
-            // Uses the same lock test as the click handler: population below requiredLevel.
+            // Uses the same lock test as the click handler: cityLevel below requiredLevel.
             if (PlayerStats.cityLevel < bd.requiredLevel) {
                 slotButtons.get(i).setListener(ResourceManager.productItemBgLock);
                 amountLabels.get(i).setVisible(false);

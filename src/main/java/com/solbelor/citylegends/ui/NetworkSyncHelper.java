@@ -102,7 +102,7 @@ public final class NetworkSyncHelper {
 										// and finishLogin. An exception part way through marks the
 										// sync failed, and the steps already run stay applied.
 										GameState.init();
-										// The rank starts from 0 after every successful re-login.
+										// The collector count starts from 0 after every successful re-login.
 										PlayerStats.collectorCount=0;
 										TaskManager.init(context);
 										ConstructionQueue.clearSnapshot();

@@ -630,7 +630,7 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // Below the score threshold the skill dialog opens instead of the leaderboard.
+            // Below the largest map size the skill dialog opens instead of the leaderboard.
             if(PlayerStats.mapSize < GameData.maxMapSize) {
                ViewManager.addTask(new Runnable() {
                   @Override
@@ -816,12 +816,12 @@ public final class MainMenu {
          levelText.setText(GameState.numberFormat.format(PlayerStats.coins));
          scoreText.setText(GameState.numberFormat.format(PlayerStats.food));
          rankText.setText(GameState.numberFormat.format(PlayerStats.consumption));
-         // At max level the icon for the current population is shown, otherwise the next one.
-         // Below max level, levelPoints therefore needs at least population + 2 entries. Example:
-         // population 3 shows levelPoints[4] with the label "4".
+         // At max level the icon for the current city level is shown, otherwise the next one.
+         // Below max level, levelPoints therefore needs at least cityLevel + 2 entries. Example:
+         // city level 3 shows levelPoints[4] with the label "4".
          int iconId = GameHelper.isMaxLevel()?GameConfig.levelPoints[PlayerStats.cityLevel]:GameConfig.levelPoints[PlayerStats.cityLevel + 1];
          messageBox.setData(iconId, PlayerStats.xp, String.valueOf(PlayerStats.cityLevel + 1), GameState.numberFormat.format(PlayerStats.xp));
-         // From population 9 on, the value is placed at messageX, messageY, which are 398 and 15
+         // From city level 9 on, the value is placed at messageX, messageY, which are 398 and 15
          // scaled.
          if(PlayerStats.cityLevel >= 9) {
             messageBox.setValue(messageX, messageY);
