@@ -24,32 +24,32 @@ public abstract class Screen {
 	}
 
 	/**
-	 * onResume runs only in state 2.
+	 * onTick runs only in state 2.
 	 */
-	public final void resume() {
+	public final void tick() {
 		switch (this.state) {
 		case 2:
-			onResume();
+			onTick();
 			break;
 		}
 	}
 
-	public abstract void onResume();
+	public abstract void onTick();
 
 	public abstract void onLoad(Context context, GLCanvas glCanvas);
 
-	public final void dispatch(GLCanvas camera) {
+	public final void dispatch(GLCanvas canvas) {
 		switch (this.state) {
 		case 0:
-			onDraw(camera);
+			onDraw(canvas);
 			break;
 		case 2:
-			onUpdate(camera);
+			onUpdate(canvas);
 			break;
 		}
 	}
 
-	public final void start2() {
+	public final void start() {
 		this.state = 2;
 	}
 
@@ -61,7 +61,7 @@ public abstract class Screen {
 	 * 2 and 3 toggle between each other, 4 goes to 1, and 1 quits the activity. State 0 is left
 	 * unchanged.
 	 */
-	public void advance() {
+	public void onBack() {
 		switch (this.state) {
 		case 2:
 			this.state = 3;
@@ -86,5 +86,5 @@ public abstract class Screen {
 
 	public abstract void onDraw(final GLCanvas canvas);
 
-	public abstract void onDestroy();
+	public abstract void onStartUp();
 }
