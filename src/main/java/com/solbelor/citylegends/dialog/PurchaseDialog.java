@@ -117,7 +117,7 @@ public final class PurchaseDialog extends BaseDialog {
                         EventLogger.logBuyCoin(productIndex);
                     } else {
                         PurchaseDialog.this.hide();
-                        NetworkSyncHelper.infoDialog.show();
+                        NetworkSyncHelper.payDialog.show();
                     }
                 }
             });
