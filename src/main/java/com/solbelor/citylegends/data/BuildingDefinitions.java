@@ -8,7 +8,7 @@ public final class BuildingDefinitions
 	public static final class Definition
 	{
 		// sell price in coins
-		public int id;
+		public int sellPrice;
 	}
 
 	private static int[] row(int category, int kind)
@@ -81,15 +81,15 @@ public final class BuildingDefinitions
 		int[] stats = row(category, kind);
 		if (stats != null)
 		{
-			definition.id = sellPrice(stats);
+			definition.sellPrice = sellPrice(stats);
 		}
 		return definition;
 	}
 
-	// a quarter of the price, gems counted at GameConfig.unitPrice coins
+	// a quarter of the price, gems counted at GameConfig.coinsPerGem coins
 	private static int sellPrice(int[] stats)
 	{
-		int price = stats[4] != 0 ? stats[4] : stats[5] * GameConfig.unitPrice;
+		int price = stats[4] != 0 ? stats[4] : stats[5] * GameConfig.coinsPerGem;
 		return price / 4;
 	}
 }

@@ -25,7 +25,7 @@ import com.solbelor.util.ToastUtil;
 
 /**
  * Accepts or declines pending invitations on worker threads. The list is built from
- * GameState.notices.
+ * GameState.invitations.
  */
 public final class InvitationDialog extends Dialog {
 	private ProgressDialog loadingDialog;
@@ -76,10 +76,10 @@ public final class InvitationDialog extends Dialog {
 						SoundPlayer.playSound(SoundPlayer.clickButtonSound);
 						// With no invitations, only a toast is shown and no thread starts.
 						if (!InvitationManager.hasNoInvitations()) {
-							// Accepting is allowed only while bonus is below the
-							// GameState.frameRate cap. At or above the cap, an error toast is
+							// Accepting is allowed only while friendCount is below the
+							// GameState.maxFriends cap. At or above the cap, an error toast is
 							// shown instead.
-							if (PlayerStats.bonus < GameState.frameRate) {
+							if (PlayerStats.friendCount < GameState.maxFriends) {
 								loadingDialog.show();
 
 								new AcceptInviteThread(InvitationDialog.this)
@@ -115,7 +115,7 @@ public final class InvitationDialog extends Dialog {
 				InvitationDialog.this.dismiss();
 			}
 		});
-		// The list is loaded here and again on every show(), reflecting GameState.notices at that
+		// The list is loaded here and again on every show(), reflecting GameState.invitations at that
 		// moment.
 		loadInvitations();
 	}
@@ -132,7 +132,7 @@ public final class InvitationDialog extends Dialog {
 
 	private void loadInvitations() {
 		InvitationListAdapter adapter = new InvitationListAdapter(getContext(),
-				GameState.notices);
+				GameState.invitations);
 		invitationList.setAdapter(adapter);
 	}
 

@@ -242,7 +242,7 @@ public final class UpgradePanel extends BaseDialog {
                     BuildingData bd = ItemFactory.createItemOfType(item.type, item.index);
 
                     // Locked items ignore the click entirely
-                    if (PlayerStats.population >= bd.requiredLevel) {
+                    if (PlayerStats.cityLevel >= bd.requiredLevel) {
                         // A non-zero gemCost means the item is priced in food. Coins are checked
                         // only when gemCost is 0.
                         boolean canBuy = true;
@@ -269,9 +269,9 @@ public final class UpgradePanel extends BaseDialog {
                             FloatText.showCounter(building.screenX, building.screenY,
                                     newItem.coinCost == 0 ? newItem.gemCost : newItem.coinCost, newItem.coinCost == 0);
 
-                            // Under flagQ, the speed-up cost is taken from food and the task just
+                            // Under instantProducts, the speed-up cost is taken from food and the task just
                             // started is cancelled.
-                            if (GameState.flagQ) {
+                            if (GameState.instantProducts) {
                                 PlayerStats.food -= GameConfig.speedUpCost;
                                 building.cancelTask();
                             }
@@ -374,8 +374,8 @@ public final class UpgradePanel extends BaseDialog {
             // Centres the item icon on the point (slot x + 97, slot y + 100).
             itemIcons.get(i).setPosition((97 + slotPositions.get(i)[0] - item.icon.getWidth() / 2) * Screen.scaleX,
                     (slotPositions.get(i)[1] + 100 - item.icon.getHeight() / 2) * Screen.scaleY);
-            // Uses the same lock test as the click handler: population below requiredLevel.
-            if (PlayerStats.population < bd.requiredLevel) {
+            // Uses the same lock test as the click handler: cityLevel below requiredLevel.
+            if (PlayerStats.cityLevel < bd.requiredLevel) {
                 slotButtons.get(i).setImage(ResourceManager.productItemBgLock);
                 amountLabels.get(i).setVisible(false);
                 unitLabels.get(i).setVisible(false);

@@ -232,18 +232,18 @@ public final class GameScene extends Screen
     }
 
     /**
-     * Behavior depends on GameState.zoom: 3 refreshes the home button, 5 leaves photo mode and
+     * Behavior depends on GameState.viewMode: 3 refreshes the home button, 5 leaves photo mode and
      * applies a pending reload, any other value syncs and offers to quit. A sync failure is only
      * printed, and the quit prompt still appears.
      */
     @Override
     public final void onBack()
     {
-        if (GameState.zoom == 3)
+        if (GameState.viewMode == 3)
         {
             MainMenu.updateHomeButton();
         } else
-        if (GameState.zoom == 5)
+        if (GameState.viewMode == 5)
         {
             MainMenu.setPhotoMode(false);
             MainMenu.applyPendingReload();
@@ -312,7 +312,7 @@ public final class GameScene extends Screen
         ScreenCapture.drawZoomed(glcanvas);
         // Both branches draw the map. They differ only in whether GameSettings is updated or
         // released.
-        if (GameState.zoom == 4 || GameState.zoom == 5)
+        if (GameState.viewMode == 4 || GameState.viewMode == 5)
         {
             GameSettings.update();
             MapManager.draw(glcanvas, f, f1);
@@ -321,7 +321,7 @@ public final class GameScene extends Screen
             GameSettings.release();
             MapManager.draw(glcanvas, f, f1);
         }
-        if (GameState.zoom == 2)
+        if (GameState.viewMode == 2)
         {
             ActionPopup.draw(glcanvas, f, f1);
             PlacementController.draw(glcanvas);
@@ -474,7 +474,7 @@ public final class GameScene extends Screen
             touchStartY = f4;
             // In mode 2 a press selects a tile and starts the long-press timer, unless the action
             // popup is open.
-            if (GameState.zoom == 2)
+            if (GameState.viewMode == 2)
             {
                 boolean flag1 = ActionPopup.isVisible();
                 if (!flag1)
@@ -486,27 +486,27 @@ public final class GameScene extends Screen
                 break;
             }
             selectTile(f3, f4);
-            boolean flag = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+            boolean flag = MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY);
             if (flag)
             {
-                // The tile under the finger becomes the guide. Its status is saved and replaced by
+                // The tile under the finger becomes the pressed entity. Its status is saved and replaced by
                 // 4 until release restores it.
                 SimpleEntity simpleentity = GameHelper.getSelectedTile();
                 if (simpleentity != null && !SelectionCursor.hasTarget())
                 {
-                    GameState.previousGuideState = simpleentity.status;
-                    GameState.guide = simpleentity;
+                    GameState.pressedEntityStatus = simpleentity.status;
+                    GameState.pressedEntity = simpleentity;
                     simpleentity.status = 4;
                     break;
                 }
-                GameState.guide = null;
+                GameState.pressedEntity = null;
             }
             break;
 
         case 1:
-            if (GameState.guide != null)
+            if (GameState.pressedEntity != null)
             {
-                GameState.guide.status = GameState.previousGuideState;
+                GameState.pressedEntity.status = GameState.pressedEntityStatus;
             }
             if (MapManager.getSelected() != null && dragging)
             {
@@ -519,7 +519,7 @@ public final class GameScene extends Screen
             // Counts as a tap only if no drag or pinch happened since the press.
             if (!dragging && !pinchActive)
             {
-                if (GameState.zoom == 2)
+                if (GameState.viewMode == 2)
                 {
                     cancelLongPress();
                     PlacementController.setEnabled(true);
@@ -560,7 +560,7 @@ public final class GameScene extends Screen
                         {
                             PlacementController.update();
                         }
-                        boolean flag9 = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+                        boolean flag9 = MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY);
                         if (flag9)
                         {
                             SimpleEntity simpleentity1 = GameHelper.getSelectedTile();
@@ -572,11 +572,11 @@ public final class GameScene extends Screen
                         }
                     }
                 } else
-                if (GameState.zoom != 4 && GameState.zoom != 5)
+                if (GameState.viewMode != 4 && GameState.viewMode != 5)
                 {
                     MapInputController.setActive(true);
                     MapInputController.onTouch(i, j);
-                    boolean flag4 = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+                    boolean flag4 = MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY);
                     if (flag4)
                     {
                         SimpleEntity simpleentity3 = GameHelper.getSelectedTile();
@@ -608,7 +608,7 @@ public final class GameScene extends Screen
                     // Before that they are measured from the press and feed the threshold below.
                     touchStartX = f3;
                     touchStartY = f4;
-                    if (GameState.zoom == 2)
+                    if (GameState.viewMode == 2)
                     {
                         cancelLongPress();
                         selectTile(f3, f4);
@@ -623,7 +623,7 @@ public final class GameScene extends Screen
                             if (!flag11)
                             {
                                 selectTile(f3, f4);
-                                MapManager.moveSelected(GameState.screenWidth, GameState.screenHeight);
+                                MapManager.moveSelected(GameState.touchTileX, GameState.touchTileY);
                                 // scroll the map while a dragged building is near a screen edge
                                 float f7 = com.solbelor.glengine.display.Screen.width - f3;
                                 float f8 = com.solbelor.glengine.display.Screen.height - f4;
@@ -720,17 +720,17 @@ public final class GameScene extends Screen
      */
     private static void centerMap()
     {
-        boolean flag = MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight);
+        boolean flag = MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY);
         if (flag)
         {
-            MapManager.selectAt(GameState.scaleX, GameState.scaleY, GameState.screenWidth, GameState.screenHeight);
+            MapManager.selectAt(GameState.touchMapX, GameState.touchMapY, GameState.touchTileX, GameState.touchTileY);
         }
     }
 
     /**
      * Turns a screen point into map coordinates by dividing by the zoom and adding the visible
      * origin. For example, x = 300 at zoom 2 with visibleX = 100 gives 250. The tile indices go
-     * into screenWidth/screenHeight and the map point into scaleX/scaleY.
+     * into touchTileX/touchTileY and the map point into touchMapX/touchMapY.
      */
     private static void selectTile(float f, float f1)
     {
@@ -740,10 +740,10 @@ public final class GameScene extends Screen
         float f5 = f1 / f4 + MapViewport.visibleY;
         int i = TilePlotter.plotX(f3, f5);
         int j = TilePlotter.plotY(f3, f5);
-        GameState.screenWidth = i;
-        GameState.screenHeight = j;
-        GameState.scaleX = f3;
-        GameState.scaleY = f5;
+        GameState.touchTileX = i;
+        GameState.touchTileY = j;
+        GameState.touchMapX = f3;
+        GameState.touchMapY = f5;
     }
 
     /**
@@ -831,8 +831,8 @@ public final class GameScene extends Screen
         @Override
         public final void run()
         {
-            // The device id is both the stored current name and the login id.
-            GameState.currentName = DeviceInfo.getDeviceId(context);
+            // The device id is both GameState.deviceId and the login id.
+            GameState.deviceId = DeviceInfo.getDeviceId(context);
             String s1 = DeviceInfo.getDeviceId(context);
             int i = GameHelper.getVersionCode(activity);
             GameSyncListener gamesynclistener = new GameSyncListener();

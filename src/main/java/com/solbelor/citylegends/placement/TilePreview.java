@@ -157,11 +157,11 @@ public final class TilePreview
 		{
 			return;
 		}
-		if (GameState.rotation != 3)
+		if (GameState.editMode != 3)
 		{
 			return;
 		}
-		if (GameState.zoom != 2)
+		if (GameState.viewMode != 2)
 		{
 			return;
 		}

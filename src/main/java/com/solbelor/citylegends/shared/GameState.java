@@ -28,10 +28,10 @@ public final class GameState
 
 	public static GameManager manager;
 	public static Handler handler;
-	public static int screenWidth;
-	public static int screenHeight;
-	public static float scaleX;
-	public static float scaleY;
+	public static int touchTileX;
+	public static int touchTileY;
+	public static float touchMapX;
+	public static float touchMapY;
 	public static float uiScale = 1;
 	public static boolean flagB3 = false;
 
@@ -43,30 +43,30 @@ public final class GameState
 	public static boolean flagH = false;
 	public static boolean flagI = false;
 	public static int countJ = 0;
-	public static int frameRate = 30;
+	public static int maxFriends = 30;
 
-	public static String currentName = null;
-	public static HashSet<String> stringSetN;
+	public static String deviceId = null;
+	public static HashSet<String> notifiedIds;
 
 	public static int level = 1;
 
-	public static HashSet<String> stringSetO;
+	public static HashSet<String> trackedNames;
 	public static boolean flagN = false;
 	public static boolean flagO = false;
 	public static float[] colorRgb = {0.12941177f, 0.3019608f, 0.20392157f};
-	public static boolean flagQ = false;
+	public static boolean instantProducts = false;
 	public static boolean flagR = true;
-	public static int zoom = 1;
+	public static int viewMode = 1;
 
-	public static int rotation = 1;
+	public static int editMode = 1;
 	public static boolean flagY = false;
 
 	public static boolean flagZ = false;
 	public static boolean flagA = false;
 	public static boolean flagB = false;
 
-	public static LinkedList<ItemInfo> notices = null;
-	public static LinkedList<PendingRequest> units = null;
+	public static LinkedList<ItemInfo> invitations = null;
+	public static LinkedList<PendingRequest> gifts = null;
 	public static LinkedList<PurchaseRecord> missions = null;
 
 	public static List<BannerItem> adViews = null;
@@ -77,12 +77,12 @@ public final class GameState
 	 */
 	public static final void init()
 	{
-		zoom = 1;
+		viewMode = 1;
 		manager = GameManager.getInstance();
 
-		rotation = 1;
-		notices = new LinkedList<>();
-		units = new LinkedList<>();
+		editMode = 1;
+		invitations = new LinkedList<>();
+		gifts = new LinkedList<>();
 		missions = new LinkedList<>();
 
 		sprites = new ArrayList<>();
@@ -91,9 +91,9 @@ public final class GameState
 		// 1234567 becomes "1,234,567".
 		numberFormat = new DecimalFormat(",###", new DecimalFormatSymbols(Locale.US));
 
-		stringSetN = new HashSet<>();
+		notifiedIds = new HashSet<>();
 
-		stringSetO = new HashSet<>();
+		trackedNames = new HashSet<>();
 
 		// Init gem pack table
 		GemPackTable.loadGemTables();
@@ -116,10 +116,10 @@ public final class GameState
 	}
 
 	/**
-	 * Each of these methods sends one empty message to handler (postMessageN sends code N) and
-	 * does nothing while handler is null. GameActivity handles the codes.
+	 * Each of these methods sends one empty message with its own code to handler and does
+	 * nothing while handler is null. GameActivity handles the codes.
 	 */
-	public static final void postMessage8()
+	public static final void notifyNetworkError()
 	{
 		if (handler != null)
 		{
@@ -135,7 +135,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage1()
+	public static final void postStartupFinished()
 	{
 		if (handler != null)
 		{
@@ -207,7 +207,7 @@ public final class GameState
 		}
 	}
 
-	public static final void handleBonusLimit()
+	public static final void onFriendLimitReached()
 	{
 		if (handler != null)
 		{
@@ -215,7 +215,7 @@ public final class GameState
 		}
 	}
 
-	public static final void handleStart()
+	public static final void requestAddFriend()
 	{
 		if (handler != null)
 		{
@@ -223,9 +223,9 @@ public final class GameState
 		}
 	}
 	/**
-	 * Also suppressed while flagI or flagN is set. postMessage211 follows the same rule.
+	 * Also suppressed while flagI or flagN is set. postBannerFinished follows the same rule.
 	 */
-	public static final void postMessage210()
+	public static final void postBannerStarted()
 	{
 		if (handler != null && !flagI && !flagN)
 		{
@@ -233,7 +233,7 @@ public final class GameState
 		}
 	}
 
-	public static final void postMessage211()
+	public static final void postBannerFinished()
 	{
 		if (handler != null && !flagI && !flagN)
 		{
@@ -244,14 +244,14 @@ public final class GameState
 	public static DecimalFormat numberFormat = null;
 	public static String primaryText = "";
 	public static String secondaryText = "";
-	public static double multiplier = 1;
-	public static int elapsedBonus = 0;
+	public static double dailySpend = 1;
+	public static int pendingCoins = 0;
 
-	public static int maxValue = 1000;
+	public static int coinSyncLimit = 1000;
 
 	public static int mode = 1;
 
-	public static GameEntity guide = null;
+	public static GameEntity pressedEntity = null;
 
 	public static boolean guideMode = false;
 	public static boolean useV4Layout = false;
@@ -279,7 +279,7 @@ public final class GameState
 	public static boolean inputEnabled = true;
 	public static boolean loaded = false;
 	public static boolean noMemory = false;
-	public static int previousGuideState = 0;
+	public static int pressedEntityStatus = 0;
 	public static int friendRequestCount = 0;
 	public static double discountRatio = 0;
 	public static String upgradeMessage = null;

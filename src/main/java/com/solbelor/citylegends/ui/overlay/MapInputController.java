@@ -97,8 +97,8 @@ public final class MapInputController {
 	public static void onTouch(final int viewX, final int viewY) {
 
 		// Taps outside the map clear the selection.
-		if (!MapManager.isInBounds(GameState.screenWidth,
-				GameState.screenHeight)) {
+		if (!MapManager.isInBounds(GameState.touchTileX,
+				GameState.touchTileY)) {
 			resetSelection();
 			return;
 		}
@@ -111,7 +111,7 @@ public final class MapInputController {
 				resetSelection();
 
 				if (simpleEntity instanceof CollectorBuilding) {
-					if (GameState.zoom == 1
+					if (GameState.viewMode == 1
 							&& CameraController.mode == 2) {
 
 						selectedMode = 2;
@@ -121,7 +121,7 @@ public final class MapInputController {
 
 					}
 				} else if (simpleEntity instanceof ProductionSite) {
-					if (GameState.zoom == 1) {
+					if (GameState.viewMode == 1) {
 
 						if (CameraController.mode == 6) {
 							if (((ProductionSite) simpleEntity).ready) {
@@ -140,7 +140,7 @@ public final class MapInputController {
 							CameraController.enterIdleMode();
 						}
 
-					} else if (GameState.zoom == 3) {
+					} else if (GameState.viewMode == 3) {
 						if (CameraController.mode == 4) {
 							if (((ProductionSite) simpleEntity).pendingReward) {
 								((ProductionSite) simpleEntity)
@@ -159,7 +159,7 @@ public final class MapInputController {
 					resetSelection();
 				}
 			} else {
-				if (GameState.zoom == 1) {
+				if (GameState.viewMode == 1) {
 
 					if (CameraController.mode == 1) {
 
@@ -197,7 +197,7 @@ public final class MapInputController {
 
 				if (e instanceof CollectorBuilding) {
 
-					if (GameState.zoom == 1) {
+					if (GameState.viewMode == 1) {
 
 						selectedMode = 2;
 						CollectorBuilding building = (CollectorBuilding) e;
@@ -221,9 +221,9 @@ public final class MapInputController {
 							SoundPlayer.playCar();
 						}
 					}
-				} else if (GameState.zoom == 3) {
+				} else if (GameState.viewMode == 3) {
 
-					// At zoom 3 every other entity, not only production sites, can show a label.
+					// In view mode 3 every other entity, not only production sites, can show a label.
 					if (e instanceof ProductionSite
 							&& ((ProductionSite) e).pendingReward) {
 						((ProductionSite) e).collectSlow(e);
@@ -234,7 +234,7 @@ public final class MapInputController {
 						SoundPlayer.playForInput(e.category, e.kind);
 					}
 
-				} else if (GameState.zoom == 1) {
+				} else if (GameState.viewMode == 1) {
 
 					if (e instanceof ProductionSite) {
 
@@ -257,26 +257,26 @@ public final class MapInputController {
 
 			} else { // nothing hit, or a building is being placed
 
-				// Placement and plain tile selection happen only at zoom 1.
-				if (GameState.zoom == 1) {
+				// Placement and plain tile selection happen only in view mode 1.
+				if (GameState.viewMode == 1) {
 					if (SelectionCursor.currentTarget != null) {
 
 						// Two taps place: the first picks a tile, a second tap inside the
 						// footprint confirms, and a tap elsewhere moves the preview there.
 						if (tileX == -1) {
 							selectedMode = 10;
-							selectTileAt(GameState.screenWidth,
-									GameState.screenHeight);
+							selectTileAt(GameState.touchTileX,
+									GameState.touchTileY);
 						} else {
 							int tileSize = SelectionCursor.currentTarget.size;
 
 							// The footprint spans size tiles from (tileX, tileY): a size-2 entity
 							// at (10, 4) accepts taps on x 10 to 11 and y 4 to 5.
-							boolean withinGrid = GameState.screenWidth >= tileX
-									&& GameState.screenWidth <= tileX + tileSize
+							boolean withinGrid = GameState.touchTileX >= tileX
+									&& GameState.touchTileX <= tileX + tileSize
 											- 1
-									&& GameState.screenHeight >= tileY
-									&& GameState.screenHeight <= tileSize
+									&& GameState.touchTileY >= tileY
+									&& GameState.touchTileY <= tileSize
 											+ tileY - 1;
 
 							if (withinGrid) {
@@ -291,8 +291,8 @@ public final class MapInputController {
 								}
 								resetSelection();
 							} else {
-								selectTileAt(GameState.screenWidth,
-										GameState.screenHeight);
+								selectTileAt(GameState.touchTileX,
+										GameState.touchTileY);
 							}
 						}
 
@@ -303,8 +303,8 @@ public final class MapInputController {
 						} else {
 
 							TilePosition tp = new TilePosition(
-									GameState.screenWidth,
-									GameState.screenHeight);
+									GameState.touchTileX,
+									GameState.touchTileY);
 							tp.resolve();
 							// Without an entity to place, only a tap on the same single tile
 							// confirms.
@@ -340,8 +340,8 @@ public final class MapInputController {
 			break;
 
 		case 2:
-			TilePlotter.toScreenX(GameState.screenWidth, GameState.screenHeight);
-			TilePlotter.toScreenY(GameState.screenWidth, GameState.screenHeight);
+			TilePlotter.toScreenX(GameState.touchTileX, GameState.touchTileY);
+			TilePlotter.toScreenY(GameState.touchTileX, GameState.touchTileY);
 			ActionDispatcher.release();
 			break;
 
@@ -361,7 +361,7 @@ public final class MapInputController {
 
 	private static final void selectTappedTile() {
 		TilePosition tr = new TilePosition(
-				GameState.screenWidth, GameState.screenHeight);
+				GameState.touchTileX, GameState.touchTileY);
 		tr.resolve();
 		tileX = tr.x;
 		tileY = tr.y;
@@ -399,7 +399,7 @@ public final class MapInputController {
 		selectedMode = 10;
 
 		TilePosition tr = new TilePosition(
-				GameState.screenWidth, GameState.screenHeight);
+				GameState.touchTileX, GameState.touchTileY);
 		tr.resolve();
 		tileX = tr.x;
 		tileY = tr.y;
