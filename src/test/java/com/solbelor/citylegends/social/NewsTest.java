@@ -68,9 +68,8 @@ public class NewsTest {
         row.getChildAt(3).performClick(); // like
         assertTrue(host.frames.runUntil(() -> server.likes().equals(Collections.singletonList(77L)), 200));
         row.getChildAt(4).performClick(); // visit
-        assertTrue(host.frames.runUntil(() -> GameState.viewMode == 3, 300));
+        assertTrue(host.frames.runUntil(() -> GameState.viewMode == 3 && !NetworkSyncHelper.messageDialog.isShowing(), 300));
         assertEquals(OTHER, com.solbelor.citylegends.config.Config.targetUserId);
-        assertFalse(NetworkSyncHelper.messageDialog.isShowing());
 
         // home again: the flags follow the message box, now empty
         mine.put("IM", new JSONArray());
