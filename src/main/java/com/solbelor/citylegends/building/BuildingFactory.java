@@ -113,7 +113,7 @@ public final class BuildingFactory
 			{
 				if (buildingCreated instanceof ProductionSite)
 				{
-					if (GameState.zoom != 3)
+					if (GameState.viewMode != 3)
 					{
 						// A stored start time of 0 means no record exists, so the current time is
 						// saved. A restored building then resumes from its first recorded time,
@@ -173,12 +173,12 @@ public final class BuildingFactory
 				// Only successful placements are counted.
 				EventLogger.buildingCount++;
 
-				// Collectors raise the rank here for new buildings, and in restoreBuildings only
+				// Collectors raise the collector count here for new buildings, and in restoreBuildings only
 				// when sync is set.
 				if (category == 2)
 				{
-					// increase the rank
-					PlayerStats.rank++;
+					// increase the collector count
+					PlayerStats.collectorCount++;
 				}
 
 				return true;
@@ -190,7 +190,7 @@ public final class BuildingFactory
 
 	/**
 	 * Rebuilds the map from saved objects without coin or tile checks. When sync is set, the
-	 * summed effects overwrite wood and stone.
+	 * summed effects overwrite consumption and capacity.
 	 */
 	public static final void restoreBuildings(List<PlacedObject> buildings,
 			boolean sync)
@@ -205,7 +205,7 @@ public final class BuildingFactory
 
 			building.setImageIndex(b.detail);
 
-			// effectSize is summed into wood and effectCount into stone.
+			// effectSize is summed into consumption and effectCount into capacity.
 			totalCount += building.effectSize;
 			totalValue += building.effectCount;
 
@@ -247,8 +247,8 @@ public final class BuildingFactory
 
 				if (sync)
 				{
-					// increase the rank
-					PlayerStats.rank++;
+					// increase the collector count
+					PlayerStats.collectorCount++;
 				}
 			}
 
@@ -258,8 +258,8 @@ public final class BuildingFactory
 
 		if (sync)
 		{
-			PlayerStats.wood = totalCount;
-			PlayerStats.stone = totalValue;
+			PlayerStats.consumption = totalCount;
+			PlayerStats.capacity = totalValue;
 		}
 
 		GameHelper.resetAnimatedBuildings();

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Dialog shown on level-up. It lists up to three houses, public buildings or decorations whose sort
- * key equals the current population, and offers share and OK actions.
+ * key equals the current city level, and offers share and OK actions.
  */
 public final class LevelUpDialog extends BaseDialog
 {
@@ -90,10 +90,10 @@ public final class LevelUpDialog extends BaseDialog
             {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
                 String prefix = context.getString(R.string.level_up_share);
-                // The share text is the localised prefix, then population plus one, ". " and the
-                // tracking link; for population 4 the number written is 5. The share button builds
+                // The share text is the localised prefix, then city level plus one, ". " and the
+                // tracking link; for city level 4 the number written is 5. The share button builds
                 // the same text, so change both together.
-                String shareText = prefix + (PlayerStats.population + 1) + ". " + AdClickTracker.buildUrl(context.getPackageName());
+                String shareText = prefix + (PlayerStats.cityLevel + 1) + ". " + AdClickTracker.buildUrl(context.getPackageName());
                 GameHelper.shareText(context, shareText);
 
                 hide();
@@ -121,7 +121,7 @@ public final class LevelUpDialog extends BaseDialog
             {
                 SoundPlayer.playSound(SoundPlayer.clickButtonSound);
                 String prefix = context.getString(R.string.level_up_share);
-                String shareText = prefix + (PlayerStats.population + 1) + ". " + AdClickTracker.buildUrl(context.getPackageName());
+                String shareText = prefix + (PlayerStats.cityLevel + 1) + ". " + AdClickTracker.buildUrl(context.getPackageName());
                 GameHelper.shareText(context, shareText);
 
                 hide();
@@ -221,7 +221,7 @@ public final class LevelUpDialog extends BaseDialog
         show();
 
         // Population is read once, so all three lists are matched against the same value.
-        int population = PlayerStats.population;
+        int population = PlayerStats.cityLevel;
         int count = 0;
 
         List<SortItem> curItems;

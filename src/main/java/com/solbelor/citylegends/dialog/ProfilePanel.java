@@ -161,23 +161,23 @@ public final class ProfilePanel extends BaseDialog {
     public void refreshValues() {
         TextCache.drawRow(PlayerStats.playerName, titlePaint, 1);
 
-        // PlayerStats.level must be a valid index into avatarTextures.
-        avatarIcon.replaceTexture(ResourceManager.avatarTextures[PlayerStats.level]);
+        // PlayerStats.avatarIndex must be a valid index into avatarTextures.
+        avatarIcon.replaceTexture(ResourceManager.avatarTextures[PlayerStats.avatarIndex]);
 
-        consumptionValue.setText(GameState.numberFormat.format(PlayerStats.wood));
+        consumptionValue.setText(GameState.numberFormat.format(PlayerStats.consumption));
 
-        capacityValue.setText(GameState.numberFormat.format(PlayerStats.stone));
+        capacityValue.setText(GameState.numberFormat.format(PlayerStats.capacity));
 
         TextCache.drawStatus(context.getString(R.string.profile_explaination),
                 descriptionPaint);
 
-        // population is 0-based and shown 1-based.
-        cityLevelValue.setText((PlayerStats.population + 1) + "");
+        // cityLevel is 0-based and shown 1-based.
+        cityLevelValue.setText((PlayerStats.cityLevel + 1) + "");
 
-        // levelPoints is read at population + 1, and only when GameHelper.isMaxLevel() is false.
-        // For example, threshold 1000 with happiness 750 shows "250XP".
+        // levelPoints is read at cityLevel + 1, and only when GameHelper.isMaxLevel() is false.
+        // For example, threshold 1000 with xp 750 shows "250XP".
         if (!GameHelper.isMaxLevel()) {
-            xpNeededValue.setText((GameState.numberFormat.format(GameConfig.levelPoints[PlayerStats.population + 1] - PlayerStats.happiness))
+            xpNeededValue.setText((GameState.numberFormat.format(GameConfig.levelPoints[PlayerStats.cityLevel + 1] - PlayerStats.xp))
                     + "XP");
 
             TextCache.drawRow(context.getString(R.string.toNextLevel), xpPaint, 3);
@@ -190,7 +190,7 @@ public final class ProfilePanel extends BaseDialog {
 
         goldValue.setText(GameState.numberFormat.format(PlayerStats.coins));
 
-        // Both parts are shown 1-based. bonus 0 with frameRate 2 reads "1/3".
-        friendsValue.setText((PlayerStats.bonus + 1) + "/" + (GameState.frameRate + 1));
+        // Both parts are shown 1-based. friendCount 0 with maxFriends 2 reads "1/3".
+        friendsValue.setText((PlayerStats.friendCount + 1) + "/" + (GameState.maxFriends + 1));
     }
 }

@@ -232,18 +232,18 @@ public final class GameScene extends Screen
     }
 
     /**
-     * Behavior depends on GameState.zoom: 3 refreshes the home button, 5 leaves photo mode and
+     * Behavior depends on GameState.viewMode: 3 refreshes the home button, 5 leaves photo mode and
      * applies a pending reload, any other value syncs and offers to quit. A sync failure is only
      * printed, and the quit prompt still appears.
      */
     @Override
     public final void onBack()
     {
-        if (GameState.zoom == 3)
+        if (GameState.viewMode == 3)
         {
             MainMenu.updateHomeButton();
         } else
-        if (GameState.zoom == 5)
+        if (GameState.viewMode == 5)
         {
             MainMenu.setPhotoMode(false);
             MainMenu.applyPendingReload();
@@ -312,7 +312,7 @@ public final class GameScene extends Screen
         ScreenCapture.drawZoomed(canvas);
         // Both branches draw the map. They differ only in whether GameSettings is updated or
         // released.
-        if (GameState.zoom == 4 || GameState.zoom == 5)
+        if (GameState.viewMode == 4 || GameState.viewMode == 5)
         {
             GameSettings.update();
             MapManager.draw(canvas, cameraX, cameraY);
@@ -321,7 +321,7 @@ public final class GameScene extends Screen
             GameSettings.release();
             MapManager.draw(canvas, cameraX, cameraY);
         }
-        if (GameState.zoom == 2)
+        if (GameState.viewMode == 2)
         {
             ActionPopup.draw(canvas, cameraX, cameraY);
             PlacementController.draw(canvas);
@@ -471,7 +471,7 @@ public final class GameScene extends Screen
             touchStartY = y;
             // In mode 2 a press selects a tile and starts the long-press timer, unless the action
             // popup is open.
-            if (GameState.zoom == 2)
+            if (GameState.viewMode == 2)
             {
                 if (!ActionPopup.isVisible())
                 {
@@ -482,26 +482,26 @@ public final class GameScene extends Screen
                 break;
             }
             selectTile(x, y);
-            if (MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight))
+            if (MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY))
             {
-                // The tile under the finger becomes the guide. Its status is saved and replaced by
+                // The tile under the finger becomes the pressed entity. Its status is saved and replaced by
                 // 4 until release restores it.
                 SimpleEntity tile = GameHelper.getSelectedTile();
                 if (tile != null && !SelectionCursor.hasTarget())
                 {
-                    GameState.previousGuideState = tile.status;
-                    GameState.guide = tile;
+                    GameState.pressedEntityStatus = tile.status;
+                    GameState.pressedEntity = tile;
                     tile.status = 4;
                     break;
                 }
-                GameState.guide = null;
+                GameState.pressedEntity = null;
             }
             break;
 
         case 1:
-            if (GameState.guide != null)
+            if (GameState.pressedEntity != null)
             {
-                GameState.guide.status = GameState.previousGuideState;
+                GameState.pressedEntity.status = GameState.pressedEntityStatus;
             }
             if (MapManager.getSelected() != null && dragging)
             {
@@ -513,7 +513,7 @@ public final class GameScene extends Screen
             // Counts as a tap only if no drag or pinch happened since the press.
             if (!dragging && !pinchActive)
             {
-                if (GameState.zoom == 2)
+                if (GameState.viewMode == 2)
                 {
                     cancelLongPress();
                     PlacementController.setEnabled(true);
@@ -552,7 +552,7 @@ public final class GameScene extends Screen
                         {
                             PlacementController.update();
                         }
-                        if (MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight))
+                        if (MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY))
                         {
                             SimpleEntity tile = GameHelper.getSelectedTile();
                             // The long-press mark (status 3) is cleared after the tap.
@@ -563,11 +563,11 @@ public final class GameScene extends Screen
                         }
                     }
                 } else
-                if (GameState.zoom != 4 && GameState.zoom != 5)
+                if (GameState.viewMode != 4 && GameState.viewMode != 5)
                 {
                     MapInputController.setActive(true);
                     MapInputController.onTouch(touchX, touchY);
-                    if (MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight))
+                    if (MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY))
                     {
                         SimpleEntity tile = GameHelper.getSelectedTile();
                         if (tile != null && tile.status == 4)
@@ -598,7 +598,7 @@ public final class GameScene extends Screen
                     // Before that they are measured from the press and feed the threshold below.
                     touchStartX = x;
                     touchStartY = y;
-                    if (GameState.zoom == 2)
+                    if (GameState.viewMode == 2)
                     {
                         cancelLongPress();
                         selectTile(x, y);
@@ -611,7 +611,7 @@ public final class GameScene extends Screen
                             if (!ActionPopup.isVisible())
                             {
                                 selectTile(x, y);
-                                MapManager.moveSelected(GameState.screenWidth, GameState.screenHeight);
+                                MapManager.moveSelected(GameState.touchTileX, GameState.touchTileY);
                                 // scroll the map while a dragged building is near a screen edge
                                 float rightGap = com.solbelor.glengine.display.Screen.width - x;
                                 float bottomGap = com.solbelor.glengine.display.Screen.height - y;
@@ -708,16 +708,16 @@ public final class GameScene extends Screen
      */
     private static void centerMap()
     {
-        if (MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight))
+        if (MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY))
         {
-            MapManager.selectAt(GameState.scaleX, GameState.scaleY, GameState.screenWidth, GameState.screenHeight);
+            MapManager.selectAt(GameState.touchMapX, GameState.touchMapY, GameState.touchTileX, GameState.touchTileY);
         }
     }
 
     /**
      * Turns a screen point into map coordinates by dividing by the zoom and adding the visible
      * origin. For example, x = 300 at zoom 2 with visibleX = 100 gives 250. The tile indices go
-     * into screenWidth/screenHeight and the map point into scaleX/scaleY.
+     * into touchTileX/touchTileY and the map point into touchMapX/touchMapY.
      */
     private static void selectTile(float x, float y)
     {
@@ -725,10 +725,10 @@ public final class GameScene extends Screen
         float mapY = y / ScreenCapture.zoomScale + MapViewport.visibleY;
         int tileX = TilePlotter.plotX(mapX, mapY);
         int tileY = TilePlotter.plotY(mapX, mapY);
-        GameState.screenWidth = tileX;
-        GameState.screenHeight = tileY;
-        GameState.scaleX = mapX;
-        GameState.scaleY = mapY;
+        GameState.touchTileX = tileX;
+        GameState.touchTileY = tileY;
+        GameState.touchMapX = mapX;
+        GameState.touchMapY = mapY;
     }
 
     /**
@@ -817,7 +817,7 @@ public final class GameScene extends Screen
         public final void run()
         {
             // The device id is both the stored current name and the login id.
-            GameState.currentName = DeviceInfo.getDeviceId(context);
+            GameState.deviceId = DeviceInfo.getDeviceId(context);
             String deviceId = DeviceInfo.getDeviceId(context);
             int versionCode = GameHelper.getVersionCode(activity);
             PlayerStats.userId = NetworkCenter.login(deviceId, versionCode, new GameSyncListener());

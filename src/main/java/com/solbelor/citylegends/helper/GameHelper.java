@@ -23,7 +23,7 @@ import com.solbelor.citylegends.building2.BuildingData2;
 import com.solbelor.citylegends.building2.FactoryTable;
 import com.solbelor.citylegends.building2.HouseTable;
 import com.solbelor.citylegends.building2.TileTable;
-import com.solbelor.citylegends.catalog.BuildingTable;
+import com.solbelor.citylegends.catalog.ExpansionTable;
 import com.solbelor.citylegends.config.Config;
 import com.solbelor.citylegends.build.BuildInfo;
 import com.solbelor.citylegends.build.ConstructionQueue;
@@ -121,7 +121,7 @@ public final class GameHelper {
 		return delta;
 	}
 
-	public static ResourceDelta applyEventDeltaAndAdvance(GameEntity entity) {
+	public static ResourceDelta applyRemovalDelta(GameEntity entity) {
 		ResourceDelta delta;
 
 		// The removal delta is applied without advanceLevel, so losing points never lowers the
@@ -139,7 +139,7 @@ public final class GameHelper {
 
 		switch (type) {
 		case 0: {
-			int[][] table = com.solbelor.citylegends.data.BuildingTable.itemTable;
+			int[][] table = com.solbelor.citylegends.data.ProductTable.itemTable;
 			delta = new ResourceDelta();
 			if (level >= 0 && level < table.length) {
 				// Column 3 of an item table row is the money cost. Other asset types or an
@@ -163,7 +163,7 @@ public final class GameHelper {
 
 		switch (type) {
 		case 0: {
-			int[][] table = com.solbelor.citylegends.data.BuildingTable.itemTable;
+			int[][] table = com.solbelor.citylegends.data.ProductTable.itemTable;
 			delta = new ResourceDelta();
 			if (level >= 0 && level < table.length) {
 				// Column 2 of the row is money income, column 1 is points.
@@ -184,21 +184,21 @@ public final class GameHelper {
 
 	/**
 	 * Must run before applyResourceDelta, because it adds delta.points to the current
-	 * PlayerStats.happiness itself; running it after would count the points twice. Example:
+	 * PlayerStats.xp itself; running it after would count the points twice. Example:
 	 * levelPoints {0,100,250,500}, level 1, 90 points plus a delta of 200 gives 290; i=2 does not
 	 * stop (290 >= 250), i=3 stops (290 < 500), so the level becomes 2.
 	 */
 	private static void advanceLevel(ResourceDelta delta) {
-		int cityLevel = PlayerStats.happiness;
-		int currentCityLevel = PlayerStats.population;
-		int points = delta.points + cityLevel;
+		int currentXp = PlayerStats.xp;
+		int currentCityLevel = PlayerStats.cityLevel;
+		int points = delta.points + currentXp;
 		
 		boolean levelUp = false;
 		// At the last level no search is done and the level stays.
 		if (currentCityLevel != GameConfig.levelPoints.length - 1) {
 			for (int i = currentCityLevel + 1; i < GameConfig.levelPoints.length; i++) {
-				final int firstLevelValue = GameConfig.levelPoints[i];
-				if (points < firstLevelValue) {
+				final int requiredPoints = GameConfig.levelPoints[i];
+				if (points < requiredPoints) {
 					if (i - 1 > currentCityLevel) {
 						levelUp = true;
 						currentCityLevel = i - 1;
@@ -211,11 +211,11 @@ public final class GameHelper {
 		if (levelUp) {
 
 			// The level is logged 1-based; message 6 is sent only when a handler exists.
-			PlayerStats.population = currentCityLevel;
+			PlayerStats.cityLevel = currentCityLevel;
 			if (GameState.handler != null) {
 				GameState.handler.sendEmptyMessage(6);
 			}
-			EventLogger.logLevel(PlayerStats.population + 1);
+			EventLogger.logLevel(PlayerStats.cityLevel + 1);
 		}
 	}
 
@@ -229,25 +229,25 @@ public final class GameHelper {
 		// rather than going negative; the amount actually taken can be less than the delta
 		// returned to the caller.
 		PlayerStats.coins += delta.money;
-		PlayerStats.wood += delta.consumption;
-		PlayerStats.stone += delta.capacity;
+		PlayerStats.consumption += delta.consumption;
+		PlayerStats.capacity += delta.capacity;
 		
 		PlayerStats.food += delta.gems;
-		PlayerStats.happiness += delta.points;
-		if (PlayerStats.stone < 0) {
-			PlayerStats.stone = 0;
+		PlayerStats.xp += delta.points;
+		if (PlayerStats.capacity < 0) {
+			PlayerStats.capacity = 0;
 		}
 		if (PlayerStats.coins < 0) {
 			PlayerStats.coins = 0;
 		}
-		if (PlayerStats.wood < 0) {
-			PlayerStats.wood = 0;
+		if (PlayerStats.consumption < 0) {
+			PlayerStats.consumption = 0;
 		}
 		if(PlayerStats.food<0){
 			PlayerStats.food=0;
 		}
-		if(PlayerStats.happiness<0){
-			PlayerStats.happiness=0;
+		if(PlayerStats.xp<0){
+			PlayerStats.xp=0;
 		}
 	}
 
@@ -275,7 +275,7 @@ public final class GameHelper {
 	// --------------------------------------------------------------------------
 
 	public static boolean hasMapSelection() {
-		return MapManager.isInBounds(GameState.screenWidth, GameState.screenHeight) && getSelectedTile() != null;
+		return MapManager.isInBounds(GameState.touchTileX, GameState.touchTileY) && getSelectedTile() != null;
 	}
 
 	/**
@@ -283,8 +283,8 @@ public final class GameHelper {
 	 */
 	public static SimpleEntity getSelectedTile() {
 		return (SimpleEntity) com.solbelor.engine.map.MapManager.findObjectAt(
-				GameState.scaleX, GameState.scaleY,
-				GameState.screenWidth, GameState.screenHeight);
+				GameState.touchMapX, GameState.touchMapY,
+				GameState.touchTileX, GameState.touchTileY);
 	}
 
 	// ---- Sprite System
@@ -452,9 +452,9 @@ public final class GameHelper {
 			String name) {
 		try {
 			MapInputController.setActive(false);
-			// The player's own grid is copied only at zoom 1; zoom is set to 3 below, so a second
+			// The player's own grid is copied only in view mode 1; the mode is set to 3 below, so a second
 			// load while visiting another city keeps the first saved grid.
-			if (GameState.zoom == 1) {
+			if (GameState.viewMode == 1) {
 				PlayerStats.cityGrid = com.solbelor.engine.map.MapManager.copyGrid();
 			}
 			
@@ -463,14 +463,14 @@ public final class GameHelper {
 			
 			Config.apply(data.profile);
 			
-			Config.premium = data.isFriend;
+			Config.isFriend = data.isFriend;
 			
 			
 			
-			// The premium roll gives 4 to 9 (nextInt(10) clamped up to 4), the other roll gives 2
+			// The friend roll gives 4 to 9 (nextInt(10) clamped up to 4), the other roll gives 2
 			// to 4; this value is in place while restoreBuildings runs and is then replaced by the
 			// count restoreBuildings produces.
-			if (Config.premium) {
+			if (Config.isFriend) {
 				Config.specialCount = new Random().nextInt(10);
 				if (Config.specialCount < 4) {
 					Config.specialCount = 4;
@@ -484,7 +484,7 @@ public final class GameHelper {
 			}
 			// Reset so that restoreBuildings starts counting from zero for this city.
 			BuildingFactory.specialCount = 0;
-			GameState.zoom = 3;
+			GameState.viewMode = 3;
 			try {
 				com.solbelor.engine.map.MapManager.createGrid(Config.mapSize);
 				GameSettings.initMap();
@@ -501,13 +501,13 @@ public final class GameHelper {
 				ScrollingTextBanner.scrollText(ResourceManager.tapOnBuildingPraiseText);
 				MainMenu.hideFreeCoinsButton();
 				if("123456789012345".equals(Config.targetUserId)){
-					Config.premium = true;
+					Config.isFriend = true;
 				}
-				if (Config.premium) {					
+				if (Config.isFriend) {					
 					MainMenu.hideTip();
 				} else {
-					// The tip is shown only when the player id is not in GameState.stringSetO (the tracked names).
-					if (isOne(GameState.stringSetO
+					// The tip is shown only when the player id is not in GameState.trackedNames.
+					if (isOne(GameState.trackedNames
 							.contains(Config.targetUserId) ? 0 : 1)) {
 						MainMenu.showTip();
 					} else {
@@ -541,7 +541,7 @@ public final class GameHelper {
 			String name) {
 		try {
 			MapInputController.setActive(false);
-			if (GameState.zoom == 1) {
+			if (GameState.viewMode == 1) {
 				PlayerStats.cityGrid = com.solbelor.engine.map.MapManager.copyGrid();
 			}
 			
@@ -550,8 +550,8 @@ public final class GameHelper {
 			data = NetworkCenter.getInstance().fetchCity(name);
 
 			Config.apply(data.profile);
-			Config.premium = data.isFriend;
-			if (Config.premium) {
+			Config.isFriend = data.isFriend;
+			if (Config.isFriend) {
 				Config.specialCount = new Random().nextInt(10);
 				if (Config.specialCount < 4) {
 					Config.specialCount = 4;
@@ -564,7 +564,7 @@ public final class GameHelper {
 				}
 			}
 			BuildingFactory.specialCount = 0;
-			GameState.zoom = 3;
+			GameState.viewMode = 3;
 
 			com.solbelor.engine.map.MapManager.createGrid(Config.mapSize);
 			GameSettings.initMap();
@@ -586,18 +586,18 @@ public final class GameHelper {
 
 	public static final void changeMapSize(int newSize, boolean downgrade) {
 		com.solbelor.engine.map.MapManager.resizeGrid(newSize);
-		PlayerStats.score = newSize;
+		PlayerStats.mapSize = newSize;
 		GameSettings.initMap();
 		if (!downgrade) {
 			final ResourceDelta cost = new ResourceDelta();
 			// Table rows are offset by map size: each size has a coin row (newSize-14) and a gem
 			// row (newSize-13) next to it. The grid is already resized here, with no balance check.
-			cost.gems -= GameData.buildings[newSize - 13][4];
+			cost.gems -= GameData.expansionOffers[newSize - 13][4];
 			applyResourceDelta(cost);
 		} else {
 			
 			final ResourceDelta cost = new ResourceDelta();
-			cost.money -= GameData.buildings[newSize - 14][2];
+			cost.money -= GameData.expansionOffers[newSize - 14][2];
 			applyResourceDelta(cost);
 		}
 
@@ -608,7 +608,7 @@ public final class GameHelper {
 	// -------------------------------------------------------------------------
 
 	public static final int getCurrentRating() {
-		return computeRating(PlayerStats.wood, PlayerStats.stone);
+		return computeRating(PlayerStats.consumption, PlayerStats.capacity);
 	}
 
 	public static final int getSavedRating() {
@@ -676,15 +676,15 @@ public final class GameHelper {
 
 	public static void spendResources(GameEntity entity) {
 		
-		PlayerStats.stone -= entity.effectCount;
+		PlayerStats.capacity -= entity.effectCount;
 		// Spending clamps each total at zero; refundResources below adds back the full amounts
 		// without clamping.
-		if (PlayerStats.stone < 0) {
-			PlayerStats.stone = 0;
+		if (PlayerStats.capacity < 0) {
+			PlayerStats.capacity = 0;
 		}
-		PlayerStats.wood -= entity.effectSize;
-		if (PlayerStats.wood < 0) {
-			PlayerStats.wood = 0;
+		PlayerStats.consumption -= entity.effectSize;
+		if (PlayerStats.consumption < 0) {
+			PlayerStats.consumption = 0;
 		}
 	}
 
@@ -692,8 +692,8 @@ public final class GameHelper {
 	 * 建筑物的撤消把占用的资源还给用户
 	 */
 	public static void refundResources(GameEntity entity) {
-		PlayerStats.stone += entity.effectCount;
-		PlayerStats.wood += entity.effectSize;
+		PlayerStats.capacity += entity.effectCount;
+		PlayerStats.consumption += entity.effectSize;
 	}
 
 	public static boolean markBuildingActive(GameEntity entity) {
@@ -744,7 +744,7 @@ public final class GameHelper {
 	 * 判断是否还能建造建筑物
 	 */
 	public static boolean canAffordBuilding(GameEntity entity) {
-		if (PlayerStats.population >= entity.requiredLevel) {
+		if (PlayerStats.cityLevel >= entity.requiredLevel) {
 			// A non-zero gem cost replaces the money check; money is not looked at for such
 			// buildings.
 			if (entity.stonePrice != 0) {
@@ -761,10 +761,10 @@ public final class GameHelper {
 			if (entity instanceof CollectorBuilding) {
 				// collectorCount indexes collectorLevels: with levels {0,1,5,10} and 2 collectors,
 				// a third needs level 10, and a fourth is refused because 3 >= length-1.
-				if (PlayerStats.rank >= GameConfig.collectorLevels.length - 1) {
+				if (PlayerStats.collectorCount >= GameConfig.collectorLevels.length - 1) {
 					ScrollingTextBanner.scrollText(ResourceManager.marketLevelLimitText);
 					return false;
-				} else if (PlayerStats.population < GameConfig.collectorLevels[PlayerStats.rank + 1]) {
+				} else if (PlayerStats.cityLevel < GameConfig.collectorLevels[PlayerStats.collectorCount + 1]) {
 					ScrollingTextBanner.scrollText(ResourceManager.marketLevelLimitText);
 					return false;
 				}
@@ -780,7 +780,7 @@ public final class GameHelper {
 	 * 判断是否已满级
 	 */
 	public static boolean isMaxLevel() {
-		return PlayerStats.population == GameConfig.levelPoints.length - 1;
+		return PlayerStats.cityLevel == GameConfig.levelPoints.length - 1;
 	}
 
 	public static boolean hasRated(Context context) {
@@ -817,14 +817,14 @@ public final class GameHelper {
 	public static boolean applyProfile(Context context,
 			PlayerData profileData) {
 		try {
-			// Only a negative sync setting changes the sync limit (GameState.maxValue), to 100; otherwise the previous limit
+			// Only a negative sync setting changes the sync limit (GameState.coinSyncLimit), to 100; otherwise the previous limit
 			// stays.
 			if(profileData.profile.syncSetting<0){
-				GameState.maxValue=100;
+				GameState.coinSyncLimit=100;
 			}
 			PlayerStats.loadFrom(profileData.profile);
 			PlayerStats.status = profileData.fame;
-			BuildingTable.load();
+			ExpansionTable.load();
 			List<PlacedObject> buildings = profileData.buildings;
 
 			PlayerStats.bonusState = profileData.profile.bonusState;
@@ -835,16 +835,16 @@ public final class GameHelper {
 
 			// The grid must exist before restoreBuildings places anything on it; its size comes
 			// from the profile loaded by loadFrom above.
-			com.solbelor.engine.map.MapManager.createGrid(PlayerStats.score);
+			com.solbelor.engine.map.MapManager.createGrid(PlayerStats.mapSize);
 			GameSettings.initMap();
 
 			BuildingFactory.restoreBuildings(buildings, true);
 
 			ConstructionQueue.load(profileData.badges);
 
-			GameState.multiplier = profileData.dailySpend;
+			GameState.dailySpend = profileData.dailySpend;
 
-			Log.e("=====================>MyProfile.mapSize:", PlayerStats.score + "");
+			Log.e("=====================>MyProfile.mapSize:", PlayerStats.mapSize + "");
 			Log.e("=====================>buildings:", buildings.size() + "");
 			
 			
@@ -894,24 +894,24 @@ public final class GameHelper {
 			    m.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 	
-	public static int getUnitCost(int idx, int affordableCount) {
+	public static int getUnitCost(int category, int kind) {
 		int unitCost;
 
-		switch (idx) {
+		switch (category) {
 		case 1:
-			unitCost = GameTables.buildingStats[affordableCount][4];
-			// A zero in column 4 means the cost is derived from column 5 times unitPrice; indices
+			unitCost = GameTables.buildingStats[kind][4];
+			// A zero in column 4 means the cost is derived from column 5 times coinsPerGem; categories
 			// other than 1 and 3 cost 0.
 			if (unitCost == 0) {
-				unitCost = GameTables.buildingStats[affordableCount][5]
-						* GameConfig.unitPrice;
+				unitCost = GameTables.buildingStats[kind][5]
+						* GameConfig.coinsPerGem;
 			}
 			break;
 		case 3:
-			unitCost = GameTables.districtStats[affordableCount][4];
+			unitCost = GameTables.districtStats[kind][4];
 			if (unitCost == 0) {
-				unitCost = GameTables.districtStats[affordableCount][5]
-						* GameConfig.unitPrice;
+				unitCost = GameTables.districtStats[kind][5]
+						* GameConfig.coinsPerGem;
 			}
 			break;
 		default:
@@ -923,15 +923,15 @@ public final class GameHelper {
 	}
 	
 	public static synchronized void addCoins(final int val) {
-		GameState.elapsedBonus += val;
-		// Coins build up locally and are only cached until the total reaches GameState.maxValue; then the
+		GameState.pendingCoins += val;
+		// Coins build up locally and are only cached until the total reaches GameState.coinSyncLimit; then the
 		// counter is zeroed and the whole amount is uploaded on a background thread. Example with
 		// limit 100: a total of 120 uploads 120 and leaves 0.
-		if (GameState.elapsedBonus < GameState.maxValue) {
-			GameDatabase.saveCoins(GameState.elapsedBonus);
+		if (GameState.pendingCoins < GameState.coinSyncLimit) {
+			GameDatabase.saveCoins(GameState.pendingCoins);
 		}else{
-			final int pending=GameState.elapsedBonus;
-			GameState.elapsedBonus=0;
+			final int pending=GameState.pendingCoins;
+			GameState.pendingCoins=0;
 			new Thread() {
 				@Override
 				public void run() {
@@ -939,16 +939,16 @@ public final class GameHelper {
 						NetworkCenter.getInstance().uploadCoins(pending);
 						// Saves whatever accumulated while the upload ran, not the uploaded
 						// amount.
-						synchronized (GameHelper.class) { GameDatabase.saveCoins(GameState.elapsedBonus); }
+						synchronized (GameHelper.class) { GameDatabase.saveCoins(GameState.pendingCoins); }
 					} catch (JSONException e) {
 						// A failed upload puts the amount back so the next sync retries it.
-						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
+						synchronized (GameHelper.class) { GameState.pendingCoins +=pending; }
 						e.printStackTrace();
 					} catch (IOException e) {
-						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
+						synchronized (GameHelper.class) { GameState.pendingCoins +=pending; }
 						e.printStackTrace();
 					} catch (ClientException e) {
-						synchronized (GameHelper.class) { GameState.elapsedBonus +=pending; }
+						synchronized (GameHelper.class) { GameState.pendingCoins +=pending; }
 						e.printStackTrace();
 					}
 				}
@@ -990,13 +990,13 @@ public final class GameHelper {
 	}
 	
 	public static boolean isNotified(String strPid) {
-		return GameState.stringSetN.contains(strPid);
+		return GameState.notifiedIds.contains(strPid);
 	}
 
 	private static void addNotified(String strPid) {
 		// The list never holds the same id twice.
-		if (!GameState.stringSetN.contains(strPid)) {
-			GameState.stringSetN.add(strPid);
+		if (!GameState.notifiedIds.contains(strPid)) {
+			GameState.notifiedIds.add(strPid);
 		}
 	}
 	
@@ -1029,8 +1029,8 @@ public final class GameHelper {
 	
 	public static void addTrackedName(String pName) {
 		// The list never holds the same name twice.
-		if (!GameState.stringSetO.contains(pName)) {
-			GameState.stringSetO.add(pName);
+		if (!GameState.trackedNames.contains(pName)) {
+			GameState.trackedNames.add(pName);
 		}
 	}
 	/**

@@ -59,7 +59,7 @@ public final class PendingRequests
     }
 
     /**
-     * The whole map is cleared, not just the given ids. The gift button is hidden only when no units remain.
+     * The whole map is cleared, not just the given ids. The gift button is hidden only when no gifts remain.
      */
     private static void removeEntries(long[] ids)
     {
@@ -68,11 +68,11 @@ public final class PendingRequests
             final long id = ids[i];
             PendingRequest pr = get(id);
             // Removal matches by requestId through PendingRequest.equals.
-            GameState.units.remove(pr);
+            GameState.gifts.remove(pr);
         }
         pending.clear();
 
-        if (GameState.units.size() == 0)
+        if (GameState.gifts.size() == 0)
         {
             GameState.buildButtonVisible = false;
         }
@@ -98,7 +98,7 @@ public final class PendingRequests
         catch (Exception e)
         {
             e.printStackTrace();
-            GameState.postMessage8();
+            GameState.notifyNetworkError();
             return -1;
         }
     }
@@ -113,7 +113,7 @@ public final class PendingRequests
         catch (Exception e)
         {
             e.printStackTrace();
-            GameState.postMessage8();
+            GameState.notifyNetworkError();
             return -1;
         }
     }

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The invitation button opens the invitations; accept all befriends their senders, the bonus capped. */
+/** The invitation button opens the invitations; accept all befriends their senders, the friend count capped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class InvitationsTest {
@@ -52,7 +52,7 @@ public class InvitationsTest {
         GameHost host = new GameHost(server.baseUrl());
         assertTrue(host.start(3000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the dialogs are built 100 ms on
-        assertEquals(2, GameState.notices.size());
+        assertEquals(2, GameState.invitations.size());
 
         host.frames.frames(3);
         host.touch(60, 170); // the invitation button on the map
@@ -61,19 +61,19 @@ public class InvitationsTest {
                 .getAdapter().getCount());
 
         // at the cap, accepting is refused
-        PlayerStats.bonus = GameState.frameRate;
+        PlayerStats.friendCount = GameState.maxFriends;
         NetworkSyncHelper.invitationDialog.findViewById(R.id.accept_button).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.add_friend_max_error),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(2, mine.getJSONArray("IM").length());
 
-        PlayerStats.bonus = GameState.frameRate - 1;
+        PlayerStats.friendCount = GameState.maxFriends - 1;
         NetworkSyncHelper.invitationDialog.findViewById(R.id.accept_button).performClick();
         assertTrue(host.frames.runUntil(() -> !NetworkSyncHelper.invitationDialog.isShowing(), 300));
-        assertEquals(GameState.frameRate, PlayerStats.bonus);
+        assertEquals(GameState.maxFriends, PlayerStats.friendCount);
         assertEquals(0, mine.getJSONArray("IM").length());
         assertEquals(3, mine.getJSONArray("friends").length());
-        assertTrue(GameState.notices.isEmpty());
+        assertTrue(GameState.invitations.isEmpty());
         host.touch(60, 170); // the invitation button is gone
         assertFalse(NetworkSyncHelper.invitationDialog.isShowing());
     }

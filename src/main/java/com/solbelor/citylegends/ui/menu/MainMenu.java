@@ -148,10 +148,10 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // A getIndex result of 0 only sets the rotation. Any other result queues the
+            // A getIndex result of 0 only sets the edit mode. Any other result queues the
             // paged item page and starts looping, which updateStorageBox can stop again.
             if(storageBox.getIndex() == 0) {
-               GameState.rotation = 1;
+               GameState.editMode = 1;
             } else {
                ViewManager.addTask(new Runnable() {
                   @Override
@@ -184,7 +184,7 @@ public final class MainMenu {
             }
 
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            GameState.zoom = 1;
+            GameState.viewMode = 1;
             MapManager.setTiles(PlayerStats.cityGrid);
             GameSettings.initMap();
             MainMenu.showStart();
@@ -345,8 +345,8 @@ public final class MainMenu {
             // Mode 2 is set by editItem. Leaving it restores the menu buttons and uploads the
             // edits. loadCacheMaps reads the edit cache and delete list, so it must run before
             // MapManager.clearCaches.
-            if(GameState.zoom == 2) {
-               GameState.zoom = 1;
+            if(GameState.viewMode == 2) {
+               GameState.viewMode = 1;
                MainMenu.menuPanel.setVisible(true);
                MainMenu.selectBuildingButton.setVisible(true);
                if(!GameState.helpHidden) {
@@ -368,7 +368,7 @@ public final class MainMenu {
                }
 
                WalkerSpawner.collectRoadTiles();
-            } else if(GameState.zoom == 1) {
+            } else if(GameState.viewMode == 1) {
                MainMenu.buildButtonPressed = false;
                SelectionCursor.clearTarget();
                MapInputController.setActive(false);
@@ -602,8 +602,8 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            GameState.zoom = 2;
-            GameState.rotation = 1;
+            GameState.viewMode = 2;
+            GameState.editMode = 1;
             // This snapshot is what loadCacheMaps uploads and then clears when edit mode is left
             // through the OK button.
             ConstructionQueue.refreshCounts();
@@ -629,8 +629,8 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // Below the score threshold the building page opens instead of the max land notice.
-            if(PlayerStats.score < GameData.scoreThreshold) {
+            // Below the largest map size the building page opens instead of the max land notice.
+            if(PlayerStats.mapSize < GameData.maxMapSize) {
                ViewManager.addTask(new Runnable() {
                   @Override
                   public final void run() {
@@ -737,15 +737,15 @@ public final class MainMenu {
          @Override
          public final void onClick() {
             SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-            // Checks run in this order: the bonus limit first, then the tip count. showTip sets
+            // Checks run in this order: the friend limit first, then the tip count. showTip sets
             // startTipCount to 0, so the next start press under the limit shows the tip message
             // instead of starting.
-            if(PlayerStats.bonus >= GameState.frameRate) {
-                GameState.handleBonusLimit();
+            if(PlayerStats.friendCount >= GameState.maxFriends) {
+                GameState.onFriendLimitReached();
             } else if(GameState.startTipCount <= 0) {
                 NetworkSyncHelper.commonDialog.showMessage(Config.tipMessage);
             } else {
-                GameState.handleStart();
+                GameState.requestAddFriend();
             }
 
          }
@@ -760,10 +760,10 @@ public final class MainMenu {
             @Override
             public final void onClick() {
                SoundPlayer.playSound(SoundPlayer.clickButtonSound);
-               // Leaving photo mode comes first, because setPhotoMode restores GameState.zoom and
+               // Leaving photo mode comes first, because setPhotoMode restores GameState.viewMode and
                // the mode check below reads it.
                MainMenu.setPhotoMode(false);
-               if(GameState.zoom == 1) {
+               if(GameState.viewMode == 1) {
                   MainMenu.updateFreeCoinsButton();
                }
 
@@ -811,18 +811,18 @@ public final class MainMenu {
 
    public static final void onDraw(GLCanvas canvas) {
       SpriteManager.draw(canvas);
-      if(GameState.zoom == 1) {
+      if(GameState.viewMode == 1) {
          coinText.setText(GameState.numberFormat.format(PlayerStats.coins));
          foodText.setText(GameState.numberFormat.format(PlayerStats.food));
-         woodText.setText(GameState.numberFormat.format(PlayerStats.wood));
-         // At max level the icon for the current population is shown, otherwise the next one.
-         // Below max level, levelPoints therefore needs at least population + 2 entries. Example:
-         // population 3 shows levelPoints[4] with the label "4".
-         int iconId = GameHelper.isMaxLevel()?GameConfig.levelPoints[PlayerStats.population]:GameConfig.levelPoints[PlayerStats.population + 1];
-         levelCard.setData(iconId, PlayerStats.happiness, String.valueOf(PlayerStats.population + 1), GameState.numberFormat.format(PlayerStats.happiness));
-         // From population 9 on, the title is placed at levelLabelX, levelLabelY, which are 398 and 15
+         woodText.setText(GameState.numberFormat.format(PlayerStats.consumption));
+         // At max level the icon for the current city level is shown, otherwise the next one.
+         // Below max level, levelPoints therefore needs at least cityLevel + 2 entries. Example:
+         // city level 3 shows levelPoints[4] with the label "4".
+         int iconId = GameHelper.isMaxLevel()?GameConfig.levelPoints[PlayerStats.cityLevel]:GameConfig.levelPoints[PlayerStats.cityLevel + 1];
+         levelCard.setData(iconId, PlayerStats.xp, String.valueOf(PlayerStats.cityLevel + 1), GameState.numberFormat.format(PlayerStats.xp));
+         // From city level 9 on, the title is placed at levelLabelX, levelLabelY, which are 398 and 15
          // scaled.
-         if(PlayerStats.population >= 9) {
+         if(PlayerStats.cityLevel >= 9) {
             levelCard.setTitlePosition(levelLabelX, levelLabelY);
          }
 
@@ -897,7 +897,7 @@ public final class MainMenu {
    }
 
    public static void updateAvatar() {
-      selectTabSet(PlayerStats.level);
+      selectTabSet(PlayerStats.avatarIndex);
       avatar1.setVisible(toggleStates[0]);
       avatar2.setVisible(toggleStates[1]);
       avatar3.setVisible(toggleStates[2]);
@@ -955,22 +955,22 @@ public final class MainMenu {
       GameState.inputEnabled = !flag;
       if(flag) {
          // Photo mode: mode 3 becomes 5, any other mode becomes 4
-         savedMode = GameState.zoom;
-         if(GameState.zoom == 3) {
-            GameState.zoom = 5;
+         savedMode = GameState.viewMode;
+         if(GameState.viewMode == 3) {
+            GameState.viewMode = 5;
          } else {
-            GameState.zoom = 4;
+            GameState.viewMode = 4;
          }
       } else {
          // Restores the mode saved on entry. In init, where savedMode is still 1, this sets the
          // mode to 1.
-         GameState.zoom = savedMode;
+         GameState.viewMode = savedMode;
       }
 
       ScreenCapture.resetZoom();
       // Modes 3 and 5 toggle the same buttons that showInfo shows. Every other mode toggles the
       // menu panel, select building button and help button.
-      if(GameState.zoom != 3 && GameState.zoom != 5) {
+      if(GameState.viewMode != 3 && GameState.viewMode != 5) {
          menuPanel.setVisible(!flag);
          selectBuildingButton.setVisible(!flag);
          // In this branch the help button ends visible only when leaving photo mode with help not
@@ -1000,13 +1000,13 @@ public final class MainMenu {
 
          addFriendButton.setVisible(!flag);
          wallButton.setVisible(!flag);
-         // The gift button is toggled only while a save slot is set, and the start button only
-         // before the tutorial is done.
-         if(Config.saveSlot != 0) {
+         // The gift button is toggled only while the visited player reports a version, and the
+         // start button only for a city that is not a friend's.
+         if(Config.versionCode != 0) {
             giftButton.setVisible(!flag);
          }
 
-         if(!Config.premium) {
+         if(!Config.isFriend) {
             startButton.setVisible(!flag);
          }
 
@@ -1097,7 +1097,7 @@ public final class MainMenu {
             NetworkCenter.getInstance().uploadChanges(GameHelper.toRecordList(ConstructionQueue.queueSnapshot), GameHelper.toCityRecordList(editList), deleteUUIDs);
          }
       } catch (Exception e) {
-         GameState.postMessage8();
+         GameState.notifyNetworkError();
          e.printStackTrace();
       }
 
@@ -1170,12 +1170,12 @@ public final class MainMenu {
       }
 
       wallButton.setVisible(true);
-      giftButton.setVisible(Config.saveSlot != 0);
+      giftButton.setVisible(Config.versionCode != 0);
       infoPanel.setVisible(true);
       // Order matters here. toggleStates is overwritten by the second selectTabSet below, so the
       // six portraits must be set from this selection before the rating is selected for the
       // three happiness icons.
-      selectTabSet(Config.tabSet);
+      selectTabSet(Config.avatarIndex);
       asiaGirlPortrait.setVisible(toggleStates[0]);
       asiaBoyPortrait.setVisible(toggleStates[1]);
       whiteGirlPortrait.setVisible(toggleStates[2]);
@@ -1199,7 +1199,7 @@ public final class MainMenu {
       }
 
       coinLabel.setText(String.valueOf(Config.coinAmount));
-      if(Config.saveSlot == 0) {
+      if(Config.versionCode == 0) {
          visible = false;
       }
 
