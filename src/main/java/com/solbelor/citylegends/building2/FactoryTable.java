@@ -15,9 +15,9 @@ public final class FactoryTable
 
     public static int               factoryCount = 1;
 
-    public static Texture[]         sprites       = new Texture[factoryCount];
+    public static Texture[]         icons         = new Texture[factoryCount];
     public static final int         maxIndex      = factoryCount - 1;
-    public static Object[]          slots;
+    public static Object[]          extraNames;
 
     public static Object[][]        textures      = new Object[factoryCount][2];                          // subTex,extTex
 
@@ -31,7 +31,7 @@ public final class FactoryTable
         // house 0's name untouched.
         GameTables.rewardStats[0][0] = R.string.bn_factory;
 
-        sprites[0] = TextureScaler.getInstance().fitTexture(BuildingSprites.market, iconSize[0], iconSize[1]);
+        icons[0] = TextureScaler.getInstance().fitTexture(BuildingSprites.market, iconSize[0], iconSize[1]);
 
     }
 }

@@ -621,7 +621,7 @@ public final class LevelSelectScreen extends BaseDialog {
 		case 2:
 			// The shared SortedItems list is assigned by reference, not copied. An unknown code
 			// leaves the previous list, buttons and title unchanged.
-			this.entries = SortedItems.buildingItems;
+			this.entries = SortedItems.factoryItems;
 			this.filterButtons.get(0).setVisible(false);
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(true);
@@ -629,7 +629,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.titleSprite.replaceTexture(ResourceManager.factoryTitle);
 			break;
 		case 3:
-			this.entries = SortedItems.skillItems;
+			this.entries = SortedItems.publicItems;
 			this.filterButtons.get(0).setVisible(false);
 			this.filterButtons.get(1).setVisible(true);
 			this.filterButtons.get(2).setVisible(false);
@@ -637,7 +637,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.titleSprite.replaceTexture(ResourceManager.publicTitle);
 			break;
 		case 1:
-			this.entries = SortedItems.unitItems;
+			this.entries = SortedItems.houseItems;
 			this.filterButtons.get(0).setVisible(true);
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(false);
@@ -645,7 +645,7 @@ public final class LevelSelectScreen extends BaseDialog {
 			this.titleSprite.replaceTexture(ResourceManager.houseTitle);
 			break;
 		case 4:
-			this.entries = SortedItems.heroItems;
+			this.entries = SortedItems.decorationItems;
 			this.filterButtons.get(0).setVisible(false);
 			this.filterButtons.get(1).setVisible(false);
 			this.filterButtons.get(2).setVisible(false);

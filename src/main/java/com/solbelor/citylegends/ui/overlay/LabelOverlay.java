@@ -97,7 +97,7 @@ public final class LabelOverlay {
 		if ((target instanceof ProductionSite) && GameState.viewMode == 1) {
 
 			durationText = GameHelper.formatDuration(((ProductionSite) target)
-					.elapsed());
+					.remaining());
 			canvas.drawRegion(
 					TextCache.clockRegion,
 					screenPos[0]

@@ -210,13 +210,13 @@ public final class MapInputController {
 					ConnectedBuilding building = (ConnectedBuilding) e;
 
 					// resetSelection already ran, so returning here leaves nothing selected.
-					if (building.effects.size() == 0) {
+					if (building.walkers.size() == 0) {
 						return;
 					}
 
 					// Every walker whose bounds contain the tap plays the sound, so overlapping
 					// walkers play it more than once.
-					for (RoadWalker walker : building.effects) {
+					for (RoadWalker walker : building.walkers) {
 						if (walker.getBounds().contains(viewX, viewY)) {
 							SoundPlayer.playCar();
 						}
